@@ -1,0 +1,24 @@
+package com.taobao.apad.goods.controller;
+
+import com.taobao.apad.R;
+import com.veltara.framework.event.APIEvent;
+import com.veltara.framework.event.IBusinessListener;
+
+import com.taobao.apad.goods.controller.GoodsInfoController;
+import unnamed.UtTracker;
+
+public class GoodsInfoController$2 implements IBusinessListener<APIEvent.FailureEvent> {
+
+	final GoodsInfoController this$0;
+	
+	public GoodsInfoController$2(GoodsInfoController goodsinfocontroller) {
+		this.this$0 =  goodsinfocontroller;
+	}
+
+	@Override
+	public void onHappen(APIEvent.FailureEvent failureEvent) {
+		UtTracker.errorAvailability(R.string.ut_detail, "wangwang_status_get_fail", "Failed to get the state Wangwang",
+				GoodsInfoController.getGoodsData(this$0).getGoodsId());
+	}
+	
+}

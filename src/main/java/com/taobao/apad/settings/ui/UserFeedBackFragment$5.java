@@ -1,0 +1,28 @@
+package com.taobao.apad.settings.ui;
+
+import com.veltara.framework.annotation.Happen;
+import com.veltara.framework.event.APIEvent;
+import com.veltara.framework.event.IBusinessListener;
+
+import unnamed.FeedbackFragment;
+import unnamed.ToastHelper;
+
+public class UserFeedBackFragment$5 implements IBusinessListener<APIEvent.SystemMistakeEvent> {
+
+    final FeedbackFragment fragment;
+
+    @Override
+    @Happen(stopPropagation=true)
+    public void onHappen(APIEvent.SystemMistakeEvent systemmistakeevent)
+    {
+        // A system mistake closes the loading indicator and shows the API's own text. It is marked
+        // stopPropagation.
+        FeedbackFragment.dismissLoading(fragment);
+        ToastHelper.showFeedback(systemmistakeevent.getApiText());
+    }
+
+    public UserFeedBackFragment$5(FeedbackFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,31 @@
+package com.taobao.statistic.core.init;
+
+import com.taobao.statistic.TBS;
+import com.taobao.statistic.core.StatisticEngine;
+
+import org.garnevio.android.library.task.Task;
+
+class InitCompleteTask extends Task {
+	private StatisticEngine core = null;
+
+	public InitCompleteTask(StatisticEngine c) {
+		core = c;
+	}
+
+	@Override
+	public void execute() {
+		// The dispatcher starts before the init event is committed.
+		core.getEventDispatcher().start();
+		// Standalone mode skips event 1009. The listener gets 0 once this returns.
+		if(!core.getRuntimeState().isStandaloneMode()){
+			core.getExecProxy().commitEvent("Page_UsertrackInit", 1009);
+		}
+		((TBS.OnInitFinishListener)getInput()).onFinish(0);
+	}
+	
+	@Override
+	public boolean validateInput(Object i) {
+		return i != null && (i instanceof TBS.OnInitFinishListener);
+	}
+
+}

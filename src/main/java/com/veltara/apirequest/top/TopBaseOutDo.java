@@ -1,0 +1,4 @@
+package com.veltara.apirequest.top;
+
+public abstract class TopBaseOutDo {
+}

@@ -1,0 +1,18 @@
+package cyvolor.mtop.taobao.wireless.homepage.pad.loadPageContent;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Section activity entry from the content response. An index of -1 means no position was given.
+ */
+public class MtopTaobaoWirelessHomepagePadLoadPageContentResponseDataSectionActivity implements IMTOPDataObject {
+    /*
+     * for mapping
+     */
+    public int index = -1;
+    public String title = null;
+    public String subTitle = null;
+    public String imageUrl = null;
+    public String targetUrl = null;
+    public String tripIconUrl = null;
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.taobao.apad.R;
+
+// 地址框点击事件
+class AddressPickClickListener implements OnClickListener {
+
+    final DetailAddressFace face;
+
+    AddressPickClickListener(DetailAddressFace face) {
+        this.face = face;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same steps as the focus listener, so tapping an already focused region still opens the
+        // picker.
+        KeyboardUtils.hideKeyboard(v);
+        if (!AddressFormUtil.isNetworkAvailable()) {
+            ToastHelper.showTip(R.string.mytao_network_unavailable_error);
+            return;
+        }
+        face.addressPicker.chooseAddress(v,
+                new AddressPickClickCallback(this));
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alipay.android.app.ui.quickpay.window.MiniWebActivity;
+
+public class BackClickListener implements View.OnClickListener {
+   final MiniWebActivity activity;
+
+   public BackClickListener(MiniWebActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      MiniWebActivity.d(this.activity).goBack();
+   }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.support.v4.view.ViewPager;
+
+import com.taobao.apad.home.view.BannerIndicator;
+
+public class BannerPageChangeListener implements ViewPager.OnPageChangeListener{
+	private int pageCount = 1;
+	private BannerIndicator indicator = null;
+	
+	public BannerPageChangeListener(BannerIndicator indicator,int pageCount){
+		this.indicator = indicator;
+		// Clamped to at least 1 so the modulo below never divides by zero.
+		this.pageCount = pageCount <= 0 ? 1 : pageCount;
+	}
+	
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+		
+		// Pager positions are folded into 0..pageCount-1 before they reach the indicator.
+		indicator.onPageScrolled(arg0 % pageCount, arg1);
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+
+	}
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Lifecycle callbacks, each receiving the bundle's BundleContext.
+ */
+public abstract interface BundleActivator
+{
+  public abstract void start(BundleContext paramBundleContext);
+  
+  public abstract void stop(BundleContext paramBundleContext);
+}

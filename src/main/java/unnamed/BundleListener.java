@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.EventListener;
+
+/**
+ * Receives a BundleEvent through bundleChanged.
+ */
+public abstract interface BundleListener
+  extends EventListener
+{
+  public abstract void bundleChanged(BundleEvent paramBundleEvent);
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+
+/**
+ * Listens for bundle changes and hooks the class loader of the bundle at the given location.
+ *
+ */
+class BundleLoaderListener extends BundleChangeListener {
+
+    final AnnotationPatchParser owner;
+    final String location;
+
+    BundleLoaderListener(AnnotationPatchParser owner, String location) {
+        this.owner = owner;
+        this.location = location;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void bundleChanged(BundleChangeEvent event) {
+        if (event.getType() == 2
+                && event.getBundle().getLocation().equals(location)) {
+            owner.hookAll(((Bundle3) event.getBundle()).getClassLoader());
+        }
+    }
+}

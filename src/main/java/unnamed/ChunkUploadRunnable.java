@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Runs the chunk upload on whatever thread executes this runnable.
+ */
+class ChunkUploadRunnable implements Runnable
+{
+    final FileUploader fileUploader;
+    final ChunkUploadTask uploader;
+    
+    ChunkUploadRunnable(FileUploader paramFileUploader, ChunkUploadTask paramChunkUploadTask)
+    {
+        this.fileUploader = paramFileUploader;
+        this.uploader = paramChunkUploadTask;
+    }
+    
+    public void run()
+    {
+        this.uploader.upload();
+    }
+}

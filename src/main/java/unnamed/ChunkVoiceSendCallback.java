@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.alibaba.mobileim.channel.message.MessageItem;
+
+/**
+ * Chunked counterpart of VoiceSendCallback. It also copies the sender and reports a bad result as
+ * error 0.
+ */
+final class ChunkVoiceSendCallback implements ResultCallback2 {
+	final ResultCallback2 callback;
+	final AudioContent voiceMessage;
+	final CloudConstants.BizType sendType;
+	final AccountState account;
+	final String target;
+	final int flag;
+
+	ChunkVoiceSendCallback(ResultCallback2 callback, AudioContent voiceMessage, CloudConstants.BizType bizType, AccountState account, String target, int flag) {
+		this.callback = callback;
+		this.voiceMessage = voiceMessage;
+		this.sendType = bizType;
+		this.account = account;
+		this.target = target;
+		this.flag = flag;
+	}
+
+	@Override
+	public void onProgress(int progress) {
+		if (callback != null) callback.onProgress(progress);
+	}
+
+	@Override
+	public void onError(int errCode, String description) {
+		if (callback != null) callback.onError(errCode, description);
+	}
+
+	@Override
+	public void onSuccess(Object... results) {
+		if (results != null && results.length == 1 && results[0] instanceof MessageItem) {
+			// 获取上传到云端的结果
+			MessageItem cloudMsg = (MessageItem) results[0];
+			// 配置本地消息id
+			cloudMsg.setMsgId(voiceMessage.getMsgId());
+			cloudMsg.setFileSize(voiceMessage.getFileSize());
+			cloudMsg.setPlayTime(voiceMessage.getPlayTime());
+			cloudMsg.setSubType(voiceMessage.getSubType());
+			cloudMsg.setTime(voiceMessage.getTime());
+			// Only the chunked callbacks copy the sender onto the server message.
+			cloudMsg.setFrom(voiceMessage.getFrom());
+			if (voiceMessage instanceof MessageSender2.EditableVoiceMessage) {
+				MessageSender2.renameVoiceFile((MessageSender2.EditableVoiceMessage) voiceMessage, cloudMsg.getContent());
+			}
+			// 消息上传到云端后get到的msg发送过去
+			if (sendType == null) {
+				ImChannelRequests.getInstance().sendP2PMessage(account, callback, cloudMsg, target, flag);
+			} else {
+				ImChannelRequests.getInstance().sendPrivateP2PMessage(account, callback, cloudMsg, target, sendType, flag);
+			}
+		} else {
+			// Error 0 here, while the non-chunked voice callback uses 11.
+			callback.onError(0, "");
+		}
+	}
+
+}

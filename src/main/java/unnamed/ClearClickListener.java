@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.alipay.android.app.ui.quickpay.widget.CustomEditText;
+
+class ClearClickListener implements com.alipay.android.app.ui.quickpay.widget.CustomEditText.c
+{
+
+    final InputElement owner;
+    final CustomEditText editText;
+
+    ClearClickListener(InputElement inputelement, CustomEditText editText)
+    {
+        owner = inputelement;
+        this.editText = editText;
+
+    }
+
+    /**
+     * The field is emptied first, then the owner's clearText is called with it.
+     */
+    public void onClick(Drawable drawable)
+    {
+        editText.setText(null);
+        owner.clearText(editText);
+    }
+}

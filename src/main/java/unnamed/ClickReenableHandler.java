@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ClickReenableHandler extends Handler
+{
+
+    final ButtonElement owner;
+
+    ClickReenableHandler(ButtonElement buttonelement)
+    {
+        super();
+        owner = buttonelement;
+    }
+
+    // makes the button clickable again once the delayed message arrives
+    @Override
+    public void dispatchMessage(Message msg)
+    {
+        super.dispatchMessage(msg);
+        if (owner.button != null)
+            owner.button.setClickable(true);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.taobao.apad.R;
+
+class CloseClickListener extends UtClickListener {
+    final SearchFragment fragment;
+
+    CloseClickListener(SearchFragment searchFragment) {
+        fragment = searchFragment;
+    }
+
+    @UtClickEvent(view = "Close", page = R.string.ut_search)
+    @Override public void onUTClick(View v) {
+        XRouter.back();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+class CloudCallbackAdapter implements FuseMessageLoader.ConversationUpdateCallback {
+    final BaseConversation owner;
+
+    CloudCallbackAdapter(BaseConversation owner) {
+        this.owner = owner;
+    }
+
+    public void updateConversation(Message message) {
+        // Cloud updates go through the same newer-or-equal time check as pushes.
+        owner.updateLastMessage(message, false);
+    }
+}

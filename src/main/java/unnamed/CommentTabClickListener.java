@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+class CommentTabClickListener extends UtClickListener {
+	final GoodsDetailTabPresenter presenter;
+
+	CommentTabClickListener(GoodsDetailTabPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	@UtTrack(page = 2131231524, view = "Comments")
+	public void onUTClick(View v) {
+
+		presenter.selectTab(1);
+		// The rate content reloads on every click, even when tab 1 is already selected.
+		presenter.tabContainer.rateView.show(presenter.data);
+	}
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+public interface ContactManager3 {
+    /**
+     * Synchronous lookup; the overload below reports through a RequestCallback.
+     */
+    BaseContact getContact(String paramString);
+
+    void getContact(String paramString, RequestCallback paramRequestCallback);
+
+    void getDetailContact(String paramString, RequestCallback paramRequestCallback);
+
+    Map<String, Long> getOnlineCache();
+
+    List<BaseContact> getContacts(int type);
+
+    List<ContactGroupInfo> getGroupContacts();
+
+    void asyncRedirectChildAccount(String login, String password, String appkey, Map<String, String> params, RequestCallback callback);
+
+    /**
+     * 同步联系人
+     */
+    void syncContacts(RequestCallback callback);
+
+    /**
+     * 更新联系人的在线状态
+     */
+    void syncContactsOnlineStatus(List<String> contacts, RequestCallback callback);
+
+    /**
+     * 同步指定联系人的信息
+     */
+    void syncContactsInfo(List<String> ids, RequestCallback callback);
+
+    void syncContactOnlineStatus(String userId, RequestCallback callback);
+
+    void syncBlackContacts(RequestCallback callback, boolean force);
+
+    void registerContactsListener(ContactsListener listener);
+
+    void unRegisterContactsListener(ContactsListener listener);
+
+    /**
+     * Callbacks for contacts that were added, removed by id, or changed.
+     */
+    static interface ContactsListener {
+        public void onNewContact(Contact[] contacts);
+
+        public void onDeleteContact(String ids[]);
+
+        public void onChange(int type);
+    }
+}

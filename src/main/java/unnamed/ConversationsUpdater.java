@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+
+class ConversationsUpdater implements Runnable {
+     final ConversationManager3 owner;
+     final List list;
+
+    ConversationsUpdater(ConversationManager3 owner, List list) {
+        this.owner = owner;
+        this.list = list;
+    }
+    /**
+     * Runs on the main thread. Clears the list but not conversationIds, so only ids not already
+     * held are added back.
+     */
+    public void run() {
+        owner.conversations.clear();
+        Iterator iterator = list.iterator();
+          while (iterator.hasNext()){
+            BaseConversation conversation = (BaseConversation) iterator.next();
+            if(owner.conversationIds.add(conversation.getConversationId())) {
+                owner.conversations.add(conversation);
+            }
+        }
+
+        owner.notifyItemUpdated();
+    }
+}

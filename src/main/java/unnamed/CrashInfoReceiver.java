@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.mobileim.channel.IMChannel;
+
+/**
+ * Reacts to the crash-info broadcast by recording the crash through DegradeManager2.
+ */
+class CrashInfoReceiver extends BroadcastReceiver
+{
+  final DegradeManager2 crashReporter;
+
+  CrashInfoReceiver(DegradeManager2 paramDegradeManager2)
+  {
+    this.crashReporter = paramDegradeManager2;
+  }
+
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    if (IMChannel.DEBUG)
+      Logger.w(DegradeManager2.TAG, "onReceive com.alibaba.mobileim.crash_info");
+    // Does nothing when the version code read through DegradeManager2 is below 259.
+    if (DegradeManager2.getWangXinVersionCode(this.crashReporter, IMChannel.getApplication()) >= 259)
+    {
+      int k = 2;
+      int m = 1;
+      int i = paramIntent.getIntExtra("appid", k);
+      int j;
+      // A missing "appid" extra counts as 2, and any other value is recorded as 1, so only 1 or 2
+      // reaches recordEvent.
+      if (k != i)
+        j = m;
+      else
+        j = k;
+      DegradeManager2.recordEvent(this.crashReporter, paramIntent.getStringExtra("crashInfo"), j);
+    }
+  }
+}

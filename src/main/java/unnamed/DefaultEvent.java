@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no fields or behaviour to BaseEvent.
+ */
+public class DefaultEvent extends BaseEvent {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+class DetailTabClickListener extends UtClickListener {
+	final GoodsDetailTabPresenter presenter;
+
+	DetailTabClickListener(GoodsDetailTabPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	@UtTrack(page = 2131231524, view = "Detail")
+	public void onUTClick(View v) {
+		presenter.selectTab(0);
+		// The detail content reloads on every click, even when tab 0 is already selected.
+		presenter.tabContainer.detailDesView.setData(presenter.data);
+	}
+}

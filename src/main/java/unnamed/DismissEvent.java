@@ -1,0 +1,8 @@
+package unnamed;
+
+public class DismissEvent extends BaseEvent{
+
+	public DismissEvent() {
+		super();
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A message queued for dispatch. Implementations may reject null parameters.
+ */
+public abstract interface DispatchMessage
+{
+    public abstract String getMsgIdentify();
+    
+    public abstract MsgType getMsgType();
+    
+    public abstract void setMsgIdentify(String paramString);
+    
+    public abstract ArrayList<Object> getParamList();
+    
+    public abstract void setDispatchMsgType(MsgType paramMsgType);
+    
+    public abstract void addParam(Object paramObject);
+    
+    public abstract long getTimeToNotify();
+    
+    public abstract void setTimeToNotify(long paramLong);
+    
+    /**
+     * Four kinds: P2P and PubPrivate, each split into online and offline.
+     */
+    static enum MsgType
+    {
+        P2P_Online_Msg,  P2P_Offline_Msg,  PubPrivate_Online_Msg,  PubPrivate_Offline_Msg;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.mobileim.channel.MessageDispatcher;
+
+public class DispatchReceiver
+extends BroadcastReceiver
+{
+  final MessageDispatcher dispatcher;
+
+  public DispatchReceiver(MessageDispatcher paramMessageDispatcher)
+  {
+    this.dispatcher = paramMessageDispatcher;
+  }
+
+  /**
+   * Every received broadcast goes to handleBroadcast. No filtering happens here.
+   */
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    MessageDispatcher.handleBroadcast(this.dispatcher, paramContext, paramIntent);
+  }
+}

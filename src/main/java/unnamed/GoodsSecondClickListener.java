@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.taobao.apad.goods.ui.GoodsFragment;
+import com.taobao.apad.search.helper.SearchShopResultListAdapter;
+
+import cyvolor.com.taobao.search.api.getShopList.ShopAucItem;
+
+/**
+ * 
+ * 点击商品描述,跳转到商品详情界面
+ *
+ */
+public class GoodsSecondClickListener implements View.OnClickListener {
+
+    final SearchShopResultListAdapter adapter;
+
+    final ShopDataObject item;
+
+    public GoodsSecondClickListener(SearchShopResultListAdapter searchShopHeplerAdapter, ShopDataObject shopData) {
+        adapter = searchShopHeplerAdapter;
+        item = shopData;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bundle data = new Bundle();
+        // Opens the goods page for the second shop item; getShopAuc must hold at least two
+        // ShopAucItem entries, or this call throws.
+        data.putString("goods_id", String.valueOf(((ShopAucItem) item.getShopAuc().get(1)).getNid()));
+        XRouter.forwardPage(new NavigationRequest(GoodsFragment.class).setArgs(data));
+    }
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+class GuideClickListener
+  implements View.OnClickListener
+{
+  final GuideManager guideManager;
+  final EditText inputView;
+  final BaseInputComponent element;
+  final ViewGroup container;
+  final View layout;
+
+  GuideClickListener(GuideManager g, EditText v, BaseInputComponent e, ViewGroup c, View l)
+  {
+    this.guideManager = g; this.inputView = v; this.element = e; this.container = c; this.layout = l;
+  }
+
+  /**
+   * Focus goes to the element only when an input view was found. The guideView field is left set,
+   * so show adds no new view until removeGuideWindow runs.
+   */
+  public void onClick(View v) {
+    if (this.inputView != null) {
+      this.element.requestFocus();
+    }
+    this.guideManager.showing = false;
+    this.container.removeView(this.guideManager.guideView);
+    if (this.layout != null) this.layout.setVisibility(0);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class HideKeyboardTouchListener implements View.OnTouchListener
+{
+	final OrderRateWindow rateWindow;
+
+	HideKeyboardTouchListener(OrderRateWindow param)
+	{
+		super();
+
+		rateWindow = param;
+	}
+
+	/**
+	 * Returning false lets the list still handle the touch, so scrolling works while the keyboard
+	 * closes.
+	 */
+	public boolean onTouch(View v, MotionEvent event)
+	{
+		if (rateWindow.dialog != null)
+		{
+			OrderRateWindow.hideSoftInput(rateWindow, rateWindow.dialog);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Reads owner.window when it runs, not when it is posted.
+ */
+class LocationShowTask implements Runnable {
+    final LocationWindow owner;
+    final View view;
+
+    LocationShowTask(LocationWindow locationwindow, View view1) {
+        owner = locationwindow;
+        view = view1;
+    }
+
+    @Override
+    public void run() {
+        owner.window.showAsDropDown(view);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.mobileim.channel.LoginParam;
+
+public final class LoginParamCreator
+        implements Parcelable.Creator<LoginParam>
+{
+    public LoginParam createFromParcel(Parcel paramParcel)
+    {
+        // Builds the object through LoginParam's parcel constructor.
+        return new LoginParam(paramParcel, null);
+    }
+    
+    public LoginParam[] newArray(int paramInt)
+    {
+        // Returns an array of the given size, all null.
+        return new LoginParam[paramInt];
+    }
+}

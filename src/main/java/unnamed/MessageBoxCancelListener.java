@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+class MessageBoxCancelListener implements View.OnClickListener {
+
+    final MessageBox messageBox;
+
+    final View.OnClickListener listener;
+
+    MessageBoxCancelListener(MessageBox messageBox1, View.OnClickListener onclicklistener) {
+        messageBox = messageBox1;
+        listener = onclicklistener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismisses before the caller's listener runs; a null listener just closes the dialog.
+        messageBox.dialog.dismiss();
+        if (listener != null) {
+            listener.onClick(view);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * “新建收货地址”按钮点击事件
+ *
+ */
+class NewAddressClickListener implements View.OnClickListener{
+
+	final AddressListFace face;
+	final FaceDialog parent;
+	NewAddressClickListener(AddressListFace face,FaceDialog parent){
+		this.face = face;
+		this.parent = parent;
+	}
+	/**
+	 * Shows NewAddressFace in the same FaceDialog that holds this list.
+	 */
+	@Override
+	public void onClick(View v) {
+		// 跳转到NewAddressFace
+		parent.showFace(NewAddressFace.class);
+	}
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * Wraps a callback. The account's notify flag changes only on success, and the delegate may be
+ * null.
+ */
+class NotifyMsgCallback implements RequestCallback
+{
+  final FileUploader fileUploader;
+  final Account2 account;
+  final boolean notifyOnline;
+  final RequestCallback delegate;
+
+  NotifyMsgCallback(FileUploader paramFileUploader, Account2 paramAccount, boolean paramBoolean, RequestCallback paramRequestCallback)
+  {
+    this.fileUploader = paramFileUploader;
+    this.account = paramAccount;
+    this.notifyOnline = paramBoolean;
+    this.delegate = paramRequestCallback;
+  }
+
+  public void onSuccess(Object[] paramArrayOfObject)
+  {
+    // The flag is set before the delegate is told. An error leaves the flag unchanged.
+    this.account.setNotifyMsgWhenPCWWOnline(this.notifyOnline);
+    if (this.delegate != null)
+      this.delegate.onSuccess(paramArrayOfObject);
+  }
+
+  public void onError(int paramInt, String paramString)
+  {
+    if (this.delegate != null)
+      this.delegate.onError(paramInt, paramString);
+  }
+
+  public void onProgress(int paramInt)
+  {
+    if (this.delegate != null)
+      this.delegate.onProgress(paramInt);
+  }
+}

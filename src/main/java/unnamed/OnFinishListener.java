@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback run when an asynchronous sync step finishes.
+ */
+public interface OnFinishListener {
+    void onFinish();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public enum OrderStatus {
+	None, 
+
+	All, 
+	
+	WaitingPay, 
+	
+	WaitingDelivery, 
+	
+	WaitingConfirm, 
+	
+	WaitingRate;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PatchCallback {
+    void onSuccess() ;
+    void onFail();
+}

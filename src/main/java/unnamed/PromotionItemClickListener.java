@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.taobao.apad.shop.model.ShopTopPromtionInfo;
+
+/**
+ * Opens ShopActivityFragment for one promotion, passing it as ShopTopPromtionInfo under
+ * "promotion_info".
+ */
+class PromotionItemClickListener implements View.OnClickListener
+{
+  PromotionItemClickListener(ShopTopPromotionHelper helper, PromotionItem pi)
+  {
+    this.helper = helper;
+    this.item = pi;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    NavigationRequest request = new NavigationRequest(ShopActivityFragment.class);
+    Bundle args = new Bundle();
+    args.putParcelable("promotion_info", new ShopTopPromtionInfo(this.item));
+    request.setArgs(args);
+    XRouter.forwardPage(request);
+  }
+
+  final ShopTopPromotionHelper helper;
+  final PromotionItem item;
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import java.util.List;
+
+/**
+ * DAO for upload positions; update and delete match rows by file_id, and lookup is by path.
+ */
+public class ProviderPositionDao extends BaseProviderDao<UploadPosition> implements PositionDao {
+    public ProviderPositionDao(Context context, String uriPrefix) {
+        super(context, uriPrefix);
+    }
+
+    @Override
+    public boolean insert(UploadPosition t) {
+        return super.insert(t);
+    }
+
+    /**
+     * Rows are matched by file_id. Fields that are null or empty are left out of the values, so
+     * the update leaves those columns unchanged.
+     */
+    @Override
+    public boolean update(UploadPosition t) {
+
+        String uuid = t.fileId;
+
+
+        ContentValues values = fillContentValue(t);
+        boolean result = super.updateRecords(this.uri, values, "file_id=?", new String[]{uuid});
+
+        return result;
+    }
+
+    @Override
+    public boolean delete(String uuid) {
+        boolean result = super.deleteRecords(uri, "file_id=?", new String[]{uuid});
+        return result;
+    }
+
+    @Override
+    public UploadPosition queryByPath(String path) {
+        return super.queryOne("path=?", new String[]{path});
+    }
+
+    @Override
+    public List<UploadPosition> queryList(String selection, String[] args) {
+        return super.queryList(selection, args);
+    }
+
+    /**
+     * Reads the row at the cursor's current position. Every listed column must be in the
+     * projection.
+     */
+    @Override
+    public UploadPosition fillObject(Cursor cursor) {
+        UploadPosition p = new UploadPosition();
+        p.id = cursor.getInt(cursor.getColumnIndex("_id"));
+        p.path = cursor.getString(cursor.getColumnIndex("path"));
+        p.fileId = cursor.getString(cursor.getColumnIndex("file_id"));
+        p.position = cursor.getLong(cursor.getColumnIndex("position"));
+        p.blockOrder = cursor.getInt(cursor.getColumnIndex("block_order"));
+
+        return p;
+    }
+
+    /**
+     * Only non-null fields are put. Empty path or file id strings are skipped too, so they can't
+     * overwrite stored values.
+     */
+    @Override
+    public ContentValues fillContentValue(UploadPosition p) {
+        ContentValues values = new ContentValues();
+        Integer blockorder=p.blockOrder;
+        if (blockorder != null) {
+            values.put("block_order", blockorder);
+        }
+        Long position =p.position;
+        if (position != null) {
+            values.put("position", position);
+        }
+        String path = p.path;
+        if (path != null && !path.equalsIgnoreCase("")) {
+            values.put("path",  path);
+        }
+        String uuid = p.fileId;
+        if (uuid != null && !uuid.equalsIgnoreCase("")) {
+            values.put("file_id", uuid);
+        }
+
+        return values;
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.taobao.apad.wangxin.view.widget.pulltorefresh.PullToRefreshBase;
+
+class RefreshListener implements PullToRefreshBase.OnRefreshListener {
+    final ChatFragment chat;
+
+    RefreshListener(ChatFragment chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh asks for 20 more messages, using the current message cursor.
+        this.chat.conversation.loadMoreMessage(20, this.chat.messageCursor);
+    }
+}

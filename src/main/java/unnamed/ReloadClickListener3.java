@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import cyvolor.com.taobao.mtop.deliver.getAddressList.ComTaobaoMtopDeliverGetAddressListRequest;
+
+/**
+ * 列表刷新监听。切换到loading界面并执行刷新动作
+ * 
+ * 
+ */
+class ReloadClickListener3 implements View.OnClickListener {
+	final ChooseAddressFace face;
+
+	ReloadClickListener3(ChooseAddressFace face) {
+		this.face = face;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Sends the request, then switches to loading. addressBusiness is null after onDestory, so
+		// this only works while the face is alive.
+		face.addressBusiness
+				.getAddressList(new ComTaobaoMtopDeliverGetAddressListRequest());
+		ChooseAddressFace.getLoadPage(face).showLoading();
+	}
+}

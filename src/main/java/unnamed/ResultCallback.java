@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback that hands back results as an array of strings.
+ */
+public abstract interface ResultCallback
+{
+  public abstract void onReceiveResult(String[] results);
+}

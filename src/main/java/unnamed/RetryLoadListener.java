@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import cyvolor.com.taobao.mtop.deliver.getAddressList.ComTaobaoMtopDeliverGetAddressListRequest;
+
+/**
+ * 异常重试监听
+ *
+ */
+class RetryLoadListener implements View.OnClickListener{
+	final AddressListFace face;
+	RetryLoadListener(AddressListFace face){
+		this.face = face;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Sends the request again. Once onDestory has run it does nothing, and it leaves the
+		// loading state unchanged.
+		if(face.addressBusiness !=  null){
+			face.addressBusiness.getAddressList(new ComTaobaoMtopDeliverGetAddressListRequest());
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * do some rollback task
+ */
+public interface Rollbackable {
+
+  /**
+   * Undoes earlier work; it takes no input and returns nothing.
+   */
+  void rollback();
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.taobao.apad.rate.view.RateScoreView;
+
+import java.util.Map;
+
+class ScoreChangedListener implements RateScoreView.ScoreChangeListener
+{
+	final OrderRateWindow rateWindow;
+
+	ScoreChangedListener(OrderRateWindow param)
+	{
+		super();
+
+		rateWindow = param;
+	}
+
+	/**
+	 * The whole main score map is replaced on each change, not merged.
+	 */
+	public void onChanged(Map<String, String> nextScoreViewResult)
+	{
+		rateWindow.mainRateModel.setMaininfo(nextScoreViewResult);
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+import com.taobao.cache.service.ChocolateCacheService;
+
+/**
+ * Adapts CacheStatistics calls to the callback from ChocolateCacheService.a(service). Each call
+ * does nothing while that returns null.
+ */
+public class StatisticsServiceAdapter implements CacheStatistics {
+	final ChocolateCacheService service;
+
+	public StatisticsServiceAdapter(ChocolateCacheService ser) {
+		service = ser;
+	}
+	
+	@Override
+	public void writePerformace(long costTime, long dataSize){//统计
+		try {
+			if(ChocolateCacheService.a(service) != null)ChocolateCacheService.a(service).writePerformace(costTime, dataSize);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		} 
+	}
+
+	@Override
+	public void readPerformace(long costTime){//统计
+		try {
+			if(ChocolateCacheService.a(service) != null)ChocolateCacheService.a(service).readPerformace(costTime);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void hitProportion(boolean isHit){//统计
+		try {
+			if(ChocolateCacheService.a(service) != null)ChocolateCacheService.a(service).hitProportion(isHit);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Shows the title of a TitleComponent2 in a full-width row.
+ */
+public class TitleRowView extends BaseComponent {
+
+    private TextView titleText;
+
+    public TitleRowView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected View createView() {
+        View titleView = View.inflate(getContext(), 2130903137, null);
+        titleText = (TextView) titleView.findViewById(2131427881);
+
+        RelativeLayout relativeLayout = new RelativeLayout(getContext());
+        relativeLayout.addView(titleView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        return relativeLayout;
+    }
+
+    /**
+     * Data must be a TitleComponent2, or the cast throws ClassCastException.
+     */
+    @Override
+    protected void bindData(ComponentData data) {
+        TitleComponent2 titleComponent = (TitleComponent2) data;
+        titleText.setText(titleComponent.getTitle());
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+class TransRecordTabClickListener extends UtClickListener {
+	final GoodsDetailTabPresenter presenter;
+
+	TransRecordTabClickListener(GoodsDetailTabPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	@UtTrack(page = 2131231524, view = "TransRecord")
+	public void onUTClick(View v) {
+		// The transaction content reloads on every click, even when tab 2 is already selected.
+		presenter.selectTab(2);
+		presenter.tabContainer.transactionView.show(presenter.data);
+	}
+}

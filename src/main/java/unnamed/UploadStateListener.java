@@ -1,0 +1,31 @@
+package unnamed;
+
+class UploadStateListener implements ImageUploadManager.UploadListener
+{
+	final OrderRateWindow rateWindow;
+
+	UploadStateListener(OrderRateWindow param)
+	{
+		super();
+
+		rateWindow = param;
+	}
+
+	/**
+	 * Submitting is blocked until all uploads finish.
+	 */
+	public void onUploadStart()
+	{
+		rateWindow.canSubmit = false;
+	}
+
+	public void onAllFinish()
+	{
+		if (rateWindow.adapter != null)
+		{
+			// The adapter is null before data loads or after teardown.
+			rateWindow.adapter.addPicInfosToSubResult();
+		}
+		rateWindow.canSubmit = true;
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+class WheelFlingListener extends GestureDetector.SimpleOnGestureListener
+{
+final WheelScroller scroller;
+
+WheelFlingListener(WheelScroller wheelScroller)
+{
+    super();
+    this.scroller = wheelScroller;
+}
+
+/**
+ * Consumes scroll events without moving the wheel.
+ */
+public boolean onScroll(MotionEvent e1, MotionEvent e2, float scrollValueX, float scrollValueY)
+{
+    return true;
+}
+
+public boolean onFling(MotionEvent e1, MotionEvent e2, float f2, float f3)
+{
+    scroller.lastY = 0;
+    // Vertical fling only: velocity is negated and Y is unbounded. lastY resets to 0 so
+    // ScrollHandler's deltas start from the fling origin.
+    scroller.flinger.fling(0, scroller.lastY, 0, (int)(-f3), 0, 0, -2147483647, 2147483647);
+    scroller.startFling(0);
+    return true;
+}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.alibaba.mobileim.channel.IMChannel;
+
+public class WxBindToast
+        implements Runnable
+{
+    final IMChannel channel;
+    
+    public WxBindToast(IMChannel paramIMChannel)
+    {
+        this.channel = paramIMChannel;
+    }
+    
+    /**
+     * Must run on a thread with a Looper. Duration 0 is Toast.LENGTH_SHORT.
+     */
+    public void run()
+    {
+        Toast.makeText(IMChannel.getApplication(), ((Version.AppNames)null).getName(IMChannel.sAppId) + " 绑定到旺信", 0).show();
+    }
+}
