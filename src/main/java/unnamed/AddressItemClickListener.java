@@ -5,16 +5,18 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.util.Map;
+import com.taobao.apad.mytao.ui.AddressListFace;
+import com.taobao.apad.mytao.ui.DetailAddressFace;
 
 /**
  * 收货地址列表点击监听，进入地址详情模态框页面DetailAddressFace，并传递请求参数
  *
  *
  */
-class AddressItemClickListener implements AdapterView.OnItemClickListener{
+public class AddressItemClickListener implements AdapterView.OnItemClickListener{
 	final AddressListFace face;
 	final FaceDialog parent;
-	AddressItemClickListener(AddressListFace face,FaceDialog parent){
+	public AddressItemClickListener(AddressListFace face,FaceDialog parent){
 	this.face = face;
 	this.parent = parent;
 	}

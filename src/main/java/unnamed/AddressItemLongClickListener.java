@@ -9,14 +9,15 @@ import android.widget.AdapterView;
 import com.taobao.apad.R;
 
 import java.util.Map;
+import com.taobao.apad.mytao.ui.AddressListFace;
 
 /**
  * 长按地址区域复制到粘贴板
  *
  */
-class AddressItemLongClickListener implements AdapterView.OnItemLongClickListener{
+public class AddressItemLongClickListener implements AdapterView.OnItemLongClickListener{
 	final AddressListFace face;
-	AddressItemLongClickListener(AddressListFace face){
+	public AddressItemLongClickListener(AddressListFace face){
 		this.face = face;
 	}
 	@SuppressWarnings("unchecked")

@@ -1,17 +1,18 @@
 package unnamed;
 
 import android.view.View;
+import com.taobao.apad.mytao.ui.ChooseAddressFace;
 
 /**
  * “新建收货地址”按钮点击事件
  *
  */
-class AddressManageClickListener implements View.OnClickListener {
+public class AddressManageClickListener implements View.OnClickListener {
 
 	final ChooseAddressFace face;
 	final FaceDialog parent;
 
-	AddressManageClickListener(ChooseAddressFace face, FaceDialog parent) {
+	public AddressManageClickListener(ChooseAddressFace face, FaceDialog parent) {
 		this.face = face;
 		this.parent = parent;
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.taobao.apad.mytao.ui.AddressListFace$6;
+import com.taobao.apad.mytao.ui.AddressListFace;
 
 /**
  * 地址信息的Null值转换器

@@ -4,13 +4,14 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.taobao.apad.R;
+import com.taobao.apad.mytao.ui.DetailAddressFace;
 
 // 地址框点击事件
-class AddressPickClickListener implements OnClickListener {
+public class AddressPickClickListener implements OnClickListener {
 
     final DetailAddressFace face;
 
-    AddressPickClickListener(DetailAddressFace face) {
+    public AddressPickClickListener(DetailAddressFace face) {
         this.face = face;
     }
 

@@ -4,13 +4,14 @@ import android.view.View;
 import android.view.View.OnFocusChangeListener;
 
 import com.taobao.apad.R;
+import com.taobao.apad.mytao.ui.DetailAddressFace;
 
 // 地址框获得焦点监听
-class AddressPickFocusListener implements OnFocusChangeListener {
+public class AddressPickFocusListener implements OnFocusChangeListener {
 
     final DetailAddressFace face;
 
-    AddressPickFocusListener(DetailAddressFace face) {
+    public AddressPickFocusListener(DetailAddressFace face) {
         this.face = face;
     }
 

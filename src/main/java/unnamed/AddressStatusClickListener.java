@@ -4,13 +4,14 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import cyvolor.com.taobao.mtop.deliver.editAddressStatus.ComTaobaoMtopDeliverEditAddressStatusRequest;
+import com.taobao.apad.mytao.ui.DetailAddressFace;
 
-class AddressStatusClickListener implements OnClickListener {
+public class AddressStatusClickListener implements OnClickListener {
 
     private final DetailAddressFace face;
     private final View view;
 
-    AddressStatusClickListener(DetailAddressFace face, View view) {
+    public AddressStatusClickListener(DetailAddressFace face, View view) {
         this.face = face;
         this.view = view;
     }

@@ -4,16 +4,17 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.taobao.apad.R;
+import com.taobao.apad.mytao.ui.ChooseAddressFace;
 
 /**
  * 代理入口点击监听，打开代理页面
  * 
  * 
  */
-class AgentClickListener implements View.OnClickListener {
+public class AgentClickListener implements View.OnClickListener {
 	final ChooseAddressFace face;
 
-	AgentClickListener(ChooseAddressFace face) {
+	public AgentClickListener(ChooseAddressFace face) {
 		this.face = face;
 	}
 

@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.widget.CompoundButton;
+import com.taobao.apad.rate.ui.OrderRateWindow;
 
 /**
  * Stores the anonymous switch as "1" or "0". submitRate passes it into the sub-order JSON.
  */
-class AnnoyCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public class AnnoyCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final OrderRateWindow rateWindow;
 
-	AnnoyCheckedListener(OrderRateWindow param)
+	public AnnoyCheckedListener(OrderRateWindow param)
 	{
 		super();
 

@@ -8,14 +8,15 @@ import com.taobao.apad.login.ui.LoginFragment;
 import com.taobao.apad.shop.model.CouponItemInfo;
 
 import cyvolor.mtop.shop.applyShopbonus.MtopShopApplyShopbonusRequest;
+import com.taobao.apad.shop.ui.ShopActivityFragment;
 
-class ApplyBonusClickListener implements View.OnClickListener{
+public class ApplyBonusClickListener implements View.OnClickListener{
 
     final CouponItemInfo info;
 
     final ShopActivityFragment owner;
 
-    ApplyBonusClickListener(ShopActivityFragment shopActivityFragment, CouponItemInfo info2){
+    public ApplyBonusClickListener(ShopActivityFragment shopActivityFragment, CouponItemInfo info2){
         this.owner = shopActivityFragment;
         this.info  =info2;
     }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.view.View;
+import com.taobao.apad.coupon.ui.CouponFragment;
 
-class BackClickListener2 implements View.OnClickListener
+public class BackClickListener2 implements View.OnClickListener
 
 {
     final CouponFragment fragment;
 
-    BackClickListener2(CouponFragment fragment) {
+    public BackClickListener2(CouponFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,17 +4,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.taobao.apad.web.ui.WebFragment;
+import com.taobao.apad.shop.helper.ShopTopPromotionHelper;
 
 /**
  * Opens the top banner's URL in a WebFragment, with no click logging.
  */
-class BannerUrlClickListener
+public class BannerUrlClickListener
 implements View.OnClickListener
 {
 final ShopTopPromotionHelper helper;
 final String url;
 
-BannerUrlClickListener(ShopTopPromotionHelper helper, String url)
+public BannerUrlClickListener(ShopTopPromotionHelper helper, String url)
 {
 this.helper = helper;
 this.url = url;

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
+import com.taobao.apad.mytao.ui.DetailAddressFace;
 
 // 控件失去焦点后，清除输入框的样式。
-class BorderResetFocusListener implements OnFocusChangeListener {
+public class BorderResetFocusListener implements OnFocusChangeListener {
 
     private final DetailAddressFace face;
 
-    BorderResetFocusListener(DetailAddressFace face) {
+    public BorderResetFocusListener(DetailAddressFace face) {
         this.face = face;
     }
 

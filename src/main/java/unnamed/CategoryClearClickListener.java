@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.taobao.apad.search.ui.CategoryWindow$7;
+import com.taobao.apad.search.ui.CategoryWindowPageSuccessListener;
 
 /**
  * Drops the category id and reloads, keeping the current keywords.
@@ -11,7 +11,7 @@ public class CategoryClearClickListener
     implements android.view.View.OnClickListener
 {
 
-    public CategoryClearClickListener(CategoryWindow$7 _pcls7)
+    public CategoryClearClickListener(CategoryWindowPageSuccessListener _pcls7)
     {
         owner = _pcls7;
     }
@@ -19,9 +19,9 @@ public class CategoryClearClickListener
     @Override
     public void onClick(View view)
     {
-        owner.this$0.request.setCatId(null);
-        owner.this$0.refresh();
+        owner.owner.request.setCatId(null);
+        owner.owner.refresh();
     }
 
-    final CategoryWindow$7 owner;
+    final CategoryWindowPageSuccessListener owner;
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.taobao.apad.search.ui.CategoryWindow$6;
+import com.taobao.apad.search.ui.CategoryWindowDataErrorListener;
 
 /**
  * Retries the load with the current request, keeping keywords and category id as they are.
@@ -11,7 +11,7 @@ public class CategoryRefreshClickListener
     implements android.view.View.OnClickListener
 {
 
-    public CategoryRefreshClickListener(CategoryWindow$6 _pcls6)
+    public CategoryRefreshClickListener(CategoryWindowDataErrorListener _pcls6)
     {
         owner = _pcls6;
     }
@@ -19,8 +19,8 @@ public class CategoryRefreshClickListener
     @Override
     public void onClick(View view)
     {
-        owner.this$0.refresh();
+        owner.owner.refresh();
     }
 
-    final CategoryWindow$6 owner;
+    final CategoryWindowDataErrorListener owner;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.apad.R;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
@@ -9,9 +10,9 @@ import android.widget.ExpandableListView;
 
 import com.taobao.apad.business.SearchGoodsCategoryBusiness;
 import com.taobao.apad.core.APadApplication;
-import com.taobao.apad.search.ui.CategoryWindow$5;
-import com.taobao.apad.search.ui.CategoryWindow$6;
-import com.taobao.apad.search.ui.CategoryWindow$7;
+import com.taobao.apad.search.ui.CategoryWindowViewStartListener;
+import com.taobao.apad.search.ui.CategoryWindowDataErrorListener;
+import com.taobao.apad.search.ui.CategoryWindowPageSuccessListener;
 import com.taobao.apad.view.LoadPage;
 import com.veltara.datalogic.ListDataLogic;
 import com.veltara.framework.XLogicSettings;
@@ -206,9 +207,9 @@ public class CategoryWindow {
 	}
 
 	public void initBusiness() {
-		business.addListener(new CategoryWindow$5(this));
-		business.addListener(new CategoryWindow$6(this));
-		business.addListener(new CategoryWindow$7(this));
+		business.addListener(new CategoryWindowViewStartListener(this));
+		business.addListener(new CategoryWindowDataErrorListener(this));
+		business.addListener(new CategoryWindowPageSuccessListener(this));
 	}
 
 	private void putParam(String key, String value) {

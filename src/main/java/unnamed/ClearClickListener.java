@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.alipay.android.app.ui.quickpay.widget.CustomEditText;
 
-class ClearClickListener implements com.alipay.android.app.ui.quickpay.widget.CustomEditText.c
+class ClearClickListener implements CustomEditText.OnIconClickListener
 {
 
     final InputElement owner;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.apad.R;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -259,7 +260,7 @@ public class ConversationListAdapter extends AsyncLoadAdapter {
         int orientation;
     }
 
-    class ConversationMenuListener implements SlidingMenu.c, SlidingMenu.e {
+    class ConversationMenuListener implements SlidingMenu.OnClosedListener, SlidingMenu.OnOpenedListener {
 
         private String userId;
 

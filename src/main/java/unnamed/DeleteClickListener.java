@@ -4,13 +4,14 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.taobao.apad.R;
+import com.taobao.apad.mytao.ui.DetailAddressFace;
 
 // 删除地址按钮监听
-class DeleteClickListener implements OnClickListener {
+public class DeleteClickListener implements OnClickListener {
 
     final DetailAddressFace face;
 
-    DeleteClickListener(DetailAddressFace face) {
+    public DeleteClickListener(DetailAddressFace face) {
         this.face = face;
     }
 

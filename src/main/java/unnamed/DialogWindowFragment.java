@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.apad.R;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;

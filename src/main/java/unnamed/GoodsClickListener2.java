@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.taobao.apad.goods.ui.GoodsFragment;
+import com.taobao.apad.shop.helper.ShopShowCaseItemAdapter;
 
-class GoodsClickListener2 implements View.OnClickListener {
+public class GoodsClickListener2 implements View.OnClickListener {
     final String goodsId;
     final ShopShowCaseItemAdapter owner;
 
-    GoodsClickListener2(ShopShowCaseItemAdapter owner, String goodsId) {
+    public GoodsClickListener2(ShopShowCaseItemAdapter owner, String goodsId) {
         this.owner = owner;
         this.goodsId = goodsId;
     }

@@ -7,12 +7,13 @@ import android.widget.AdapterView;
 
 import com.taobao.apad.goods.ui.GoodsFragment;
 import com.veltara.common.dataobject.ItemDataObject;
+import com.taobao.apad.shop.ui.ShopActivityFragment;
 
-class GridItemClickListener implements AdapterView.OnItemClickListener {
+public class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     final ShopActivityFragment owner;
 
-    GridItemClickListener(ShopActivityFragment owner) {
+    public GridItemClickListener(ShopActivityFragment owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-class GuideClickListener
+public class GuideClickListener
   implements View.OnClickListener
 {
   final GuideManager guideManager;
@@ -13,7 +13,7 @@ class GuideClickListener
   final ViewGroup container;
   final View layout;
 
-  GuideClickListener(GuideManager g, EditText v, BaseInputComponent e, ViewGroup c, View l)
+  public GuideClickListener(GuideManager g, EditText v, BaseInputComponent e, ViewGroup c, View l)
   {
     this.guideManager = g; this.inputView = v; this.element = e; this.container = c; this.layout = l;
   }

@@ -2,16 +2,17 @@ package unnamed;
 
 import android.os.Bundle;
 import android.view.View;
+import com.taobao.apad.mytao.ui.ChooseAddressFace;
 
 /**
  * 驿站使用引导按钮点击监听，打开引导页面
  * 
  * 
  */
-class GuideClickListener2 implements View.OnClickListener {
+public class GuideClickListener2 implements View.OnClickListener {
 	final ChooseAddressFace face;
 
-	GuideClickListener2(ChooseAddressFace face) {
+	public GuideClickListener2(ChooseAddressFace face) {
 		this.face = face;
 	}
 

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.view.MotionEvent;
 import android.view.View;
+import com.taobao.apad.rate.ui.OrderRateWindow;
 
-class HideKeyboardTouchListener implements View.OnTouchListener
+public class HideKeyboardTouchListener implements View.OnTouchListener
 {
 	final OrderRateWindow rateWindow;
 
-	HideKeyboardTouchListener(OrderRateWindow param)
+	public HideKeyboardTouchListener(OrderRateWindow param)
 	{
 		super();
 

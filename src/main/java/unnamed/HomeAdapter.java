@@ -1,9 +1,9 @@
 package unnamed;
 
 import android.content.res.Resources;
-import android.taobao.common.dataobject.ItemDataObject;
-import android.taobao.datalogic.DynamicBaseAdapter;
-import android.taobao.datalogic.ViewHolder;
+import com.veltara.common.dataobject.ItemDataObject;
+import com.veltara.datalogic.DynamicBaseAdapter;
+import com.veltara.datalogic.ViewHolder;
 import android.taobao.util.StringUtils;
 import android.taobao.util.TaoLog;
 import android.view.View;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 
 import java.util.List;
 

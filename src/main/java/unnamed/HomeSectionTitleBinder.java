@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.apad.R;
 import android.taobao.util.StringUtils;
 import android.taobao.util.TaoLog;
 import android.view.View;

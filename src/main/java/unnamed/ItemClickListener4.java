@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.apad.R;
 import android.view.View;
 
 class ItemClickListener4 implements View.OnClickListener {

@@ -7,8 +7,8 @@ import java.util.List;
  * Joins the parts of one goods item into a GoodsCellComponent, which the adapter shows as type 1.
  * When a tag repeats, the last component with that tag wins.
  */
-final class ItemSplitJoinRule implements ItemProcessor {
-    ItemSplitJoinRule() {
+public final class ItemSplitJoinRule implements ItemProcessor {
+    public ItemSplitJoinRule() {
     }
 
     @Override

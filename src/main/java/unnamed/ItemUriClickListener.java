@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.view.View;
+import com.taobao.apad.mytao.ui.AddressListFace;
 
 /**
  * Opens a menu target. Any uri containing "addressList" opens AddressListFace in a FaceDialog, and

@@ -1,16 +1,17 @@
 package unnamed;
 
 import android.view.View;
+import com.taobao.apad.mytao.ui.AddressListFace;
 
 /**
  * “新建收货地址”按钮点击事件
  *
  */
-class NewAddressClickListener implements View.OnClickListener{
+public class NewAddressClickListener implements View.OnClickListener{
 
 	final AddressListFace face;
 	final FaceDialog parent;
-	NewAddressClickListener(AddressListFace face,FaceDialog parent){
+	public NewAddressClickListener(AddressListFace face,FaceDialog parent){
 		this.face = face;
 		this.parent = parent;
 	}

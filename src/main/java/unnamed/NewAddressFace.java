@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.taobao.apad.R;
 import com.taobao.apad.business.AddressBusniess;
-import com.taobao.apad.mytao.ui.NewAddressFace$5;
-import com.taobao.apad.mytao.ui.NewAddressFace$6;
-import com.taobao.apad.mytao.ui.NewAddressFace$7;
+import com.taobao.apad.mytao.ui.AddressSaveSuccessListener;
+import com.taobao.apad.mytao.ui.AddressSaveFailureListener;
+import com.taobao.apad.mytao.ui.AddressSaveErrorListener;
 import com.taobao.apad.view.LoadPage;
 import com.veltara.injector.InjectBusiness;
 import com.veltara.injector.InjectView;
@@ -148,9 +148,9 @@ public class NewAddressFace extends FaceDialog.Face {
      *
      */
     public void addListenersForCreateAddressBusiness() {
-        addressBusiness.addListener(new NewAddressFace$5(this));
-        addressBusiness.addListener(new NewAddressFace$6(this));
-        addressBusiness.addListener(new NewAddressFace$7(this));
+        addressBusiness.addListener(new AddressSaveSuccessListener(this));
+        addressBusiness.addListener(new AddressSaveFailureListener(this));
+        addressBusiness.addListener(new AddressSaveErrorListener(this));
     }
 
 }

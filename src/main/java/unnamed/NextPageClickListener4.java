@@ -2,21 +2,21 @@ package unnamed;
 
 import android.view.View;
 
-import com.taobao.apad.search.ui.SearchGoodsFragment$4;
+import com.taobao.apad.search.ui.SearchGoodsDataErrorListener;
 
 /**
- * Loads the next page of the fragment reached through listener.this$0.
+ * Loads the next page of the fragment reached through listener.fragment.
  */
 public class NextPageClickListener4 implements View.OnClickListener{
 
-    final SearchGoodsFragment$4 listener;
+    final SearchGoodsDataErrorListener listener;
 
-    public NextPageClickListener4(SearchGoodsFragment$4 listener) {
+    public NextPageClickListener4(SearchGoodsDataErrorListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onClick(View v) {
-        listener.this$0.listDataLogic.nextPage();
+        listener.fragment.listDataLogic.nextPage();
     }
 }

@@ -2,21 +2,21 @@ package unnamed;
 
 import android.view.View;
 
-import com.taobao.apad.search.ui.SearchGoodsFragment$5;
+import com.taobao.apad.search.ui.SearchGoodsPageFailureListener;
 
 /**
- * Loads the next page of the fragment reached through listener.this$0.
+ * Loads the next page of the fragment reached through listener.fragment.
  */
 public class NextPageClickListener5 implements View.OnClickListener{
 
-    final SearchGoodsFragment$5 listener;
+    final SearchGoodsPageFailureListener listener;
 
-    public NextPageClickListener5(SearchGoodsFragment$5 listener) {
+    public NextPageClickListener5(SearchGoodsPageFailureListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onClick(View v) {
-        listener.this$0.listDataLogic.nextPage();
+        listener.fragment.listDataLogic.nextPage();
     }
 }

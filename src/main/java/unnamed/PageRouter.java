@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.apad.R;
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.os.Bundle;

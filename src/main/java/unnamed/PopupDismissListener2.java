@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.widget.PopupWindow;
+import com.taobao.apad.rate.ui.OrderRateWindow;
 
-class PopupDismissListener2 implements PopupWindow.OnDismissListener
+public class PopupDismissListener2 implements PopupWindow.OnDismissListener
 {
 	final OrderRateWindow rateWindow;
 
-	PopupDismissListener2(OrderRateWindow param)
+	public PopupDismissListener2(OrderRateWindow param)
 	{
 		super();
 

@@ -4,14 +4,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.taobao.apad.shop.model.ShopTopPromtionInfo;
+import com.taobao.apad.shop.helper.ShopTopPromotionHelper;
+import com.taobao.apad.shop.ui.ShopActivityFragment;
 
 /**
  * Opens ShopActivityFragment for one promotion, passing it as ShopTopPromtionInfo under
  * "promotion_info".
  */
-class PromotionItemClickListener implements View.OnClickListener
+public class PromotionItemClickListener implements View.OnClickListener
 {
-  PromotionItemClickListener(ShopTopPromotionHelper helper, PromotionItem pi)
+  public PromotionItemClickListener(ShopTopPromotionHelper helper, PromotionItem pi)
   {
     this.helper = helper;
     this.item = pi;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.apad.R;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;

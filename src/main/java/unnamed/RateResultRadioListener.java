@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.apad.R;
 import android.widget.RadioGroup;
 
 import com.taobao.apad.rate.view.RateResultView;

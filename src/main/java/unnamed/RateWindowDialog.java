@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import com.taobao.apad.rate.ui.OrderRateWindow;
 
 /**
  * Dialog that ignores dismissal for 100 ms after the picture popup closes.
  */
-class RateWindowDialog extends PositionedDialog
+public class RateWindowDialog extends PositionedDialog
 {
 	final OrderRateWindow rateWindow;
 
-	RateWindowDialog(OrderRateWindow param, Context context, int themeId)
+	public RateWindowDialog(OrderRateWindow param, Context context, int themeId)
 	{
 		super(context, themeId);
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import com.taobao.apad.rate.ui.OrderRateWindow;
 
-class RateWindowDismissListener implements DialogInterface.OnDismissListener
+public class RateWindowDismissListener implements DialogInterface.OnDismissListener
 {
 	final OrderRateWindow rateWindow;
 
-	RateWindowDismissListener(OrderRateWindow param)
+	public RateWindowDismissListener(OrderRateWindow param)
 	{
 		super();
 

@@ -3,14 +3,15 @@ package unnamed;
 import android.view.View;
 
 import cyvolor.com.taobao.mtop.deliver.getAddressList.ComTaobaoMtopDeliverGetAddressListRequest;
+import com.taobao.apad.mytao.ui.AddressListFace;
 
 /**
  * 列表刷新监听。切换到loading界面并执行刷新动作
  *
  */
-class RefreshClickListener implements View.OnClickListener{
+public class RefreshClickListener implements View.OnClickListener{
 	final AddressListFace face;
-	RefreshClickListener(AddressListFace face){
+	public RefreshClickListener(AddressListFace face){
 		this.face = face;
 	}
 	@Override

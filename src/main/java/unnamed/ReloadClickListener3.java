@@ -3,16 +3,17 @@ package unnamed;
 import android.view.View;
 
 import cyvolor.com.taobao.mtop.deliver.getAddressList.ComTaobaoMtopDeliverGetAddressListRequest;
+import com.taobao.apad.mytao.ui.ChooseAddressFace;
 
 /**
  * 列表刷新监听。切换到loading界面并执行刷新动作
  * 
  * 
  */
-class ReloadClickListener3 implements View.OnClickListener {
+public class ReloadClickListener3 implements View.OnClickListener {
 	final ChooseAddressFace face;
 
-	ReloadClickListener3(ChooseAddressFace face) {
+	public ReloadClickListener3(ChooseAddressFace face) {
 		this.face = face;
 	}
 

@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.view.View;
+import com.taobao.apad.shop.ui.ShopActivityFragment;
 
 /**
  * Runs on the network error page's retry button and reissues the id-based item request.
  */
-class RetryClickListener2 implements View.OnClickListener{
+public class RetryClickListener2 implements View.OnClickListener{
     final ShopActivityFragment owner;
 
-    RetryClickListener2(ShopActivityFragment shopActivityFragment){
+    public RetryClickListener2(ShopActivityFragment shopActivityFragment){
         this.owner  =shopActivityFragment;
     }
 

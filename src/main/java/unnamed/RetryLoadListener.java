@@ -3,14 +3,15 @@ package unnamed;
 import android.view.View;
 
 import cyvolor.com.taobao.mtop.deliver.getAddressList.ComTaobaoMtopDeliverGetAddressListRequest;
+import com.taobao.apad.mytao.ui.AddressListFace;
 
 /**
  * 异常重试监听
  *
  */
-class RetryLoadListener implements View.OnClickListener{
+public class RetryLoadListener implements View.OnClickListener{
 	final AddressListFace face;
-	RetryLoadListener(AddressListFace face){
+	public RetryLoadListener(AddressListFace face){
 		this.face = face;
 	}
 

@@ -2,14 +2,15 @@ package unnamed;
 
 import android.view.View;
 import android.view.View.OnClickListener;
+import com.taobao.apad.mytao.ui.DetailAddressFace;
 
 // 自定义标题栏保存地址按钮点击事件
-class SaveClickListener implements OnClickListener {
+public class SaveClickListener implements OnClickListener {
 
     private final DetailAddressFace face;
     private final View view;
 
-    SaveClickListener(DetailAddressFace face, View view) {
+    public SaveClickListener(DetailAddressFace face, View view) {
         this.face = face;
         this.view = view;
     }

@@ -3,12 +3,13 @@ package unnamed;
 import com.taobao.apad.rate.view.RateScoreView;
 
 import java.util.Map;
+import com.taobao.apad.rate.ui.OrderRateWindow;
 
-class ScoreChangedListener implements RateScoreView.ScoreChangeListener
+public class ScoreChangedListener implements RateScoreView.ScoreChangeListener
 {
 	final OrderRateWindow rateWindow;
 
-	ScoreChangedListener(OrderRateWindow param)
+	public ScoreChangedListener(OrderRateWindow param)
 	{
 		super();
 

@@ -18,12 +18,12 @@ import com.taobao.apad.core.APadApplication;
 import com.taobao.apad.more.view.More;
 import com.taobao.apad.search.helper.SearchGoodsResultGridAdapter;
 import com.taobao.apad.search.helper.SearchWithUrlConnectHelper;
-import com.taobao.apad.search.ui.SearchGoodsFragment$1;
-import com.taobao.apad.search.ui.SearchGoodsFragment$2;
-import com.taobao.apad.search.ui.SearchGoodsFragment$3;
-import com.taobao.apad.search.ui.SearchGoodsFragment$4;
-import com.taobao.apad.search.ui.SearchGoodsFragment$5;
-import com.taobao.apad.search.ui.SearchGoodsFragment$6;
+import com.taobao.apad.search.ui.SearchGoodsViewStartListener;
+import com.taobao.apad.search.ui.SearchGoodsFirstPageSuccessListener;
+import com.taobao.apad.search.ui.SearchGoodsPageSuccessListener;
+import com.taobao.apad.search.ui.SearchGoodsDataErrorListener;
+import com.taobao.apad.search.ui.SearchGoodsPageFailureListener;
+import com.taobao.apad.search.ui.SearchGoodsViewEndListener;
 import com.taobao.apad.search.view.CustomRichSimulateGridListView;
 import com.taobao.apad.search.view.SearchHintButton;
 import com.taobao.apad.search.view.SearchSortView;
@@ -348,12 +348,12 @@ public class SearchGoodsFragment extends BaseFragment {
      */
     private void registerListeners() {
 
-        business.addListener(new SearchGoodsFragment$1(this));
-        business.addListener(new SearchGoodsFragment$2(this));
-        business.addListener(new SearchGoodsFragment$3(this));
-        business.addListener(new SearchGoodsFragment$4(this));
-        business.addListener(new SearchGoodsFragment$5(this));
-        business.addListener(new SearchGoodsFragment$6(this));
+        business.addListener(new SearchGoodsViewStartListener(this));
+        business.addListener(new SearchGoodsFirstPageSuccessListener(this));
+        business.addListener(new SearchGoodsPageSuccessListener(this));
+        business.addListener(new SearchGoodsDataErrorListener(this));
+        business.addListener(new SearchGoodsPageFailureListener(this));
+        business.addListener(new SearchGoodsViewEndListener(this));
         categoryButton.setOnClickListener(new CategoryClickListener(this));
         filterButton.setOnClickListener(new FilterClickListener(this));
         locationButton.setOnClickListener(new LocationClickListener(this));

@@ -16,12 +16,12 @@ import com.taobao.apad.business.SearchShopBusiness;
 import com.taobao.apad.core.APadApplication;
 import com.taobao.apad.more.view.More;
 import com.taobao.apad.search.helper.SearchShopResultListAdapter;
-import com.taobao.apad.search.ui.SearchShopFragment$3;
-import com.taobao.apad.search.ui.SearchShopFragment$4;
-import com.taobao.apad.search.ui.SearchShopFragment$5;
-import com.taobao.apad.search.ui.SearchShopFragment$6;
-import com.taobao.apad.search.ui.SearchShopFragment$7;
-import com.taobao.apad.search.ui.SearchShopFragment$8;
+import com.taobao.apad.search.ui.SearchShopViewStartListener;
+import com.taobao.apad.search.ui.SearchShopPageSuccessListener;
+import com.taobao.apad.search.ui.SearchShopFirstPageSuccessListener;
+import com.taobao.apad.search.ui.SearchShopDataErrorListener;
+import com.taobao.apad.search.ui.SearchShopPageFailureListener;
+import com.taobao.apad.search.ui.SearchShopViewEndListener;
 import com.taobao.apad.search.view.SearchSortView;
 import com.taobao.apad.view.LoadPage;
 import com.taobao.apad.view.NavigationBar;
@@ -261,12 +261,12 @@ public class SearchShopFragment extends BaseFragment {
 	/** 添加业务和界面的监听器 */
 	private void addListeners() {
 
-		business.addListener(new SearchShopFragment$3(this));
-		business.addListener(new SearchShopFragment$4(this));
-		business.addListener(new SearchShopFragment$5(this));
-		business.addListener(new SearchShopFragment$6(this));
-		business.addListener(new SearchShopFragment$7(this));
-		business.addListener(new SearchShopFragment$8(this));
+		business.addListener(new SearchShopViewStartListener(this));
+		business.addListener(new SearchShopPageSuccessListener(this));
+		business.addListener(new SearchShopFirstPageSuccessListener(this));
+		business.addListener(new SearchShopDataErrorListener(this));
+		business.addListener(new SearchShopPageFailureListener(this));
+		business.addListener(new SearchShopViewEndListener(this));
 
 		resultList.setClickable(true);
 

@@ -1,11 +1,13 @@
 package unnamed;
 
-class SeckillCountdownRunnable implements Runnable {
+import com.taobao.apad.goods.controller.GoodsInfoController;
+
+public class SeckillCountdownRunnable implements Runnable {
 
     final GoodsInfoController owner;
     final long seckillTime;
 
-    SeckillCountdownRunnable(GoodsInfoController owner, long seckillTime) {
+    public SeckillCountdownRunnable(GoodsInfoController owner, long seckillTime) {
         this.owner = owner;
         this.seckillTime = seckillTime;
     }

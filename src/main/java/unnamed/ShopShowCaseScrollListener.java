@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.taobao.apad.shop.helper.ShopItemSearchResultViewHolder;
+import com.taobao.apad.shop.helper.ShopShowCaseItemAdapter;
 
 /**
  * Checks visible grid rows when scrolling settles, and raises fast-scroll callbacks from the speed

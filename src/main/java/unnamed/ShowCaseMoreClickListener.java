@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taobao.apad.R;
+import com.taobao.apad.shop.helper.ShopShowCaseItemAdapter;
 
 /**
  * Handles the "more" button of a showcase list. The row position comes from the parent view's tag,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.apad.R;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.taobao.util.TaoLog;

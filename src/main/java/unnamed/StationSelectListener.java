@@ -4,16 +4,17 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.util.Map;
+import com.taobao.apad.mytao.ui.ChooseAddressFace;
 
 /**
  * 驿站列表选中监听
  *
  */
-class StationSelectListener implements AdapterView.OnItemClickListener {
+public class StationSelectListener implements AdapterView.OnItemClickListener {
 	final ChooseAddressFace face;
 	final FaceDialog parent;
 
-	StationSelectListener(ChooseAddressFace face, FaceDialog parent) {
+	public StationSelectListener(ChooseAddressFace face, FaceDialog parent) {
 		this.face = face;
 		this.parent = parent;
 	}

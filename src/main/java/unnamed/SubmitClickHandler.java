@@ -6,12 +6,13 @@ import com.taobao.apad.R;
 import com.taobao.apad.activity.MainActivity;
 
 import java.util.ArrayList;
+import com.taobao.apad.rate.ui.OrderRateWindow;
 
-class SubmitClickHandler extends UtClickListener
+public class SubmitClickHandler extends UtClickListener
 {
 	final OrderRateWindow rateWindow;
 
-	SubmitClickHandler(OrderRateWindow param)
+	public SubmitClickHandler(OrderRateWindow param)
 	{
 		super();
 

@@ -1,10 +1,12 @@
 package unnamed;
 
-class UploadStateListener implements ImageUploadManager.UploadListener
+import com.taobao.apad.rate.ui.OrderRateWindow;
+
+public class UploadStateListener implements ImageUploadManager.UploadListener
 {
 	final OrderRateWindow rateWindow;
 
-	UploadStateListener(OrderRateWindow param)
+	public UploadStateListener(OrderRateWindow param)
 	{
 		super();
 

@@ -5,17 +5,18 @@ import android.view.View;
 
 import com.taobao.apad.R;
 import com.taobao.apad.web.ui.WebFragment;
+import com.taobao.apad.shop.helper.ShopTopPromotionHelper;
 
 /**
  * Logs the click, then opens the act-center entry URL in a WebFragment.
  */
-class UtPromotionUrlClickListener
+public class UtPromotionUrlClickListener
 implements View.OnClickListener
 {
 final ShopTopPromotionHelper helper;
 final String url;
 
-UtPromotionUrlClickListener(ShopTopPromotionHelper helper, String url)
+public UtPromotionUrlClickListener(ShopTopPromotionHelper helper, String url)
 {
 this.helper = helper;
 this.url = url;

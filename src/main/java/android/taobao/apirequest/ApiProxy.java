@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class ApiProxy implements IApiProxy {
     private static final String TAG = "ApiProxy";
-    public interface DataStrConvertor {
+    public interface DataStrConvertor extends com.veltara.apirequest.MTOPConnectorHelper.DataStrConvertor {
         public String convert(String src);
     }
     

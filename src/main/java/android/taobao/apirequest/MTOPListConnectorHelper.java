@@ -1,6 +1,8 @@
 package android.taobao.apirequest;
 
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.apirequest.IDataRestructor;
+import com.veltara.apirequest.MTOPListConJSONFailCallback;
+import com.veltara.common.dataobject.ItemDataObject;
 import android.taobao.common.dataobject.PageDataObject;
 import android.taobao.util.TaoLog;
 

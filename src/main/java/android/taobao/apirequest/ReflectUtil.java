@@ -1,6 +1,6 @@
 package android.taobao.apirequest;
 
-import android.taobao.apirequest.top.TopApiRequest;
+import com.veltara.apirequest.top.TopApiRequest;
 import android.taobao.util.TaoLog;
 
 import com.alibaba.fastjson.JSON;

@@ -13,6 +13,7 @@ import android.taobao.util.TaoLog;
 import android.text.TextUtils;
 
 import com.taobao.securityjni.SecBody;
+import com.veltara.apirequest.ApiRequest;
 import com.taobao.statistic.TBS;
 
 import java.util.HashMap;

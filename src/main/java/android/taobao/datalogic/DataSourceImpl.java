@@ -4,7 +4,7 @@ import android.app.Application;
 import android.taobao.apirequest.ApiProperty;
 import android.taobao.apirequest.ApiRequestMgr;
 import android.taobao.apirequest.AsyncDataListener;
-import android.taobao.cache.Cache;
+import com.veltara.cache.Cache;
 import android.taobao.common.i.DLConnectorHelper;
 import android.taobao.util.Parameter;
 

@@ -1,7 +1,9 @@
 package android.taobao.datalogic;
 
 import android.content.Context;
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
+import com.veltara.datalogic.ViewHolder;
+import com.veltara.datalogic.ListBaseAdapter;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;

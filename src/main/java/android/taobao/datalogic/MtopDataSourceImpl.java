@@ -5,7 +5,7 @@ import android.taobao.apirequest.ApiCacheGroup;
 import android.taobao.apirequest.ApiProperty;
 import android.taobao.apirequest.ApiRequestMgr;
 import android.taobao.apirequest.MTOPListConnectorHelper;
-import android.taobao.cache.Cache;
+import com.veltara.cache.Cache;
 import android.taobao.common.dataobject.PageDataObject;
 import android.taobao.util.Parameter;
 

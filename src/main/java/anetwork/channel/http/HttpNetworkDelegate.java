@@ -18,7 +18,6 @@ import mtopsdk.common.util.StringUtil;
 import mtopsdk.common.util.TBSdkLog;
 
 import unnamed.AppContext2;
-import unnamed.HttpTask;
 import unnamed.PersistentEngine;
 import unnamed.RemoteListenerRegistry;
 import unnamed.RequestConfig;

@@ -2,7 +2,7 @@ package com.veltara.apirequest;
 
 import android.net.Uri;
 
-import com.veltara.utils.TaoApiSign;
+import android.taobao.util.TaoApiSign;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class ApiRequest {
 
-    protected HashMap<String,String> params = new HashMap<String,String>();
+    public HashMap<String,String> params = new HashMap<String,String>();
 
     public ApiRequest() {
         params.put("v", "*");

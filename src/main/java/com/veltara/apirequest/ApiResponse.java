@@ -1,6 +1,7 @@
 package com.veltara.apirequest;
 
 import android.taobao.common.SDKConstants;
+import android.taobao.apirequest.ErrorConstant;
 import android.taobao.util.TaoLog;
 
 import com.taobao.statistic.TBS;

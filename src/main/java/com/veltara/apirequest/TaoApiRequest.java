@@ -12,8 +12,8 @@ import android.text.TextUtils;
 
 import com.taobao.securityjni.SecBody;
 import com.taobao.statistic.TBS;
-import com.veltara.utils.PhoneInfo;
-import com.veltara.utils.TaoApiSign;
+import android.taobao.util.PhoneInfo;
+import android.taobao.util.TaoApiSign;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,10 +10,10 @@ import com.veltara.apirequest.ApiResultX;
 import com.veltara.apirequest.MTOPListConnectorHelper;
 import com.veltara.common.dataobject.ItemDataObject;
 import com.veltara.common.dataobject.PageDataObject;
-import com.veltara.taskpool.SingleTask;
-import com.veltara.utils.CalledFromWrongThreadException;
+import android.taobao.threadpool2.SingleTask;
+import android.taobao.util.CalledFromWrongThreadException;
 import com.veltara.utils.Parameter;
-import com.veltara.utils.SafeHandler;
+import android.taobao.util.SafeHandler;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ public abstract class ViewHolder {
 	/**
 	 * The data object currently shown, set by subclasses when binding and returned by getDo.
 	 */
-	protected ItemDataObject bindedDo;
+	public ItemDataObject bindedDo;
 
 	public View getContentView() {
 		return contentView;

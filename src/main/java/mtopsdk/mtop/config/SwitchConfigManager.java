@@ -117,6 +117,18 @@ public class SwitchConfigManager {
     }
 
   
+    /**
+     * 从配置中心读取应用下的开关配置
+     */
+    public String getSwitchConfig(String groupName, String key, String defaultValue) {
+        try {
+            return ConfigContainer.getInstance().getConfig(SDKConfig.getInstance().getGlobalAppKey(), groupName, key, defaultValue);
+        } catch (Throwable e) {
+            TBSdkLog.e(TAG, "[getSwitchConfig] error. groupName=" + groupName + ",key=" + key, e);
+            return defaultValue;
+        }
+    }
+
     public void updateIndividualApiLockIntervalMap(){
         TBSdkLog.d(TAG, "updateIndividualApiLockIntervalMap called");
         String configKey = "individualApiLockInterval";

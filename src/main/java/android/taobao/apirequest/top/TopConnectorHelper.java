@@ -8,6 +8,9 @@ import android.taobao.apirequest.ReflectUtil;
 import android.taobao.common.SDKConfig;
 import android.taobao.util.TaoLog;
 
+import com.veltara.apirequest.top.TopApiRequest;
+import com.veltara.apirequest.top.TopBaseOutDo;
+
 import com.alibaba.fastjson.JSON;
 
 import org.json.JSONException;

@@ -1,7 +1,7 @@
 package com.cyrarex.kakalib.api;
 
 import android.taobao.apirequest.ApiResponse;
-import android.taobao.apirequest.ConnectorHelper;
+import com.veltara.apirequest.ConnectorHelper;
 
 import com.alibaba.fastjson.TypeReference;
 

@@ -594,11 +594,11 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
         more.findItem(R.id.more_menu_settings).setVisible(true);
         navigationBar.setMoreView(more);
 
-        navigationBar.addItem(NavigationBar.Item.REFRESH).setOnClickListener(
+        navigationBar.addItem(NavigationBar.NavigationItem.REFRESH).setOnClickListener(
                 new HomeMenuClickListener(MainActivity.this));
-        navigationBar.addItem(NavigationBar.Item.WANGWANG).setOnClickListener(new WangWangMenuClickListener(this));
-        navigationBar.addItem(NavigationBar.Item.CART).setOnClickListener(new CartMenuClickListener(MainActivity.this));
-        navigationBar.addItem(NavigationBar.Item.SEARCH).setOnClickListener(
+        navigationBar.addItem(NavigationBar.NavigationItem.WANGWANG).setOnClickListener(new WangWangMenuClickListener(this));
+        navigationBar.addItem(NavigationBar.NavigationItem.CART).setOnClickListener(new CartMenuClickListener(MainActivity.this));
+        navigationBar.addItem(NavigationBar.NavigationItem.SEARCH).setOnClickListener(
                 new SearchMenuClickListener(MainActivity.this));
 
         // Added as the first child of the content layout; getNavigationBar depends on that

@@ -1,7 +1,7 @@
 package com.taobao.business.comment;
 
 import android.app.Application;
-import android.taobao.datalogic.ListBaseAdapter;
+import com.veltara.datalogic.ListBaseAdapter;
 import android.taobao.datalogic.ListDataLogic;
 import android.taobao.datalogic.ListDataSource;
 import android.taobao.imagebinder.ImagePoolBinder;

@@ -1,7 +1,7 @@
 package com.taobao.business.detail;
 
 import android.app.Application;
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 import android.taobao.datalogic.ListDataLogic;
 import android.taobao.datalogic.ListDataSource;
 import android.taobao.imagebinder.ImagePoolBinder;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.taobao.apirequest.ApiCacheGroup;
 import android.taobao.apirequest.ApiProperty;
 import android.taobao.apirequest.MTOPListConnectorHelper;
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 import android.taobao.common.dataobject.PageDataObject;
 import android.taobao.datalogic.MtopDataSourceImpl;
 import android.taobao.util.Parameter;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.taobao.apirequest.ApiCacheGroup;
 import android.taobao.apirequest.ApiProperty;
 import android.taobao.apirequest.MTOPListConnectorHelper;
-import android.taobao.chardet.StringUtils;
+import android.taobao.util.StringUtils;
 import android.taobao.common.SDKConfig;
 import android.taobao.datalogic.ListDataLogic;
 import android.taobao.datalogic.MtopDataSourceImpl;

@@ -1,7 +1,7 @@
 package com.taobao.business.purchase;
 
 import android.app.Application;
-import android.taobao.chardet.StringUtils;
+import android.taobao.util.StringUtils;
 import android.taobao.common.i.ILogin;
 import android.taobao.util.Parameter;
 

@@ -2,8 +2,8 @@ package com.taobao.business.search;
 
 import android.app.Application;
 import android.content.Context;
-import android.taobao.common.dataobject.ItemDataObject;
-import android.taobao.datalogic.ListBaseAdapter;
+import com.veltara.common.dataobject.ItemDataObject;
+import com.veltara.datalogic.ListBaseAdapter;
 import android.taobao.datalogic.ListDataLogic;
 import android.taobao.datalogic.ListDataSource;
 import android.taobao.imagebinder.ImageBinder;

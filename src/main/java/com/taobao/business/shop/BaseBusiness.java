@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.taobao.apirequest.ApiRequestMgr;
-import android.taobao.cache.Cache;
+import com.veltara.cache.Cache;
 import android.taobao.common.i.DLConnectorHelper;
 import android.taobao.threadpool2.SingleTask;
 import android.taobao.util.Parameter;

@@ -1,7 +1,7 @@
 package com.taobao.business.shop;
 
 import android.app.Application;
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 import android.taobao.common.i.DLConnectorHelper;
 import android.taobao.datalogic.IdPageParamBuilder;
 import android.taobao.datalogic.ListDataLogic;

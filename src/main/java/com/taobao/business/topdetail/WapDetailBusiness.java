@@ -7,7 +7,7 @@ import android.os.Message;
 import android.taobao.apirequest.ApiProperty;
 import android.taobao.apirequest.ApiRequestMgr;
 import android.taobao.common.SDKConfig;
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 import android.taobao.threadpool2.SingleTask;
 import android.taobao.util.SafeHandler;
 import android.taobao.util.TaoLog;

@@ -1,5 +1,6 @@
 package com.taobao.pt.service;
 
+import com.taobao.apad.R;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;

@@ -9,9 +9,9 @@ import android.taobao.util.TaoLog;
 import com.taobao.statistic.TBS;
 import com.veltara.apirequest.ApiRequest;
 import com.veltara.apirequest.MTOPConnectorHelper;
-import com.veltara.utils.Base64;
-import com.veltara.utils.PhoneInfo;
-import com.veltara.utils.StringUtils;
+import android.taobao.util.Base64;
+import android.taobao.util.PhoneInfo;
+import android.taobao.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -212,7 +212,7 @@ public class CartHeadView extends RelativeLayout implements View.OnClickListener
                         // the user answers.
                         final HeadActionListener listener = this.headActionListener;
 
-                        MessageBox.Options options = new MessageBox.Options();
+                        MessageBox.MessageBoxOptions options = new MessageBox.MessageBoxOptions();
                         options.setButtonStyle(5);
                         options.setAgreeClickListener(new CartAllDeletedClickListener(this,listener));
 

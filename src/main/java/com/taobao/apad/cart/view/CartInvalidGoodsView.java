@@ -210,7 +210,7 @@ public class CartInvalidGoodsView extends FrameLayout implements View.OnClickLis
                     final GoodsCellViewComponent goodsCellViewComponent = this.data;
 
                     if (listener != null && goodsCellViewComponent != null) {
-                        MessageBox.Options options = new MessageBox.Options();
+                        MessageBox.MessageBoxOptions options = new MessageBox.MessageBoxOptions();
                         options.setButtonStyle(5);
                         options.setAgreeClickListener(new InvalidGoodDeleteClickListener(this, goodsCellViewComponent, listener));
 

@@ -84,7 +84,7 @@ public class CartInvalidTailView extends RelativeLayout implements View.OnClickL
 
                     // May be null; it is passed to the dialog's agree listener as is.
                     InvalidGoodsClearListener listener = clearListener;
-                    MessageBox.Options options = new MessageBox.Options();
+                    MessageBox.MessageBoxOptions options = new MessageBox.MessageBoxOptions();
                     options.setButtonStyle(5);
                     options.setAgreeClickListener(new InvalidGoodsClearClickListener(this, listener));
 

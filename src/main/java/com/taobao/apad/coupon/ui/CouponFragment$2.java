@@ -46,8 +46,8 @@ public class CouponFragment$2 implements IBusinessListener<APIEvent.SuccessEvent
                 }
                 // The adapter is stored on the fragment first, so the list view gets that same
                 // instance.
-                CouponFragment.setCouponAdapter(this.fragment, new CouponListAdapter(CouponFragment.getHostContext(this.fragment), arrayList, CouponFragment.getCouponListener(this.fragment)));
-                this.fragment.listView.setAdapter(CouponFragment.getCouponAdapter(this.fragment));
+                CouponFragment.setAdapter(this.fragment, new CouponListAdapter(CouponFragment.activityOf(this.fragment), arrayList, CouponFragment.imageBinderOf(this.fragment)));
+                this.fragment.listView.setAdapter(CouponFragment.adapterOf(this.fragment));
             }
         }
     }

@@ -24,6 +24,6 @@ public class FavoriteShopDynamicFragment$11
   @Happen(stopPropagation=true)
   public void onHappen(LogicEvent.DataErrorEvent e)
   {
-    ShopDynamicDialogFragment.showErrorState(fragment);
+    ShopDynamicDialogFragment.callShowErrorState(fragment);
   }
 }

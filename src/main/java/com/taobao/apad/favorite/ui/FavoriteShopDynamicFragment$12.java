@@ -24,6 +24,6 @@ public class FavoriteShopDynamicFragment$12
     @Happen(stopPropagation=false)
     public void onHappen(LogicEvent.PageFailureEvent e)
     {
-      ShopDynamicDialogFragment.showErrorState(fragment);
+      ShopDynamicDialogFragment.callShowErrorState(fragment);
     }
 }

@@ -32,10 +32,10 @@ public class FavoriteShopDynamicFragment$9
         // null request falls through to the grid state instead.
         if (r != null) {
           int type = r.getType();
-          ShopDynamicDialogFragment.showEmptyMessage(fragment, type);
+          ShopDynamicDialogFragment.callShowEmptyMessage(fragment, type);
           return;
         }
       }
-    ShopDynamicDialogFragment.showGridState(fragment);
+    ShopDynamicDialogFragment.callShowGridState(fragment);
   }
 }

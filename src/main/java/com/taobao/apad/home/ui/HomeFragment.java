@@ -1214,7 +1214,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	// 下拉刷新监听
-	class PullRefreshListener implements ListRichView.a {
+	class PullRefreshListener implements ListRichView.OnRefreshListener {
 
 		private PullRefreshListener() {
 		}

@@ -1,6 +1,6 @@
 package com.taobao.apad.login.helper;
 
-import android.taobao.apirequest.ConnectorHelper;
+import com.veltara.apirequest.ConnectorHelper;
 import android.taobao.util.TaoLog;
 
 /**

@@ -124,7 +124,7 @@ public class LogisticItemOrderContainer extends RelativeLayout {
 
             // When the list is non-empty, orderSummary must be non-null.
             String price = orderSummary.getPayPrice();
-            String desc = truncateTitle(orderSummary.getPayDesc());
+            String desc = truncateTitle(orderSummary.getPayDesc() == null ? null : TextUtils.join("", orderSummary.getPayDesc()));
             Integer count = orderSummary.getItemCount();
             // With price "12.50", an empty description and a count of 3, this builds "总价:¥12.50
             // 共3件". A null count drops the count suffix.

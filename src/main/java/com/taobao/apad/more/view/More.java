@@ -20,7 +20,7 @@ import unnamed.PageRequest;
 import unnamed.PageRouter2;
 import unnamed.DialogRequest;
 import unnamed.MoreLoginCallback;
-import unnamed.SettingsFragment;
+import com.taobao.apad.settings.ui.SettingsFragment;
 import unnamed.ToastUtils;
 
 /**

@@ -28,7 +28,7 @@ public class DetailAddressFace$10 implements IBusinessListener<APIEvent.SuccessE
          // With no data or no view, nothing changes, so the loading page stays up and the form
          // stays hidden.
          if(data != null && this.view != null) {
-            DetailAddressFace.fillAddressOf(this.detailAddressFace, this.view, data);
+            this.detailAddressFace.fillAddress(this.view, data);
             this.detailAddressFace.loadPage.hide();
             // 0 is View.VISIBLE.
             this.detailAddressFace.container.setVisibility(0);

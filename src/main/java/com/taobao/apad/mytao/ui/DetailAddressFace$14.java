@@ -57,7 +57,7 @@ public class DetailAddressFace$14 implements IBusinessListener<APIEvent.FailureE
 
       // Submitting is cleared so the corrected form can be sent again. The loading page is hidden
       // whichever branch ran.
-      DetailAddressFace.setSubmitting(this.detailAddressFace, false);
+      this.detailAddressFace.submitting = false;
       if(this.detailAddressFace.loadPage != null) {
          this.detailAddressFace.loadPage.hide();
       }

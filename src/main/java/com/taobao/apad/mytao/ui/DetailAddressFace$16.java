@@ -25,7 +25,7 @@ public class DetailAddressFace$16 implements IBusinessListener<APIEvent.FailureE
    public void onHappen(APIEvent.FailureEvent event) {
       ToastHelper.showTip(event.getApiText());
       this.detailAddressFace.loadPage.hide();
-      DetailAddressFace.setSubmitting(this.detailAddressFace, false);
+      this.detailAddressFace.submitting = false;
       UtLogger.errorAvailability(R.string.ut_mytaobao, "addr_delete_fail", "can't delete a address", "");
    }
 

@@ -19,7 +19,7 @@ public class DetailAddressFace$8 implements IBusinessListener<APIEvent.FailureEv
    @Override
    public void onHappen(APIEvent.FailureEvent event) {
       ToastHelper.showTip(R.string.mytao_2_address_errorfeedback);
-      DetailAddressFace.setSubmitting(this.detailAddressFace, false);
+      this.detailAddressFace.submitting = false;
    }
 
    final DetailAddressFace detailAddressFace;

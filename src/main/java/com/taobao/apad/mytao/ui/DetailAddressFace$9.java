@@ -19,7 +19,7 @@ public class DetailAddressFace$9 implements IBusinessListener<APIEvent.ErrorEven
    @Override
    public void onHappen(APIEvent.ErrorEvent event) {
       ToastHelper.showTip(R.string.mytao_network_unavailable_error);
-      DetailAddressFace.setSubmitting(this.detailAddressFace, false);
+      this.detailAddressFace.submitting = false;
    }
 
    final DetailAddressFace detailAddressFace;

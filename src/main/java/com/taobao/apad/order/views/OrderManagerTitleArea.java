@@ -82,7 +82,7 @@ public class OrderManagerTitleArea extends FrameLayout implements View.OnClickLi
 
     public void onOrderSearchEvent(TextEvent event) {
         if (event != null) {
-            titleText.setText(this.getTitleAt(event.type));
+            titleText.setText(this.getTitleForStatus(event.type));
         }
     }
 

@@ -79,7 +79,7 @@ import unnamed.ModeEvent;
 import unnamed.ResultEvent;
 import unnamed.OrderStatus;
 import unnamed.SectionItemUploadCallback;
-import unnamed.OrderRateWindow;
+import com.taobao.apad.rate.ui.OrderRateWindow;
 import unnamed.ToastHelper;
 import unnamed.ChatWindowLauncher;
 

@@ -26,8 +26,8 @@ public class OrderRateWindow$10 implements IBusinessListener<APIEvent.SystemMist
    public void onHappen(APIEvent.SystemMistakeEvent event) {
       // Content is shown before the error view so the error is visible instead of the loading
       // state.
-      OrderRateWindow.showContent(this.owner);
-      OrderRateWindow.showErrorView(this.owner, event.getApiText());
+      OrderRateWindow.showResultContent(this.owner);
+      OrderRateWindow.showErrorMessage(this.owner, event.getApiText());
       UtLogger.errorAvailability(R.string.ut_rate, "getorderrateinfo_error", "get orderrate info error", OrderRateWindow.getOrderId(this.owner) + ":" + event.getApiCode());
    }
 }

@@ -21,7 +21,7 @@ public class OrderRateWindow$11 implements IBusinessListener<APIEvent.SuccessEve
 
    @Override
    public void onHappen(APIEvent.SuccessEvent event) {
-      OrderRateWindow.dismissLoadingDialog(this.owner);
+      OrderRateWindow.hideLoadingDialog(this.owner);
       ToastHelper.showFeedback(MainActivity.getInstance().getString(R.string.rate_dorate_success));
       if(OrderRateWindow.getCallback(this.owner) != null) {
          OrderRateWindow.getCallback(this.owner).onSuccess();

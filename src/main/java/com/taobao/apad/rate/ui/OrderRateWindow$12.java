@@ -18,7 +18,7 @@ public class OrderRateWindow$12 implements IBusinessListener<APIEvent.ErrorEvent
 
    @Override
    public void onHappen(APIEvent.ErrorEvent event) {
-      OrderRateWindow.dismissLoadingDialog(this.owner);
+      OrderRateWindow.hideLoadingDialog(this.owner);
       if(OrderRateWindow.getCallback(this.owner) != null) {
          OrderRateWindow.getCallback(this.owner).onFailure();
       }

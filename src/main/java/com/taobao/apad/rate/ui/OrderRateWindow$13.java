@@ -25,7 +25,7 @@ public class OrderRateWindow$13 implements IBusinessListener<APIEvent.FailureEve
       stopPropagation = true
    )
    public void onHappen(APIEvent.FailureEvent event) {
-      OrderRateWindow.dismissLoadingDialog(this.owner);
+      OrderRateWindow.hideLoadingDialog(this.owner);
       ToastHelper.showTip(event.getApiText());
       if(OrderRateWindow.getCallback(this.owner) != null) {
          OrderRateWindow.getCallback(this.owner).onFailure();

@@ -25,7 +25,7 @@ public class OrderRateWindow$14 implements IBusinessListener<APIEvent.SystemMist
       stopPropagation = true
    )
    public void onHappen(APIEvent.SystemMistakeEvent event) {
-      OrderRateWindow.dismissLoadingDialog(this.owner);
+      OrderRateWindow.hideLoadingDialog(this.owner);
       ToastHelper.showTip(event.getApiText());
       if(OrderRateWindow.getCallback(this.owner) != null) {
          OrderRateWindow.getCallback(this.owner).onFailure();

@@ -24,17 +24,17 @@ public class OrderRateWindow$7 implements IBusinessListener<APIEvent.SuccessEven
       // A missing response or missing data is treated like an error: the error view is shown with
       // no text.
       if(response == null) {
-         OrderRateWindow.showContent(this.owner);
-         OrderRateWindow.showErrorView(this.owner, null);
+         OrderRateWindow.showResultContent(this.owner);
+         OrderRateWindow.showErrorMessage(this.owner, null);
       } else {
          MtopOrderGetOrderRateInfoResponseData responseData = response.getData();
          if(responseData == null) {
-            OrderRateWindow.showContent(this.owner);
-            OrderRateWindow.showErrorView(this.owner, null);
+            OrderRateWindow.showResultContent(this.owner);
+            OrderRateWindow.showErrorMessage(this.owner, null);
          } else {
-            OrderRateWindow.showContent(this.owner);
+            OrderRateWindow.showResultContent(this.owner);
             // Reached only when both the response and its data are non-null.
-            OrderRateWindow.applyRateInfo(this.owner, responseData);
+            OrderRateWindow.populateData(this.owner, responseData);
          }
       }
    }

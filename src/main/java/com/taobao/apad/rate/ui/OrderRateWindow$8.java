@@ -24,8 +24,8 @@ public class OrderRateWindow$8 implements IBusinessListener<APIEvent.FailureEven
       stopPropagation = true
    )
    public void onHappen(APIEvent.FailureEvent event) {
-      OrderRateWindow.showContent(this.owner);
-      OrderRateWindow.showErrorView(this.owner, event.getApiText());
+      OrderRateWindow.showResultContent(this.owner);
+      OrderRateWindow.showErrorMessage(this.owner, event.getApiText());
       UtLogger.errorAvailability(R.string.ut_rate, "getorderrateinfo_error", "get orderrate info error", OrderRateWindow.getOrderId(this.owner) + ":" + event.getApiCode());
    }
 }

@@ -17,7 +17,7 @@ public class OrderRateWindow$9 implements IBusinessListener<APIEvent.ErrorEvent>
 
    @Override
    public void onHappen(APIEvent.ErrorEvent event) {
-      OrderRateWindow.showContent(this.owner);
-      OrderRateWindow.showErrorView(this.owner, null);
+      OrderRateWindow.showResultContent(this.owner);
+      OrderRateWindow.showErrorMessage(this.owner, null);
    }
 }

@@ -8,7 +8,7 @@ import com.veltara.framework.event.IBusinessListener;
 import com.veltara.framework.event.LogicEvent;
 
 import unnamed.SearchShopFragment;
-import unnamed.SearchShopRetryListener;
+import unnamed.SearchShopRefreshClickListener;
 
 public class SearchShopPageSuccessListener implements IBusinessListener<LogicEvent.PageSuccessEvent> {
     public final SearchShopFragment fragment;
@@ -29,7 +29,7 @@ public class SearchShopPageSuccessListener implements IBusinessListener<LogicEve
             } else {
                 fragment.resultList.enableAutoLoad(false);
                 fragment.resultList.setVisibility(View.GONE);
-                fragment.loadPage.showError(LoadPage.errorIcon4, fragment.getString(R.string.search_shop_no_result), "", "重新加载",new SearchShopRetryListener(this));
+                fragment.loadPage.showError(LoadPage.errorIcon4, fragment.getString(R.string.search_shop_no_result), "", "重新加载",new SearchShopRefreshClickListener(this));
                 fragment.sortView.setEnabled(false);
             }
         }

@@ -27,7 +27,7 @@ public class ShopTopPromotionHelper$1 implements IBusinessListener<APIEvent.Succ
         if (response != null) {
             // The data is stored before binding, and binding reads it back from the helper.
             ShopTopPromotionHelper.setActCenterResponse(this$0, response.getData());
-            ShopTopPromotionHelper.bindTopBanner(this$0, ShopTopPromotionHelper.getActCenterResponse(this$0));
+            ShopTopPromotionHelper.callBindTopBanner(this$0, ShopTopPromotionHelper.getActCenterResponse(this$0));
         }
     }
 }

@@ -28,7 +28,7 @@ public class ShopTopPromotionHelper$4 implements IBusinessListener<APIEvent.Succ
         MtopTaobaoPageRenderServiceGetModuleDataResponse response = event.getResponse(MtopTaobaoPageRenderServiceGetModuleDataResponse.class);
         if (null != response && null != response.getData()) {
             MtopTaobaoPageRenderServiceGetModuleDataResponseData data = response.getData();
-            ShopTopPromotionHelper.bindActCenterEntries(this$0, data);
+            ShopTopPromotionHelper.callBindActCenterEntries(this$0, data);
         }
         TaoLog.Loge("ShopTopPromotionHelper", " - -");
         // The act-center request is always sent, even when nothing was bound, so the next step of

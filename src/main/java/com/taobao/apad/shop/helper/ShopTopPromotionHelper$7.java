@@ -24,6 +24,6 @@ public class ShopTopPromotionHelper$7 implements IBusinessListener<APIEvent.Succ
         MtopShopGetWapShopTopPromotionResponse response = event.getResponse(MtopShopGetWapShopTopPromotionResponse.class);
         ShopTopPromotionHelper.setTopPromotionResponse(this$0, response.getData());
         // Binds from the stored value, so the promotion list shows exactly what was just set.
-        ShopTopPromotionHelper.bindPromotionList(this$0, ShopTopPromotionHelper.peekTopPromotionResponse(this$0));
+        ShopTopPromotionHelper.callBindPromotionList(this$0, ShopTopPromotionHelper.getTopPromotionResponse(this$0));
     }
 }

@@ -36,7 +36,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ShopShowCaseItemAdapter;
+import com.taobao.apad.shop.helper.ShopShowCaseItemAdapter;
 import unnamed.MultiPortAdapter;
 import unnamed.ShopFragment2;
 import unnamed.ShopHomePageScrollListener;

@@ -61,7 +61,6 @@ import unnamed.OrderWebCloseListener;
 import unnamed.PageConfig;
 import unnamed.PageRetryListener;
 import unnamed.PerformanceTracer;
-import unnamed.RefreshClickListener;
 import unnamed.ToastHelper;
 import unnamed.UtLogger;
 import unnamed.BaseFragment;

@@ -1,6 +1,6 @@
 package com.taobao.business.comment.dataobject;
 
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 
 /**
  * 

@@ -1,6 +1,6 @@
 package com.taobao.business.delivery.protocol;
 
-import android.taobao.apirequest.ConnectorHelper;
+import com.veltara.apirequest.ConnectorHelper;
 import android.taobao.apirequest.TaoApiRequest;
 import android.taobao.common.SDKConfig;
 import android.taobao.common.TaoToolBox;

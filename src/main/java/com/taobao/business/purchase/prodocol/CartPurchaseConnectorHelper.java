@@ -1,7 +1,7 @@
 package com.taobao.business.purchase.prodocol;
 
 import android.taobao.apirequest.ApiResponse;
-import android.taobao.apirequest.ConnectorHelper;
+import com.veltara.apirequest.ConnectorHelper;
 import android.taobao.apirequest.TaoApiRequest;
 
 import com.taobao.business.common.Constants;

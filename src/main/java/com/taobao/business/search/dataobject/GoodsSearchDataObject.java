@@ -1,6 +1,6 @@
 package com.taobao.business.search.dataobject;
 
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 
 /**
  * Fields stay null when their key is missing from the response. The one exception is

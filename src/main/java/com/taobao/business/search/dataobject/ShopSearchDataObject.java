@@ -1,6 +1,6 @@
 package com.taobao.business.search.dataobject;
 
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 
 /**
  * credit holds either bShopType or rateSum, depending on the value of isb.

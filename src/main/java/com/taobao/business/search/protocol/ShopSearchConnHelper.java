@@ -2,7 +2,7 @@ package com.taobao.business.search.protocol;
 
 import android.taobao.apirequest.TaoApiRequest;
 import android.taobao.common.SDKConfig;
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 import android.taobao.common.dataobject.PageDataObject;
 import android.taobao.common.i.DLConnectorHelper;
 import android.taobao.util.Parameter;

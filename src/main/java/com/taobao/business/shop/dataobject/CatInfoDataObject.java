@@ -1,6 +1,6 @@
 package com.taobao.business.shop.dataobject;
 
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 
 /**
  * Shop category; childInfo stays null when it has no subcategories.

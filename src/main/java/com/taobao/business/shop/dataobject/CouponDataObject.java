@@ -1,6 +1,6 @@
 package com.taobao.business.shop.dataobject;
 
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 
 /**
  * Coupon fields are kept as the server's strings, each starting as "", and status starts as

@@ -1,6 +1,6 @@
 package com.taobao.business.shop.dataobject;
 
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 
 /**
  * Item fields are all strings defaulting to "", so readers need no null checks.

@@ -1,6 +1,6 @@
 package com.taobao.business.shop.dataobject;
 
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 
 /**
  * Showcase with an id and title, both defaulting to "".

@@ -1,7 +1,7 @@
 package com.taobao.business.shop.protocol;
 
 import android.taobao.apirequest.ApiResponse;
-import android.taobao.apirequest.ConnectorHelper;
+import com.veltara.apirequest.ConnectorHelper;
 import android.taobao.apirequest.TaoApiRequest;
 import android.taobao.common.SDKConfig;
 import android.taobao.util.Parameter;

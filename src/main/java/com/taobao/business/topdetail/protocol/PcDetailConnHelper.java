@@ -1,7 +1,7 @@
 package com.taobao.business.topdetail.protocol;
 
 import android.taobao.apirequest.ApiResponse;
-import android.taobao.apirequest.ConnectorHelper;
+import com.veltara.apirequest.ConnectorHelper;
 import android.taobao.apirequest.SecurityManager;
 import android.taobao.common.SDKConfig;
 import android.taobao.util.Base64;

@@ -1,10 +1,10 @@
 package com.taobao.business.topdetail.protocol;
 
 import android.taobao.apirequest.ApiResponse;
-import android.taobao.apirequest.ConnectorHelper;
+import com.veltara.apirequest.ConnectorHelper;
 import android.taobao.apirequest.TaoApiRequest;
 import android.taobao.common.SDKConfig;
-import android.taobao.common.dataobject.ItemDataObject;
+import com.veltara.common.dataobject.ItemDataObject;
 import android.taobao.util.TaoLog;
 
 import com.taobao.business.topdetail.dataobject.WapPicDataObject;

@@ -1,6 +1,6 @@
 package com.taobao.apad.core.router.actions;
 
-import unnamed.CouponFragment;
+import com.taobao.apad.coupon.ui.CouponFragment;
 import unnamed.DialogRequest;
 import unnamed.NavigationRequest;
 import unnamed.PageNavigator;

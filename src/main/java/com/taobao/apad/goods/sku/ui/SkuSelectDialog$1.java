@@ -25,11 +25,11 @@ public class SkuSelectDialog$1 implements IBusinessListener<APIEvent.SuccessEven
         // With a null response nothing happens, and the flag written below keeps its previous
         // value.
         if (response != null) {
-            SkuSelectDialog.access$000(this.this$0).setAllAreas(JSON.parseObject(response.getData(), CateTagResponseData.class).getData().getResult());
+            SkuSelectDialog.getSkuModel(this.this$0).setAllAreas(JSON.parseObject(response.getData(), CateTagResponseData.class).getData().getResult());
             // This order matters: the flag is set true only after setAllAreas has received the
-            // parsed result, and access$200 runs last.
-            SkuSelectDialog.access$102(this.this$0, true);
-            SkuSelectDialog.access$200(this.this$0);
+            // parsed result, and refreshArea runs last.
+            SkuSelectDialog.setAreaReady(this.this$0, true);
+            SkuSelectDialog.refreshArea(this.this$0);
         }
     }
 }

@@ -17,6 +17,6 @@ public class SkuSelectDialog$2 implements IBusinessListener<APIEvent.ErrorEvent>
 
     @Override
     public void onHappen(APIEvent.ErrorEvent event) {
-        SkuSelectDialog.access$102(this.this$0, false);
+        SkuSelectDialog.setAreaReady(this.this$0, false);
     }
 }

@@ -17,6 +17,6 @@ public class SkuSelectDialog$3 implements IBusinessListener<APIEvent.FailureEven
 
     @Override
     public void onHappen(APIEvent.FailureEvent event) {
-        SkuSelectDialog.access$102(this.this$0, false);
+        SkuSelectDialog.setAreaReady(this.this$0, false);
     }
 }

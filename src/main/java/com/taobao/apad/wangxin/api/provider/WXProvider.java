@@ -283,7 +283,7 @@ public class WXProvider extends ContentProvider{
                 break;
             case CONVERSATION:
                 tableName = CONVERSATION_TABLE;
-                insertUri = ConversationContract.ConversationColumns.CONTENT_URI;
+                insertUri = ConversationContract.Conversation.CONTENT_URI;
                 break;
             case USER:
                 tableName = USER_TABLE;
@@ -585,7 +585,7 @@ public class WXProvider extends ContentProvider{
                 break;
             case CONVERSATION:
                 tableName = CONVERSATION_TABLE;
-                insertUri = ConversationContract.ConversationColumns.CONTENT_URI;
+                insertUri = ConversationContract.Conversation.CONTENT_URI;
                 break;
             case USER:
                 tableName = USER_TABLE;
