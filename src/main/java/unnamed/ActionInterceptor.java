@@ -26,7 +26,7 @@ public abstract class ActionInterceptor {
      * action that returns false, goes to failureAction, or to a new TBFailAction when none is set.
      * Any exception is logged and gives false.
      */
-    public boolean doIntent(PageRequest intent) {
+    public boolean doIntent(NavigationRequest intent) {
 
         boolean result = true;
         try {
@@ -55,7 +55,7 @@ public abstract class ActionInterceptor {
         return result;
     }
 
-    public abstract boolean isMatched(PageRequest intent);
+    public abstract boolean isMatched(NavigationRequest intent);
 
     public void closeInterceptorByCode(int code) {
         closeCode = code;

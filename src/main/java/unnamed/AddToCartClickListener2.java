@@ -10,7 +10,7 @@ class AddToCartClickListener2 extends UtClickListener {
 	}
 
 	@Override
-	@UtTrack(page = 2131231524, view = "AddToCart")
+	@UtClick(page = 2131231524, view = "AddToCart")
 	public void onUTClick(View v) {
 		// Message 1 goes to the fragment's handler; the click is skipped once destory has cleared
 		// it.

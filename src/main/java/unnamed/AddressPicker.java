@@ -286,7 +286,7 @@ public class AddressPicker {
 	 */
 	private void fillWheel(WheelView wheel, List<String> data, int newValue) {
 		if (wheel != null) {
-			WheelDataAdapter adapter = wheel.getViewAdapter();
+			WheelViewAdapter adapter = wheel.getViewAdapter();
 			if (adapter == null) {
 				wheel.setViewAdapter(new AddressAdapter(context, data));
 			} else if (adapter instanceof AddressAdapter) {
@@ -318,7 +318,7 @@ public class AddressPicker {
 
 		public void setData(List<String> items) {
 			this.items = items;
-			notifyDataChanged();
+			notifyChanged();
 		}
 
 		public void clearData() {
@@ -327,8 +327,8 @@ public class AddressPicker {
 			}
 			items.clear();
 			items.add("");// 添加一个空元素占位
-			notifyDataChanged();
-			notifyDataInvalidated();
+			notifyChanged();
+			notifyInvalidated();
 		}
 
 		protected AddressAdapter(Context context, List<String> data) {

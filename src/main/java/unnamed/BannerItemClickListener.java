@@ -35,7 +35,7 @@ public class BannerItemClickListener implements View.OnClickListener{
 				BannerNavParams params = parseNavParams(url);
 				// Tracked only when the URL has a non-empty locate parameter.
 				if(params != null && !StringUtils.isEmpty(params.locate)) {
-					UtTracker.clickView(params.locate, R.string.ut_home);
+					UtLogger.clickView(params.locate, R.string.ut_home);
 				}
 				Bundle args = new Bundle();
 				args.putString("ARG_TITLE", title);
@@ -43,7 +43,7 @@ public class BannerItemClickListener implements View.OnClickListener{
 				// Banner pages open the URL as is with key_needua true; line items pass false and
 				// a URL with local parameters.
 				args.putBoolean("key_needua", true);
-				PageRouter2.forwardPage(new PageRequest().setUri(url).setArgs(args));
+				XRouter.forwardPage(new NavigationRequest().setUri(url).setArgs(args));
 			}
 		}
 		

@@ -10,7 +10,7 @@ class BuyClickListener2 extends UtClickListener {
 	}
 
 	@Override
-	@UtTrack(page = 2131231524, view = "Buy")
+	@UtClick(page = 2131231524, view = "Buy")
 	public void onUTClick(View v) {
 		// Message 0 goes to the fragment's handler; the click is skipped once destory has cleared
 		// it.

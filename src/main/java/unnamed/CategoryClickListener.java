@@ -16,7 +16,7 @@ class CategoryClickListener extends UtClickListener {
     }
 
     @Override
-    @UtClickTag(page = R.string.ut_searchitemlist, view = "Category")
+    @UtClick(page = R.string.ut_searchitemlist, view = "Category")
     public void onUTClick(View view) {
         CategoryWindow.getCategoryWindow(fragment.getActivity())
                 .showAsDropDown(fragment.searchRequest.getQ(), view,

@@ -42,7 +42,7 @@ import java.util.Map;
  * Chat page for a single contact. Setup waits until the current account reports a successful
  * login, and the login callbacks re-run it otherwise.
  */
-@UtPage(utName = R.string.ut_aliwangwangchat)
+@PageConfig(utName = R.string.ut_aliwangwangchat)
 public class ChatFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener {
     @InjectView(R.id.chat_listview) PullToRefreshListView refreshListView;
     @InjectView(R.id.inputView) WxChatInputView inputView;
@@ -254,7 +254,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         // window closes if not logged in.
         currentAccount = WangxinManager.getInstance().getCurrentAccount();
         if (currentAccount == null || currentAccount.getWXContext().getLoginState() != MessageConstants.LoginState.success) {
-            PageRouter2.cancleWindow();
+            XRouter.cancleWindow();
             return;
         }
         currentAccount = WangxinManager.getInstance().getCurrentAccount();
@@ -276,7 +276,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         if (TextUtils.isEmpty(toUserId)) {
-            PageRouter2.cancleWindow();
+            XRouter.cancleWindow();
         }
 
         // 子账号重定向
@@ -481,7 +481,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
         } catch (OutOfMemoryError ex) {
             BitmapCache.getInstance(2).clearCache();
-            ToastUtils.showTip("发送图片异常");
+            ToastHelper.showTip("发送图片异常");
             return;
         }
 
@@ -498,7 +498,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         String ext = ImageUtils.getImageType(targetFile);
 
         if (ext == null) {
-            ToastUtils.showTip("文件格式未知");
+            ToastHelper.showTip("文件格式未知");
             return;
         }
         // 生成缩略图的路径
@@ -575,12 +575,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         if (TextUtils.isEmpty(sellerId)) {
             Contact contact = contactManager.getContact(toUserId);
             if (!TextUtils.isEmpty(contact.getShopUrl())) {
-                PageRouter2.forwardPage(new PageRequest(3, contact.getShopUrl()));
+                XRouter.forwardPage(new NavigationRequest(3, contact.getShopUrl()));
             }
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("seller_id", sellerId);
-            PageRouter2.forwardPage(new PageRequest(ShopFragment.class).setArgs(bundle));
+            XRouter.forwardPage(new NavigationRequest(ShopFragment2.class).setArgs(bundle));
         }
     }
 
@@ -672,7 +672,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         // shop.
         switch (v.getId()) {
             case R.id.img_goback:
-                PageRouter2.cancleWindow();
+                XRouter.cancleWindow();
                 break;
             case R.id.item_area:
                 sendProductLink();

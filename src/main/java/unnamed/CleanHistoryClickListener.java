@@ -14,7 +14,7 @@ class CleanHistoryClickListener extends UtClickListener {
         fragment = searchFragment;
     }
 
-    @UtClickEvent(view = "CleanHistory", page = R.string.ut_search)
+    @UtClick(view = "CleanHistory", page = R.string.ut_search)
     @Override public void onUTClick(View v) {
         fragment.clearHistory();
     }

@@ -11,7 +11,7 @@ class CloseClickListener extends UtClickListener {
         fragment = searchFragment;
     }
 
-    @UtClickEvent(view = "Close", page = R.string.ut_search)
+    @UtClick(view = "Close", page = R.string.ut_search)
     @Override public void onUTClick(View v) {
         XRouter.back();
     }

@@ -50,7 +50,7 @@ import java.util.Map;
  * Hosts the capture fragment and routes decoded codes to goods, shop or web pages. Server lookups
  * run on worker threads and report back through handler, which calls handleMessage.
  */
-@UtPage(utName = R.string.ut_scan)
+@PageConfig(utName = R.string.ut_scan)
 public class CodeScanFragment extends BaseFragment implements Handler.Callback {
 
     BarCodeResultProcesser barCodeProcesser = null;

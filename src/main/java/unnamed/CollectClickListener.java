@@ -15,12 +15,12 @@ class CollectClickListener extends UtNavigationClickListener {
     }
 
     @Override
-    @UtClickInfo(page = 2131231535, view = "addFavorite")
+    @UtClick(page = 2131231535, view = "addFavorite")
     public void onUTClick(View v) {
         TaoLog.Logw(ShopCollectHandler.TAG, "favorite clicked");
         if (!AuthBusiness.me().isLogin()) {
             //global evt to show login dialog
-            PageRouter2.forwardPage(new DialogRequest(LoginFragment.class, owner.loginListener));
+            XRouter.forwardPage(new DialogRequest(LoginFragment.class, owner.loginListener));
         } else {
             //handle logged in
             if (owner.collected) {

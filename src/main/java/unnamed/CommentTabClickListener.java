@@ -10,7 +10,7 @@ class CommentTabClickListener extends UtClickListener {
 	}
 
 	@Override
-	@UtTrack(page = 2131231524, view = "Comments")
+	@UtClick(page = 2131231524, view = "Comments")
 	public void onUTClick(View v) {
 
 		presenter.selectTab(1);

@@ -27,7 +27,7 @@ import java.util.List;
  * Shows contacts in two ways: an expandable group list by default, and a flat list while the
  * search box has text. In both, head images load only after scrolling stops.
  */
-@UtPage(utName = R.string.ut_aliwangwanglist)
+@PageConfig(utName = R.string.ut_aliwangwanglist)
 public class ContactListFragment extends BaseFragment {
 
     /**

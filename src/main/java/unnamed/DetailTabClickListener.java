@@ -10,7 +10,7 @@ class DetailTabClickListener extends UtClickListener {
 	}
 
 	@Override
-	@UtTrack(page = 2131231524, view = "Detail")
+	@UtClick(page = 2131231524, view = "Detail")
 	public void onUTClick(View v) {
 		presenter.selectTab(0);
 		// The detail content reloads on every click, even when tab 0 is already selected.

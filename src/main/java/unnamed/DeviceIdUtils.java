@@ -13,7 +13,7 @@ public class DeviceIdUtils {
 	 * random id, pads and stores the result, so later calls return the same value.
 	 */
 	public static String getImei(Context context) {
-		String imei = SettingsStorage.read(SettingsKeys.DEVICE_IMEI2, "");
+		String imei = SettingsStorage.read(SettingKey.DEVICE_IMEI2, "");
 		if (imei == null || imei.length() == 0) {	
 			try {
 				TelephonyManager tm =  (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -31,13 +31,13 @@ public class DeviceIdUtils {
 			while (imei.length() < 15) {
 				imei = "0" + imei;
 			}
-			SettingsStorage.write(SettingsKeys.DEVICE_IMEI2, imei);
+			SettingsStorage.write(SettingKey.DEVICE_IMEI2, imei);
 		}
 		return imei.trim();
 	}
 
 	public static String getImsi(Context context) {
-		String imsi = SettingsStorage.read(SettingsKeys.DEVICE_IMSI2, "");		
+		String imsi = SettingsStorage.read(SettingKey.DEVICE_IMSI2, "");		
 		if (imsi == null || imsi.length() == 0) {			
 			try {
 				TelephonyManager tm =  (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -52,7 +52,7 @@ public class DeviceIdUtils {
 			while (imsi.length() < 15) {
 				imsi = "0" + imsi;
 			}
-			SettingsStorage.write(SettingsKeys.DEVICE_IMSI2, imsi);
+			SettingsStorage.write(SettingKey.DEVICE_IMSI2, imsi);
 		}
 		// Unlike getImei, the result is returned without a final trim.
 		return imsi;

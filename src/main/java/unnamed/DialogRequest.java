@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * PageRequest with pageStyle 1, which ShopRouteHandler opens as a dialog window. Each constructor
+ * NavigationRequest with pageStyle 1, which ShopRouteHandler opens as a dialog window. Each constructor
  * sets the style after super, so it overrides any parent value.
  */
-public class DialogRequest extends PageRequest {
+public class DialogRequest extends NavigationRequest {
 
 
     public DialogRequest() {

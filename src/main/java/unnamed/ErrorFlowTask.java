@@ -12,7 +12,7 @@ class ErrorFlowTask implements Runnable {
         // Same handling as a failed login: dismiss and close, only while visible.
         if (listener.chatFragment.isVisible()) {
             listener.chatFragment.dismissLoadingDialog();
-            PageRouter2.cancleWindow();
+            XRouter.cancleWindow();
         }
     }
 }

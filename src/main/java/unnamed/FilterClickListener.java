@@ -12,7 +12,7 @@ class FilterClickListener extends UtClickListener {
     }
 
     @Override
-    @UtClickTag(page = R.string.ut_searchitemlist, view = "Filter")
+    @UtClick(page = R.string.ut_searchitemlist, view = "Filter")
     public void onUTClick(View view) {
         // Each click creates a new window that replaces the stored one, so onDestroy and the
         // search callbacks reach the latest.

@@ -16,7 +16,7 @@ class FilterCompleteClickListener extends UtClickListener {
      * to the adapter. Preferences get the untrimmed text.
      */
     @Override
-    @UtClickTrack(view="Complete", page=2131231522)
+    @UtClick(view="Complete", page=2131231522)
     public void onUTClick(View view) {
         HashMap<String, String> params = owner.adapter.getSelectedData();
 

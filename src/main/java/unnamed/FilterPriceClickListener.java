@@ -13,7 +13,7 @@ class FilterPriceClickListener extends UtClickListener {
     }
 
     @Override
-    @UtClickTrack(view="Price", page=2131231522)
+    @UtClick(view="Price", page=2131231522)
     public void onUTClick(View view) {
     }
 }

@@ -27,16 +27,16 @@ public class FirstRunTimestampTask extends AsyncTask<Void, Void, Boolean> {
 
 		long now = ServerTimeSync.instance().getCurrentTimeStamp();
 		if(RuntimeSettings.isVersionFristRun())
-			SettingsStorage.write(SettingsKeys.FIRST_RUN_TIMESTAMP, Long.valueOf(now));
+			SettingsStorage.write(SettingKey.FIRST_RUN_TIMESTAMP, Long.valueOf(now));
 		else {
 			// 1296000000 ms is 15 × 86,400,000. Push is switched on only once: unregistered, past
 			// 15 days, and only if the flag this sets was never set.
-			long installTimeStamp = SettingsStorage.read(SettingsKeys.FIRST_RUN_TIMESTAMP, 0L);
+			long installTimeStamp = SettingsStorage.read(SettingKey.FIRST_RUN_TIMESTAMP, 0L);
 			// 15 days since first run
-			if(!TaobaoRegister.isRegistered(APadApplication.me().getApplicationContext()) && now - installTimeStamp > 1296000000L && !SettingsStorage.read(SettingsKeys.IS_PUSH_SETTING_CHANGED, false))
+			if(!TaobaoRegister.isRegistered(APadApplication.me().getApplicationContext()) && now - installTimeStamp > 1296000000L && !SettingsStorage.read(SettingKey.IS_PUSH_SETTING_CHANGED, false))
 			{
-				SettingsStorage.write(SettingsKeys.IS_PUSH_SETTING_CHANGED, Boolean.valueOf(true));
-				SettingsStorage.write(SettingsKeys.IS_BG_RUNNING, Boolean.valueOf(true));
+				SettingsStorage.write(SettingKey.IS_PUSH_SETTING_CHANGED, Boolean.valueOf(true));
+				SettingsStorage.write(SettingKey.IS_BG_RUNNING, Boolean.valueOf(true));
 				MsgPushManager.getInstance().setIsRunning(true);
 				return Boolean.valueOf(true);
 			}

@@ -16,7 +16,7 @@ class ForceDisconnectTask implements Runnable {
             if (listener.chatFragment.inputView != null) {
                 listener.chatFragment.inputView.hideImageChooseMenu();
             }
-            PageRouter2.cancleWindow();
+            XRouter.cancleWindow();
         }
     }
 }

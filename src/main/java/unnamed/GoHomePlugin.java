@@ -24,7 +24,7 @@ public class GoHomePlugin extends WVApiPlugin {
     }
 
     private boolean goHome() {
-        PageRouter.getInstance().forwardPage(HomeFragment.class, null);
+        PageNavigator.getInstance().forwardPage(HomeFragment.class, null);
         return true;
     }
 }

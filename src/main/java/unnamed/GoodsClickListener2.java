@@ -21,6 +21,6 @@ public class GoodsClickListener2 implements View.OnClickListener {
         // text "null".
         Bundle args = new Bundle();
         args.putString("goods_id", String.valueOf(this.goodsId));
-        PageRouter2.forwardPage(new PageRequest(GoodsFragment.class).setArgs(args));
+        XRouter.forwardPage(new NavigationRequest(GoodsFragment.class).setArgs(args));
     }
 }

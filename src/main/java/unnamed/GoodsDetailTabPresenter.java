@@ -119,7 +119,7 @@ public class GoodsDetailTabPresenter extends DataViewHolder<SkuGoodsModel>{
 			tabContainer.contactButton.setPattern(
 					ChameleonButton.DisplayPattern.BUY_NOT_SUPPORTED);
 			tabContainer.contactButton.setText("秒杀结束");
-			ToastUtils.showTip("秒杀结束");
+			ToastHelper.showTip("秒杀结束");
 			break;
 		default:
 			break;

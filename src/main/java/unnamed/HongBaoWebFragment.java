@@ -82,7 +82,7 @@ public class HongBaoWebFragment extends WebFragment {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.HomeBtn:
-			PageRouter.getInstance().forwardPage(HomeFragment.class, null);
+			PageNavigator.getInstance().forwardPage(HomeFragment.class, null);
 			break;
 		}
 	}

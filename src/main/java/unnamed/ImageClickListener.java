@@ -21,7 +21,7 @@ class ImageClickListener
 
         for (EventType2 et : actionTypes) {
 
-            if (et.actionKind == EventType2.ActionKind.Flush) {
+            if (et.kind == EventType2.ActionKind.Flush) {
                 owner.applyPadding();
             } else {
                 owner.fireEvent(this, et);

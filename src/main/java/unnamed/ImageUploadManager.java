@@ -323,10 +323,10 @@ public class ImageUploadManager {
 						lastToastTime = now;
 						switch (up.getFailureType()) {
 						case 1:
-							ToastUtils.showTip("网络错误!");
+							ToastHelper.showTip("网络错误!");
 							break;
 						default:
-							ToastUtils.showTip("图片上传失败!");
+							ToastHelper.showTip("图片上传失败!");
 							break;
 						}
 						TaoLog.Logd(TAG, "图片上传失败!");

@@ -36,7 +36,7 @@ public class LineItemClickListener implements View.OnClickListener{
 				// Tracking reads the URL before local parameters are appended.
 				if (params != null && !StringUtils.isEmpty(params.locate)) {
 					// 发送ut
-					UtTracker.clickView(params.locate, R.string.ut_home);
+					UtLogger.clickView(params.locate, R.string.ut_home);
 				}
 				// The local-parameter URL is what both the route and ARG_URL receive.
 				String localUrl = UrlHelper.appendLocalParameter(url);
@@ -45,7 +45,7 @@ public class LineItemClickListener implements View.OnClickListener{
 				args.putString("ARG_URL", localUrl);
 				// False here, unlike banner clicks, which pass true.
 				args.putBoolean("key_needua", false);
-				PageRouter2.forwardPage(new PageRequest().setUri(localUrl).setArgs(args));
+				XRouter.forwardPage(new NavigationRequest().setUri(localUrl).setArgs(args));
 			}
 		}
 		

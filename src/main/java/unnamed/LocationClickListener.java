@@ -15,7 +15,7 @@ class LocationClickListener extends UtClickListener {
     }
 
     @Override
-    @UtClickTag(page = R.string.ut_searchitemlist, view = "Location")
+    @UtClick(page = R.string.ut_searchitemlist, view = "Location")
     public void onUTClick(View view) {
         LocationWindow.getLocationWindow(fragment.getActivity()).showAsDropDown(view,
                 fragment.filterCallback);

@@ -27,7 +27,7 @@ public class LoginCallback implements LoginCallback2 {
     public void onLoginSuccess() {
         waiting = false;
         Action1201.dispatchRedirect(action, args);
-        PageRouter2.cancleWindow();
+        XRouter.cancleWindow();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class LoginCallback implements LoginCallback2 {
         //登录未成功时，若栈顶是网页则回退
         if (waiting) {
             if (WebViewStack.isWebInStackTop()) {
-                PageRouter.getInstance().back();
+                PageNavigator.getInstance().back();
             }
         }
     }

@@ -12,7 +12,7 @@ class LoginFailTask implements Runnable {
         // Closes the chat window after a failed login, only while visible.
         if (listener.chatFragment.isVisible()) {
             listener.chatFragment.dismissLoadingDialog();
-            PageRouter2.cancleWindow();
+            XRouter.cancleWindow();
         }
     }
 }

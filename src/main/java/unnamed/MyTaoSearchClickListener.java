@@ -14,7 +14,7 @@ public class MyTaoSearchClickListener extends UtNavigationClickListener {
     }
 
     @Override
-    @UtClickParam(view = "Search", page = R.string.T2008)
+    @UtClick(view = "Search", page = R.string.T2008)
     public void onUTClick(final View target) {
         // The annotation declares the click tracking; this method only opens the search page.
         XRouter.forwardPage(new NavigationRequest(SearchFragment.class));

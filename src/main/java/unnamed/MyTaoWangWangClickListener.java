@@ -14,7 +14,7 @@ public class MyTaoWangWangClickListener extends UtNavigationClickListener {
     }
 
     @Override
-    @UtClickParam(view = "AliWangWang", page = R.string.T2008)
+    @UtClick(view = "AliWangWang", page = R.string.T2008)
     public void onUTClick(final View target) {
         // The annotation declares the click tracking; this method only opens the conversation
         // page.

@@ -11,7 +11,7 @@ public class NavInterceptor extends ActionInterceptor {
 
 
     @Override
-    public boolean isMatched(PageRequest intent) {
+    public boolean isMatched(NavigationRequest intent) {
 
         // New NavAction instances replace the previous ones on every call.
         setSuccessAction(new NavAction());

@@ -27,7 +27,7 @@ class OkClickListener implements View.OnClickListener {
                 APadApplication.me().postEvent(new SubmitPicsEvent(filelist));
                 fragment.dismiss();
             } else {
-                ToastUtils.showTip(APadApplication.me().getString(
+                ToastHelper.showTip(APadApplication.me().getString(
                         R.string.picexplorer_noselectedpic_msg));
             }
         }

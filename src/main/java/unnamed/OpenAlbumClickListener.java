@@ -14,7 +14,7 @@ class OpenAlbumClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		//统计
-		UtTracker.clickView("RefundOpenAlbum", R.string.ut_order);
+		UtLogger.clickView("RefundOpenAlbum", R.string.ut_order);
 		
 		APadApplication.me().postEvent(owner.new OpenAlbumEvent(owner.pathList));
 		owner.destroy();

@@ -28,9 +28,9 @@ class PreviewTouchListener implements ScalableImageView.OnImageTouchListener {
         // Nothing is saved until the preview bitmap has loaded.
         if (this.preview.bitmap != null) {
             if (AudioFileFactory.writeBitmap(bitmapPath, fileName, this.preview.bitmap, "jpg")) {
-                ToastUtils.showTip("图片保存到/sdcard/Download");
+                ToastHelper.showTip("图片保存到/sdcard/Download");
             } else {
-                ToastUtils.showTip("保存失败");
+                ToastHelper.showTip("保存失败");
             }
         }
     }

@@ -19,7 +19,7 @@ public class RateWindowDismissListener implements DialogInterface.OnDismissListe
 	 */
 	public void onDismiss(DialogInterface dialog)
 	{
-		UtTracker.leavePage(rateWindow.getClass());
+		UtLogger.leavePage(rateWindow.getClass());
 
 		rateWindow.destory();
 	}

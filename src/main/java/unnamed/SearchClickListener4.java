@@ -15,7 +15,7 @@ class SearchClickListener4 extends UtClickListener {
      * Tracked click on the action bar search button. It opens the search page through the router.
      */
     @Override
-    @UtTrack(page = R.string.shop_fragment_title, view = "ActionBarButton-Search")
+    @UtClick(page = R.string.shop_fragment_title, view = "ActionBarButton-Search")
     public void onUTClick(View view) {
         XRouter.forwardPage(new NavigationRequest(SearchFragment.class));
     }

@@ -4,6 +4,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import mtopsdk.common.util.TBSdkLog;
+import mtopsdk.mtop.config.SwitchConfigManager;
 
 /**
  * Session switches read from the remote switch config, with defaults when a value is absent.

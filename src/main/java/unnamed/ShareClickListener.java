@@ -19,7 +19,7 @@ class ShareClickListener extends UtClickListener {
      * next click build a fresh one.
      */
     @Override
-    @UtTrack(page = R.string.shop_fragment_title, view = "ShopShare")
+    @UtClick(page = R.string.shop_fragment_title, view = "ShopShare")
     public void onUTClick(View v) {
         if (fragment.dropPopupWindow != null) {
             fragment.dropPopupWindow.dismiss();

@@ -59,7 +59,7 @@ public class ShareView extends BaseShareView{
 	 * bottom margin of 15 separate neighbouring items.
 	 */
 	private LinearLayout createShareItemView(ShareApp spItem){
-		SharePlatform spt = spItem.getSpt();
+		ShareType spt = spItem.getSpt();
 		
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, 0,26, 15);
@@ -84,13 +84,13 @@ public class ShareView extends BaseShareView{
 		
 		// These branches must match the filter in fillView. Any other platform would keep the
 		// default button background.
-		if(spt.equals(SharePlatform.SinaWeibo)){
+		if(spt.equals(ShareType.SinaWeibo)){
 			theButton.setBackgroundResource(R.drawable.shop_share_weibo_selector);
-		}else if(spt.equals(SharePlatform.LaiwangChat)){
+		}else if(spt.equals(ShareType.LaiwangChat)){
 			theButton.setBackgroundResource(R.drawable.shop_share_laiwang_selector);
-		}else if(spt.equals(SharePlatform.SMS) && this.isSmsAvailable()){
+		}else if(spt.equals(ShareType.SMS) && this.isSmsAvailable()){
 			theButton.setBackgroundResource(R.drawable.shop_share_sms_selector);
-		}else if(spt.equals(SharePlatform.Copy)){
+		}else if(spt.equals(ShareType.Copy)){
 			theButton.setBackgroundResource(R.drawable.shop_share_copy_selector);
 		}
 		
@@ -140,12 +140,12 @@ public class ShareView extends BaseShareView{
 		innerContainer.setOrientation(LinearLayout.HORIZONTAL);
 		
 		for(ShareApp spItem:spItems){
-			SharePlatform spt = spItem.getSpt();
+			ShareType spt = spItem.getSpt();
 			// Only these platforms get an item, and SMS only when an activity can handle it. All
 			// others are skipped.
-			if(spt.equals(SharePlatform.SinaWeibo) || spt.equals(SharePlatform.LaiwangChat)
-					|| (spt.equals(SharePlatform.SMS) && this.isSmsAvailable())
-					|| spt.equals(SharePlatform.Copy)){
+			if(spt.equals(ShareType.SinaWeibo) || spt.equals(ShareType.LaiwangChat)
+					|| (spt.equals(ShareType.SMS) && this.isSmsAvailable())
+					|| spt.equals(ShareType.Copy)){
 				LinearLayout subView = this.createShareItemView(spItem);
 				innerContainer.addView(subView);
 			}else{

@@ -148,7 +148,7 @@ public class ShopCollectHandler {
 					.findItem(NavigationBar.NavigationItem.FAVOR)
 					.setImageResource(2130837722);
 		this.collected = true;
-		ToastUtils
+		ToastHelper
 				.showTip(resources.getString(R.string.shop_fav_add_suc));
 
 	}
@@ -158,7 +158,7 @@ public class ShopCollectHandler {
 			this.barRef.get().findItem(NavigationBar.NavigationItem.FAVOR)
 					.setImageResource(2130837721);
 		this.collected = false;
-		ToastUtils.showTip(resources.getString(R.string.shop_fav_del_suc));
+		ToastHelper.showTip(resources.getString(R.string.shop_fav_del_suc));
 	}
 
 	// ////////////////////////////////////////////////////////
@@ -185,7 +185,7 @@ public class ShopCollectHandler {
 	private void handleError(APIEvent.ErrorEvent event) {
 		if (event.getRequest() instanceof ComTaobaoFavoriteApiAddCollectRequest) {
 			TaoLog.Loge(TAG, ApiEventLogHelper.makeLogInfo(event));
-			ToastUtils.showTip(R.string.shop_fav_err_net_error);
+			ToastHelper.showTip(R.string.shop_fav_err_net_error);
 		} else if (event.getRequest() instanceof MtopFavoriteCheckUserCollectRequest) {
 			// 显示查询错误
 			String strErrCode = event.getApiCode();
@@ -201,13 +201,13 @@ public class ShopCollectHandler {
 							.getString(R.string.shop_fav_err_sid_invalid);
 				}
 				if (!TextUtils.isEmpty(showMessage))
-					ToastUtils.showTip(showMessage);
+					ToastHelper.showTip(showMessage);
 			} else {
 				TaoLog.Loge(TAG, "errCode is null");
-				ToastUtils.showTip(R.string.shop_fav_err_net_error);
+				ToastHelper.showTip(R.string.shop_fav_err_net_error);
 			}
 			// 完成上报
-			UtTracker.errorAvailability(
+			UtLogger.errorAvailability(
 					R.string.ut_shop,
 					"loadfavstatus_error",
 					"load fav status error",
@@ -215,7 +215,7 @@ public class ShopCollectHandler {
 							+ strErrCode);
 		} else if (event.getRequest() instanceof ComTaobaoFavoriteApiDeleteCollectRequest) {
 			TaoLog.Loge(TAG, ApiEventLogHelper.makeLogInfo(event));
-			ToastUtils.showTip(R.string.shop_fav_err_net_error);
+			ToastHelper.showTip(R.string.shop_fav_err_net_error);
 		}
 
 	}
@@ -227,7 +227,7 @@ public class ShopCollectHandler {
 		String showMessage = "";
 		if (event.getRequest() instanceof ComTaobaoFavoriteApiAddCollectRequest) {
 			// 完成上报
-			UtTracker.errorAvailability(R.string.ut_shop, "addfav_error",
+			UtLogger.errorAvailability(R.string.ut_shop, "addfav_error",
 					"add fav error", shop.getId() + "/" + shop.getSellerId());
 			if (!TextUtils.isEmpty(strErrCode)) {
 				if (strErrCode.contains("NOT_EXIST")) {
@@ -241,7 +241,7 @@ public class ShopCollectHandler {
 							.getString(R.string.shop_fav_err_shop_collected);
 				}
 				if (!TextUtils.isEmpty(showMessage))
-					ToastUtils.showTip(showMessage);
+					ToastHelper.showTip(showMessage);
 			} else {
 				TaoLog.Loge(TAG, "errCode is null");
 			}
@@ -264,11 +264,11 @@ public class ShopCollectHandler {
 							.getString(R.string.shop_fav_err_app_access_api_fail);
 				}
 				if (!TextUtils.isEmpty(showMessage))
-					ToastUtils.showTip(showMessage);
+					ToastHelper.showTip(showMessage);
 			} else {
 				TaoLog.Loge(TAG, "errCode is null");
 			}
-			UtTracker.errorAvailability(
+			UtLogger.errorAvailability(
 					R.string.ut_shop,
 					"delfav_error",
 					"del fav error",

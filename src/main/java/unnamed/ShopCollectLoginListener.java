@@ -16,12 +16,12 @@ class ShopCollectLoginListener implements LoginCallback2 {
         // 登陆成功 ，请求添加request
         owner.addAfterLogin = true;
         owner.initCollectStatus(owner.shop);
-        PageRouter2.cancleWindow();
+        XRouter.cancleWindow();
     }
 
     @Override
     public void onLoginCancel() {
         // 未登录不可以添加
-        ToastUtils.showTip("未登录，添加收藏失败:(");
+        ToastHelper.showTip("未登录，添加收藏失败:(");
     }
 }

@@ -24,7 +24,7 @@ public class ShopRouteHandler {
 
 
     private Dialog loadingDialog = null;
-    private PageRequest currentIntent;
+    private NavigationRequest currentIntent;
     private MtopShopGetShopAndSellerIdRequest shopRequest = new MtopShopGetShopAndSellerIdRequest();
     private ShopGetShopBusiness shopBusiness = new ShopGetShopBusiness();
 
@@ -39,7 +39,7 @@ public class ShopRouteHandler {
      * Only the latest request is kept, so a new call replaces an earlier pending one. The lookup
      * starts before the dialog is shown.
      */
-    public void isMaybeShop(PageRequest intent) {
+    public void isMaybeShop(NavigationRequest intent) {
         currentIntent = intent;
         String itemHost = Uri.parse(intent.getUri()).getHost();
 
@@ -56,10 +56,10 @@ public class ShopRouteHandler {
      * If a web page is on top, the URL loads into it. Otherwise a WebFragment opens in the style
      * given by pageStyle: 0 page, 1 dialog, 2 slide, 3 dock. Any other value opens nothing.
      */
-    private void routeToPage(PageRequest intent) {
+    private void routeToPage(NavigationRequest intent) {
 
 
-            Fragment frag = PageRouter2.getCurrentPage();
+            Fragment frag = XRouter.getCurrentPage();
 
 
             if (frag instanceof WebFragment) {
@@ -74,16 +74,16 @@ public class ShopRouteHandler {
 
                 switch (intent.getPageStyle()) {
                     case 0:
-                        PageRouter.getInstance().forwardPage(WebFragment.class, args);
+                        PageNavigator.getInstance().forwardPage(WebFragment.class, args);
                         break;
                     case 1:
-                        PageRouter.getInstance().forwardDialogWindow(WebFragment.class, args, null);
+                        PageNavigator.getInstance().forwardDialogWindow(WebFragment.class, args, null);
                         break;
                     case 2:
-                        PageRouter.getInstance().forwardSlideWindow(WebFragment.class, args);
+                        PageNavigator.getInstance().forwardSlideWindow(WebFragment.class, args);
                         break;
                     case 3:
-                        PageRouter.getInstance().forwardDockWindow(WebFragment.class, args, intent.getLocateView(), intent.getWindowSettings());
+                        PageNavigator.getInstance().forwardDockWindow(WebFragment.class, args, intent.getLocateView(), intent.getWindowSettings());
                         break;
                     default:
                         break;
@@ -100,11 +100,11 @@ public class ShopRouteHandler {
         return owner.loadingDialog;
     }
 
-    public static void routeIntent(ShopRouteHandler owner, PageRequest intent) {
+    public static void routeIntent(ShopRouteHandler owner, NavigationRequest intent) {
         owner.routeToPage(intent);
     }
 
-    public static PageRequest getCurrentIntent(ShopRouteHandler owner) {
+    public static NavigationRequest getCurrentIntent(ShopRouteHandler owner) {
         return owner.currentIntent;
     }
 

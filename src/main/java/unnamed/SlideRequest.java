@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * PageRequest with pageStyle 2, opened as a slide window. The style is set after super.
+ * NavigationRequest with pageStyle 2, opened as a slide window. The style is set after super.
  */
-public class SlideRequest extends PageRequest {
+public class SlideRequest extends NavigationRequest {
 
 
     public SlideRequest() {

@@ -14,7 +14,7 @@ class TakePhotoClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		//统计
-		UtTracker.clickView("RefundTakePic", R.string.ut_order);
+		UtLogger.clickView("RefundTakePic", R.string.ut_order);
 		
 		APadApplication.me().postEvent(owner.new TakePhotoEvent(owner.pathList));
 		owner.destroy();

@@ -10,7 +10,7 @@ class TransRecordTabClickListener extends UtClickListener {
 	}
 
 	@Override
-	@UtTrack(page = 2131231524, view = "TransRecord")
+	@UtClick(page = 2131231524, view = "TransRecord")
 	public void onUTClick(View v) {
 		// The transaction content reloads on every click, even when tab 2 is already selected.
 		presenter.selectTab(2);

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /**
- * PageRequest with pageStyle 3, the dock window. locateView and windowSettings are passed on to
+ * NavigationRequest with pageStyle 3, the dock window. locateView and windowSettings are passed on to
  * forwardDockWindow.
  */
-public class TransitionRequest extends PageRequest{
+public class TransitionRequest extends NavigationRequest{
 
 
     public TransitionRequest(View locateView, AnimationSpec windowSettings) {

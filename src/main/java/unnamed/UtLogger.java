@@ -68,7 +68,7 @@ public class UtLogger {
 	 */
 	protected static void handleClick(final UtClickListener listener) {
 		try {
-			final Method method = listener.getClass().getMethod("",
+			final Method method = listener.getClass().getMethod("onUTClick",
 					View.class);
 			final UtClick anno = method.getAnnotation(UtClick.class);
 			if (anno != null) {
@@ -82,7 +82,7 @@ public class UtLogger {
 	protected static void handleNavigationClick(
 			final UtNavigationClickListener listener) {
 		try {
-			final Method method = listener.getClass().getMethod("",
+			final Method method = listener.getClass().getMethod("onUTClick",
 					View.class);
 			final UtClick anno = method.getAnnotation(UtClick.class);
 			if (anno != null) {

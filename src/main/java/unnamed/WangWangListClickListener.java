@@ -16,7 +16,7 @@ class WangWangListClickListener extends UtClickListener {
      * view.
      */
     @Override
-    @UtTrack(page = R.string.shop_fragment_title, view = "ActionBarButton-AliWangWangList")
+    @UtClick(page = R.string.shop_fragment_title, view = "ActionBarButton-AliWangWangList")
     public void onUTClick(View arg0) {
         XRouter.forwardPage(new NavigationRequest(ConversationFragment.class));
     }

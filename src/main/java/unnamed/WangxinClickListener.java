@@ -16,7 +16,7 @@ class WangxinClickListener extends UtClickListener
   }
 
   @Override
-  @UtClickTrack(page=2131231535, view="ShopWangwang")
+  @UtClick(page=2131231535, view="ShopWangwang")
   public void onUTClick(View v)
   {
     TaoLog.Logd(WangxinStatusHandler.TAG, "click wangxin");

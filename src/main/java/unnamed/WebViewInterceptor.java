@@ -31,7 +31,7 @@ public class WebViewInterceptor extends ActionInterceptor {
      * code, or a missing class.
      */
     @Override
-    public boolean isMatched(PageRequest intent) {
+    public boolean isMatched(NavigationRequest intent) {
 
         String uri =intent.getUri();
         WVURLInterceptData.URLInfo val = null;

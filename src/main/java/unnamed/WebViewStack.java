@@ -64,7 +64,7 @@ public class WebViewStack {
 
     //当前栈顶页面是否为网页
     public static boolean isWebInStackTop() {
-        Fragment frag = PageRouter.getInstance().getCurrentPage();
+        Fragment frag = PageNavigator.getInstance().getCurrentPage();
         if (frag instanceof WebFragment) {
             return true;
         } else {
@@ -119,7 +119,7 @@ public class WebViewStack {
             } else {
                 Bundle args = new Bundle();
                 args.putString("ARG_URL", url);
-                PageRouter.getInstance().forwardPage(WebFragment.class, args);
+                PageNavigator.getInstance().forwardPage(WebFragment.class, args);
             }
         }
     }
@@ -133,7 +133,7 @@ public class WebViewStack {
             } else {
                 Bundle args = new Bundle();
                 args.putString("ARG_URL", url);
-                PageRouter.getInstance().forwardPage(WebFragment.class, args);
+                PageNavigator.getInstance().forwardPage(WebFragment.class, args);
             }
 
             // Records whatever the top view's getUrl() returns at this point, not the url

@@ -128,14 +128,14 @@ public abstract class JSON {
     }
 
     public static <T> T parseObject(String text, Class<T> clazz) {
-        return parseObject(text, (Type) clazz);
+        return fromJson(text, clazz);
     }
 
     public static <T> T parseObject(String text, TypeReference<T> type) {
-        return parseObject(text, type.getType());
+        return fromJson(text, type.getType());
     }
 
-    public static <T> T parseObject(String text, Type type) {
+    private static <T> T fromJson(String text, Type type) {
         if (text == null || text.length() == 0) {
             return null;
         }
@@ -143,7 +143,7 @@ public abstract class JSON {
     }
 
     public static <T> T parseObject(byte[] bytes, Type type) {
-        return bytes == null ? null : parseObject(new String(bytes, StandardCharsets.UTF_8), type);
+        return bytes == null ? null : fromJson(new String(bytes, StandardCharsets.UTF_8), type);
     }
 
     public static JSONArray parseArray(String text) {
@@ -151,10 +151,10 @@ public abstract class JSON {
     }
 
     public static <T> List<T> parseArray(String text, Class<T> clazz) {
-        return parseObject(text, TypeToken.getParameterized(List.class, clazz).getType());
+        return fromJson(text, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
-    public static Object toJSON(Object obj) {
+    static Object toJSON(Object obj) {
         return obj == null || obj instanceof JSON ? obj : toJava(GSON.toJsonTree(obj));
     }
 

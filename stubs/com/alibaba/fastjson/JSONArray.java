@@ -12,15 +12,7 @@ import java.util.ListIterator;
 
 public class JSONArray extends JSON implements List<Object> {
 
-    private final List<Object> list;
-
-    public JSONArray() {
-        list = new ArrayList<Object>();
-    }
-
-    public JSONArray(List<Object> list) {
-        this.list = list;
-    }
+    private final List<Object> list = new ArrayList<Object>();
 
     Object raw() {
         return list;

@@ -18,7 +18,7 @@ public class JSONObject extends JSON implements Map<String, Object> {
         map = new LinkedHashMap<String, Object>();
     }
 
-    public JSONObject(Map<String, Object> map) {
+    JSONObject(Map<String, Object> map) {
         this.map = map;
     }
 

@@ -24,8 +24,8 @@ import unnamed.NickHistory;
 import unnamed.PrivateModeHelper;
 import unnamed.SearchHistoryClearer;
 import unnamed.ServerTimeUtil;
-import unnamed.ShopBaseView;
-import unnamed.ShopFragment;
+import unnamed.LoginSuccessEvent;
+import unnamed.LoginFailEvent;
 import unnamed.StringUtils3;
 import unnamed.Subscribe;
 import unnamed.TaoAccount;
@@ -101,7 +101,7 @@ public class AuthBusiness extends XBusiness {
     }
 
     @Subscribe
-    public void onSuccessEvent(ShopBaseView loginSuccessEvent) {
+    public void onSuccessEvent(LoginSuccessEvent loginSuccessEvent) {
         TaoLog.Logd("AUTH", "LoginSuccessEvent in AuthBusiness");
 
         if (loginManager == null) {
@@ -169,7 +169,7 @@ public class AuthBusiness extends XBusiness {
     }
 
     @Subscribe
-    public void onFailEvent(ShopFragment loginFailEvent) {
+    public void onFailEvent(LoginFailEvent loginFailEvent) {
         isManualLogin = false;
         if (loginFailEvent.loginResult != null && loginFailEvent.loginResult.response != null
                 && loginFailEvent.loginResult.response instanceof ApiResult) {

@@ -68,16 +68,16 @@ import unnamed.DialogCloseClickListener;
 import unnamed.CartRefreshRunnable;
 import unnamed.LoadingAnimDialog;
 import unnamed.AppUtil;
-import unnamed.UtTracker;
+import unnamed.UtLogger;
 import unnamed.BaseFragment;
 import unnamed.PageConfig;
-import unnamed.PageRequest;
-import unnamed.PageRouter2;
+import unnamed.NavigationRequest;
+import unnamed.XRouter;
 import unnamed.FragmentSwitchEvent;
 import unnamed.SlideRequest;
 import unnamed.ShopFragment;
 import unnamed.MessageBox;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import unnamed.CartComponent;
 import unnamed.CartRequestParams;
 import unnamed.CartStructure;
@@ -350,7 +350,7 @@ public class CartFragment extends BaseFragment
     }
 
     private void reportPageLoadEnd() {
-        UtTracker.pageLoadEnd(65175, R.string.ut_shoppingcart, this.hashCode());
+        UtLogger.pageLoadEnd(65175, R.string.ut_shoppingcart, this.hashCode());
     }
 
     /**
@@ -541,7 +541,7 @@ public class CartFragment extends BaseFragment
             return;
         }
 
-        UtTracker.clickView("Delete ", R.string.ut_shoppingcart);
+        UtLogger.clickView("Delete ", R.string.ut_shoppingcart);
         // 获取该商店分组中选中的有效商品
         List<CartComponent> srcComponents = collectShopItems(bodyItems, itemComponent);
         if (srcComponents == null || srcComponents.size() <= 0) {
@@ -568,7 +568,7 @@ public class CartFragment extends BaseFragment
             return;
         }
 
-        UtTracker.clickView("MoveToFavorite", R.string.ut_shoppingcart);
+        UtLogger.clickView("MoveToFavorite", R.string.ut_shoppingcart);
         // 获取该商店分组中选中的有效商品
         List<CartComponent> srcComponents = collectShopItems(bodyItems, itemComponent);
         if (srcComponents == null || srcComponents.size() <= 0) {
@@ -590,7 +590,7 @@ public class CartFragment extends BaseFragment
     @Override
     public void onAllDeleted() {
         if (bodyItems != null) {
-            UtTracker.clickView("Delete ", R.string.ut_shoppingcart);
+            UtLogger.clickView("Delete ", R.string.ut_shoppingcart);
             List<CartComponent> srcComponents = getCheckedGoodsComponent(bodyItems);
             // getCheckedGoodsComponent never returns null, so an empty selection still reaches
             // buildDelBagRequest.
@@ -611,7 +611,7 @@ public class CartFragment extends BaseFragment
     @Override
     public void onAllMoveToFavor() {
         if (bodyItems != null) {
-            UtTracker.clickView("MoveToFavorite", R.string.ut_shoppingcart);
+            UtLogger.clickView("MoveToFavorite", R.string.ut_shoppingcart);
             List<CartComponent> srcComponents = getCheckedGoodsComponent(bodyItems);
             if (srcComponents != null) {
                 MtopTradeBagToFavorRequest request = CartBusiness.buildBagToFavorRequest(queryType, srcComponents);
@@ -692,7 +692,7 @@ public class CartFragment extends BaseFragment
      */
     @Override
     public void onInvalidGoodDeleted(ItemComponent deleteComponent) {
-        UtTracker.clickView("DeleteInvalid", R.string.ut_shoppingcart);
+        UtLogger.clickView("DeleteInvalid", R.string.ut_shoppingcart);
         if (deleteComponent == null) {
             return;
         }
@@ -714,7 +714,7 @@ public class CartFragment extends BaseFragment
     @Override
     public void onInvalidGoodsCleared() {
         if (bodyItems != null) {
-            UtTracker.clickView("InvalidEmpty", R.string.ut_shoppingcart);
+            UtLogger.clickView("InvalidEmpty", R.string.ut_shoppingcart);
             List<GoodsCellViewComponent> srcComponents = collectInvalidItems();
             if (srcComponents != null && srcComponents.size() > 0) {
 
@@ -751,13 +751,13 @@ public class CartFragment extends BaseFragment
     public void onShopChildImageClicked(String goodsId) {
         // Null or empty ids are ignored without tracking.
         if (goodsId != null && goodsId.length() > 0) {
-            UtTracker.clickView("Detail ", R.string.ut_shoppingcart);
+            UtLogger.clickView("Detail ", R.string.ut_shoppingcart);
 
             Bundle bundle = new Bundle();
             bundle.putString("goods_id", goodsId);
-            PageRequest request = new PageRequest(GoodsFragment.class);
+            NavigationRequest request = new NavigationRequest(GoodsFragment.class);
             request.setArgs(bundle);
-            PageRouter2.forwardPage(request);
+            XRouter.forwardPage(request);
         }
     }
 
@@ -772,7 +772,7 @@ public class CartFragment extends BaseFragment
             return;
         }
 
-        UtTracker.clickView("Shop", R.string.ut_shoppingcart);
+        UtLogger.clickView("Shop", R.string.ut_shoppingcart);
 
         // A positive seller id wins over the URL. With neither, the click only records tracking.
         if (storeComponent.getSellerId() > 0) {
@@ -781,16 +781,16 @@ public class CartFragment extends BaseFragment
             Bundle bundle = new Bundle();
             bundle.putString("seller_id",
                     String.valueOf(storeComponent.getSellerId()));
-            PageRequest request = new PageRequest(ShopFragment.class);
+            NavigationRequest request = new NavigationRequest(ShopFragment.class);
             request.setArgs(bundle);
-            PageRouter2.forwardPage(request);
+            XRouter.forwardPage(request);
         } else if (!TextUtils.isEmpty(storeComponent.getUrl())) {
             //跳转到webview;
-            PageRequest pr = new PageRequest(WebFragment.class);
+            NavigationRequest pr = new NavigationRequest(WebFragment.class);
             Bundle bundle = new Bundle();
             bundle.putString("ARG_URL", storeComponent.getUrl());
             pr.setArgs(bundle);
-            PageRouter2.forwardPage(pr);
+            XRouter.forwardPage(pr);
         }
     }
 
@@ -803,7 +803,7 @@ public class CartFragment extends BaseFragment
     @Override
     public void onGoToSimilarClicked(String url, ItemComponent selectedInvalidComponent) {
         // The click is tracked before the argument check, so rejected clicks are also counted.
-        UtTracker.clickView("InvalidRecomm", R.string.ut_shoppingcart);
+        UtLogger.clickView("InvalidRecomm", R.string.ut_shoppingcart);
         if (url == null || url.length() <= 0 || selectedInvalidComponent == null) {
             return;
         }
@@ -820,7 +820,7 @@ public class CartFragment extends BaseFragment
         bundle.putInt("window_width", width);
 
         request.setArgs(bundle);
-        PageRouter2.forwardPage(request);
+        XRouter.forwardPage(request);
     }
 
     /**
@@ -837,7 +837,7 @@ public class CartFragment extends BaseFragment
         }
 
         if (!AppUtil.isNetworkAvailable()) {
-            ToastUtils.showTip(R.string.common_toast_network_error);
+            ToastHelper.showTip(R.string.common_toast_network_error);
         } else {
             //加载出商店优惠窗体；
             if (couponDialog != null) {
@@ -850,7 +850,7 @@ public class CartFragment extends BaseFragment
             couponDialog.loadData();
 
             //ut使用;
-            UtTracker.clickView("Promotion", R.string.ut_shoppingcart);
+            UtLogger.clickView("Promotion", R.string.ut_shoppingcart);
         }
     }
 
@@ -885,7 +885,7 @@ public class CartFragment extends BaseFragment
         }
 
         //ut埋点;
-        UtTracker.clickView("Pay", R.string.ut_shoppingcart);
+        UtLogger.clickView("Pay", R.string.ut_shoppingcart);
 
         // 商品结算前，判断是否符合规则
         SubmitCheckResult cartValidateResult = CartManager.getInstance().checkSubmitItems();
@@ -907,7 +907,7 @@ public class CartFragment extends BaseFragment
         // Checked after the submit rules, so a rule failure takes precedence over the count limit.
         if (itemCount > maxCount) {
             // 提示最多结算几个商品
-            ToastUtils.showTip(String.format(context.getString(R.string.cart_exceed_max_quantity_tip), maxCount));
+            ToastHelper.showTip(String.format(context.getString(R.string.cart_exceed_max_quantity_tip), maxCount));
             return;
         }
 
@@ -939,9 +939,9 @@ public class CartFragment extends BaseFragment
                 } else {
                     bundle.putString("cartids", idBuilder.toString());
                 }
-                PageRequest request = new PageRequest(NewTradeFragment.class);
+                NavigationRequest request = new NavigationRequest(NewTradeFragment.class);
                 request.setArgs(bundle);
-                PageRouter2.forwardPage(request);
+                XRouter.forwardPage(request);
             } else {
                 String orderUrl = checkResult.getOrderH5Url();
                 // A successful H5 check with an empty URL also does nothing.
@@ -973,14 +973,14 @@ public class CartFragment extends BaseFragment
                             .append(cartParamValule).append("]}");
 
                     //准备webview请求的参数;
-                    PageRequest pr = new PageRequest(WebFragment.class);
+                    NavigationRequest pr = new NavigationRequest(WebFragment.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("ARG_URL", checkResult.getOrderH5Url());
                     bundle.putString("ARG_POSTDATA", postBuilder.toString());
                     pr.setArgs(bundle);
 
                     //加载H5下单页面WEBVIEW;
-                    PageRouter2.forwardPage(pr);
+                    XRouter.forwardPage(pr);
                 }
             }
         }
@@ -1051,22 +1051,22 @@ public class CartFragment extends BaseFragment
             // 查询数据成功
             if (requestCls == MtopTradeQueryBagListRequest.class) {
                 handleQuerySuccess(event, fragment);
-                UtTracker.commitSuccess("Page_ShoppingCart",
+                UtLogger.commitSuccess("Page_ShoppingCart",
                         "ShowCart");
             } else if (requestCls == MtopTradeBatchDelBagRequest.class) {
                 // 批量删除商品成功
                 handleBatchDelSuccess(event);
-                UtTracker.commitSuccess("Page_ShoppingCart",
+                UtLogger.commitSuccess("Page_ShoppingCart",
                         "UpdateCart");
             } else if (requestCls == MtopTradeBagToFavorRequest.class) {
                 // 将商品加入到收藏夹成功
                 handleBagToFavorSuccess(event);
-                UtTracker.commitSuccess("Page_ShoppingCart",
+                UtLogger.commitSuccess("Page_ShoppingCart",
                         "UpdateCart");
             } else if (requestCls == MtopTradeUpdateBagCountRequest.class) {
                 // 修改商品的数量成功
                 handleUpdateCountSuccess(event);
-                UtTracker.commitSuccess("Page_ShoppingCart",
+                UtLogger.commitSuccess("Page_ShoppingCart",
                         "UpdateCart");
             }
         }
@@ -1217,11 +1217,11 @@ public class CartFragment extends BaseFragment
             // 跳转到返回的Url中去处理；
             if (errorText != null && errorText.length() > 0) {
 
-                PageRequest pageRequest = new PageRequest(WebFragment.class);
+                NavigationRequest pageRequest = new NavigationRequest(WebFragment.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("ARG_URL", errorText);
                 pageRequest.setArgs(bundle);
-                PageRouter2.forwardPage(pageRequest);
+                XRouter.forwardPage(pageRequest);
 
             }
         } else {
@@ -1231,18 +1231,18 @@ public class CartFragment extends BaseFragment
 
             if (requestClass == MtopTradeUpdateBagCountRequest.class) {
                 if (report) {
-                    UtTracker.errorAvailability(R.string.ut_shoppingcart,
+                    UtLogger.errorAvailability(R.string.ut_shoppingcart,
                             "update_bag_count_fail", "update bag count error", errorText);
                 }
                 //更改数量错误时重置为初始值;
                 if (this.countChangedItem != null) {
                     this.countChangedItem.resetOriginData();
                 }
-                UtTracker.commitFail("Page_ShoppingCart", 
+                UtLogger.commitFail("Page_ShoppingCart", 
                         "UpdateCart", "70023", "购物车修改数量失败");
             } else if (requestClass == MtopTradeBagToFavorRequest.class) {
                 if (report) {
-                    UtTracker.errorAvailability(R.string.ut_shoppingcart,
+                    UtLogger.errorAvailability(R.string.ut_shoppingcart,
                             "bag_to_favor_fail", "bag to favor error", errorText);
                 }
 
@@ -1260,25 +1260,25 @@ public class CartFragment extends BaseFragment
                 // toast. It returns before the failure is committed and before the error page is
                 // shown.
                 if (errorText.indexOf("已经收藏") >= 0) {
-                    ToastUtils.showTip("已经收藏");
+                    ToastHelper.showTip("已经收藏");
                     return;
                 } else {
-                    UtTracker.commitFail("Page_ShoppingCart", 
+                    UtLogger.commitFail("Page_ShoppingCart", 
                             "UpdateCart", "70022", "购物车加收藏失败");
                 }
             } else if (requestClass == MtopTradeBatchDelBagRequest.class) {
                 if (report) {
-                    UtTracker.errorAvailability(R.string.ut_shoppingcart,
+                    UtLogger.errorAvailability(R.string.ut_shoppingcart,
                             "batch_delete_bag_fail", "batch delete bag error", errorText);
                 }
-                UtTracker.commitFail("Page_ShoppingCart", 
+                UtLogger.commitFail("Page_ShoppingCart", 
                         "UpdateCart", "70021", "购物车删除失败");
             } else if (requestClass == MtopTradeQueryBagListRequest.class) {
                 if (report) {
-                    UtTracker.errorAvailability(R.string.ut_shoppingcart,
+                    UtLogger.errorAvailability(R.string.ut_shoppingcart,
                             "query_bag_list_fail", "query bag list error", errorText);
                 }
-                UtTracker.commitFail("Page_ShoppingCart", 
+                UtLogger.commitFail("Page_ShoppingCart", 
                         "ShowCart", "70001", "进入购物车请求网络数据失败");
             }
 
@@ -1843,8 +1843,8 @@ public class CartFragment extends BaseFragment
      */
     public void onPageChange(FragmentSwitchEvent event) {
         // 判断自己是否在前台
-        if (PageRouter2.getCurrentPage() != null
-                && PageRouter2.getCurrentPage() == this) {
+        if (XRouter.getCurrentPage() != null
+                && XRouter.getCurrentPage() == this) {
 
             // Reloads only when this page is in front and was reached from another fragment. The
             // selection state is cleared, and the list is scrolled to the top.
@@ -1873,7 +1873,7 @@ public class CartFragment extends BaseFragment
     private void handleBatchDelSuccess(APIEvent event) {
 
         // The toast is shown even when the response carries no data.
-        ToastUtils.showTip(R.string.cart_delete_succ_msg);
+        ToastHelper.showTip(R.string.cart_delete_succ_msg);
 
         if (event != null) {
 
@@ -1917,7 +1917,7 @@ public class CartFragment extends BaseFragment
      */
     private void handleBagToFavorSuccess(APIEvent event) {
 
-        ToastUtils.showTip(R.string.cart_add_to_favor_succ_msg);
+        ToastHelper.showTip(R.string.cart_add_to_favor_succ_msg);
 
         if (event != null) {
 

@@ -42,8 +42,8 @@ import unnamed.QuantityComponent2;
 import unnamed.SkuComponent;
 import unnamed.StateIconComponent;
 import unnamed.SubmitCheckResult;
-import unnamed.ToastUtils;
-import unnamed.UtTracker;
+import unnamed.ToastHelper;
+import unnamed.UtLogger;
 import unnamed.WeightComponent;
 
 /**
@@ -386,7 +386,7 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
                 ItemComponent item = data.getItemComponent();
                 if (item != null) {
                     if (!editable) {
-                        ToastUtils.showTip("亲，该宝贝不可修改数量哦");
+                        ToastHelper.showTip("亲，该宝贝不可修改数量哦");
                         return;
                     }
                     int oldCount = quantity;
@@ -394,13 +394,13 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
                     // of 3 cannot be reduced.
                     int newCount = oldCount - multiple;
                     if (newCount < minQuantity) {
-                        ToastUtils.showTip("受不了了，宝贝不能再减少了哦");
+                        ToastHelper.showTip("受不了了，宝贝不能再减少了哦");
                         return;
                     }
                     // Blocks repeat taps until the runnable posted 1000 ms later. The count field
                     // itself is not updated here.
                     disableCountButtons();
-                    UtTracker.clickView("Reduce", R.string.ut_shoppingcart);
+                    UtLogger.clickView("Reduce", R.string.ut_shoppingcart);
                     item.setQuantity(newCount);
                     shopChildListener.onShopChildCountChanged(item, oldCount, newCount);
                 }
@@ -410,7 +410,7 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
                 ItemComponent item = data.getItemComponent();
                 if (item != null) {
                     if (!editable) {
-                        ToastUtils.showTip("亲，该宝贝不可修改数量哦");
+                        ToastHelper.showTip("亲，该宝贝不可修改数量哦");
                         return;
                     }
                     int oldCount = quantity;
@@ -418,10 +418,10 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
                     // newCount <= 0 catches int overflow. With maxQuantity at Integer.MAX_VALUE,
                     // adding a step to a count near the limit wraps negative and is refused.
                     if (newCount <= 0 || newCount > maxQuantity) {
-                        ToastUtils.showTip("亲，该宝贝不能购买更多哦");
+                        ToastHelper.showTip("亲，该宝贝不能购买更多哦");
                     } else {
                         disableCountButtons();
-                        UtTracker.clickView("Add", R.string.ut_shoppingcart);
+                        UtLogger.clickView("Add", R.string.ut_shoppingcart);
                         item.setQuantity(newCount);
                         shopChildListener.onShopChildCountChanged(item, oldCount, newCount);
                     }
@@ -447,7 +447,7 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
         } else {
             int newCount = MoneyUtils.stringToInt(countText);
             if (newCount % multiple != 0) {
-                ToastUtils.showTip("亲，该宝贝必须倍数购买哦");
+                ToastHelper.showTip("亲，该宝贝必须倍数购买哦");
                 itemCount.setText(quantity + "");
                 Selection.setSelection(itemCount.getText(), itemCount.getText().length());
             } else {
@@ -679,7 +679,7 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
                                     .length());
                         }
                     } else if (newCount > maxQuantity) {
-                        ToastUtils.showTip("亲，该宝贝不能购买更多哦");
+                        ToastHelper.showTip("亲，该宝贝不能购买更多哦");
                         // Typing past the limit replaces the text with the maximum and leaves the
                         // field.
                         itemCount.setText(maxQuantity + "");

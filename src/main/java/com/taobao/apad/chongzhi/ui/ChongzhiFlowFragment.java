@@ -75,14 +75,14 @@ import unnamed.FlowInputWatcher;
 import unnamed.FlowPanelClickListener;
 import unnamed.FlowConfirmClickListener;
 import unnamed.FlowItemClickListener;
-import unnamed.UtTracker;
+import unnamed.UtLogger;
 import unnamed.KeyboardUtils;
 import unnamed.BaseFragment;
 import unnamed.PageConfig;
-import unnamed.PageRequest;
-import unnamed.PageRouter2;
+import unnamed.NavigationRequest;
+import unnamed.XRouter;
 import unnamed.FragmentSwitchEvent;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import unnamed.PinyinUtil2;
 import unnamed.OrderData;
 import unnamed.OrderItem;
@@ -265,8 +265,8 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 	 * another fragment (the from-fragment is non-null).
 	 */
 	public void onPageChange(FragmentSwitchEvent event) {
-		if (PageRouter2.getCurrentPage() != null) {
-			if (PageRouter2.getCurrentPage() == this) {
+		if (XRouter.getCurrentPage() != null) {
+			if (XRouter.getCurrentPage() == this) {
 				if (event.getFromFragment() != null) {
 					refreshMenu();
 				}
@@ -294,7 +294,7 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 	}
 
 	private void createOrder(FlowFaceData flowFaceData) {
-		UtTracker.clickView("Flow-buy", R.string.ut_chongzhi_flow);
+		UtLogger.clickView("Flow-buy", R.string.ut_chongzhi_flow);
 
 		showLoading();
 
@@ -412,7 +412,7 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 		menuView.setOnMenuItemClickListener(this);
 
 		// must check on the current fragment
-		if (PageRouter2.getCurrentPage() != null && PageRouter2.getCurrentPage() == this) {
+		if (XRouter.getCurrentPage() != null && XRouter.getCurrentPage() == this) {
 			NavigationBar navigationBar = MainActivity.getInstance().getNavigationBar();
 			if (navigationBar == null) {
 				return;
@@ -661,17 +661,17 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 		// events only show the error page.
 		if (requestClass == MtopChongzhiValidFlowFacesRequest.class) {
 			if (apiError) {
-				UtTracker.errorAvailability(R.string.ut_chongzhi_flow, "query_flow_face_fail",
+				UtLogger.errorAvailability(R.string.ut_chongzhi_flow, "query_flow_face_fail",
 						"query flow face error", apiText);
 			}
 		} else if (requestClass == MtopChongzhiQueryFlowCardRequest.class) {
 			if (apiError) {
-				UtTracker.errorAvailability(R.string.ut_chongzhi_flow, "query_flow_card_fail",
+				UtLogger.errorAvailability(R.string.ut_chongzhi_flow, "query_flow_card_fail",
 						"query flow card error", apiText);
 			}
 		} else if (requestClass == MtopChongzhiCreateFlowCardOrderRequest.class) {
 			if (apiError) {
-				UtTracker.errorAvailability(R.string.ut_chongzhi_flow, "create_order_fail",
+				UtLogger.errorAvailability(R.string.ut_chongzhi_flow, "create_order_fail",
 						"create order error", apiText);
 			}
 		}
@@ -692,7 +692,7 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 			boolean local = isLocalArea();
 			List<FlowFaceData> flowFaceList = flowFaceManager.getFlowFaceDataList(number, local);
 			if (flowFaceList == null || flowFaceList.size() <= 0) {
-				ToastUtils.showTip("该号码暂不支持流量充值");
+				ToastHelper.showTip("该号码暂不支持流量充值");
 			}
 			updateFaceList(flowFaceList, local);
 
@@ -751,7 +751,7 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 				// so a reply for an older number updates that number's entry.
 				List<FlowFaceData> flowFaceList = flowFaceManager.getDefaultFlowFaceDataList(flowFaceNumber);
 				if (flowFaceList == null || flowFaceList.size() <= 0) {
-					ToastUtils.showTip("该号码暂不支持流量充值");
+					ToastHelper.showTip("该号码暂不支持流量充值");
 					updateFaceList(flowFaceList, true);
 					return;
 				}
@@ -760,7 +760,7 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 				// default face is queried at once to get its price and item id.
 				FlowFaceData flowFaceData = flowFaceManager.getDefaultFlowFaceData(flowFaceList);
 				if (flowFaceData == null) {
-					ToastUtils.showTip("该号码暂不支持流量充值");
+					ToastHelper.showTip("该号码暂不支持流量充值");
 					updateFaceList(flowFaceList, flowFaceList.get(0).isLocal());
 				} else {
 					int pos = flowFaceManager.getDefaultFlowFaceDataIndex(flowFaceList);
@@ -782,12 +782,12 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 				// the current screen state.
 				List<FlowFaceData> flowFaceList = flowFaceManager.getFlowFaceDataList(myNumber, local);
 				if (ecardList == null || ecardList.size() <= 0) { // 取消选中，按钮禁用，toast该号码暂不支持充值。；
-					ToastUtils.showTip("抱歉，暂时缺货");
+					ToastHelper.showTip("抱歉，暂时缺货");
 					clearFaceSelection(); // 清除选中，禁用购买按钮
 					disableBuy();
 
 					flowFaceManager.resetDataListUnavailable(myNumber, local);
-					ToastUtils.showTip("该号码暂不支持流量充值");
+					ToastHelper.showTip("该号码暂不支持流量充值");
 					updateFaceList(flowFaceList, local);
 
 					return;
@@ -798,7 +798,7 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 						disableBuy();
 
 						flowFaceManager.resetDataListUnavailable(myNumber, local);
-						ToastUtils.showTip("该号码暂不支持流量充值");
+						ToastHelper.showTip("该号码暂不支持流量充值");
 						updateFaceList(flowFaceList, local);
 						return;
 					} else {
@@ -815,7 +815,7 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 
 							if (flowFaceData.isDefaultFace()) {
 								flowFaceManager.resetDataListUnavailable(myNumber, local);
-								ToastUtils.showTip("该号码暂不支持流量充值");
+								ToastHelper.showTip("该号码暂不支持流量充值");
 							} else {
 								flowFaceManager.resetFaceDataUnavailable(flowFaceData);
 							}
@@ -848,13 +848,13 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 				// An order is paid only when the data result, the order list and its first item
 				// all pass. Each failed check shows the same error toast.
 				if (data == null || data.getResult() <= 0) {
-					ToastUtils.showTip(R.string.chongzhi_create_order_error);
+					ToastHelper.showTip(R.string.chongzhi_create_order_error);
 					return;
 				}
 
 				List<OrderItem> orderItems = data.getOrderList();
 				if (orderItems == null || orderItems.size() <= 0) {
-					ToastUtils.showTip(R.string.chongzhi_create_order_error);
+					ToastHelper.showTip(R.string.chongzhi_create_order_error);
 					return;
 				}
 
@@ -863,7 +863,7 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 					// Payment starts with the first order item's pay order id.
 					AlipayHelper.pay(R.string.ut_chongzhi_flow, orderItem.getPayOrderId(), "");
 				} else {
-					ToastUtils.showTip(R.string.chongzhi_create_order_error);
+					ToastHelper.showTip(R.string.chongzhi_create_order_error);
 				}
 			}
 		}
@@ -1053,12 +1053,12 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 		// Position 0 leaves for the mobile recharge page. Position 1 is this page, so it is only
 		// tracked.
 		if (position == 0) {
-			UtTracker.clickView("Mobile", R.string.ut_chongzhi_flow);
+			UtLogger.clickView("Mobile", R.string.ut_chongzhi_flow);
 			hideKeyboardAndBlur();
 			dismissPopup();
-			PageRouter2.forwardPage(new PageRequest(ChongzhiMobileFragment.class));
+			XRouter.forwardPage(new NavigationRequest(ChongzhiMobileFragment.class));
 		} else if (position == 1) {
-			UtTracker.clickView("Flow", R.string.ut_chongzhi_flow);
+			UtLogger.clickView("Flow", R.string.ut_chongzhi_flow);
 		}
 	}
 

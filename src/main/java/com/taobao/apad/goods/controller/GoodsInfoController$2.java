@@ -5,7 +5,7 @@ import com.veltara.framework.event.APIEvent;
 import com.veltara.framework.event.IBusinessListener;
 
 import com.taobao.apad.goods.controller.GoodsInfoController;
-import unnamed.UtTracker;
+import unnamed.UtLogger;
 
 public class GoodsInfoController$2 implements IBusinessListener<APIEvent.FailureEvent> {
 
@@ -17,7 +17,7 @@ public class GoodsInfoController$2 implements IBusinessListener<APIEvent.Failure
 
 	@Override
 	public void onHappen(APIEvent.FailureEvent failureEvent) {
-		UtTracker.errorAvailability(R.string.ut_detail, "wangwang_status_get_fail", "Failed to get the state Wangwang",
+		UtLogger.errorAvailability(R.string.ut_detail, "wangwang_status_get_fail", "Failed to get the state Wangwang",
 				GoodsInfoController.getGoodsData(this$0).getGoodsId());
 	}
 	

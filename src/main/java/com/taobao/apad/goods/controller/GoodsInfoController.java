@@ -115,7 +115,7 @@ public class GoodsInfoController extends DataViewHolder<SkuGoodsModel>implements
     }
 
     // 供倒计时任务调用私有的倒计时方法
-    static void runSeckillCountdown(GoodsInfoController controller, long seckillTime) {
+    public static void runSeckillCountdown(GoodsInfoController controller, long seckillTime) {
         controller.startSeckillCountdown(seckillTime);
     }
 

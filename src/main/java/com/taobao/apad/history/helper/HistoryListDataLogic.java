@@ -37,7 +37,7 @@ import unnamed.MessageDialog;
 import unnamed.ReceiveDataTask;
 import unnamed.ResetHistoryTask;
 import unnamed.ServerTimeSync;
-import unnamed.UtTracker;
+import unnamed.UtLogger;
 
 /**
  * 
@@ -269,7 +269,7 @@ public class HistoryListDataLogic {
 					canRequest = true;
 					hasMore = true;
 					stateListener.error(event.getApiCode(), event.getApiText());
-					UtTracker.errorAvailability(R.string.ut_history,"history_item_fail", "can't download goods history list",
+					UtLogger.errorAvailability(R.string.ut_history,"history_item_fail", "can't download goods history list",
 							event.getApiText());
 				}else if(event.getRequest() instanceof MtopTaobaoMustangDeleteviewitemRequest){
 					// false tells the adapter the delete didn't go through.

@@ -41,7 +41,7 @@ import cyvolor.mtop.order.queryOrderList.MtopOrderQueryOrderListResponse;
 import cyvolor.mtop.order.queryOrderList.MtopOrderQueryOrderListResponseDataBoughtListCell;
 import cyvolor.mtop.order.queryOrderList.MtopOrderQueryOrderListResponseDataBoughtListCellBoughtItem;
 
-import unnamed.UtTracker;
+import unnamed.UtLogger;
 import unnamed.BaseFragment;
 import unnamed.PageConfig;
 import unnamed.EnvironmentConfig;
@@ -51,7 +51,7 @@ import unnamed.CommonUtils2;
 import unnamed.LogisticFirstLinkListener;
 import unnamed.LogisticSecondLinkListener;
 import unnamed.LogisticActionListener;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import unnamed.LogisticOrder;
 
 /**
@@ -308,7 +308,7 @@ public class LogisticFragment extends BaseFragment
         }
         else
         {
-            ToastUtils.showTip("物流信息加载失败");
+            ToastHelper.showTip("物流信息加载失败");
         }
     }
 
@@ -325,7 +325,7 @@ public class LogisticFragment extends BaseFragment
         else
         {
             hideLoading();
-            ToastUtils.showTip("物流信息加载失败");
+            ToastHelper.showTip("物流信息加载失败");
         }
     }
 
@@ -410,7 +410,7 @@ public class LogisticFragment extends BaseFragment
 		if(!pageLoadTracked)
 		{
 			pageLoadTracked = true;
-			UtTracker.pageLoadEnd(-1, R.string.ut_logistics, hashCode());
+			UtLogger.pageLoadEnd(-1, R.string.ut_logistics, hashCode());
 		}
 	}
 
@@ -604,7 +604,7 @@ public class LogisticFragment extends BaseFragment
         @Happen(stopPropagation = true)
         public void onHappen(APIEvent.FailureEvent event)
         {
-        	UtTracker.errorAvailability(R.string.ut_logistics, "logistics_list", "get logistics list error", event.getApiText());
+        	UtLogger.errorAvailability(R.string.ut_logistics, "logistics_list", "get logistics list error", event.getApiText());
             handleOrderListFailure();
             trackPageLoadEnd();
         }
@@ -690,7 +690,7 @@ public class LogisticFragment extends BaseFragment
         public void onHappen(final APIEvent.FailureEvent event)
         {
             String orderId = getOrderIdFromEvent(event);
-            UtTracker.errorAvailability(R.string.ut_logistics, "logistics_item", "get logistics item error", orderId + event.getApiText());
+            UtLogger.errorAvailability(R.string.ut_logistics, "logistics_item", "get logistics item error", orderId + event.getApiText());
             if (CommonUtils2.isEmptyString(orderId))
             {
                 loadNextOrder();

@@ -15,13 +15,13 @@ import com.taobao.apad.core.APadApplication;
 import com.taobao.apad.home.ui.HomeFragment;
 import com.taobao.apad.login.ui.LoginFragment;
 
-import unnamed.UtTracker;
-import unnamed.PageRequest;
-import unnamed.PageRouter2;
+import unnamed.UtLogger;
+import unnamed.NavigationRequest;
+import unnamed.XRouter;
 import unnamed.DialogRequest;
 import unnamed.MoreLoginCallback;
 import com.taobao.apad.settings.ui.SettingsFragment;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 
 /**
  * Popup menu view whose rows open the settings page, log out, open the login dialog or quit. Every
@@ -139,21 +139,21 @@ public class More extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.more_mytao:
-                PageRouter2.forwardPage(new PageRequest(SettingsFragment.class));
+                XRouter.forwardPage(new NavigationRequest(SettingsFragment.class));
                 break;
             case R.id.more_logined:
                 // The tip is shown before logout runs, and the home page is opened after it.
-                ToastUtils.showTip("注销成功");
+                ToastHelper.showTip("注销成功");
                 AuthBusiness.me().logout();
-                PageRouter2.forwardPage(new PageRequest(HomeFragment.class));
-                UtTracker.clickView("Logout", R.string.ut_menu);
+                XRouter.forwardPage(new NavigationRequest(HomeFragment.class));
+                UtLogger.clickView("Logout", R.string.ut_menu);
                 break;
             case R.id.more_nologin:
-                PageRouter2.forwardPage(new DialogRequest(LoginFragment.class, new MoreLoginCallback(this)));
+                XRouter.forwardPage(new DialogRequest(LoginFragment.class, new MoreLoginCallback(this)));
                 break;
             case R.id.more_quit:
                 APadApplication.exit();
-                UtTracker.clickView("Quit", R.string.ut_menu);
+                UtLogger.clickView("Quit", R.string.ut_menu);
                 break;
         }
         // Runs after every click, including ids that match no case, so the popup closes whatever

@@ -12,7 +12,7 @@ import cyvolor.com.taobao.mtop.deliver.getAddressList.ComTaobaoMtopDeliverGetAdd
 import cyvolor.com.taobao.mtop.deliver.getAddressList.ComTaobaoMtopDeliverGetAddressListResponseDataAddressList;
 
 import unnamed.AddressListModel;
-import unnamed.UtTracker;
+import unnamed.UtLogger;
 import unnamed.AddressListRenderer;
 import com.taobao.apad.mytao.ui.AddressListFace;
 import unnamed.AddressNullConverter;
@@ -54,7 +54,7 @@ public class AddressListFace$6 implements IBusinessListener<APIEvent.SuccessEven
                     
                     TaoLog.Logi(AddressListFace.TAG, "update model.");                        
                     // Success is committed only when a list was bound.
-                    UtTracker.commitSuccess("DeliveryAddress", "LoadDeliveryAddress");
+                    UtLogger.commitSuccess("DeliveryAddress", "LoadDeliveryAddress");
                 }
             }
         }

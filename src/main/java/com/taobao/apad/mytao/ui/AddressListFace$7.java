@@ -12,9 +12,9 @@ import com.veltara.framework.event.IBusinessListener;
 import cyvolor.com.taobao.mtop.deliver.getAddressList.ComTaobaoMtopDeliverGetAddressListResponse;
 import cyvolor.com.taobao.mtop.deliver.getAddressList.ComTaobaoMtopDeliverGetAddressListResponseData;
 
-import unnamed.UtTracker;
+import unnamed.UtLogger;
 import com.taobao.apad.mytao.ui.AddressListFace;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 
 /**
  * Failure handler for the address list request.
@@ -35,7 +35,7 @@ public class AddressListFace$7 implements IBusinessListener<APIEvent.FailureEven
         // empty-list check below replaces it.
         String errorText = event.getApiText();
         if (errorText != null) {
-            ToastUtils.showTip(errorText);
+            ToastHelper.showTip(errorText);
         }
         
         int errorIcon = LoadPage.errorIcon1;
@@ -55,8 +55,8 @@ public class AddressListFace$7 implements IBusinessListener<APIEvent.FailureEven
         // This page uses the retry listener.
         AddressListFace.getLoadPage(addressListFace).showError(errorIcon, errorText, tipText,
                 AddressListFace.getRetryListener(addressListFace));
-        UtTracker.errorAvailability(R.string.ut_mytaobao, "addr_get_fail","can't get address list",""); 
+        UtLogger.errorAvailability(R.string.ut_mytaobao, "addr_get_fail","can't get address list",""); 
         // Failure is committed with the API code and text. The error handler does not do this.
-        UtTracker.commitFail("DeliveryAddress", "LoadDeliveryAddress", event.getApiCode(), event.getApiText());
+        UtLogger.commitFail("DeliveryAddress", "LoadDeliveryAddress", event.getApiCode(), event.getApiText());
     }
 }

@@ -9,9 +9,9 @@ import com.veltara.framework.annotation.Happen;
 import com.veltara.framework.event.APIEvent;
 import com.veltara.framework.event.IBusinessListener;
 
-import unnamed.UtTracker;
+import unnamed.UtLogger;
 import com.taobao.apad.mytao.ui.AddressListFace;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 
 /**
  * Error handler for the address list request. It shows a fixed network-status text with errorIcon9
@@ -32,7 +32,7 @@ public class AddressListFace$8 implements IBusinessListener<APIEvent.ErrorEvent>
         // The API text goes only to the toast, and only when it is present.
         String errorText = event.getApiText();
         if (errorText != null) {
-            ToastUtils.showTip(errorText);
+            ToastHelper.showTip(errorText);
         }
        
         int errorIcon = LoadPage.errorIcon9;
@@ -41,6 +41,6 @@ public class AddressListFace$8 implements IBusinessListener<APIEvent.ErrorEvent>
         AddressListFace.getLoadPage(addressListFace).showError(errorIcon, noneText, refreshText,
                 AddressListFace.getRefreshListener(addressListFace));
         // Only availability is reported; no failure is committed here.
-        UtTracker.errorAvailability(R.string.ut_mytaobao, "addr_get_fail","can't get address list",""); 
+        UtLogger.errorAvailability(R.string.ut_mytaobao, "addr_get_fail","can't get address list",""); 
     }
 }

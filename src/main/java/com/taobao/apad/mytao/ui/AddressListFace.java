@@ -39,7 +39,7 @@ public class AddressListFace extends FaceDialog.Face{
 	 */
 	private final View.OnClickListener retryListener= new RetryLoadListener(AddressListFace.this);
 	@InjectBusiness
-	AddressBusniess addressBusiness;
+	public AddressBusniess addressBusiness;
 
 	public AddressListFace() {
 	}

@@ -7,9 +7,9 @@ import com.veltara.framework.annotation.Happen;
 import com.veltara.framework.event.APIEvent;
 import com.veltara.framework.event.IBusinessListener;
 
-import unnamed.UtTracker;
+import unnamed.UtLogger;
 import com.taobao.apad.mytao.ui.ChooseAddressFace;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 
 /**
  * Failure handler for the address list on the choose-address screen.
@@ -25,7 +25,7 @@ public class ChooseAddressFace$7 implements IBusinessListener<APIEvent.FailureEv
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.FailureEvent event) {
         String errorText = event.getApiText();
-        ToastUtils.showTip(errorText);
+        ToastHelper.showTip(errorText);
 
         int errorIcon = LoadPage.errorIcon1;
         // Every failure shows the no-address text, whatever the API returned. The API text appears
@@ -35,6 +35,6 @@ public class ChooseAddressFace$7 implements IBusinessListener<APIEvent.FailureEv
         // The same reload listener is used here and in the error handler.
         ChooseAddressFace.getLoadPage(chooseAddressFace).showError(errorIcon, noneText, refreshText,
                 ChooseAddressFace.getReloadListener(chooseAddressFace));
-        UtTracker.errorAvailability(R.string.ut_mytaobao, "addr_get_fail","can't get address list",""); 
+        UtLogger.errorAvailability(R.string.ut_mytaobao, "addr_get_fail","can't get address list",""); 
     }
 }

@@ -7,9 +7,9 @@ import com.veltara.framework.annotation.Happen;
 import com.veltara.framework.event.APIEvent;
 import com.veltara.framework.event.IBusinessListener;
 
-import unnamed.UtTracker;
+import unnamed.UtLogger;
 import com.taobao.apad.mytao.ui.ChooseAddressFace;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 
 /**
  * Error handler for the address list on the choose-address screen.
@@ -24,7 +24,7 @@ public class ChooseAddressFace$8 implements IBusinessListener<APIEvent.ErrorEven
     @Override
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.ErrorEvent event) {
-        ToastUtils.showTip(event.getApiText());
+        ToastHelper.showTip(event.getApiText());
 
         // errorIcon9 and the network-status text separate this case from a failure. Both use the
         // same reload listener.
@@ -34,6 +34,6 @@ public class ChooseAddressFace$8 implements IBusinessListener<APIEvent.ErrorEven
         ChooseAddressFace.getLoadPage(chooseAddressFace).showError(errorIcon, noneText, refreshText,
                 ChooseAddressFace.getReloadListener(chooseAddressFace));
         // Only availability is reported; no failure is committed.
-        UtTracker.errorAvailability(R.string.ut_mytaobao, "addr_get_fail","can't get address list",""); 
+        UtLogger.errorAvailability(R.string.ut_mytaobao, "addr_get_fail","can't get address list",""); 
     }
 }

@@ -46,8 +46,8 @@ public class ChooseAddressFace extends FaceDialog.Face {
 	 */
 	private View agentView;
 	@InjectBusiness
-	AddressBusniess addressBusiness;
-	String agentUrl;
+	public AddressBusniess addressBusiness;
+	public String agentUrl;
 	/**
 	 * Set through the static setAddressList accessor.
 	 */

@@ -84,16 +84,16 @@ public class DetailAddressFace extends FaceDialog.Face {
     @InjectBusiness
     private AddressBusniess deleteBusiness;
     @InjectBusiness
-    AddressBusniess statusBusiness;
+    public AddressBusniess statusBusiness;
 
-    AddressPicker addressPicker;
+    public AddressPicker addressPicker;
     /**
      * Read from the "deliverId" argument in initView. Used by delete and edit requests, and
      * deletion is refused while it is empty.
      */
     private String deliverId;
     // 判断是否正在提交请求
-    boolean submitting = false;
+    public boolean submitting = false;
 
     @Override
     public void onCreate(Bundle arguments, FaceDialog parent) {
@@ -213,7 +213,7 @@ public class DetailAddressFace extends FaceDialog.Face {
     /**
      * 删除地址，地址 id 为空时提示，否则向服务器发送请求
      */
-    void deleteAddress(final View view) {
+    public void deleteAddress(final View view) {
         // With no id, a tip is shown and no request is sent.
         if (StringUtils3.isEmpty(deliverId)) {
             ToastHelper.showTip("\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a");
@@ -236,7 +236,7 @@ public class DetailAddressFace extends FaceDialog.Face {
      * 清理验证用样式
      *
      */
-    final void clearFieldBackgrounds() {
+    public final void clearFieldBackgrounds() {
         // setBackgroundResource(0) removes the validation background. Null fields are skipped.
         if (fullNameEdit != null) {
             fullNameEdit.setBackgroundResource(0);
@@ -272,7 +272,7 @@ public class DetailAddressFace extends FaceDialog.Face {
     /**
      * 修改地址，并进行合格性检录。如果检录通过向服务器发送请求。
      */
-    final void saveAddress(final View view) {
+    public final void saveAddress(final View view) {
         boolean ok = AddressFormUtil.checkAddressValid(view);
         // On a failed check the flag is released so the user can correct the form and save again.
         if (!ok) {

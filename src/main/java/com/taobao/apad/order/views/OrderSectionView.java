@@ -38,7 +38,7 @@ import cyvolor.mtop.order.queryOrderList.MtopOrderQueryOrderListRequest;
 import unnamed.ModeEvent;
 import unnamed.NetExceptionEvent;
 import unnamed.OrderStatus;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 
 /**
  * Hosts one order section: a pull-to-refresh ListRichView with a LoadPage over it for loading,
@@ -184,7 +184,7 @@ public class OrderSectionView extends FrameLayout {
                             NetExceptionEvent.post(sectionType, (byte) 0, (byte) 1);
                             loadPage.showError(R.drawable.order_error,
                                     res.getString(R.string.ordersection_tip_nodata));
-                            ToastUtils.showTip(res.getString(R.string.ordersection_tip_nodata));
+                            ToastHelper.showTip(res.getString(R.string.ordersection_tip_nodata));
                         } else {
                             // 有订单分区的消息通知
                             NetExceptionEvent.post(sectionType, (byte) 1, (byte) 0);

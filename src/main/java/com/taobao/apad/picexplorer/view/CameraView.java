@@ -15,7 +15,7 @@ import com.taobao.apad.core.APadApplication;
 import unnamed.CameraShutterCallback;
 import unnamed.CameraSurfaceCallback;
 import unnamed.PictureSaveCallback;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 
 /**
  * Camera preview surface that is also the media scanner client. The scanner is connected before
@@ -95,7 +95,7 @@ public class CameraView extends SurfaceView implements MediaScannerConnection.Me
         }catch(Exception ex){
             // Any failure releases a partly opened camera and leaves camera null, so takePicture
             // then shows its failure tip.
-            ToastUtils.showTip("摄像头初始化失败");
+            ToastHelper.showTip("摄像头初始化失败");
             this.setBackgroundColor(this.getResources().getColor(R.color.white));
             if(camera != null){
                 camera.release();
@@ -128,7 +128,7 @@ public class CameraView extends SurfaceView implements MediaScannerConnection.Me
             	TaoLog.Loge("CameraView", "takePicture():"+e.toString());
             } 
         }else{
-            ToastUtils.showTip("拍照失败");
+            ToastHelper.showTip("拍照失败");
         }
     }
     

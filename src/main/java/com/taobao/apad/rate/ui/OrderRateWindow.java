@@ -61,23 +61,23 @@ import unnamed.UploadProgressEvent;
 import unnamed.UploadStateListener;
 import unnamed.ImagePathListEvent;
 import unnamed.MainRateModel;
-import unnamed.UtPage;
-import unnamed.UtTracker;
+import unnamed.PageConfig;
+import unnamed.UtLogger;
 
 /**
  * Dialog for rating one order. It loads rate info, shows the sub-order rows with the main score
  * footer, manages picture uploads and submits.
  */
-@UtPage(utName = R.string.ut_rate)
+@PageConfig(utName = R.string.ut_rate)
 public class OrderRateWindow
 {
 	private String orderId;
 	private Context context;
-	PositionedDialog dialog;
+	public PositionedDialog dialog;
 
-	ListView rateListView;
-	SubOrderRateAdapter adapter;
-	MainRateModel mainRateModel;
+	public ListView rateListView;
+	public SubOrderRateAdapter adapter;
+	public MainRateModel mainRateModel;
 
 	private RateScoreView scoreView;
 	private TextView annoyHintView;
@@ -91,10 +91,10 @@ public class OrderRateWindow
 	private DoRateBusiness doRateBusiness;
 	private GetRateInfoBusiness rateInfoBusiness;
 	private RateWindowCallback callback = null;
-	boolean canSubmit = true;
+	public boolean canSubmit = true;
 
-	ExplorerMenuPopup popupSelector;
-	long lastPopupDismissTime = 0;
+	public ExplorerMenuPopup popupSelector;
+	public long lastPopupDismissTime = 0;
 
 	private LocalImageLoader localImageLoader;
 	int currentPicPosition = -1;
@@ -102,7 +102,7 @@ public class OrderRateWindow
 	private ImageUploadManager.UploadListener uploadListener = new UploadStateListener(this);
 
 	// Static accessors for the listeners outside this class
-	static void hideSoftInput(OrderRateWindow window, Dialog dialog)
+	public static void hideSoftInput(OrderRateWindow window, Dialog dialog)
 	{
 		window.hideSoftInput(dialog);
 	}
@@ -162,7 +162,7 @@ public class OrderRateWindow
 		dialog.addContentView(createContentView(), new ViewGroup.LayoutParams(MainActivity.getInstance().getResources().getDimensionPixelSize(2131297096), ViewGroup.LayoutParams.MATCH_PARENT));
 		dialog.show();
 
-		UtTracker.enterPage(this.getClass());
+		UtLogger.enterPage(this.getClass());
 
 		requestRateInfo(orderId);
 	}
@@ -180,7 +180,7 @@ public class OrderRateWindow
 		dialog.setOnDismissListener(new RateWindowDismissListener(this));
 		dialog.show();
 
-		UtTracker.enterPage(this.getClass());
+		UtLogger.enterPage(this.getClass());
 
 		requestRateInfo(orderId);
 	}
@@ -233,7 +233,7 @@ public class OrderRateWindow
 				|| orderRateData.getSubOrderRateInfos().size() <= 0)
 		{
 			showNoDataError();
-			UtTracker.errorAvailability(R.string.ut_rate, "loadorderrateinfo_error", "load orderrate info error", orderId + ":获取到数据但是无法加载出评价页面");
+			UtLogger.errorAvailability(R.string.ut_rate, "loadorderrateinfo_error", "load orderrate info error", orderId + ":获取到数据但是无法加载出评价页面");
 			return;
 		}
 		int orderType = Integer.parseInt(orderRateData.getOrderType());
@@ -362,7 +362,7 @@ public class OrderRateWindow
 	/**
 	 * canSubmit is false while uploads run. The sub-order JSON includes the main anonymous flag.
 	 */
-	final void submitRate(String orderId)
+	public final void submitRate(String orderId)
 	{
 		if (canSubmit)
 		{

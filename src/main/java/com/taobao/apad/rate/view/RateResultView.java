@@ -26,16 +26,16 @@ public class RateResultView extends LinearLayout {
      * Stays null until set. Listener classes read it through the static accessor, so they must
      * allow for null.
      */
-    private RateChangeListener changeListener = null;
+    public RateChangeListener changeListener = null;
     private LinearLayout optionLayout;
     private TextView titleView;
     private RadioGroup optionGroup;
-    private RadioButton optionOne;
-    private RadioButton optionTwo;
-    private RadioButton optionThree;
+    public RadioButton optionOne;
+    public RadioButton optionTwo;
+    public RadioButton optionThree;
     private RateScoreView scoreView;
 
-    private RateInfo rateInfo;
+    public RateInfo rateInfo;
 
     private Context context;
 

@@ -25,7 +25,7 @@ import unnamed.RateScoreRatingListener;
  * 描写叙述: 一个垂直列表显示多个rateScore，以标签区分
  */
 public class RateScoreView extends LinearLayout {
-    private ScoreChangeListener changeListener = null;
+    public ScoreChangeListener changeListener = null;
 
     /**
      * Starts empty. setData replaces it only with a non-null list.

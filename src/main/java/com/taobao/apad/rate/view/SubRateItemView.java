@@ -41,7 +41,7 @@ public class SubRateItemView extends LinearLayout {
      * Defaults to 500. The count label shows this full amount before any text is typed.
      */
     private int feedbackMaxLength = 500;
-    private TextView feedbackCountView = null;
+    public TextView feedbackCountView = null;
 
     private ImageUploadView uploadView;
 

@@ -34,7 +34,7 @@ public class CategoryWindowDataErrorListener implements IBusinessListener<LogicE
 			// 展开所有的入口是catId为null或空
 			if (request.getCatId() == null || request.getCatId().trim().isEmpty()) {
 				// 获取LoadPage自定义控件展示类目数据错误页
-				CategoryWindow.getLoadPage(owner).showError(LoadPage.errorNoNetwork, "无网络", "点击刷新类目",
+				CategoryWindow.getLoadPage(owner).showError(LoadPage.errorIcon9, "无网络", "点击刷新类目",
 						new CategoryRefreshClickListener(this));
 				// 获取ListView控件，隐藏
 				CategoryWindow.getListView(owner).setVisibility(View.GONE);

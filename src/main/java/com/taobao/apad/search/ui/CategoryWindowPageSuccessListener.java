@@ -37,7 +37,7 @@ public class CategoryWindowPageSuccessListener implements IBusinessListener<Logi
 				|| event.getLogic().getPageDataList().size() <= 0
 				|| ((PageDataObject) event.getLogic().getPageDataList().get(0)).data == null) {
 			// 获取LoadPage自定义控件展示类目数据错误页
-			CategoryWindow.getLoadPage(owner).showError(LoadPage.errorNoData, "未找到相关数据", "点击刷新类目",
+			CategoryWindow.getLoadPage(owner).showError(LoadPage.errorIcon3, "未找到相关数据", "点击刷新类目",
 					new CategoryClearClickListener(this));
 			// 获取ListView控件，隐藏
 			CategoryWindow.getListView(owner).setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class CategoryWindowPageSuccessListener implements IBusinessListener<Logi
 				// 获取商品类目的ID
 				catId = Long.valueOf(request.getCatId());
 				// 返回商品类目的子节点Tree
-				item = CategoryWindow.findChildren(owner, CategoryWindow.getAdapter(owner).getGroup(), catId);
+				item = CategoryWindow.lookupChildrenList(owner, CategoryWindow.getAdapter(owner).getGroup(), catId);
 			} else { // 展开所有的商品类目入口
 				// 获取当期类目
 				item = CategoryWindow.getAdapter(owner).getGroup();

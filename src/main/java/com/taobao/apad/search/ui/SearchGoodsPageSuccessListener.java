@@ -26,18 +26,18 @@ public class SearchGoodsPageSuccessListener implements
 		// Result visibility and sorting are switched only in grid mode, and only when both the
 		// list and the sort view exist.
 		if (fragment.displayMode == SearchGoodsFragment.MODE_GRID
-				&& null != fragment.resultList && null != fragment.sortView) {
+				&& null != fragment.gridView && null != fragment.sortView) {
 			// A total of zero means an empty search, so the list is hidden, auto-loading stops and
 			// the no-data error replaces it.
 			if (fragment.listDataLogic.getTotalNum() > 0) {
-				fragment.resultList.setVisibility(View.VISIBLE);
-				fragment.resultList.enableAutoLoad(true);
+				fragment.gridView.setVisibility(View.VISIBLE);
+				fragment.gridView.enableAutoLoad(true);
 				fragment.sortView.setEnabled(true);
 				UtLogger
 						.commitSuccess("Page_SearchItemList", "SearchItem");
 			} else {
-				fragment.resultList.enableAutoLoad(false);
-				fragment.resultList.setVisibility(View.GONE);
+				fragment.gridView.enableAutoLoad(false);
+				fragment.gridView.setVisibility(View.GONE);
 				fragment.sortView.setEnabled(false);
 				fragment.loadPage
 						.showError(LoadPage.errorIcon3, "未找到数据");

@@ -18,8 +18,8 @@ public class SearchGoodsViewEndListener implements
 		// Once the view end is reached with results present, grid mode stops auto-loading further
 		// pages.
 		if(null != fragment.listDataLogic && fragment.listDataLogic.getTotalNum() > 0){
-			if (fragment.displayMode == SearchGoodsFragment.MODE_GRID && null != fragment.resultList) {
-				fragment.resultList.enableAutoLoad(false);
+			if (fragment.displayMode == SearchGoodsFragment.MODE_GRID && null != fragment.gridView) {
+				fragment.gridView.enableAutoLoad(false);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ public class UserFeedBackFragment$2 implements IBusinessListener<APIEvent.Succes
     {
         // On success the loading indicator closes, a success toast appears, and the router goes
         // back a step.
-        FeedbackFragment.dismissLoading(fragment);
+        FeedbackFragment.dismissLoadingDialog(fragment);
         ToastHelper.showFeedback(fragment.getResources().getString(R.string.settings_feedback_requestsuccess));
         XRouter.back();
     }

@@ -18,6 +18,6 @@ public class UserFeedBackFragment$3 implements IBusinessListener<APIEvent.ErrorE
     public void onHappen(APIEvent.ErrorEvent errorevent)
     {
         // An error event only closes the loading indicator; the user sees no message.
-        FeedbackFragment.dismissLoading(fragment);
+        FeedbackFragment.dismissLoadingDialog(fragment);
     }
 }

@@ -17,7 +17,7 @@ public class UserFeedBackFragment$4 implements IBusinessListener<APIEvent.Failur
     {
         // A failure closes the loading indicator and shows the API's own text. It is marked
         // stopPropagation.
-        FeedbackFragment.dismissLoading(fragment);
+        FeedbackFragment.dismissLoadingDialog(fragment);
         ToastHelper.showFeedback(failureevent.getApiText());
     }
 

@@ -17,7 +17,7 @@ public class UserFeedBackFragment$5 implements IBusinessListener<APIEvent.System
     {
         // A system mistake closes the loading indicator and shows the API's own text. It is marked
         // stopPropagation.
-        FeedbackFragment.dismissLoading(fragment);
+        FeedbackFragment.dismissLoadingDialog(fragment);
         ToastHelper.showFeedback(systemmistakeevent.getApiText());
     }
 

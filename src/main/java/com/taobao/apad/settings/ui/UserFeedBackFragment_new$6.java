@@ -22,7 +22,7 @@ public class UserFeedBackFragment_new$6 implements IBusinessListener<APIEvent.Su
     {
         // On success the loading indicator closes, a success toast appears, and the router goes
         // back a step.
-        FeedbackFragmentNew.dismissLoading(fragment);
+        FeedbackFragmentNew.dismissLoadingDialog(fragment);
         ToastHelper.showFeedback(fragment.getResources().getString(R.string.settings_feedback_requestsuccess));
         XRouter.back();
     }

@@ -18,6 +18,6 @@ public class UserFeedBackFragment_new$7 implements IBusinessListener<APIEvent.Er
     public void onHappen(APIEvent.ErrorEvent errorevent)
     {
         // An error event only closes the loading indicator; the user sees no message.
-        FeedbackFragmentNew.dismissLoading(fragment);
+        FeedbackFragmentNew.dismissLoadingDialog(fragment);
     }
 }

@@ -17,7 +17,7 @@ public class UserFeedBackFragment_new$8 implements IBusinessListener<APIEvent.Fa
     {
         // A failure closes the loading indicator and shows the API's own text. It is marked
         // stopPropagation.
-        FeedbackFragmentNew.dismissLoading(fragment);
+        FeedbackFragmentNew.dismissLoadingDialog(fragment);
         ToastHelper.showFeedback(failureevent.getApiText());
     }
 

@@ -17,7 +17,7 @@ public class UserFeedBackFragment_new$9 implements IBusinessListener<APIEvent.Sy
     {
         // A system mistake closes the loading indicator and shows the API's own text. It is marked
         // stopPropagation.
-        FeedbackFragmentNew.dismissLoading(fragment);
+        FeedbackFragmentNew.dismissLoadingDialog(fragment);
         ToastHelper.showFeedback(systemmistakeevent.getApiText());
     }
 

@@ -83,9 +83,9 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
     private final int  tagPosition = R.id.data_position;
     private final String allItemId = "all_item";
     
-    Map<String, MtopShopGetShopShowCaseItemResponseData> caseItems = new HashMap<String, MtopShopGetShopShowCaseItemResponseData>();
+    public Map<String, MtopShopGetShopShowCaseItemResponseData> caseItems = new HashMap<String, MtopShopGetShopShowCaseItemResponseData>();
     //data for each ShowCase items into one single list
-    List<BaseItemData> items = new ArrayList<BaseItemData>();
+    public List<BaseItemData> items = new ArrayList<BaseItemData>();
     //hide sales volume
     public boolean hideSalesVolume = false;
     
@@ -463,7 +463,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 
 	};
 	
-	boolean requesting = false;
+	public boolean requesting = false;
 	
 	/**
 	 * request the next page of a show case
@@ -938,7 +938,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 		wapShowCaseRequest = null;
 	}
 
-	int scrollState;
+	public int scrollState;
 	
 	AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
         
@@ -984,7 +984,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
     boolean scrollStarted = false;
     boolean scrollTracked = false;
     int scrollDistance = 0;
-    long scrollStartTime = 0;
+    public long scrollStartTime = 0;
     long scrollLastTime = 0;
     int scrollLastItem = 0;
     

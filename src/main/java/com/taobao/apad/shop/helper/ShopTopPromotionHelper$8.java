@@ -9,7 +9,7 @@ import com.veltara.framework.event.IBusinessListener;
 
 import unnamed.ApiEventLogHelper;
 import com.taobao.apad.shop.helper.ShopTopPromotionHelper;
-import unnamed.UtTracker;
+import unnamed.UtLogger;
 
 /**
  * Handles failure of the top-promotion request, which ends the chain. It logs and sends an
@@ -27,6 +27,6 @@ public class ShopTopPromotionHelper$8 implements IBusinessListener<APIEvent.Fail
     public void onHappen(APIEvent.FailureEvent event) {
         TaoLog.Loge("ShopTopPromotionHelper", ApiEventLogHelper.makeLogInfo(event));
         // The report detail is "sellerId:apiCode", e.g. "1001:SOME_CODE".
-        UtTracker.errorAvailability(R.string.ut_shop,"loadtoppromotion_error", "load top promotion error", ShopTopPromotionHelper.getSellerId(this$0) + ":" + event.getApiCode());
+        UtLogger.errorAvailability(R.string.ut_shop,"loadtoppromotion_error", "load top promotion error", ShopTopPromotionHelper.getSellerId(this$0) + ":" + event.getApiCode());
     }
 }

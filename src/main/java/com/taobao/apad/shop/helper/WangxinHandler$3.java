@@ -8,7 +8,7 @@ import com.veltara.framework.event.APIEvent;
 import com.veltara.framework.event.IBusinessListener;
 
 import unnamed.ApiEventLogHelper;
-import unnamed.UtTracker;
+import unnamed.UtLogger;
 import unnamed.WangxinStatusHandler;
 
 public class WangxinHandler$3 implements IBusinessListener<APIEvent.FailureEvent> {
@@ -24,6 +24,6 @@ public class WangxinHandler$3 implements IBusinessListener<APIEvent.FailureEvent
         TaoLog.Loge(WangxinStatusHandler.TAG, "FailureEvent " + ApiEventLogHelper.makeLogInfo(event));
         // The detail is "id/sellerId:apiCode", e.g. "7/1001:CODE". getSeller is dereferenced
         // twice, so a null seller throws here.
-        UtTracker.errorAvailability(R.string.ut_shop,"loadww_error", "load wangwang status or chat with seller error", WangxinStatusHandler.getSeller(this$0).getId() + "/" + WangxinStatusHandler.getSeller(this$0).getSellerId() + ":" + event.getApiCode());
+        UtLogger.errorAvailability(R.string.ut_shop,"loadww_error", "load wangwang status or chat with seller error", WangxinStatusHandler.getSeller(this$0).getId() + "/" + WangxinStatusHandler.getSeller(this$0).getSellerId() + ":" + event.getApiCode());
     }
 }

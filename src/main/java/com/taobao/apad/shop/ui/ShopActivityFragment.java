@@ -94,9 +94,9 @@ public class ShopActivityFragment extends BaseFragment {
 	@InjectBusiness
 	private ShopBusiness shopBusiness;
 	@InjectBusiness
-	ShopBusiness couponBusiness;
-	ListDataLogic itemListLogic;
-	ShopTopPromtionInfo promotionInfo;
+	public ShopBusiness couponBusiness;
+	public ListDataLogic itemListLogic;
+	public ShopTopPromtionInfo promotionInfo;
 	private double gridSpacing;
 	private int columnCount;
 
@@ -393,7 +393,7 @@ public class ShopActivityFragment extends BaseFragment {
 	 * Also called by the retry button. Item ids come from the arguments read afresh, the shop id
 	 * from the field; it must parse as a long.
 	 */
-	final void loadItemsByIds() {
+	public final void loadItemsByIds() {
 		Bundle bundle = getArguments();
 		ShopTopPromtionInfo promotionInfo = bundle
 				.getParcelable("promotion_info");

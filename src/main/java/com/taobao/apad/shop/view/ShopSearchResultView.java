@@ -376,7 +376,7 @@ public class ShopSearchResultView extends LinearLayout {
 
         // The category view is loaded lazily. Either the first reload or the first successful page
         // triggers it, whichever comes first.
-        if (!categoryView.isLoaded) {
+        if (!categoryView.loaded) {
             categoryView.initData(shopId, sellerId);
         }
 
@@ -612,7 +612,7 @@ public class ShopSearchResultView extends LinearLayout {
                 // 重置auto load状态
                 gridListView.enableAutoLoad(true);
                 
-                if (!categoryView.isLoaded) {
+                if (!categoryView.loaded) {
                     // allCount comes from the first page that succeeds while the category view is
                     // still unloaded. It therefore reflects whatever catId and query that page was
                     // requested with.

@@ -10,7 +10,7 @@ import com.veltara.framework.event.IBusinessListener;
 import cyvolor.mtop.shop.getShopAndSellerId.MtopShopGetShopAndSellerIdResponse;
 import cyvolor.mtop.shop.getShopAndSellerId.MtopShopGetShopAndSellerIdResponseData;
 
-import unnamed.PageRouter;
+import unnamed.PageNavigator;
 import unnamed.ShopFragment2;
 import unnamed.ShopRouteHandler;
 
@@ -36,7 +36,7 @@ public class TmallAction$1 implements IBusinessListener<APIEvent.SuccessEvent> {
             Bundle args = new Bundle();
             args.putString("seller_id", data.getSellerId());
             args.putString("shop_id", data.getShopId());
-            PageRouter.getInstance().forwardPage(ShopFragment2.class, args);
+            PageNavigator.getInstance().forwardPage(ShopFragment2.class, args);
         } else {
             ShopRouteHandler.routeIntent(handler, ShopRouteHandler.getCurrentIntent(handler));
         }

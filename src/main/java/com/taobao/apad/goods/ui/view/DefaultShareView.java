@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.AppFonts;
 import unnamed.QrcodeShareDialog;
 import unnamed.ShareApp;
-import unnamed.SharePlatform;
+import unnamed.ShareType;
 import unnamed.BaseShareView;
 
 /**
@@ -48,7 +48,7 @@ public class DefaultShareView extends BaseShareView {
      * mShareListener, which must be set before the user can click.
      */
     private LinearLayout createShareView(final ShareApp item) {
-        SharePlatform platform = item.getSpt();
+        ShareType platform = item.getSpt();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Right and bottom margins are raw pixels, not dp like the icon size.
         layoutParams.setMargins(0, 0, 26, 20);
@@ -79,13 +79,13 @@ public class DefaultShareView extends BaseShareView {
 
         // These branches mirror the filter in fillView. A platform outside them would get a button
         // with no icon.
-        if(platform.equals(SharePlatform.SinaWeibo)) {
+        if(platform.equals(ShareType.SinaWeibo)) {
             share.setBackgroundResource(R.drawable.apad_icon_share_weibo);
-        } else if(platform.equals(SharePlatform.LaiwangChat)) {
+        } else if(platform.equals(ShareType.LaiwangChat)) {
             share.setBackgroundResource(R.drawable.apad_icon_share_laiwang);
-        } else if(platform.equals(SharePlatform.SMS) && canSendSMS()) {
+        } else if(platform.equals(ShareType.SMS) && canSendSMS()) {
             share.setBackgroundResource(R.drawable.apad_icon_share_sms);
-        } else if(platform.equals(SharePlatform.Copy)) {
+        } else if(platform.equals(ShareType.Copy)) {
             share.setBackgroundResource(R.drawable.apad_icon_share_url);
         }
 
@@ -147,11 +147,11 @@ public class DefaultShareView extends BaseShareView {
         // List order is kept, and unsupported platforms are skipped. && binds tighter than ||, so
         // canSendSMS only gates the SMS entry.
         for(ShareApp item: shareApps) {
-            SharePlatform platform = item.getSpt();
-            if(platform.equals(SharePlatform.SinaWeibo)
-                    || platform.equals(SharePlatform.LaiwangChat)
-                    || platform.equals(SharePlatform.SMS)&& canSendSMS()
-                    || platform.equals(SharePlatform.Copy)){
+            ShareType platform = item.getSpt();
+            if(platform.equals(ShareType.SinaWeibo)
+                    || platform.equals(ShareType.LaiwangChat)
+                    || platform.equals(ShareType.SMS)&& canSendSMS()
+                    || platform.equals(ShareType.Copy)){
                 container.addView(createShareView(item));
             }
         }

@@ -25,7 +25,7 @@ import java.util.Stack;
 /**
  * 页面路由器负责管理页面切换的调度，所有的页面切换逻辑在此类中
  */
-public class PageRouter {
+public class PageNavigator {
 
     private final FragmentManager fragmentManager = MainActivity.getInstance().getSupportFragmentManager();
 	private BaseFragment currentPage = null;
@@ -52,19 +52,19 @@ public class PageRouter {
 
 	private Stack<String> windowTagStack = new Stack<String>(); 
 	
-	private static PageRouter instance = null;
+	private static PageNavigator instance = null;
 	
-	private PageRouter(){}
+	private PageNavigator(){}
 	
 	/**
 	 * Created on the first call and kept for the process. The fragment manager is taken from the
 	 * MainActivity instance present at that moment, so every later call works on that activity's
 	 * fragments.
 	 */
-	public static PageRouter getInstance(){
+	public static PageNavigator getInstance(){
 		
 		if(instance == null){
-			instance = new PageRouter();
+			instance = new PageNavigator();
 		}
 		
 		return instance;
@@ -101,9 +101,9 @@ public class PageRouter {
 				clearBackStack();
 			}
 		}
-		// This caps the back stack at PageRequest.MAX_PAGECOUNT (10). With 10 or more entries the
+		// This caps the back stack at NavigationRequest.MAX_PAGECOUNT (10). With 10 or more entries the
 		// whole stack is cleared, and the new page becomes the only entry.
-		if(fragmentManager.getBackStackEntryCount() >= PageRequest.MAX_PAGECOUNT){
+		if(fragmentManager.getBackStackEntryCount() >= NavigationRequest.MAX_PAGECOUNT){
 			clearBackStack();
 		}
 
@@ -635,7 +635,7 @@ public class PageRouter {
 					APadApplication.exit();
 				}else{
 					exitArmed = true;
-					ToastUtils.showTip("再按一次返回键退出");
+					ToastHelper.showTip("再按一次返回键退出");
 				}
 			}
 		}
@@ -967,7 +967,7 @@ public class PageRouter {
 					APadApplication.exit();
 				}else{
 					exitArmed = true;
-					ToastUtils.showTip("再按一次返回键退出");
+					ToastHelper.showTip("再按一次返回键退出");
 				}
 			}
 		}

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * 页面请求参数封装
  */
-public class PageRequest {
+public class NavigationRequest {
 	protected Class<? extends BaseFragment> fromClass;
 	protected Class<? extends BaseFragment> toClass;
 	protected Bundle args;
@@ -26,29 +26,29 @@ public class PageRequest {
 	protected static final int MAX_PAGECOUNT = 10;
 	protected StringBuffer extraInfo;
 	
-	public PageRequest(){
+	public NavigationRequest(){
 		initExtraInfo();
 	}
 	
-	public PageRequest(int type, String uri){
+	public NavigationRequest(int type, String uri){
 		this.type = type;
 		this.uri = uri;
 		initExtraInfo();
 	}
 	
-	public PageRequest(Intent intent){
+	public NavigationRequest(Intent intent){
 		type = TYPE_NEWACTIVITY;
 		this.intent = intent;
 		initExtraInfo();
 	}
 	
-	public PageRequest(Class<? extends BaseFragment> toClass){
+	public NavigationRequest(Class<? extends BaseFragment> toClass){
 		type = TYPE_FRAGMENT;
 		this.toClass = toClass;
 		initExtraInfo();
 	}
 	
-	public PageRequest(Class<? extends BaseFragment> fromClass,
+	public NavigationRequest(Class<? extends BaseFragment> fromClass,
 			Class<? extends BaseFragment> toClass){
 		type = TYPE_FRAGMENT;
 		this.fromClass = fromClass;
@@ -83,7 +83,7 @@ public class PageRequest {
         return fromClass;
     }
 
-    public PageRequest setFromClass(Class<? extends BaseFragment> fromClass) {
+    public NavigationRequest setFromClass(Class<? extends BaseFragment> fromClass) {
         this.fromClass = fromClass;
         return this;
     }
@@ -92,7 +92,7 @@ public class PageRequest {
         return toClass;
     }
 
-    public PageRequest setToClass(Class<? extends BaseFragment> toClass) {
+    public NavigationRequest setToClass(Class<? extends BaseFragment> toClass) {
         this.type = TYPE_FRAGMENT;
         this.toClass = toClass;
         return this;
@@ -102,7 +102,7 @@ public class PageRequest {
         return args;
     }
 
-    public PageRequest setArgs(Bundle args) {
+    public NavigationRequest setArgs(Bundle args) {
         this.args = args;
         return this;
     }
@@ -121,7 +121,7 @@ public class PageRequest {
         return myUrl;
     }
 
-    public PageRequest setUri(String uri) {
+    public NavigationRequest setUri(String uri) {
         // Each setter also switches the request type (setToClass, setUri, setIntent), so the last
         // one called decides the type. Only this setter passes the uri through
         // UrlHelper.appendTTID. The (type, uri) constructor stores it as given.
@@ -134,7 +134,7 @@ public class PageRequest {
         return intent;
     }
 
-    public PageRequest setIntent(Intent intent) {
+    public NavigationRequest setIntent(Intent intent) {
         this.type = TYPE_NEWACTIVITY;
         this.intent = intent;
         return this;
@@ -143,7 +143,7 @@ public class PageRequest {
     /**
      * 为页面请求添加extra信息
      */
-    public PageRequest putExtraInfo(String key, String value) {
+    public NavigationRequest putExtraInfo(String key, String value) {
         if (extraInfo != null) {
             // Keys and values are appended as given, with nothing escaped. A null value is
             // appended as the text "null".

@@ -15,27 +15,27 @@ import com.taobao.apad.view.NavigationBar;
 import com.taobao.apad.web.ui.WebFragment;
 
 /**
- * Static front over PageRouter. It holds one NavInterceptor and one WebViewInterceptor and routes
- * each PageRequest by its type.
+ * Static front over PageNavigator. It holds one NavInterceptor and one WebViewInterceptor and routes
+ * each NavigationRequest by its type.
  */
-public class PageRouter2 {
+public class XRouter {
 
 
-    private static PageRouter2 instance = null;
+    private static XRouter instance = null;
 
-    private PageRouter pageManager = PageRouter.getInstance();
+    private PageNavigator pageManager = PageNavigator.getInstance();
     private WebViewInterceptor webInterceptor = null;
 
 
     private NavInterceptor navInterceptor = null;
 
-    private PageRouter2() {
+    private XRouter() {
         navInterceptor = new NavInterceptor();
 
         webInterceptor = new WebViewInterceptor(APadApplication.me());
     }
 
-    private PageRouter getPageManager() {
+    private PageNavigator getPageManager() {
 
         return pageManager;
     }
@@ -43,15 +43,15 @@ public class PageRouter2 {
     /**
      * Created lazily on the first call and reused after that.
      */
-    public static PageRouter2 getInstanceRouter() {
+    public static XRouter getInstanceRouter() {
         if (instance == null) {
-            instance = new PageRouter2();
+            instance = new XRouter();
         }
         return instance;
     }
 
     /**
-     * Errors from PageRouter.back are logged and swallowed, so the caller gets no signal that it
+     * Errors from PageNavigator.back are logged and swallowed, so the caller gets no signal that it
      * failed.
      */
     public static void back() {
@@ -83,7 +83,7 @@ public class PageRouter2 {
      * Type 4 goes through dispatchIntent, type 0 through NavInterceptor and type 3 through
      * WebViewInterceptor. Any other type is dropped without notice.
      */
-    public static void forwardPage(PageRequest intent) {
+    public static void forwardPage(NavigationRequest intent) {
         switch (intent.getType()) {
             case 4:
                 getInstanceRouter().dispatchIntent(intent);
@@ -107,7 +107,7 @@ public class PageRouter2 {
      * Handles only VIEW intents that carry a data URI, and push intents that carry "msg_bundle".
      * Any URL outside the white list is never opened.
      */
-    private void dispatchIntent(PageRequest intent) {
+    private void dispatchIntent(NavigationRequest intent) {
 
         Intent target = intent.getIntent();
         if (intent != null) {
@@ -135,7 +135,7 @@ public class PageRouter2 {
                     }
                 }
             } else if ("action.agoo.msg".equals(action)) {//响应推送的处理
-                UtTracker.clickView("Click", R.string.ut_msg);
+                UtLogger.clickView("Click", R.string.ut_msg);
                 Bundle b = target.getBundleExtra("msg_bundle");
                 if (b != null) {
                     String url = b.getString("msg_bundle_url");
@@ -202,12 +202,12 @@ public class PageRouter2 {
 
         /**
          * The resolved URL opens through the web interceptor only if it passes the white list. The
-         * new PageRequest carries none of the original request's args.
+         * new NavigationRequest carries none of the original request's args.
          */
         protected void openRoute(String test) {
             if (UrlHelper.isMatchWhiteList(test)) {
                 if (UrlHelper.isMatchWhiteList(test)) {
-                    PageRequest intent = new PageRequest();
+                    NavigationRequest intent = new NavigationRequest();
                     intent.setUri(test);
                     getInstanceRouter().webInterceptor.doIntent(intent);
                 }

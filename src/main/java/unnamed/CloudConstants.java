@@ -1,0 +1,106 @@
+package unnamed;
+
+/**
+ * 云旺通道的常量
+ */
+public class CloudConstants {
+
+    public enum Domain {
+        online(0), daily(1);
+
+        private final int value;
+
+        Domain(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public enum AppType {
+        android_pad_tb
+    }
+
+    public enum BizType {
+        Biz_PAMSG_P2P
+    }
+
+    public enum CommuType {
+        commu_unknown, commu_null, commu_wifi, commu_wap, commu_net
+    }
+
+    public enum InitState {
+        idle(0), success(1);
+
+        private final int value;
+
+        InitState(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public enum LoginState {
+        idle(0), success(1), fail(2);
+
+        private final int value;
+
+        LoginState(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public static LoginState valueOf(int value) {
+            for (LoginState state : values()) {
+                if (state.value == value) {
+                    return state;
+                }
+            }
+            return idle;
+        }
+    }
+
+    public enum PwdType {
+        password(0), token(1), ssoToken(2);
+
+        private final int value;
+
+        PwdType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public enum OnlineStatus {
+        online
+    }
+
+    public enum TokenType {
+        cloudSync, webToken
+    }
+
+    public enum SysEvent {
+        service_state(3);
+
+        private final int value;
+
+        SysEvent(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+}
