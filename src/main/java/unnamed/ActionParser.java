@@ -11,10 +11,10 @@ public class ActionParser {
     /**
      * Any exception, including a null wrapper or event, is logged and the result is null.
      */
-    public  static String[] getActionParams(ActionEventWrapper wrapper) {
+    public  static String[] getActionParams(Event wrapper) {
         String[] params = null;
         try {
-            ActionEvent event = wrapper.getEventType();
+            EventType2 event = wrapper.getEventType();
             String act = event.getAction();
             params = getActionParams(act);
         } catch (Exception e ) {

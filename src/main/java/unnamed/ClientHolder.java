@@ -11,7 +11,7 @@ public class ClientHolder
   public static synchronized ClientCore get()
   {
     if (client == null)
-      client = new ClientCore(ClientConfig.defaults);
+      client = new ClientCore(ClientConfig.DEFAULT);
     return client;
   }
 }

@@ -72,7 +72,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         // Loading stays shown until setupConversations runs, either right here if already logged
         // in, or later from the login-success callback.
         loadPage.showLoading();
-        if (account != null && account.getWXContext().getLoginState() == WxConstants.LoginState.success) {
+        if (account != null && account.getWXContext().getLoginState() == CloudConstants.LoginState.success) {
             setupConversations();
         }
         
@@ -121,7 +121,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         // The account is re-read on each call, so the current account at login time is the one
         // used.
         account = WangxinManager.getInstance().getCurrentAccount();
-        if (account != null && account.getWXContext().getLoginState() == WxConstants.LoginState.success) {
+        if (account != null && account.getWXContext().getLoginState() == CloudConstants.LoginState.success) {
             // set click listener
             refreshButton.setOnClickListener(this);
             listView.setOnScrollListener(this);

@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.alipay.android.app.json.JSONException;
 
-import java.util.List;
-
 class CountryClickListener implements AdapterView.OnItemClickListener {
     final CountryListPage owner;
 
@@ -20,10 +18,9 @@ class CountryClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         try {
-            List events = ActionEvent.getActionType(owner.getAction());
-            int size1 = events.size();
-            for (int j = 0; j < size1; j++) {
-                ActionEvent actionevent = (ActionEvent) events.get(j);
+            EventType2[] events = EventType2.getActionType(owner.getAction());
+            for (int j = 0; j < events.length; j++) {
+                EventType2 actionevent = events[j];
                 actionevent.getParams().put("country", owner.countries.get(i).country);
                 actionevent.getParams().put("areaCode", owner.countries.get(i).areaCode);
                 owner.fireEvent(this, actionevent);

@@ -18,8 +18,8 @@ class DatePickerPositiveListener implements DialogInterface.OnClickListener {
         owner.shortYear = owner.year.substring(2, 4);
         owner.editText.setText(owner.month + "/" + owner.shortYear);
         // The listener fires only after the field shows the new value.
-        owner.listener.onEvent(owner.editText, new ActionEventWrapper(new ActionEvent(
-                ActionEvent.ActionKind.ValueChanged)));
+        owner.listener.onEvent(owner.editText, new Event(new EventType2(
+                EventType2.ActionKind.ValueChanged)));
         dialog.dismiss();
     }
 }

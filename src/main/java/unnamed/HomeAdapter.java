@@ -49,7 +49,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
 
 	@Override
 	protected int mapData2Id(ItemDataObject dataObject) {
-		HomeLine item = (HomeLine) dataObject;
+		HomeSectionData item = (HomeSectionData) dataObject;
 		// A null line maps to resource id 0.
 		return (item != null) ? 
 				HomeLineType.getResourceId(item.type, layoutMode) :
@@ -62,7 +62,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
 		if (holder != null) {
 			View view = holder.getContentView();
 			if (view != null) {
-				HomeLine homeLine = (HomeLine) dataObject;
+				HomeSectionData homeLine = (HomeSectionData) dataObject;
 				if (homeLine != null && homeLine.items != null && homeLine.items.size() > 0) {
 					TaoLog.Logi("HomeAdapter", "bindView(): --- S ---: type: " + homeLine.type);
 					
@@ -104,7 +104,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
 		
 		//检查一下convertView的模式和当前的模式是否一样，如果不一样，说明需要重新绘制
 		if(arg1 != null && mData!=null) {
-			HomeLine line = (HomeLine) mData.get(arg0);
+			HomeSectionData line = (HomeSectionData) mData.get(arg0);
 			// The mode stamped on the view when it was last returned is compared with the current
 			// one.
 			if(line!=null && layoutMode != (Integer) arg1.getTag(R.id.tag_adapterview)) {
@@ -128,7 +128,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
 	 * 
 	 * @param lines
 	 */
-	public void setHomeLine(List<HomeLine> lines) {
+	public void setHomeLine(List<HomeSectionData> lines) {
 		setDataList(lines);
 	}
 	

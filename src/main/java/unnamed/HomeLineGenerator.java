@@ -23,8 +23,8 @@ public class HomeLineGenerator {
 	public static String notificationUrl = null;
 
 	// 将JSON字符串解析后转换成HomeLine列表
-	public static List<HomeLine> generate(String sourceJson) {
-		List<HomeLine> lineList = null;
+	public static List<HomeSectionData> generate(String sourceJson) {
+		List<HomeSectionData> lineList = null;
 		try {
 			if (!StringUtils.isEmpty(sourceJson)) {
 				MtopTaobaoWirelessHomepagePadLoadPageContentResponseData homeItem = JSON
@@ -41,9 +41,9 @@ public class HomeLineGenerator {
 		return lineList;
 	}
 
-	public static List<HomeLine> generate(
+	public static List<HomeSectionData> generate(
 			MtopTaobaoWirelessHomepagePadLoadPageContentResponseData homeItem) {
-		List<HomeLine> lineList = null;
+		List<HomeSectionData> lineList = null;
 		if (homeItem != null && homeItem.section != null
 				&& homeItem.section.size() > 0) {
 			long remoteTimeMillis = 0;
@@ -62,9 +62,9 @@ public class HomeLineGenerator {
 				TaoLog.Logw(TAG, "generate(): " + e.getMessage());
 			}
 
-			lineList = new ArrayList<HomeLine>();
+			lineList = new ArrayList<HomeSectionData>();
 			for (MtopTaobaoWirelessHomepagePadLoadPageContentResponseDataSection section : homeItem.section) {
-				List<HomeLine> itemLineList = buildLines(section,
+				List<HomeSectionData> itemLineList = buildLines(section,
 						remoteTimeMillis, receiveTimeMillis);
 				if (itemLineList != null && itemLineList.size() > 0) {
 					lineList.addAll(itemLineList);
@@ -75,7 +75,7 @@ public class HomeLineGenerator {
 		return lineList;
 	}
 
-	private static List<HomeLine> buildLines(
+	private static List<HomeSectionData> buildLines(
 			MtopTaobaoWirelessHomepagePadLoadPageContentResponseDataSection section,
 			long remoteTimeMillis, long receiveTimeMillis) {
 		if (section == null || section.items == null || section.items.size() <= 0) {
@@ -83,7 +83,7 @@ public class HomeLineGenerator {
 		}
 
 		List<MtopTaobaoWirelessHomepagePadLoadPageContentResponseDataSectionItem> items = section.items;
-		List<HomeLine> lineList = new ArrayList<HomeLine>();
+		List<HomeSectionData> lineList = new ArrayList<HomeSectionData>();
 		// real Type
 		HomeLineType lineType = HomeLineType.parse(section.style);
 
@@ -168,7 +168,7 @@ public class HomeLineGenerator {
 			} else {
 				List<MtopTaobaoWirelessHomepagePadLoadPageContentResponseDataSectionItem> titleItemsList = new ArrayList<MtopTaobaoWirelessHomepagePadLoadPageContentResponseDataSectionItem>();
 				titleItemsList.add(titleItem);
-				HomeLine titlelLine = new HomeLine(
+				HomeSectionData titlelLine = new HomeSectionData(
 						HomeLineType.SectionTitle, titleItemsList,
 						null, bgcolor, remoteTimeMillis,
 						receiveTimeMillis);
@@ -184,7 +184,7 @@ public class HomeLineGenerator {
 		}
 		if (itemsMax < 0 || itemsMax == Integer.MAX_VALUE) {
 			// 不限制该Section的Item个数
-			HomeLine productLine = new HomeLine(
+			HomeSectionData productLine = new HomeSectionData(
 					lineType,
 					items,
 					popImgList != null && popImgList.size() > 0 ? popImgList
@@ -202,7 +202,7 @@ public class HomeLineGenerator {
 					count = itemSize - pos;
 				}
 
-				HomeLine productLine = new HomeLine();
+				HomeSectionData productLine = new HomeSectionData();
 				productLine.type = lineType;
 				productLine.items = new ArrayList<MtopTaobaoWirelessHomepagePadLoadPageContentResponseDataSectionItem>();
 				for (int index = pos; index < pos + count; ++index) {

@@ -63,7 +63,7 @@ public class HongBaoWebFragment extends WebFragment {
 							&& bundle.getBoolean("ARG_CLOSERLFILTER")) {
 						mWebView.openUrlFilter(false);
 					}
-					mWebView.loadUrl(UrlHelper.appendLocalParameter(url));
+					mWebView.loadUrl(UrlUtils.appendLocalParameter(url));
 				}
 			}
 		} catch (Exception e) {

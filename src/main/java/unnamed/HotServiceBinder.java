@@ -25,7 +25,7 @@ public class HotServiceBinder implements LineBinder{
 	}
 	
 	@Override
-	public void bind(HomeLine data,LineStyle style,View lineView, LineItemClickListener clickListener,int layoutMode,double containerWidth, double contentWidth) {
+	public void bind(HomeSectionData data,LineStyle style,View lineView, LineItemClickListener clickListener,int layoutMode,double containerWidth, double contentWidth) {
 		TaoLog.Logi("HomeHotServiceBinder", "bind(): --- S ---");
 		//数据校验
 		if (data == null || data.items == null || data.items.size() <= 0) {

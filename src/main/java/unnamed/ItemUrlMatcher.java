@@ -39,10 +39,10 @@ public class ItemUrlMatcher {
     public ItemUrlMatcher() {
         context = IMChannel.getApplication();
         account = WangxinManager.getInstance().getCurrentAccount();
-        WxConstants.Domain domain = IMChannel.getDomain(context);
-        if (domain == WxConstants.Domain.daily) {
+        CloudConstants.Domain domain = IMChannel.getDomain(context);
+        if (domain == CloudConstants.Domain.daily) {
             baseUrl = "http://im-daily.example/tbskip/commodityInfo.do?realm=mobile&unick=";
-        } else if (domain == WxConstants.Domain.pre) {
+        } else if (domain == CloudConstants.Domain.pre) {
             baseUrl = "http://203.0.113.10/tbskip/commodityInfo.do?realm=mobile&unick=";
         } else {
             baseUrl = "http://im.example/tbskip/commodityInfo.do?realm=mobile&unick=";

@@ -27,5 +27,5 @@ public interface LineBinder {
 	 * @param containerWidth 
 	 * @param contentWidth 
 	 */
-	public void bind(HomeLine data, LineStyle style,View lineView, LineItemClickListener clickListener,int layoutMode,double containerWidth, double contentWidth);
+	public void bind(HomeSectionData data, LineStyle style,View lineView, LineItemClickListener clickListener,int layoutMode,double containerWidth, double contentWidth);
 }

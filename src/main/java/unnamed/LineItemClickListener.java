@@ -39,7 +39,7 @@ public class LineItemClickListener implements View.OnClickListener{
 					UtLogger.clickView(params.locate, R.string.ut_home);
 				}
 				// The local-parameter URL is what both the route and ARG_URL receive.
-				String localUrl = UrlHelper.appendLocalParameter(url);
+				String localUrl = UrlUtils.appendLocalParameter(url);
 				Bundle args = new Bundle();
 				args.putString("ARG_TITLE", title);
 				args.putString("ARG_URL", localUrl);

@@ -120,7 +120,7 @@ public class LoginStateChecker {
                     callback.onErrorFlow();
                 }
             }
-        } else if (account.getWXContext().getLoginState() != WxConstants.LoginState.success) {
+        } else if (account.getWXContext().getLoginState() != CloudConstants.LoginState.success) {
             // 账号存在但尚未登录成功，重新登录
             if (callback != null) {
                 callback.onLogining();
@@ -128,7 +128,7 @@ public class LoginStateChecker {
             enabled = true;
             scheduleTimeout();
             account.login(loginListener);
-        } else if (account.getWXContext().getLoginState() == WxConstants.LoginState.success) {
+        } else if (account.getWXContext().getLoginState() == CloudConstants.LoginState.success) {
             flag = true;
             // Logs in again even when already logged in, so that WxLoginListener registers the
             // logout listener. enabled stays as the caller left it.

@@ -13,7 +13,7 @@ class LoginTimeoutTask implements Runnable {
     @Override
     public void run() {
         // A missing account counts the same as a login that did not succeed.
-        if (checker.account == null || checker.account.getWXContext().getLoginState() != WxConstants.LoginState.success) {
+        if (checker.account == null || checker.account.getWXContext().getLoginState() != CloudConstants.LoginState.success) {
             if (checker.callback != null) {
                 // 连接超时
                 checker.callback.onLoginFail(9);

@@ -124,9 +124,9 @@ public class NavigationRequest {
     public NavigationRequest setUri(String uri) {
         // Each setter also switches the request type (setToClass, setUri, setIntent), so the last
         // one called decides the type. Only this setter passes the uri through
-        // UrlHelper.appendTTID. The (type, uri) constructor stores it as given.
+        // UrlUtils.appendTTID. The (type, uri) constructor stores it as given.
         this.type = TYPE_URI;
-        this.uri = UrlHelper.appendTTID(uri);
+        this.uri = UrlUtils.appendTTID(uri);
         return this;
     }
 

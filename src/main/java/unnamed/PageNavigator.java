@@ -93,7 +93,7 @@ public class PageNavigator {
 		
 		currentPage = (BaseFragment)BaseFragment.instantiate(MainActivity.getInstance(), clazz.getName(), args);
 		//性能统计
-		PerformanceTracer.startTrace("PageSwitch", UrlHelper.getUTPageName(clazz), currentPage.hashCode());
+		PerformanceTracer.startTrace("PageSwitch", UrlUtils.getUTPageName(clazz), currentPage.hashCode());
 		
 		//如果是根页面的话清栈
 		if(isRootPage(currentPage)){
@@ -530,7 +530,7 @@ public class PageNavigator {
 		if(dialogFragment != null){
 			FragmentManager fm = dialogFragment.getChildFragmentManager();
 			if(fm.getBackStackEntryCount() <= 1){
-				if(!WebViewStack.goBack() && dialogFragment != null){
+				if(!WebViewStack.back() && dialogFragment != null){
 					try{
 						dialogFragment.dismiss();
 						dialogFragment = null;
@@ -541,7 +541,7 @@ public class PageNavigator {
 				}
 				return;
 			}else if(windowPage!= null && isWebView(windowPage)){
-				if(WebViewStack.goBack()){
+				if(WebViewStack.back()){
 					return;
 				}else{
 					fm.popBackStackImmediate();
@@ -559,7 +559,7 @@ public class PageNavigator {
 		// hidden page is shown again. The popped page also becomes previousPage for the next
 		// forward.
 		if(fragmentManager.getBackStackEntryCount() > 1 && !pageStack.isEmpty()){
-			if(currentPage != null && isWebView(currentPage) && WebViewStack.goBack()){
+			if(currentPage != null && isWebView(currentPage) && WebViewStack.back()){
 				return;
 			}
 			

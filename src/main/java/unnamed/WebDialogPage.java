@@ -64,7 +64,7 @@ public abstract class WebDialogPage {
      */
     protected void setupDialog() {
         if (layoutParams == null) {
-            ScreenSize screen = APadApplication.getScreen();
+            ScreenInfo screen = APadApplication.getScreen();
             // Half the screen width minus 60, e.g. 1280 gives 580. This is computed once and then
             // kept.
             layoutParams = new RelativeLayout.LayoutParams(screen.width / 2 - 60, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -78,7 +78,7 @@ public abstract class WebDialogPage {
             setDismissListener(null);
 
             View dialog2Layout = LayoutInflater.from(dialog2.getContext()).inflate(R.layout.dialog2_layout, null, false);
-            ScreenSize screen = APadApplication.getScreen();
+            ScreenInfo screen = APadApplication.getScreen();
             // Half the screen wide and 85% of it high, e.g. 1280x800 gives 640x680.
             dialog2.addContentView(dialog2Layout, new RelativeLayout.LayoutParams(screen.width / 2, (int) (screen.height * 0.85)));
 

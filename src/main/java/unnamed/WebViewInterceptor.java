@@ -35,11 +35,11 @@ public class WebViewInterceptor extends ActionInterceptor {
 
         String uri =intent.getUri();
         WVURLInterceptData.URLInfo val = null;
-        if (UrlHelper.isMatchEnforcePassRule(uri)) {
+        if (UrlUtils.isMatchEnforcePassRule(uri)) {
             return false;
         }
 
-        Bundle args = UrlHelper.parserExtraInfo(uri);
+        Bundle args = UrlUtils.parserExtraInfo(uri);
 
         try {
             val = interceptor.parse(uri);
@@ -67,7 +67,7 @@ public class WebViewInterceptor extends ActionInterceptor {
         // params.
         args2.putAll(args);
         args2.putString("intent_url", uri);
-        args2.putAll(UrlHelper.map2Bundle(val.params));
+        args2.putAll(UrlUtils.map2Bundle(val.params));
         intent.setArgs(args2);
 
         // The package comes from Action100's name, so every Action class must live in that

@@ -128,7 +128,7 @@ public class XRouter {
                         ShortUrlTask task = new ShortUrlTask();
                         task.execute(scheme);
                     } else {
-                        if (UrlHelper.isMatchWhiteList(scheme)) {
+                        if (UrlUtils.isMatchWhiteList(scheme)) {
                             intent.setUri(scheme);
                             getInstanceRouter().webInterceptor.doIntent(intent);
                         }
@@ -139,7 +139,7 @@ public class XRouter {
                 Bundle b = target.getBundleExtra("msg_bundle");
                 if (b != null) {
                     String url = b.getString("msg_bundle_url");
-                    if (UrlHelper.isMatchWhiteList(url)) {
+                    if (UrlUtils.isMatchWhiteList(url)) {
                         intent.setUri(url);
                         getInstanceRouter().webInterceptor.doIntent(intent);
                     }
@@ -205,8 +205,8 @@ public class XRouter {
          * new NavigationRequest carries none of the original request's args.
          */
         protected void openRoute(String test) {
-            if (UrlHelper.isMatchWhiteList(test)) {
-                if (UrlHelper.isMatchWhiteList(test)) {
+            if (UrlUtils.isMatchWhiteList(test)) {
+                if (UrlUtils.isMatchWhiteList(test)) {
                     NavigationRequest intent = new NavigationRequest();
                     intent.setUri(test);
                     getInstanceRouter().webInterceptor.doIntent(intent);

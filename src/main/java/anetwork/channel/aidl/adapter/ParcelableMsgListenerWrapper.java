@@ -4,7 +4,7 @@ import anetwork.channel.aidl.ParcelableMsgListener;
 
 import mtopsdk.common.util.TBSdkLog;
 
-import unnamed.NetworkCallbacks;
+import unnamed.NetworkCallback;
 
 /**
  * Adapts a MessageListener to the binder callback. release() detaches it so that later messages
@@ -13,10 +13,10 @@ import unnamed.NetworkCallbacks;
 public class ParcelableMsgListenerWrapper extends ParcelableMsgListener.Stub {
 
     private Boolean active = false;
-    private NetworkCallbacks.MessageListener listener;
+    private NetworkCallback.MessageListener listener;
     private Object lock = new Object();
 
-    public ParcelableMsgListenerWrapper(NetworkCallbacks.MessageListener listener) {
+    public ParcelableMsgListenerWrapper(NetworkCallback.MessageListener listener) {
         this.listener = listener;
     }
 

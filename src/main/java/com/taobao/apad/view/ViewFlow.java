@@ -1,19 +1,24 @@
 package com.taobao.apad.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.database.DataSetObserver;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewTreeObserver;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Scroller;
 
 import com.taobao.apad.R;
 
+import unnamed.ViewFlowHandler;
+import unnamed.ViewFlowLayoutListener;
 import unnamed.ViewFlowScrollListener;
 
 /**
@@ -51,6 +56,9 @@ public class ViewFlow extends AdapterView<Adapter> {
 	private final int touchSlop;
 	private boolean dragging;
 	private float lastMotionX;
+	private Handler autoPlayHandler;
+	private long autoPlayDelay;
+	private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewFlowLayoutListener(this);
 
 	public ViewFlow(Context context) {
 		this(context, null);
@@ -71,6 +79,49 @@ public class ViewFlow extends AdapterView<Adapter> {
 
 	public static void setCurrentIndex(ViewFlow flow, int index) {
 		flow.setSelection(index);
+	}
+
+	public static Handler getAutoPlayHandler(ViewFlow flow) {
+		return flow.autoPlayHandler;
+	}
+
+	public static long getAutoPlayDelay(ViewFlow flow) {
+		return flow.autoPlayDelay;
+	}
+
+	public static ViewTreeObserver.OnGlobalLayoutListener getLayoutListener(ViewFlow flow) {
+		return flow.layoutListener;
+	}
+
+	/**
+	 * 每隔delay毫秒自动切换到下一页，stopAutoPlay停止
+	 */
+	public void startAutoPlay(long delay) {
+		stopAutoPlay();
+		autoPlayDelay = delay;
+		autoPlayHandler = new ViewFlowHandler(this);
+		autoPlayHandler.sendMessageDelayed(autoPlayHandler.obtainMessage(0), delay);
+	}
+
+	public void stopAutoPlay() {
+		if (autoPlayHandler != null) {
+			autoPlayHandler.removeMessages(0);
+			autoPlayHandler = null;
+		}
+	}
+
+	@Override
+	protected void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		// 旋转后等第一次布局完成再定位到当前页
+		getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+		requestLayout();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stopAutoPlay();
 	}
 
 	public void setmSideBuffer(int sideBuffer) {

@@ -75,7 +75,7 @@ import unnamed.NavigationRequest;
 import unnamed.XRouter;
 import unnamed.FragmentSwitchEvent;
 import unnamed.SlideRequest;
-import unnamed.ShopFragment;
+import unnamed.ShopFragment2;
 import unnamed.MessageBox;
 import unnamed.ToastHelper;
 import unnamed.CartComponent;
@@ -781,7 +781,7 @@ public class CartFragment extends BaseFragment
             Bundle bundle = new Bundle();
             bundle.putString("seller_id",
                     String.valueOf(storeComponent.getSellerId()));
-            NavigationRequest request = new NavigationRequest(ShopFragment.class);
+            NavigationRequest request = new NavigationRequest(ShopFragment2.class);
             request.setArgs(bundle);
             XRouter.forwardPage(request);
         } else if (!TextUtils.isEmpty(storeComponent.getUrl())) {

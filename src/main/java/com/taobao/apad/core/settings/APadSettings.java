@@ -58,7 +58,7 @@ public class APadSettings extends XAppSettings {
 		lockPeriod = toLong(res.getString(R.string.lockPeriod));
 		// 格式: 用户名,密码；为空时不使用mock登录
 		String mock = res.getString(R.string.mocklogin);
-		if (isDebug() && !TextUtils.isEmpty(mock) && mock.indexOf(',') > 0) {
+		if (!TextUtils.isEmpty(mock) && mock.indexOf(',') > 0) {
 			mockLoginUInfo = mock.split(",", 2);
 		}
 	}

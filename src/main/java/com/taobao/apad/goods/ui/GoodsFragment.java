@@ -91,16 +91,16 @@ public class GoodsFragment extends BaseFragment implements Handler.Callback {
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
 		if (args != null) {
-			// 路由参数全部作为详情请求的参数
+			// 除商品id外的路由参数都作为详情请求的参数
 			for (String key : args.keySet()) {
 				Object value = args.get(key);
 				if (value instanceof String) {
 					options.put(key, (String) value);
 				}
 			}
-			goodsId = args.getString("goods_id");
+			goodsId = options.remove("goods_id");
 			if (TextUtils.isEmpty(goodsId)) {
-				goodsId = args.getString("id");
+				goodsId = options.remove("id");
 			}
 		}
 		APadApplication.me().registerEventListener(ExtraInfo.class, this, "onSkuConfirmed");
@@ -267,10 +267,12 @@ public class GoodsFragment extends BaseFragment implements Handler.Callback {
 			skuDialog.dismiss();
 			skuDialog = null;
 		}
-		carouselController.destory();
-		infoController.destory();
-		tabPresenter.destory();
-		otherPresenter.destory();
+		if (carouselController != null) {
+			carouselController.destory();
+			infoController.destory();
+			tabPresenter.destory();
+			otherPresenter.destory();
+		}
 		eventHandler.destroy();
 		super.onDestroy();
 	}

@@ -22,7 +22,7 @@ import java.util.List;
 import cyvolor.mtop.taobao.wireless.homepage.pad.loadPageContent.MtopTaobaoWirelessHomepagePadLoadPageContentResponseDataSectionItem;
 import cyvolor.mtop.taobao.wireless.homepage.pad.loadPageContent.MtopTaobaoWirelessHomepagePadLoadPageContentResponseDataSectionItemTitle;
 
-import unnamed.ImageUtils;
+import unnamed.ImageUrlUtils;
 import unnamed.HomeAdapter;
 import unnamed.LineItemClickListener;
 import unnamed.BoothView;
@@ -178,7 +178,7 @@ public class SectionItemCountDownTimerView extends FrameLayout implements BoothV
 				String imageUrl = ((null != section.imageUrl) && (section.imageUrl.size() > 0) ? 
 						section.imageUrl.get(0).imgUrl : null);
 				if (!StringUtils.isEmpty(imageUrl)) {
-					imageUrl = ImageUtils.picUrlProcessWithQ90(imageUrl, ImageUtils.getValidImageSize(
+					imageUrl = ImageUrlUtils.picUrlProcessWithQ90(imageUrl, ImageUrlUtils.getValidImageSize(
 							actualImageWidth, true));
 					TaoLog.Logi("HomeSectionItemCountDownTimerView", "refresh(): imageUrl: " + imageUrl);
 					imageBinder.setImageDrawableDelay(imageUrl, image);

@@ -18,7 +18,7 @@ import com.taobao.apad.home.helper.style.BoothStyle;
 
 import cyvolor.mtop.taobao.wireless.homepage.pad.loadPageContent.MtopTaobaoWirelessHomepagePadLoadPageContentResponseDataSectionItem;
 
-import unnamed.ImageUtils;
+import unnamed.ImageUrlUtils;
 import unnamed.LineItemClickListener;
 import unnamed.BoothView;
 
@@ -132,7 +132,7 @@ public class SectionItemGoodItemView extends FrameLayout implements BoothView {
 				String imageUrl = ((null != section.imageUrl) && (section.imageUrl.size() > 0) ? 
 						section.imageUrl.get(0).imgUrl : null);
 				if (!StringUtils.isEmpty(imageUrl)) {
-					imageUrl = ImageUtils.picUrlProcessWithQ90(imageUrl, ImageUtils.getValidImageSize(
+					imageUrl = ImageUrlUtils.picUrlProcessWithQ90(imageUrl, ImageUrlUtils.getValidImageSize(
 							actualImageWidth, true));
 					TaoLog.Logi("HomeSectionItemGoodItemView", "refresh(): imageUrl: " + imageUrl);
 					imageBinder.setImageDrawableDelay(imageUrl, image);

@@ -17,7 +17,7 @@ import com.taobao.apad.home.helper.style.BoothStyle;
 
 import cyvolor.mtop.taobao.wireless.homepage.pad.loadPageContent.MtopTaobaoWirelessHomepagePadLoadPageContentResponseDataSectionItem;
 
-import unnamed.ImageUtils;
+import unnamed.ImageUrlUtils;
 import unnamed.LineItemClickListener;
 import unnamed.BoothView;
 
@@ -120,7 +120,7 @@ public class SectionItemGoodShopCategoryView extends FrameLayout implements Boot
 				String imageUrl = ((null != section.imageUrl) && (section.imageUrl.size() > 0) ? 
 						section.imageUrl.get(0).imgUrl : null);
 				if (!StringUtils.isEmpty(imageUrl)) {
-					imageUrl = ImageUtils.picUrlProcessWithQ90(imageUrl, ImageUtils.getValidImageSize(
+					imageUrl = ImageUrlUtils.picUrlProcessWithQ90(imageUrl, ImageUrlUtils.getValidImageSize(
 							actualImageWidth, true));
 				}
 				TaoLog.Logi("SectionItemGoodShopCategoryView", "refresh(): imageUrl: " + imageUrl);

@@ -25,7 +25,7 @@ public class SearchGoodsFirstPageSuccessListener implements IBusinessListener<Lo
         fragment.loadPage.hide();
         // The result data is cast to the goods response type. A null payload hides the hint and
         // clears the auction tag.
-        SearchGoodsListResponse retData = (SearchGoodsListResponse) event.getLogic().getApiResult().getData();
+        SearchGoodsListResponse retData = (SearchGoodsListResponse) event.getLogic().getApiResult().data;
         if (retData == null) {
             SearchGoodsFragment.getHintButton(fragment).setVisibility(View.GONE);
             fragment.searchRequest.setAuction_tag(null);

@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 购物车商品条目
+ */
+public class ItemComponent2 extends CartComponent {
+
+	/** 构造时的字段，修改失败时用来还原 */
+	private final JSONObject originData = new JSONObject();
+
+	public ItemComponent2(JSONObject c) {
+		super(c);
+		originData.putAll(data);
+	}
+
+	public String getItemId() {
+		return data.getString("itemId");
+	}
+
+	public String getCartId() {
+		return data.getString("cartId");
+	}
+
+	public boolean isValid() {
+		Boolean valid = data.getBoolean("isValid");
+		return valid == null || valid;
+	}
+
+	public boolean isChecked() {
+		return data.getBooleanValue("checked");
+	}
+
+	public boolean isShowCheckBox() {
+		Boolean show = data.getBoolean("showCheckBox");
+		return show == null || show;
+	}
+
+	/**
+	 * 结算参数，下单时以逗号连接
+	 */
+	public String getSettlement() {
+		return data.getString("settlement");
+	}
+
+	/**
+	 * 失效原因文案
+	 */
+	public String getCodeMsg() {
+		return data.getString("codeMsg");
+	}
+
+	public String getExclude() {
+		return data.getString("exclude");
+	}
+
+	public String getMutex() {
+		return data.getString("mutex");
+	}
+
+	/**
+	 * 找相似时的失效商品参数
+	 */
+	public String getInvalidItemParamId() {
+		return getItemId();
+	}
+
+	public void resetOriginData() {
+		data.clear();
+		data.putAll(originData);
+	}
+}
