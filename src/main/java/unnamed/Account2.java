@@ -29,7 +29,7 @@ public class Account2
     private String authUrl;
     private String id;
     private IEgoAccount egoAccount;
-    private MessageConstants.OnlineStatus onlineState;
+    private CloudConstants.OnlineStatus onlineState;
     private LoginParam loginParam;
     private boolean notifyMsgWhenPCWWOnline;
     private boolean pcwwOnline;
@@ -43,7 +43,7 @@ public class Account2
         throws RemoteException
     {
         this.switchToService = false;
-        this.onlineState = MessageConstants.OnlineStatus.online;
+        this.onlineState = CloudConstants.OnlineStatus.online;
         this.loginParam = new LoginParam();
         if (paramIEgoAccount == null)
         {
@@ -69,12 +69,12 @@ public class Account2
      * Asks the remote account only after setSwitchToService(true). Otherwise, or if the remote
      * call fails, it returns the last cached value.
      */
-    public MessageConstants.OnlineStatus getOnlineState()
+    public CloudConstants.OnlineStatus getOnlineState()
     {
         if (isSwitchToService()) {
             try
             {
-                this.onlineState = MessageConstants.OnlineStatus.valueOf(this.egoAccount.getOnlineState());
+                this.onlineState = CloudConstants.OnlineStatus.valueOf(this.egoAccount.getOnlineState());
             }
             catch (RemoteException localRemoteException)
             {
@@ -89,7 +89,7 @@ public class Account2
     /**
      * The local value is set even when the remote call fails, so the two can drift apart.
      */
-    public void setOnlineState(MessageConstants.OnlineStatus paramOnlineStatus)
+    public void setOnlineState(CloudConstants.OnlineStatus paramOnlineStatus)
     {
         Logger.i(API_TAG, "setOnlineState:" + paramOnlineStatus);
         try
@@ -107,13 +107,13 @@ public class Account2
     /**
      * Returns idle unless switched to the service. A failed remote call also gives idle.
      */
-    public MessageConstants.LoginState getLoginState()
+    public CloudConstants.LoginState getLoginState()
     {
-        MessageConstants.LoginState localLoginState = MessageConstants.LoginState.idle;
+        CloudConstants.LoginState localLoginState = CloudConstants.LoginState.idle;
         if (isSwitchToService()) {
             try
             {
-                localLoginState = MessageConstants.LoginState.valueOf(this.egoAccount.getLoginState());
+                localLoginState = CloudConstants.LoginState.valueOf(this.egoAccount.getLoginState());
             }
             catch (RemoteException localRemoteException)
             {
@@ -129,23 +129,23 @@ public class Account2
      * Kept locally as an int. Any value that valueOf rejects falls back to idle instead of
      * throwing.
      */
-    public MessageConstants.InitState getInitState()
+    public CloudConstants.InitState getInitState()
     {
-        MessageConstants.InitState localInitState;
+        CloudConstants.InitState localInitState;
         try
         {
-            localInitState = MessageConstants.InitState.valueOf(this.initState);
+            localInitState = CloudConstants.InitState.valueOf(this.initState);
         }
         catch (Exception localException)
         {
             Logger.w(TAG, localException);
             localException.printStackTrace();
-            localInitState = MessageConstants.InitState.idle;
+            localInitState = CloudConstants.InitState.idle;
         }
         return localInitState;
     }
     
-    public void setInitState(MessageConstants.InitState paramInitState)
+    public void setInitState(CloudConstants.InitState paramInitState)
     {
         this.initState = paramInitState.getValue();
     }
@@ -322,7 +322,7 @@ public class Account2
         if (isSwitchToService()) {
             try
             {
-                if (MessageConstants.LoginState.success.getValue() == this.egoAccount.getLoginState()) {
+                if (CloudConstants.LoginState.success.getValue() == this.egoAccount.getLoginState()) {
                     bool = true;
                 }
             }

@@ -32,23 +32,23 @@ public class AlarmEvent extends MonitorEvent implements Reportable {
             CustomHit record = ((CustomHit) ObjectPool.getInstance().acquire(CustomHit.class));
             record.eventId = eventId;
             record.page = page;
-            record.monitorPoint = monitorPoint;
+            record.arg1 = monitorPoint;
             // The flags go out as the strings "0" or "1" in the first and second value.
-            record.firstValue = String.valueOf(successFlag);
-            record.secondValue = String.valueOf(errorFlag);
+            record.arg2 = String.valueOf(successFlag);
+            record.arg3 = String.valueOf(errorFlag);
 
             // errorCode and errorMsg are added only when they have text. arg is added whenever it
             // is non-null, even when empty.
             if (StringUtil3.hasText(errorCode)) {
-                  record.extras.put("errorCode", errorCode);
+                  record.args.put("errorCode", errorCode);
             }
 
             if (StringUtil3.hasText(errorMsg)) {
-                  record.extras.put("errorMsg", errorMsg);
+                  record.args.put("errorMsg", errorMsg);
             }
 
             if (arg != null) {
-                  record.extras.put("arg", arg);
+                  record.args.put("arg", arg);
             }
 
             return record;

@@ -25,10 +25,10 @@ class AlertErrorTask
     // error with a message is shown unchanged and not reported.
     if (TextUtils.isEmpty(message))
     {
-      message = ExceptionMsgBuilder.createExceptionMsg(context.getString(ResourceUtils.getStringId("mini_app_error")), 3);
+      message = ExceptionMsgBuilder.createExceptionMsg(context.getString(ResourceUtil.getStringId("mini_app_error")), 3);
       StatisticsHelper.UC_JJ_11(this.error, false);
     }
-    String okText = context.getString(ResourceUtils.getStringId("msp_btn_ok"));
+    String okText = context.getString(ResourceUtil.getStringId("msp_btn_ok"));
     // The single OK button carries an Exit action.
     this.manager.host.showDialog(null, message, okText, new FormAction[] { new FormAction(FormAction.Type.Exit) }, null, null);
   }

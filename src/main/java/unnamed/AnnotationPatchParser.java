@@ -188,7 +188,7 @@ public class AnnotationPatchParser {
      * Finds the patch method by the hooked method's name and calls it with the hooked call's
      * arguments. Returns null if there is no such method or the call fails.
      */
-    private Object invokePatch(XC_MethodHook.MethodHookParam methodParams) {
+    Object invokePatch(XC_MethodHook.MethodHookParam methodParams) {
         Method originalMethod = (Method) methodParams.method;
         Method patchMethod = (Method) this.methodCache.get(originalMethod.getName());
         if (patchMethod == null) {

@@ -20,10 +20,10 @@ public abstract class AsyncImageLoadTask<T> extends AsyncTask<String, Integer, T
     protected static int maxRetryCount = 10;
     protected int progress;
     private String currentUrl;
-    protected AccountState client;
+    protected Account2 client;
     protected String md5FileName;
 
-    public AsyncImageLoadTask(AccountState client) {
+    public AsyncImageLoadTask(Account2 client) {
         this.client = client;
     }
 

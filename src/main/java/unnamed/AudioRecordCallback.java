@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Turns recorder callbacks into tasks posted on the chat handler.
  */
-class AudioRecordCallback implements RequestCallback {
+class AudioRecordCallback implements ResultCallback2 {
     final ChatFragment chat;
 
     AudioRecordCallback(ChatFragment chat) {

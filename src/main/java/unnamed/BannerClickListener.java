@@ -51,9 +51,9 @@ public class BannerClickListener implements View.OnClickListener {
 							// key keeps its last value, and values are not URL-decoded.
 							if (eqIndex > 0 && eqIndex < s.length() - 1) {
 								String k = s.substring(0, eqIndex);
-								String v = s.substring(eqIndex + 1);
-								params.put(k, v);
-								TaoLog.Logd("shop_BannerSection", k + ":" + v);
+								String value = s.substring(eqIndex + 1);
+								params.put(k, value);
+								TaoLog.Logd("shop_BannerSection", k + ":" + value);
 							}
 						}
 					}

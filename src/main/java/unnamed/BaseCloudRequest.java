@@ -61,7 +61,7 @@ public abstract class BaseCloudRequest implements ResultCallback2 {
             requestAppToken();
             Logger3.w(TAG, e);
             e.printStackTrace();
-            TbsEventUtils.commitTBSEvent(scene, 24215, "最近联系人", "RemoteException=" + e.getMessage());
+            TbsEventReporter.commitTBSEvent(scene, 24215, "最近联系人", "RemoteException=" + e.getMessage());
             onError(2, "");
         }
     }

@@ -19,7 +19,7 @@ public class BaseConversation implements Conversation {
     /**
      * 会话所属的帐户
      */
-    protected Account wxContext;
+    protected AccountState wxContext;
     protected ContactManager3 contactManager;
     /**
      * 会话变化的监听器
@@ -147,7 +147,7 @@ public class BaseConversation implements Conversation {
     /**
      * 更新会话的最后一条消息
      */
-    protected void updateLastMessage(Message msg, boolean isPush) {
+    protected void updateLastMessage(Message2 msg, boolean isPush) {
         if (msg != null) {
             long lastTime = model.getLatestTime();
             long t = msg.getTime();
@@ -183,11 +183,11 @@ public class BaseConversation implements Conversation {
      * Only a ChatMessage is filled in; other types pass through unchanged. The author name falls
      * back to the short user id when the own contact is unknown.
      */
-    protected void prepareOutgoingMessage(Message message) {
+    protected void prepareOutgoingMessage(Message2 message) {
         if (message instanceof ChatMessage) {
             ChatMessage chat = (ChatMessage) message;
             chat.setAuthorId(wxContext.getID());
-            ContactModel contact = contactManager.getContact(wxContext.getID());
+            ContactInfo3 contact = contactManager.getContact(wxContext.getID());
             if (contact != null) {
                 chat.setAuthorName(contact.getShowName());
             } else {
@@ -220,7 +220,7 @@ public class BaseConversation implements Conversation {
         return model.getContactLids();
     }
 
-    public List<ContactModel> getContacts() {
+    public List<ContactInfo3> getContacts() {
         return null;
     }
 
@@ -240,22 +240,22 @@ public class BaseConversation implements Conversation {
         return model.getConversationType();
     }
 
-    public List<Message> getMessages(int reqCount, RequestCallback listener) {
+    public List<Message2> getMessages(int reqCount, ResultCallback2 listener) {
         // Returns the loader's list right after starting the load.
         loader.loadMessage(reqCount, model.getUnreadCount(), listener);
         return loader.getList();
     }
 
-    public void loadMoreMessage(int reqCount, RequestCallback listener) {
+    public void loadMoreMessage(int reqCount, ResultCallback2 listener) {
         loader.loadMoreMessage(reqCount, listener);
     }
 
     @Override
-    public void setSyncPassword(String password, RequestCallback listener) {
+    public void setSyncPassword(String password, ResultCallback2 listener) {
 
     }
 
-    public void setSyncState(boolean start, RequestCallback listener) {
+    public void setSyncState(boolean start, ResultCallback2 listener) {
 
     }
 
@@ -271,10 +271,10 @@ public class BaseConversation implements Conversation {
 
     }
 
-    public void removeMessage(Message message) {
+    public void removeMessage(Message2 message) {
         // The loader returns the new last message. If that is the removed message itself, the
         // summary is kept. Null clears the summary.
-        Message last = loader.delMessage(message, true);
+        Message2 last = loader.delMessage(message, true);
         if (last != null) {
             if (last != message) {
                 model.setContent(ChatUtils.getContent(last, model.getConversationType(), context));
@@ -290,11 +290,11 @@ public class BaseConversation implements Conversation {
         updateToDB();
     }
 
-    public void addMessage(Message message) {
+    public void addMessage(Message2 message) {
         loader.addMessage(message, false);
     }
 
-    public void sendMessage(Message message, RequestCallback listener) {
+    public void sendMessage(Message2 message, ResultCallback2 listener) {
         prepareOutgoingMessage(message);
         // The summary update and owner notification happen only when the loader accepted the
         // message.
@@ -307,8 +307,8 @@ public class BaseConversation implements Conversation {
         }
     }
 
-    public void delMessage(Message message) {
-        Message last = loader.delMessage(message, true);
+    public void delMessage(Message2 message) {
+        Message2 last = loader.delMessage(message, true);
         if (last != null) {
             if (last != message) {
                 model.setContent(ChatUtils.getContent(last, model.getConversationType(), context));
@@ -337,7 +337,7 @@ public class BaseConversation implements Conversation {
         }
     }
 
-    public void cancelLoadMessage(String sendId, Object sig, RequestCallback callback) {
+    public void cancelLoadMessage(String sendId, Object sig, ResultCallback2 callback) {
     }
 
     @Override
@@ -346,7 +346,7 @@ public class BaseConversation implements Conversation {
     }
 
     @Override
-    public void loadMoreSyncContactMsg(int reqCount, RequestCallback listener) {
+    public void loadMoreSyncContactMsg(int reqCount, ResultCallback2 listener) {
         loader.loadMoreMessage(reqCount, listener, true);
     }
 
@@ -354,11 +354,11 @@ public class BaseConversation implements Conversation {
      * Wraps a send callback: writes the message row and notifies listeners, then forwards to the
      * caller's callback. The message must be a ChatMessage, or the casts below fail.
      */
-    public class MessageSendCallback implements RequestCallback {
-        protected Message message;
-        private RequestCallback callback;
+    public class MessageSendCallback implements ResultCallback2 {
+        protected Message2 message;
+        private ResultCallback2 callback;
 
-        protected MessageSendCallback(Message message, RequestCallback listener) {
+        protected MessageSendCallback(Message2 message, ResultCallback2 listener) {
             this.message = message;
             callback = listener;
         }

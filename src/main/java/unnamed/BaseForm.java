@@ -149,7 +149,7 @@ public abstract class BaseForm extends FormWindow
     this.activity = activity;
     LinearLayout linBlocks = getBlocksLayout(guideLayout);
     linBlocks.removeAllViews();
-    MiniKeyboardManager.hideKeyboard(this.activity, null);
+    KeyboardManager.hideKeyboard(this.activity, null);
     if (this.blocks != null) {
       if (this.scroll) {
         // In scroll mode the title and bottom blocks are placed outside the scrolling area
@@ -275,7 +275,7 @@ public abstract class BaseForm extends FormWindow
       this.luaExecutor = null;
     }
     // This must run before activity is set to null, because activity is passed to it.
-    MiniKeyboardManager.hideKeyboard(this.activity, null);
+    KeyboardManager.hideKeyboard(this.activity, null);
     this.activity = null;
   }
 

@@ -387,7 +387,7 @@ public abstract class BaseInputComponent<T extends View> extends BaseElement<T> 
      */
     protected void triggerOnLoad() {
         if (null != onLoadApi) {
-            fireEvent(this, EventType2.getActionType(onLoadApi));
+            fireEvents(this, EventType2.getActionType(onLoadApi));
         }
     }
 

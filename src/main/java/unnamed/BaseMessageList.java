@@ -119,7 +119,7 @@ public class BaseMessageList {
             where = where + " and time<" + startId;
         }
 
-        cursor = WxDataAccess.doContentResolverQueryWrapper(context, Uri.withAppendedPath(MessageContract.MessageColumns.CONTENT_URI, lid), null, where, new String[] { conversationId }, "time desc, _id desc limit "
+        cursor = WxDataAccess.doContentResolverQueryWrapper(context, Uri.withAppendedPath(WxMessageContract.MessageColumns.CONTENT_URI, lid), null, where, new String[] { conversationId }, "time desc, _id desc limit "
                 + maxAmount);
 
         return cursor;
@@ -245,7 +245,7 @@ public class BaseMessageList {
 
         // Every row matching all three columns is overwritten with the message's full
         // ContentValues.
-        WxDataAccess.updateValue(context, MessageContract.MessageColumns.CONTENT_URI, lid, whereClauseBuilder.toString(), //
+        WxDataAccess.updateValue(context, WxMessageContract.MessageColumns.CONTENT_URI, lid, whereClauseBuilder.toString(), //
                 new String[] { String.valueOf(cm.getMsgId()), cm.getAuthorId(), cm.getConversationId() } //
                 , cm.getContentValues());
 

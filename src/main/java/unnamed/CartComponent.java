@@ -10,6 +10,7 @@ public class CartComponent {
     protected JSONObject c;
     protected JSONObject data;
     protected ComponentType type = ComponentType.NORMAL;
+    CartComponent parent;
 
     public CartComponent() {
     }
@@ -31,6 +32,13 @@ public class CartComponent {
 
     public String getId() {
         return json == null ? null : json.getString("id");
+    }
+
+    /**
+     * 层级结构中的上级组件，解析时设置
+     */
+    public CartComponent getParent() {
+        return parent;
     }
 
     public JSONObject getFields() {

@@ -219,9 +219,9 @@ public class CartManager {
 	
 	/**
 	 * Builds the cart structure from the parsed data.
-	 * @return ComponentSections
+	 * @return CartStructure
 	 */
-	public ComponentSections getCartStructureData() {
+	public CartStructure getCartStructureData() {
 		return this.parseModule.generateCartStructure();
 	}
 	/**

@@ -6,13 +6,13 @@ import java.util.List;
  * Holds the category or tag result list. It stays null until setResult is called.
  */
 public class CateTagData {
-	private List<CateTagItem> result;
+	private List<AreaData> result;
 
-	public List<CateTagItem> getResult() {
+	public List<AreaData> getResult() {
 		return result;
 	}
 
-	public void setResult(List<CateTagItem> result) {
+	public void setResult(List<AreaData> result) {
 		this.result = result;
 	}
 }

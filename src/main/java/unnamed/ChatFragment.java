@@ -96,13 +96,13 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
      */
     private View.OnLongClickListener longClickListener = new MessageLongClickListener(this);
     private LoginStateChecker.LoginCallback loginCallback = new AutoLoginListener(this);
-    private RequestCallback reloadCallback = new ReloadCallback(this);
+    private ResultCallback2 reloadCallback = new ReloadCallback(this);
 
-    RequestCallback refreshCallback = new RefreshCompleteCallback(this);
-    private RequestCallback modeSwitchCallback = new ModeSwitchCallback(this);
-    private RequestCallback contactCallback = new ContactCallback(this);
-    private RequestCallback subAccountRedirectCallback = new SubAccountRedirectCallback(this);
-    private RequestCallback messageCallback = new MessageCallback(this);
+    ResultCallback2 refreshCallback = new RefreshCompleteCallback(this);
+    private ResultCallback2 modeSwitchCallback = new ModeSwitchCallback(this);
+    private ResultCallback2 contactCallback = new ContactCallback(this);
+    private ResultCallback2 subAccountRedirectCallback = new SubAccountRedirectCallback(this);
+    private ResultCallback2 messageCallback = new MessageCallback(this);
 
     private Conversation.ConversationListener conversationListener = new ConversationListener(this);
 
@@ -137,7 +137,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         }
         // Only a logged-in account sets up the chat here; otherwise LoginSuccessTask calls
         // initAccountChat after login.
-        if (currentAccount != null && currentAccount.getWXContext().getLoginState() == MessageConstants.LoginState.success) {
+        if (currentAccount != null && currentAccount.getWXContext().getLoginState() == CloudConstants.LoginState.success) {
             initAccountChat();
         }
 
@@ -253,7 +253,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         // Re-reads the account because the login state may have changed since onViewCreated; the
         // window closes if not logged in.
         currentAccount = WangxinManager.getInstance().getCurrentAccount();
-        if (currentAccount == null || currentAccount.getWXContext().getLoginState() != MessageConstants.LoginState.success) {
+        if (currentAccount == null || currentAccount.getWXContext().getLoginState() != CloudConstants.LoginState.success) {
             XRouter.cancleWindow();
             return;
         }
@@ -485,7 +485,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
 
-        String binPath = ChatConstants.IMAGE_DIR;
+        String binPath = WangWangStoragePaths.imagesDir;
         String binMd5 = Md5Utils.getMD5Value(path);
         AudioFileFactory.writeFile(binPath, binMd5, originBytes);
         long length = originBytes.length;
@@ -650,7 +650,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         voiceRecorder.cancel();// 不能发送出去
     }
 
-    private RequestCallback audioRecordCallback = new AudioRecordCallback(this);
+    private ResultCallback2 audioRecordCallback = new AudioRecordCallback(this);
 
     /**
      * Maps amplitudes below 32768 to steps 0 to 6, e.g. 16384*7/32768 = 3. Multiplying first keeps
@@ -664,7 +664,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
     }
 
-    private AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
+    private AbsListView.OnScrollListener scrollListener = new ChatScrollListener(this);
 
     @Override
     public void onClick(View v) {

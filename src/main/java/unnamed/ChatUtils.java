@@ -47,14 +47,14 @@ public class ChatUtils {
      * Null content or context gives "". Only P2P maps sub types to labels; other chat types return
      * the raw content, and unknown sub types give "".
      */
-    public static String getContent(MessageContent messageContent, ChatType type,final Context context) {
+    public static String getContent(MessageContent messageContent, ConversationType type,final Context context) {
         if(messageContent == null || context == null) return "";
 
 
         int Subtype = messageContent.getSubType();
         String lastContent = "";
 
-        if (type == ChatType.P2P) {
+        if (type == ConversationType.P2P) {
                 switch (Subtype) {
                     case 0:            // 文本
                     case -1:

@@ -18,7 +18,7 @@ public class ChooseAddressNullConverter implements ValueConverter {
         // Null province, city or area values become "", so joining them never prints "null". For
         // these keys the value must be a String, or the cast throws. Other keys pass through
         // unchanged.
-        if (("province".equals(key) || "city".equals(key) || "area".equals(key)) && StringUtils.isNull((String) value)) {
+        if (("province".equals(key) || "city".equals(key) || "area".equals(key)) && StringUtils3.isNull((String) value)) {
             return "";
         }
         return value;

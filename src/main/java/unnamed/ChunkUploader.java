@@ -37,7 +37,7 @@ public class ChunkUploader {
     private String url;
     private Map<String, String> params;
     private File file;
-    private RequestCallback listener;
+    private ResultCallback2 listener;
     private String errorMessage;//错误信息
     private PositionStore positionStore;//保存上传记录的对象
 
@@ -63,7 +63,7 @@ public class ChunkUploader {
     }
 
 
-    public ChunkUploader(String uploadUrl, File file, Map<String, String> param, PositionStore positionStore, RequestCallback listener) {
+    public ChunkUploader(String uploadUrl, File file, Map<String, String> param, PositionStore positionStore, ResultCallback2 listener) {
         // One boundary per uploader, shared by every chunk it sends; a UUID with dashes removed is
         // 32 hex characters.
         this.boundary = UUID.randomUUID().toString().replace("-", "");

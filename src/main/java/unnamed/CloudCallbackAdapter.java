@@ -7,7 +7,7 @@ class CloudCallbackAdapter implements FuseMessageLoader.ConversationUpdateCallba
         this.owner = owner;
     }
 
-    public void updateConversation(Message message) {
+    public void updateConversation(Message2 message) {
         // Cloud updates go through the same newer-or-equal time check as pushes.
         owner.updateLastMessage(message, false);
     }

@@ -43,6 +43,15 @@ public class CloudConstants {
         public int getValue() {
             return value;
         }
+
+        public static InitState valueOf(int value) {
+            for (InitState state : values()) {
+                if (state.value == value) {
+                    return state;
+                }
+            }
+            throw new IllegalArgumentException("unknown init state " + value);
+        }
     }
 
     public enum LoginState {
@@ -83,7 +92,26 @@ public class CloudConstants {
     }
 
     public enum OnlineStatus {
-        online
+        online((byte) 0);
+
+        private final byte value;
+
+        OnlineStatus(byte value) {
+            this.value = value;
+        }
+
+        public byte getValue() {
+            return value;
+        }
+
+        public static OnlineStatus valueOf(int value) {
+            for (OnlineStatus status : values()) {
+                if (status.value == value) {
+                    return status;
+                }
+            }
+            return online;
+        }
     }
 
     public enum TokenType {

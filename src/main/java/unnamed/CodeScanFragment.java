@@ -60,7 +60,7 @@ public class CodeScanFragment extends BaseFragment implements Handler.Callback {
     private Handler handler;
 
     /**
-     * Passed with the lowercased URL to UrlFilter.isRegularIndex; a match means the code points at
+     * Passed with the lowercased URL to ScanUrlUtils.isRegularIndex; a match means the code points at
      * a shop page.
      */
     private static final String[] SHOP_URL_PATTERNS = {
@@ -249,16 +249,16 @@ public class CodeScanFragment extends BaseFragment implements Handler.Callback {
             gotoGoodsByGoodsId(goodsId);
             actionType = 1;
         } else {
-            if (UrlFilter.isRegularIndex(lowerCaseUrl, SHOP_URL_PATTERNS)){
+            if (ScanUrlUtils.isRegularIndex(lowerCaseUrl, SHOP_URL_PATTERNS)){
                 // Seller id is tried before shop id; if neither is found the URL falls through to
                 // the server lookups below.
-                final String sellerId = UrlFilter.getShopSellerId(lowerCaseUrl);
+                final String sellerId = ScanUrlUtils.getShopSellerId(lowerCaseUrl);
                 if (!TextUtils.isEmpty(sellerId)) {
                     gotoShopBySellerId(sellerId);
                     return 1;
                 }
 
-                final String shopId = UrlFilter.getShopId(lowerCaseUrl);
+                final String shopId = ScanUrlUtils.getShopId(lowerCaseUrl);
                 if (!TextUtils.isEmpty(shopId)) {
                     gotoShopByShopId(shopId);
                     return 1;
@@ -559,7 +559,7 @@ public class CodeScanFragment extends BaseFragment implements Handler.Callback {
 
                 // URLs the app can open go straight to the in-app web page; others get a safety
                 // check and a confirmation dialog first.
-                if (UrlFilter.canOpenedByApad(content)) {
+                if (ScanUrlUtils.canOpenedByApad(content)) {
                     //先移除（释放）Fragment
                     removeFragment();
                     XRouter.detachWindow();
@@ -699,7 +699,7 @@ public class CodeScanFragment extends BaseFragment implements Handler.Callback {
             }
 
             if (KaKaLibUtils.isHttpUrl(strCode)) {// http网址
-                if (UrlFilter.isSafeUrl(strCode)) {// 安全类型的查询
+                if (ScanUrlUtils.isSafeUrl(strCode)) {// 安全类型的查询
                     int ret = handleScanResult(strCode, "QR_CODE", "camera");
                     // 1 closes the scanner; 0 (no network) falls back to the URL check dialog; 2
                     // leaves the scanner open until the handler message arrives.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.CloudConstants.CommuType;
+
 /**
  * Notified when the CommuType or the strength value changes.
  */

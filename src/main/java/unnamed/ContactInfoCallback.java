@@ -10,7 +10,7 @@ import java.util.Set;
  * again. Only success empties pendingIds, which is the shared set, and refreshes a visible
  * fragment.
  */
-final class ContactInfoCallback implements RequestCallback {
+final class ContactInfoCallback implements ResultCallback2 {
 
     final List requestIds;
     final Set loadingIds;

@@ -5,13 +5,13 @@ import java.util.Map;
 
 public interface ContactManager3 {
     /**
-     * Synchronous lookup; the overload below reports through a RequestCallback.
+     * Synchronous lookup; the overload below reports through a ResultCallback2.
      */
     BaseContact getContact(String paramString);
 
-    void getContact(String paramString, RequestCallback paramRequestCallback);
+    void getContact(String paramString, ResultCallback2 paramRequestCallback);
 
-    void getDetailContact(String paramString, RequestCallback paramRequestCallback);
+    void getDetailContact(String paramString, ResultCallback2 paramRequestCallback);
 
     Map<String, Long> getOnlineCache();
 
@@ -19,26 +19,26 @@ public interface ContactManager3 {
 
     List<ContactGroupInfo> getGroupContacts();
 
-    void asyncRedirectChildAccount(String login, String password, String appkey, Map<String, String> params, RequestCallback callback);
+    void asyncRedirectChildAccount(String login, String password, String appkey, Map<String, String> params, ResultCallback2 callback);
 
     /**
      * 同步联系人
      */
-    void syncContacts(RequestCallback callback);
+    void syncContacts(ResultCallback2 callback);
 
     /**
      * 更新联系人的在线状态
      */
-    void syncContactsOnlineStatus(List<String> contacts, RequestCallback callback);
+    void syncContactsOnlineStatus(List<String> contacts, ResultCallback2 callback);
 
     /**
      * 同步指定联系人的信息
      */
-    void syncContactsInfo(List<String> ids, RequestCallback callback);
+    void syncContactsInfo(List<String> ids, ResultCallback2 callback);
 
-    void syncContactOnlineStatus(String userId, RequestCallback callback);
+    void syncContactOnlineStatus(String userId, ResultCallback2 callback);
 
-    void syncBlackContacts(RequestCallback callback, boolean force);
+    void syncBlackContacts(ResultCallback2 callback, boolean force);
 
     void registerContactsListener(ContactsListener listener);
 

@@ -219,7 +219,7 @@ public class ConversationMessageList extends BaseMessageList {
         messages.clear();
         super.clear();
 
-        WxDataAccess.deleteValue(context, MessageContract.MessageColumns.CONTENT_URI, lid, //
+        WxDataAccess.deleteValue(context, WxMessageContract.MessageColumns.CONTENT_URI, lid, //
                 "conversationId=?", new String[] { conversationId });
 
         for (MessageListener ml : listeners) {
@@ -377,7 +377,7 @@ public class ConversationMessageList extends BaseMessageList {
         // New messages go to the database in one batch after the loop, followed by updates to
         // changed messages.
         if (cvpList.size() > 0) {
-            WxDataAccess.insertValue(this.context, MessageContract.MessageColumns.CONTENT_URI, lid, cvpList);
+            WxDataAccess.insertValue(this.context, WxMessageContract.MessageColumns.CONTENT_URI, lid, cvpList);
         }
 
         for (ChatMessage changed : changedMessages) {
@@ -390,11 +390,11 @@ public class ConversationMessageList extends BaseMessageList {
     }
 
     public void insertToDB(ChatMessage msg) {
-        WxDataAccess.insertValue(this.context, MessageContract.MessageColumns.CONTENT_URI, lid, msg);
+        WxDataAccess.insertValue(this.context, WxMessageContract.MessageColumns.CONTENT_URI, lid, msg);
     }
 
     protected void deleteMessageFromDB(ChatMessage msg) {
-        WxDataAccess.deleteValue(this.context, MessageContract.MessageColumns.CONTENT_URI, lid, //
+        WxDataAccess.deleteValue(this.context, WxMessageContract.MessageColumns.CONTENT_URI, lid, //
                 "messageId=? and sendId=?", //
                 new String[] { String.valueOf(msg.getMsgId()), msg.getAuthorId() });
     }

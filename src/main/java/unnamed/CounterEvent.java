@@ -21,14 +21,14 @@ public class CounterEvent extends MonitorEvent implements Reportable {
             CustomHit record = (CustomHit) ObjectPool.getInstance().acquire(CustomHit.class);
             record.eventId = eventId;
             record.page = page;
-            record.monitorPoint = monitorPoint;
+            record.arg1 = monitorPoint;
             // hasValue goes out as "0" or "1". The value goes out via String.valueOf, so 3 becomes
             // "3.0".
-            record.firstValue = String.valueOf(hasValue);
-            record.secondValue = String.valueOf(value);
+            record.arg2 = String.valueOf(hasValue);
+            record.arg3 = String.valueOf(value);
 
             if (arg != null) {
-                  record.extras.put("arg", arg);
+                  record.args.put("arg", arg);
             }
 
             return record;

@@ -301,7 +301,7 @@ public class DegradeManager2 {
     	 int Status=0;
     	 if(!isCpuSupported()){
     		 if(!mReportedKeys.containsKey("降级_sdk_DISABLE_PLATFORM")) {
-				 TbsEventUtils.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_sdk_DISABLE_PLATFORM");
+				 TbsEventReporter.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_sdk_DISABLE_PLATFORM");
 				 mReportedKeys.put("降级_sdk_DISABLE_PLATFORM", "");
 			 }
     		 Status=2;
@@ -311,7 +311,7 @@ public class DegradeManager2 {
     		 int degradeFlags=this.getServerDegradeFlags();
     		 if((degradeFlags&2)==2){
     			 if(!mReportedKeys.containsKey("降级_sdk_DISABLE_FROM_SRV_CONFIG")) {
-					 TbsEventUtils.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_sdk_DISABLE_FROM_SRV_CONFIG");
+					 TbsEventReporter.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_sdk_DISABLE_FROM_SRV_CONFIG");
 					 mReportedKeys.put("降级_sdk_DISABLE_FROM_SRV_CONFIG", "");
 				 }
     			 Status=16;
@@ -334,7 +334,7 @@ public class DegradeManager2 {
     				 if(Status!=0){
 						 String KeyPrefix = "降级_sdk_" + Status;
 						 if(!mReportedKeys.containsKey(KeyPrefix)) {
-							 TbsEventUtils.commitTBSEvent(IMChannel.sAppId, 24215, "合体", KeyPrefix);
+							 TbsEventReporter.commitTBSEvent(IMChannel.sAppId, 24215, "合体", KeyPrefix);
 							 mReportedKeys.put(KeyPrefix, "");
 						 }
 					 }
@@ -351,7 +351,7 @@ public class DegradeManager2 {
     	 int Status=0;
     	 if(!isCpuSupported()){
     		 if(!mReportedKeys.containsKey("降级_apk_DISABLE_PLATFORM")) {
-				 TbsEventUtils.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_DISABLE_PLATFORM");
+				 TbsEventReporter.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_DISABLE_PLATFORM");
 				 mReportedKeys.put("降级_apk_DISABLE_PLATFORM", "");
 			 }
     		 Status=2;
@@ -361,7 +361,7 @@ public class DegradeManager2 {
     		 int degradeFlags=this.getServerDegradeFlags();
     		 if((degradeFlags&1)==1){
     			 if(!mReportedKeys.containsKey("降级_apk_DISABLE_FROM_SRV_CONFIG")) {
-					 TbsEventUtils.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_DISABLE_FROM_SRV_CONFIG");
+					 TbsEventReporter.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_DISABLE_FROM_SRV_CONFIG");
 					 mReportedKeys.put("降级_apk_DISABLE_FROM_SRV_CONFIG", "");
 				 }
     			 Status=16;
@@ -371,13 +371,13 @@ public class DegradeManager2 {
     				 //当前没有网信
     				 if((getGuideFromServer()&1)==1){
     					 if(!mReportedKeys.containsKey("降级_apk_DISABLE_NO_WANGXING_APK")) {
-							 TbsEventUtils.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_DISABLE_NO_WANGXING_APK");
+							 TbsEventReporter.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_DISABLE_NO_WANGXING_APK");
 							 mReportedKeys.put("降级_apk_DISABLE_NO_WANGXING_APK", "");
 						 }
     					 Status=8;
     				 }else{
     					 if(!mReportedKeys.containsKey("降级_apk_DISABLE_NO_GUIDE_NO_WANGXING_APK")) {
-							 TbsEventUtils.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_DISABLE_NO_GUIDE_NO_WANGXING_APK");
+							 TbsEventReporter.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_DISABLE_NO_GUIDE_NO_WANGXING_APK");
 							 mReportedKeys.put("降级_apk_DISABLE_NO_GUIDE_NO_WANGXING_APK", "");
 						 }
     					 Status=128;
@@ -386,13 +386,13 @@ public class DegradeManager2 {
     				 //网信版本过低
     				 if((getGuideFromServer()&1)==1){
     					 if(!mReportedKeys.containsKey("降级_apk_DISABLE_VERSION_OLD")) {
-							 TbsEventUtils.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_DISABLE_VERSION_OLD");
+							 TbsEventReporter.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_DISABLE_VERSION_OLD");
 							 mReportedKeys.put("降级_apk_DISABLE_VERSION_OLD", "");
 						 }
     					 Status=1;
     				 }else{
     					 if(!mReportedKeys.containsKey("降级_apk_DISABLE_NO_GUIDE_VERSION_OLD")) {
-							 TbsEventUtils.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_DISABLE_NO_GUIDE_VERSION_OLD");
+							 TbsEventReporter.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_DISABLE_NO_GUIDE_VERSION_OLD");
 							 mReportedKeys.put("降级_apk_DISABLE_NO_GUIDE_VERSION_OLD", "");
 						 }
     					 Status=256;
@@ -414,7 +414,7 @@ public class DegradeManager2 {
 	    				 if(Status!=0){
 							 String KeyPrefix="降级_apk_"+Status;
 							 if(!mReportedKeys.containsKey(KeyPrefix)) {
-								 TbsEventUtils.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_" + Status);
+								 TbsEventReporter.commitTBSEvent(IMChannel.sAppId, 24215, "合体", "降级_apk_" + Status);
 								 mReportedKeys.put(KeyPrefix, "");
 							 }
 						 }

@@ -33,7 +33,7 @@ public class DegradeRedirectListener extends RedirectDegradableListener {
     public boolean onDegradeRedirect() throws RemoteException {
         boolean doDegradeBiz = false;
         if (delegate2.a != null) {
-            ParcelableFuture degradeFuture = delegate2.a.asyncSend(request, d);
+            ParcelableFuture degradeFuture = delegate2.a.asyncSend(request, delegate);
             result.refreshDelegate(degradeFuture);
             doDegradeBiz = true;
         }

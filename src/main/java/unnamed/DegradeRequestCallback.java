@@ -18,7 +18,7 @@ class DegradeRequestCallback implements ResultCallback2{
 		if(objs!=null){
 			if(objs.length==1){
 				try{
-				    TbsEventUtils.commitTBSEvent(IMChannel.sAppId,24215,"合体","降级_getDegradeSuccess");
+				    TbsEventReporter.commitTBSEvent(IMChannel.sAppId,24215,"合体","降级_getDegradeSuccess");
 					String result=(String)objs[0];
 					Logger3.d(DegradeManager2.TAG, (String)objs[0]);
 					// The fetch time advances for any single-string response, even a nonzero
@@ -55,6 +55,6 @@ class DegradeRequestCallback implements ResultCallback2{
 	@Override
 	public void onError(int arg0, String arg1) {
 		mOwner.mRequesting=false;
-		 TbsEventUtils.commitTBSEvent(IMChannel.sAppId,24215,"合体","降级_getDegradeFailed"); 
+		 TbsEventReporter.commitTBSEvent(IMChannel.sAppId,24215,"合体","降级_getDegradeFailed"); 
 	}
 }

@@ -9,7 +9,7 @@ import android.taobao.deviceid.DeviceIDManager;
 import android.taobao.util.TaoLog;
 import android.text.TextUtils;
 
-import com.taobao.android.ssologin.ApiResponse;
+import android.taobao.apirequest.ApiResponse;
 import com.taobao.apad.core.APadApplication;
 
 import java.util.HashMap;

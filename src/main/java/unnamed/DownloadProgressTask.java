@@ -55,7 +55,7 @@ public class DownloadProgressTask extends LocalImageLoadTask {
             if ((p - this.progress > this.maxRetryCount) && (this.item != null)) {
                 item.setDownloadProgress(p);
                 this.progress = p;
-              Logger.d(TAG2, "onProgressUpdate" + p);
+              Logger3.d(TAG2, "onProgressUpdate" + p);
               this.adapter.notifyDataSetChanged();
             }
         }

@@ -17,7 +17,7 @@ public class ErrorDialogForm extends BaseForm
   {
     // The generic app-error text is the default, and a "msg" field overrides it; super.parse is
     // not called.
-    this.message = GlobalContext.getContext().getString(ResourceUtils.getStringId("mini_app_error"));
+    this.message = GlobalContext.getContext().getString(ResourceUtil.getStringId("mini_app_error"));
     if (json.has("msg"))
       this.message = json.optString("msg");
   }
@@ -36,7 +36,7 @@ public class ErrorDialogForm extends BaseForm
   {
     this.activity = activity;
     ContentViewHelper.showOrHideContent(activity, 8);
-    String okText = activity.getString(ResourceUtils.getStringId("msp_btn_ok"));
+    String okText = activity.getString(ResourceUtil.getStringId("msp_btn_ok"));
     this.dialogWindow.showDialog(null, this.message, okText, new FormAction[] { new FormAction(FormAction.Type.Exit) }, null, null);
   }
 

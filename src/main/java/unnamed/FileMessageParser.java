@@ -30,7 +30,7 @@ public class FileMessageParser implements ResultCallback2 {
 		// results[0] must be a JSON string with "biztype" and a "data" object.
 		if (results != null && results.length > 0) {
 			String result = (String) results[0];
-			Logger.d(TAG, result);
+			Logger3.d(TAG, result);
 
 			try {
 				JSONObject jsonObject = new JSONObject(result);
@@ -48,7 +48,7 @@ public class FileMessageParser implements ResultCallback2 {
 					callback.onSuccess(msg);
 				}
 			} catch (JSONException e) {
-				Logger.w(TAG, e);
+				Logger3.w(TAG, e);
 				e.printStackTrace();
 			}
 		} else {
@@ -71,13 +71,13 @@ public class FileMessageParser implements ResultCallback2 {
 				// for type 1.
 				iPrevi = jsonObject.getString("thumbnail");
 			} catch (JSONException e) {
-				if (type == 1) Logger.w(TAG, e);
+				if (type == 1) Logger3.w(TAG, e);
 			}
 			messageItem = new MessageItem();
 			messageItem.setContent(content);
 			messageItem.setImagePreviewUrl(iPrevi);
 		} catch (JSONException e) {
-			Logger.w(TAG, e);
+			Logger3.w(TAG, e);
 			e.printStackTrace();
 		}
 		return messageItem;
@@ -100,7 +100,7 @@ public class FileMessageParser implements ResultCallback2 {
 				messageItem.setFileSize(size);
 			}
 		} catch (JSONException e) {
-			Logger.w(TAG, e);
+			Logger3.w(TAG, e);
 			e.printStackTrace();
 		}
 		return messageItem;

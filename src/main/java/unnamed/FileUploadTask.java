@@ -35,13 +35,13 @@ public class FileUploadTask extends TokenRequestTask {
 		// 0x19A is 410. fetchWebToken refreshes the token and runs execute again.
 		if (errCode == 0x19A) { // token expired
 			super.fetchWebToken();
-			Logger.d(TAG, "token expiress, start retry.");
+			Logger3.d(TAG, "token expiress, start retry.");
 		} else {
 			if (errCode == 997) {
 				// 997 is retried while retryCount is 0, 1 or 2, so the fourth 997 is forwarded.
 				// The count is never reset.
 				if (retryCount++ < 3) {
-					Logger.e(TAG, "reconnect for " + retryCount);
+					Logger3.e(TAG, "reconnect for " + retryCount);
 					execute();
 					return;
 				}

@@ -21,8 +21,8 @@ class FocusListener implements View.OnFocusChangeListener {
 		this.widget.editText.onFocusChange(paramView, paramBoolean);
 		// On blur the keyboard is hidden only if one was added to this activity.
 		if (!paramBoolean) {
-			if (MiniKeyboardManager.isAddKeyboard(this.widget.activity)) {
-				MiniKeyboardManager.hideKeyboard(this.widget.activity,this.widget.getKeyListener());
+			if (KeyboardManager.isAddKeyboard(this.widget.activity)) {
+				KeyboardManager.hideKeyboard(this.widget.activity,this.widget.getKeyListener());
 			}
 		} else {
 			this.widget.showKeyboard();

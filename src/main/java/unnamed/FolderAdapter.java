@@ -26,11 +26,11 @@ public class FolderAdapter extends BaseAdapter{
 	ArrayList<PictureAlbum> folders;
 	int visibleCount = 0;
 	int imageSize = 0;
-	ImageLoader imageLoader;
+	LocalImageLoader imageLoader;
 	
 	LruCache<String, Bitmap> bitmapCache;
 	
-	public FolderAdapter(Context context, ArrayList<PictureAlbum> folders, ListView listview, ImageLoader imageLoader){
+	public FolderAdapter(Context context, ArrayList<PictureAlbum> folders, ListView listview, LocalImageLoader imageLoader){
 		this.context = context;
 		this.folders = folders;
 		this.inflater = LayoutInflater.from(context);

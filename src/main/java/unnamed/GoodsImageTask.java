@@ -183,11 +183,11 @@ public class GoodsImageTask extends AsyncTask {
             icon = BitmapFactory.decodeStream(conn.getInputStream());
             return icon;
         } catch (MalformedURLException e) {
-            Logger.w(TAG, e);
+            Logger3.w(TAG, e);
         } catch (OutOfMemoryError e) {
           return null;
         } catch (Exception e) {
-            Logger.w(TAG, e);
+            Logger3.w(TAG, e);
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -206,7 +206,7 @@ public class GoodsImageTask extends AsyncTask {
         }
         String content = fetchText(url);
         if (TextUtils.isEmpty(content)) {
-            Logger.i(TAG, "get goods info fail url:" + url);
+            Logger3.i(TAG, "get goods info fail url:" + url);
             return null;
         }
         JSONObject jsonObject = null;
@@ -230,7 +230,7 @@ public class GoodsImageTask extends AsyncTask {
         if (imageBitmap == null) {
             return null;
         }
-        Logger.i(TAG, jsonObject.toString());
+        Logger3.i(TAG, jsonObject.toString());
         Canvas canvas = null;
         ScreenInfo screen = APadApplication.getScreen();
         int width = 340;

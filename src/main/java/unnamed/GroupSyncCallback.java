@@ -14,7 +14,7 @@ import java.util.List;
  * Keeps the group response from onSuccess for dealWithGroupRsp. Every outcome of the request calls
  * listener.onFinish once.
  */
-public class GroupSyncCallback implements RequestCallback {
+public class GroupSyncCallback implements ResultCallback2 {
     private static final String TAG = GroupSyncCallback.class.getSimpleName();
     private OnFinishListener listener;
     private SyncStatus state = SyncStatus.STATE_INIT;
@@ -38,7 +38,7 @@ public class GroupSyncCallback implements RequestCallback {
     public void onError(int errCode, String msg) {
         this.listener.onFinish();
         if (IMChannel.DEBUG)
-            Logger.d(TAG, "onError code=" + errCode + " info=" + msg);
+            Logger3.d(TAG, "onError code=" + errCode + " info=" + msg);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GroupSyncCallback implements RequestCallback {
             state = SyncStatus.STATE_FAILED;
             this.listener.onFinish();
             if (IMChannel.DEBUG)
-                Logger.d(TAG, "failed");
+                Logger3.d(TAG, "failed");
             return;
         }
         ImRspGetWwGroup wwgroup = (ImRspGetWwGroup) arg0[0];
@@ -64,7 +64,7 @@ public class GroupSyncCallback implements RequestCallback {
                 String logStr = "getGroups failed ";
                 if (wwgroup != null)
                     logStr += (" retCode =" + wwgroup.getRetcode());
-                Logger.d(TAG, logStr);
+                Logger3.d(TAG, logStr);
             }
             return;
         }

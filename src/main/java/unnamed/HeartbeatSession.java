@@ -24,7 +24,7 @@ public class HeartbeatSession extends AsyncResult {
         // The heartbeat stops before the reconnect is scheduled, so the old task cannot ping the
         // dead session.
         stopHeartBeat();
-        PersistentEngine.onFailed(this.config.getHost(), this.config.getPort());
+        PersistentEngine.onFailed(this.request.getHost(), this.request.getPort());
         super.onSessionFailed(errorCode);
 
     }
@@ -32,7 +32,7 @@ public class HeartbeatSession extends AsyncResult {
     @Override
     public void retry() {
         stopHeartBeat();
-        PersistentEngine.onFailed(this.config.getHost(), this.config.getPort());
+        PersistentEngine.onFailed(this.request.getHost(), this.request.getPort());
     }
 
     @Override
@@ -40,7 +40,7 @@ public class HeartbeatSession extends AsyncResult {
         TBSdkLog.i("ANet.PersistentResult", "[onStreamCloseCallback] statusCode:" + statusCode);
         super.onStreamCloseCallback(statusCode);
         stopHeartBeat();
-        PersistentEngine.onFailed(this.config.getHost(), this.config.getPort());
+        PersistentEngine.onFailed(this.request.getHost(), this.request.getPort());
 
     }
 
@@ -50,7 +50,7 @@ public class HeartbeatSession extends AsyncResult {
         // A received ping proves the link is alive; it resets the retry count and cancels the
         // pending timeout.
         lastPingTime = System.currentTimeMillis();
-        config.resetRetryTime();
+        request.resetRetryTime();
         timeoutTask.cancel();
     }
 
@@ -69,8 +69,8 @@ public class HeartbeatSession extends AsyncResult {
     }
 
     public void startHeartBeat() {
-        if (config.getHeartInterval() > 0) {
-            heartBeatTask.repeatInterval = config.getHeartInterval();
+        if (request.getHeartInterval() > 0) {
+            heartBeatTask.repeatInterval = request.getHeartInterval();
         }
         // Counting from the start keeps the first check from treating the link as stale.
         lastPingTime = System.currentTimeMillis();
@@ -92,8 +92,8 @@ public class HeartbeatSession extends AsyncResult {
             return;
         }
         TBSdkLog.i("ANet.PersistentResult", "app is foreground");
-        if (config.getHeartInterval() > 0) {
-            heartBeatTask.repeatInterval = config.getHeartInterval();
+        if (request.getHeartInterval() > 0) {
+            heartBeatTask.repeatInterval = request.getHeartInterval();
         }
         // Stale when no ping arrived within twice the interval: with 90 s, more than 180 s since
         // the last ping.

@@ -20,7 +20,7 @@ class HeartbeatTask2 implements Runnable {
     public void run() {
         try {
             if (!AppStateUtil.isAppBackground()
-                    && NetworkStatus.getStatus() != NetworkStatus.NetworkType.NO) {
+                    && NetworkStatus.getStatus() != NetworkStatus.Status.NO) {
                 if (!SessionConfig.getIsSpdyEnable()) {
                     SessionAliveKeeper.clearSession(session);
                 }

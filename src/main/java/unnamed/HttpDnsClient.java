@@ -429,7 +429,7 @@ public class HttpDnsClient {
                 JSONObject nJson = (JSONObject) new JSONTokener(answer).nextValue();
                 if (nJson == null) {
                     if (eventDispatcher != null && eventDispatcher.getCountListener() > 0) {
-                        HttpDnsEvent nHttpDnsEvent = new HttpDnsEvent(HttpDnsManager.getInstance(), DnsEventType.RESLOVERROR, 0L);
+                        HttpDnsEvent nHttpDnsEvent = new HttpDnsEvent(HttpDnsManager.getInstance(), DNSEventType.RESLOVERROR, 0L);
                         nHttpDnsEvent.setUserData(answer);
                         eventDispatcher.fireHttpDnsEventListener(nHttpDnsEvent);
                     }
@@ -526,7 +526,7 @@ public class HttpDnsClient {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (eventDispatcher != null && eventDispatcher.getCountListener() > 0) {
-                    HttpDnsEvent nHttpDnsEvent = new HttpDnsEvent(HttpDnsManager.getInstance(), DnsEventType.RESLOVERROR, 0L);
+                    HttpDnsEvent nHttpDnsEvent = new HttpDnsEvent(HttpDnsManager.getInstance(), DNSEventType.RESLOVERROR, 0L);
                     nHttpDnsEvent.setUserData("ex:" + e.getMessage() + "," + answer);
                     eventDispatcher.fireHttpDnsEventListener(nHttpDnsEvent);
                 }

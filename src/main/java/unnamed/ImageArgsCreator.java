@@ -34,7 +34,7 @@ class ImageArgsCreator extends BaseArgsCreator
         }
         catch (JSONException e)
         {
-            Logger.e(ImageArgsCreator.class.getSimpleName(), e.toString());
+            Logger3.e(ImageArgsCreator.class.getSimpleName(), e.toString());
         }
 
         return this.args;

@@ -120,7 +120,7 @@ public class ImageLoader2 {
 	private void insertRequest(final LoadRequest newRequest) {
 
 		if (IMChannel.DEBUG) {
-			Logger.d(TAG, "insertRequestAtFrontOfQueue"
+			Logger3.d(TAG, "insertRequestAtFrontOfQueue"
 					+ pendingRequests.size());
 		}
 		List<LoadRequest> willRemoveRequests = null;
@@ -146,7 +146,7 @@ public class ImageLoader2 {
 		if (willRemoveRequests != null && !willRemoveRequests.isEmpty()) {
 			for (LoadRequest willRemoveRequest1 : willRemoveRequests) {
 				pendingRequests.remove(willRemoveRequest1);
-				Logger.d(TAG,
+				Logger3.d(TAG,
 						"insertRequestAtFrontOfQueue remove"
 								+ willRemoveRequest1.url);
 			}
@@ -162,7 +162,7 @@ public class ImageLoader2 {
 	public synchronized void flushRequests() {
 
 		if (IMChannel.DEBUG) {
-			Logger.d(TAG, "flushRequests  " + pendingRequests.size());
+			Logger3.d(TAG, "flushRequests  " + pendingRequests.size());
 		}
 		// execute() runs onPreExecute before returning, so activeTaskCount rises inside this loop
 		// and the cap holds. Each dequeued request is consumed even when nothing starts.
@@ -184,20 +184,20 @@ public class ImageLoader2 {
 							if (!loaded) {
 								task.execute(request.url);
 								if (IMChannel.DEBUG) {
-									Logger.d(TAG, request.url);
+									Logger3.d(TAG, request.url);
 								}
 							}
 						}
 					} else {
 						if (IMChannel.DEBUG) {
-							Logger.d(TAG, "cancelTask");
+							Logger3.d(TAG, "cancelTask");
 						}
 						// A task that already ran for this view is cancelled instead of restarted.
 						cancelTask(task);
 					}
 				} else {
 					if (IMChannel.DEBUG) {
-						Logger.d(TAG, "task is null");
+						Logger3.d(TAG, "task is null");
 					}
 				}
 			}
@@ -213,7 +213,7 @@ public class ImageLoader2 {
 			final Drawable drawable = imageView.getDrawable();
 			if (drawable != null && drawable instanceof AsyncDrawable) {
 				if (IMChannel.DEBUG) {
-					Logger.d(TAG, "getBitmapWorkerTask drawable is AsyncDrawable");
+					Logger3.d(TAG, "getBitmapWorkerTask drawable is AsyncDrawable");
 				}
 				final AsyncDrawable asyncDrawable = (AsyncDrawable) drawable;
 				return asyncDrawable.getBitmapWorkerTask();
@@ -235,7 +235,7 @@ public class ImageLoader2 {
 				}
 			}
 			if (IMChannel.DEBUG) {
-				Logger.d(TAG, "cancel true" + activeTaskCount);
+				Logger3.d(TAG, "cancel true" + activeTaskCount);
 			}
 		} else {
 			if (task.started) {
@@ -245,7 +245,7 @@ public class ImageLoader2 {
 				}
 			}
 			if (IMChannel.DEBUG) {
-				Logger.d(TAG, "cancel false" + activeTaskCount);
+				Logger3.d(TAG, "cancel false" + activeTaskCount);
 			}
 		}
 	}
@@ -404,10 +404,10 @@ public class ImageLoader2 {
 					}
 				}
 			} catch (OutOfMemoryError e) {
-				Logger.w(TAG, e);
+				Logger3.w(TAG, e);
 				System.gc();
 			} catch (Throwable e) {
-				Logger.w(TAG, e);
+				Logger3.w(TAG, e);
 				System.gc();
 			}
 
@@ -454,7 +454,7 @@ public class ImageLoader2 {
 			if (started && !decremented) {
 				activeTaskCount--;
 				if (IMChannel.DEBUG) {
-					Logger.d(TAG, "onCancelled mActiveTaskCount = "
+					Logger3.d(TAG, "onCancelled mActiveTaskCount = "
 							+ activeTaskCount);
 				}
 				decremented = true;
@@ -484,14 +484,14 @@ public class ImageLoader2 {
 			if (started && !decremented) {
 				activeTaskCount--;
 				if (IMChannel.DEBUG) {
-					Logger.d(TAG, "onPostExecute mActiveTaskCount = "
+					Logger3.d(TAG, "onPostExecute mActiveTaskCount = "
 							+ activeTaskCount);
 				}
 				decremented = true;
 			}
 
 			if (IMChannel.DEBUG) {
-				Logger.d(TAG, "onPostExecute url = " + url);
+				Logger3.d(TAG, "onPostExecute url = " + url);
 			}
 
 			if (isCancelled()) {
@@ -510,7 +510,7 @@ public class ImageLoader2 {
 
 			if (bmp != null && imageView != null) {
 				if (IMChannel.DEBUG) {
-					Logger.d(TAG, "onPostExecute setImage " + url);
+					Logger3.d(TAG, "onPostExecute setImage " + url);
 				}
 				String tag = (String) imageView.getTag();
 				if (position > 0 || (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(url) && tag.equals(url))) {
@@ -530,7 +530,7 @@ public class ImageLoader2 {
 				return imageView;
 			} else {
 				if (IMChannel.DEBUG) {
-					Logger.d(TAG, "bitmapWorkerTask is null");
+					Logger3.d(TAG, "bitmapWorkerTask is null");
 				}
 			}
 			return null;

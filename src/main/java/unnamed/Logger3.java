@@ -24,6 +24,10 @@ public class Logger3 {
         Log.w(tag, e);
     }
 
+    public static void w(String tag, String msg, Throwable e) {
+        Log.w(tag, msg, e);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }

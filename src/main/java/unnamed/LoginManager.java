@@ -116,13 +116,13 @@ public class LoginManager {
 		acc.sid = event.result.mSid;
 		acc.ecode = event.result.mEcode;
 		acc.nick = event.result.mNick;
-		acc.loginTime = event.result.mLoginTime;
+		acc.logintime = event.result.mLoginTime;
 		acc.topSession = event.result.mTopsession;
 		acc.cookies = event.result.mCookie;
 		acc.userId = event.result.mUserid;
 		accountManager.storageAccount(acc);
 		try {
-			eventBus.post(new ShopBaseView(acc));
+			eventBus.post(new LoginSuccessEvent(acc));
 		} catch (Exception e) {
 			TaoLog.Loge("LoginManager", e.toString());
 		}
@@ -154,19 +154,19 @@ public class LoginManager {
 	}
 	
 	@Subscribe
-	public void onLoginSuccessEvent(ShopBaseView event) {
+	public void onLoginSuccessEvent(LoginSuccessEvent event) {
 		if (ssoEnabled) {
 			// The token is shared only when both the token and the nick are non-empty.
-			if (!TextUtils.isEmpty(event.result.ssoToken) && !TextUtils.isEmpty(event.result.nick)) {
-				ssoLogin.shareSsoToken(event.result.nick, event.result.ssoToken);
+			if (!TextUtils.isEmpty(event.loginResult.ssoToken) && !TextUtils.isEmpty(event.loginResult.nick)) {
+				ssoLogin.shareSsoToken(event.loginResult.nick, event.loginResult.ssoToken);
 			}
 		}
 		// Cookies get their expiry before the account is stored, so the stored copy holds the
 		// persisted form.
-		if(event != null && event.result != null && event.result.cookies != null){
-			addCookieExpiry(event.result.cookies);
+		if(event != null && event.loginResult != null && event.loginResult.cookies != null){
+			addCookieExpiry(event.loginResult.cookies);
 		}
-		accountManager.storageAccount(event.result);
+		accountManager.storageAccount(event.loginResult);
 		eventBus.post(event);
 	}
 
@@ -197,7 +197,7 @@ public class LoginManager {
 	}
 	
 	@Subscribe
-	public void onLoginFailEvent(ShopFragment event) {// 失败的方法
+	public void onLoginFailEvent(LoginFailEvent event) {// 失败的方法
 		eventBus.post(event);
 	}
 	

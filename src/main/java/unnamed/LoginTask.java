@@ -36,7 +36,7 @@ class LoginTask implements Runnable {
             Logger3.w(ServiceProxy.TAG, e);
             e.printStackTrace();
             // A RemoteException records an event but does not notify the listener.
-            TbsEventUtils.commitLoginInfoTBSEvent(loginParam.getAppId(), "WxLogin", "WXServiceProxy login RemoteException");
+            TbsEventReporter.commitLoginInfoTBSEvent(loginParam.getAppId(), "WxLogin", "WXServiceProxy login RemoteException");
         } catch (NullPointerException e) {
             // The listener gets -6 when possible. subinfo becomes "NPE" only if that report
             // succeeds, and stays "no listener." if it throws.
@@ -46,7 +46,7 @@ class LoginTask implements Runnable {
                 subinfo = "NPE";
             } catch (Exception e1) {
             }
-            TbsEventUtils.commitTBSEvent(IMChannel.getAppId(), 24215, "WxLogin", "WXServiceProxy login," + subinfo);
+            TbsEventReporter.commitTBSEvent(IMChannel.getAppId(), 24215, "WxLogin", "WXServiceProxy login," + subinfo);
         }
 
     }

@@ -80,7 +80,7 @@ public class MessageFactory {
             list = new ArrayList<ChatMessage>();
             Cursor cursor = null;
             try {
-                cursor = context.getContentResolver().query(Uri.withAppendedPath(MessageContract.MessageColumns.CONTENT_URI, lid), null,
+                cursor = context.getContentResolver().query(Uri.withAppendedPath(WxMessageContract.MessageColumns.CONTENT_URI, lid), null,
                         "content=?", new String[] { md5 }, null);
                 if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {

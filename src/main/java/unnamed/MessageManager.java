@@ -339,7 +339,7 @@ public class MessageManager {
 	 * @param userData
 	 *            客户端私有数据
 	 */
-	public void addContact(Account2 ego, RequestCallback listener, String id, String nickname, String md5phone,
+	public void addContact(Account2 ego, ResultCallback2 listener, String id, String nickname, String md5phone,
 			ContactType type, String context, int userData) {
 		// Like the other request methods, progress 0 is reported before the login check, so a
 		// refused request sees onProgress(0) followed by onError(2, "").
@@ -393,7 +393,7 @@ public class MessageManager {
 	 * @param ctx
 	 *            客户端使用的数据
 	 */
-	public void getAppToken(Account2 ego, RequestCallback listener, TokenType type, int userData, String ctx) {
+	public void getAppToken(Account2 ego, ResultCallback2 listener, TokenType type, int userData, String ctx) {
 		if (listener != null) {
 			listener.onProgress(0);
 		}
@@ -440,7 +440,7 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void ackAddContact(Account2 ego, RequestCallback listener, boolean bAccept, String contactId,
+	public void ackAddContact(Account2 ego, ResultCallback2 listener, boolean bAccept, String contactId,
 			String nickName, String strReason, int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
@@ -485,7 +485,7 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void deleteContact(Account2 ego, RequestCallback listener, ArrayList<String> list, int userdata) {
+	public void deleteContact(Account2 ego, ResultCallback2 listener, ArrayList<String> list, int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
 		}
@@ -528,14 +528,14 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void sendP2PMessage(Account2 ego, RequestCallback listener, ImMessage msg, String receiverid, int userdata) {
+	public void sendP2PMessage(Account2 ego, ResultCallback2 listener, ImMessage msg, String receiverid, int userdata) {
 		// The channel is read when the call is made, so setDefaultChannel affects later sends
 		// only.
 		int msgChannelId = defaultChannel;
 		sendP2PMessage(ego, listener, msg, receiverid, msgChannelId, userdata);
 	}
 
-	private void sendP2PMessage(Account2 ego, RequestCallback listener, ImMessage msg, String receiverid,
+	private void sendP2PMessage(Account2 ego, ResultCallback2 listener, ImMessage msg, String receiverid,
 			int msgChannelId, int userdata) {
 		SendType type = SendType.Biz_WX_OTHER;
 		int subtype = msg.getSubType();
@@ -644,7 +644,7 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void sendP2PInputStatus(Account2 ego, RequestCallback listener, InputState isInputting, String receiverid,
+	public void sendP2PInputStatus(Account2 ego, ResultCallback2 listener, InputState isInputting, String receiverid,
 			int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
@@ -719,7 +719,7 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void getContactList(Account2 ego, RequestCallback listener, int timeStamp, int count, int userdata) {
+	public void getContactList(Account2 ego, ResultCallback2 listener, int timeStamp, int count, int userdata) {
 		// 0请求本地类型，1请求全部类型
 		requestContactList(ego, listener, timeStamp, count, 0, userdata);
 	}
@@ -738,7 +738,7 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void getAllDomainContactList(Account2 ego, RequestCallback listener, int timeStamp, int count, int userdata) {
+	public void getAllDomainContactList(Account2 ego, ResultCallback2 listener, int timeStamp, int count, int userdata) {
 		// 0请求本地类型，1请求全部类型
 		requestContactList(ego, listener, timeStamp, count, 1, userdata);
 	}
@@ -747,7 +747,7 @@ public class MessageManager {
 	 * A flag of 0 asks for local-type contacts and 1 for all types; count is the client's local
 	 * contact count.
 	 */
-	private void requestContactList(Account2 ego, RequestCallback listener, int timeStamp, int count, int type,
+	private void requestContactList(Account2 ego, ResultCallback2 listener, int timeStamp, int count, int type,
 			int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
@@ -791,7 +791,7 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void getGroupList(Account2 ego, RequestCallback listener, int taskid, int userdata) {
+	public void getGroupList(Account2 ego, ResultCallback2 listener, int taskid, int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
 		}
@@ -835,11 +835,11 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void getOfflineMessages(Account2 ego, RequestCallback listener, long timeStamp, int count, int userdata) {
+	public void getOfflineMessages(Account2 ego, ResultCallback2 listener, long timeStamp, int count, int userdata) {
 		requestOfflineMessages(ego, listener, "get", timeStamp, count, null, userdata);
 	}
 
-	private void getOfflineMessagesWithType(Account2 ego, RequestCallback listener, long timeStamp, int count,
+	private void getOfflineMessagesWithType(Account2 ego, ResultCallback2 listener, long timeStamp, int count,
 			SendType sendType, int userdata) {
 		requestOfflineMessages(ego, listener, "get2", timeStamp, count, sendType,
 				userdata);
@@ -849,7 +849,7 @@ public class MessageManager {
 	 * "get" requests carry no bizIds and travel as Biz_WX_OTHER. "get2" requests add bizIds and
 	 * travel with that send type.
 	 */
-	private void requestOfflineMessages(Account2 ego, RequestCallback listener, String oprete, long timestamp,
+	private void requestOfflineMessages(Account2 ego, ResultCallback2 listener, String oprete, long timestamp,
 			int count, SendType sendType, int userdata) {
 
 		JSONObject reqData = new JSONObject();
@@ -920,11 +920,11 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void getIsWXContact(Account2 ego, RequestCallback listener, ArrayList<String> list, int userdata) {
+	public void getIsWXContact(Account2 ego, ResultCallback2 listener, ArrayList<String> list, int userdata) {
 		requestContactsFlag(ego, listener, list, 0, userdata);
 	}
 
-	private void requestContactsFlag(Account2 ego, RequestCallback listener, ArrayList<String> list, int type,
+	private void requestContactsFlag(Account2 ego, ResultCallback2 listener, ArrayList<String> list, int type,
 			int userdata) {
 		// A null or empty list is dropped with a warning only; the listener is never called.
 		if (list == null || list.size() <= 0) {
@@ -991,7 +991,7 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void chgContact(Account2 ego, RequestCallback listener, String id, String nickname, ContactMask mask,
+	public void chgContact(Account2 ego, ResultCallback2 listener, String id, String nickname, ContactMask mask,
 			int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
@@ -1039,7 +1039,7 @@ public class MessageManager {
 				userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, null);
 	}
 
-	public void getBlackList(Account2 ego, RequestCallback listener, int timestamp, int count, int reqCount,
+	public void getBlackList(Account2 ego, ResultCallback2 listener, int timestamp, int count, int reqCount,
 			int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
@@ -1088,7 +1088,7 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void addBlack(Account2 ego, RequestCallback listener, String id, byte deslen, String strReason,
+	public void addBlack(Account2 ego, ResultCallback2 listener, String id, byte deslen, String strReason,
 			int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
@@ -1137,7 +1137,7 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void delBlack(Account2 ego, RequestCallback listener, String id, byte deslen, String strReason,
+	public void delBlack(Account2 ego, ResultCallback2 listener, String id, byte deslen, String strReason,
 			int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
@@ -1171,7 +1171,7 @@ public class MessageManager {
 	/**
 	 * Unlike the other requests, success is not logged here.
 	 */
-	public void getLogonInfo(Account2 ego, RequestCallback listener, int userdata) {
+	public void getLogonInfo(Account2 ego, ResultCallback2 listener, int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
 		}
@@ -1198,14 +1198,14 @@ public class MessageManager {
 	/**
 	 * 发送私有消息
 	 */
-	public void sendPrivateP2PMessage(Account2 ego, RequestCallback listener, ImMessage msg, String receiverid,
+	public void sendPrivateP2PMessage(Account2 ego, ResultCallback2 listener, ImMessage msg, String receiverid,
 			SendType type, int userdata) {
 		// Private messages always use channelId, not defaultChannel, and the caller picks the send
 		// type.
 		sendMessage(ego, listener, msg, receiverid, type, channelId, userdata);
 	}
 
-	private void sendMessage(Account2 ego, RequestCallback listener, ImMessage msg, String receiverid, SendType type,
+	private void sendMessage(Account2 ego, ResultCallback2 listener, ImMessage msg, String receiverid, SendType type,
 			int msgchannelId, int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
@@ -1260,7 +1260,7 @@ public class MessageManager {
 	 * @param listener
 	 *            回调
 	 */
-	public void sendSyncContactMessageFromAppId(Account2 ego, RequestCallback listener, ImMessage msg,
+	public void sendSyncContactMessageFromAppId(Account2 ego, ResultCallback2 listener, ImMessage msg,
 			String receiverid, int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
@@ -1302,7 +1302,7 @@ public class MessageManager {
 	/**
 	 * 订阅私有消息
 	 */
-	public void subScribePrivateMessage(Account2 ego, RequestCallback listener, SendType type, int userdata) {
+	public void subScribePrivateMessage(Account2 ego, ResultCallback2 listener, SendType type, int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
 		}
@@ -1348,7 +1348,7 @@ public class MessageManager {
 	/**
 	 * 取消订阅私有消息
 	 */
-	public void deSubscribePrivateMessage(Account2 ego, RequestCallback listener, SendType type, int requestID) {
+	public void deSubscribePrivateMessage(Account2 ego, ResultCallback2 listener, SendType type, int requestID) {
 		if (listener != null) {
 			listener.onProgress(0);
 		}

@@ -77,8 +77,8 @@ public class MiniActivityAdapter implements FormShower, ActivityAdapter {
 			}
 
 			if (activity != null
-					&& MiniKeyboardManager.isAddKeyboard(activity)) {
-				MiniKeyboardManager.hideKeyboard(activity, null);
+					&& KeyboardManager.isAddKeyboard(activity)) {
+				KeyboardManager.hideKeyboard(activity, null);
 				return true;
 			}
 
@@ -146,7 +146,7 @@ public class MiniActivityAdapter implements FormShower, ActivityAdapter {
 		if (2 == newConfig.orientation) {
 			GuideManager.getInstance().removeGuideWindow(activity);
 		}
-		MiniKeyboardManager.updateOrientataion(activity, newConfig.orientation);
+		KeyboardManager.updateOrientataion(activity, newConfig.orientation);
 	}
 
 	@Override

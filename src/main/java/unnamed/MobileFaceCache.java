@@ -91,7 +91,7 @@ public class MobileFaceCache {
 	 */
 	public void parseResponse(String inputMobile,MtopChongzhiQueryEcard4CoinResponse response) {
 		clear(inputMobile);
-		Ecard4CoinData ecard4CoinData = response.getData();
+		QueryEcard4CoinData ecard4CoinData = response.getData();
 		int resultCode = ecard4CoinData.getResult();
 		// A non-positive result leaves this number cleared, with no rows and no category name.
 		if(resultCode > 0) {
@@ -165,7 +165,7 @@ public class MobileFaceCache {
 	 */
 	public void parseResponse(String inputMobile,MtopChongzhiQueryEcardResponse response) {
 		clear(inputMobile);
-		EcardData ecardData = response.getData();
+		QueryEcardData ecardData = response.getData();
 		int resultCode = ecardData.getResult();
 		if(resultCode > 0) {
 			Map<String,String> catNameMap = new HashMap<String,String>();

@@ -2,11 +2,18 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 
+import org.luaj.vm2.LuaString;
+import org.luaj.vm2.LuaTable;
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.Varargs;
+import org.luaj.vm2.lib.LibFunction;
+import org.luaj.vm2.lib.TwoArgFunction;
+
 /**
  * 金额格式化函数库
  */
 @SuppressLint("DefaultLocale")
-public class MoneyLib extends LibBase implements EventHandler2 {
+public class MoneyLib extends TwoArgFunction implements EventHandler2 {
 
 	/** The names of the functions. */
 	public static final String[] FUNCTION_NAMES = { "tomoney" };
@@ -14,8 +21,8 @@ public class MoneyLib extends LibBase implements EventHandler2 {
 	public static final int TO_MONEY = 0;
 
 	@Override
-	public LuaFunction call(LuaFunction moduleName, LuaFunction env) {
-		JsObject module = new JsObject();
+	public LuaValue call(LuaValue moduleName, LuaValue env) {
+		LuaTable module = new LuaTable();
 		for (int i = 0; i < FUNCTION_NAMES.length; i++) {
 			module.set(FUNCTION_NAMES[i], new MoneyFunction(i,
 					FUNCTION_NAMES[i], this));
@@ -41,14 +48,14 @@ public class MoneyLib extends LibBase implements EventHandler2 {
 		// A missing or unparsable argument gives "0.00". The argument's string form is parsed, so
 		// 5 gives "5.00" and "12.5" gives "12.50". The default locale chooses the decimal
 		// separator.
-		LuaStringValue rv = LuaFunction.valueOf("0.00");
+		LuaString rv = LuaValue.valueOf("0.00");
 		if (args.narg() >= 1) {
 			try {
 				String value = String.format("%.2f",
 						Double.valueOf(Double.valueOf(args.arg1()
 								.toString())
 								.doubleValue())); // 保留两位小数
-				rv = LuaFunction.valueOf(value);
+				rv = LuaValue.valueOf(value);
 			} catch (Exception e) {
 				ScriptErrorHandler.handle(e);
 			}

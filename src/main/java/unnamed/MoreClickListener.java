@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.taobao.apad.shop.view.ShopCategoryView;
 import com.taobao.apad.web.ui.WebFragment;
+import de.greenrobot.event.EventBus;
 
 /**
  * Click handler for a "more" row.

@@ -6,7 +6,7 @@ import com.alibaba.mobileim.channel.MessageDispatcher;
  * Discards every result, progress update and error, for requests whose outcome is not needed.
  */
 public class NoopCallback
-  implements RequestCallback
+  implements ResultCallback2
 {
   final MessageDispatcher dispatcher;
 

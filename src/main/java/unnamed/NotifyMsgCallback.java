@@ -4,14 +4,14 @@ package unnamed;
  * Wraps a callback. The account's notify flag changes only on success, and the delegate may be
  * null.
  */
-class NotifyMsgCallback implements RequestCallback
+class NotifyMsgCallback implements ResultCallback2
 {
   final FileUploader fileUploader;
   final Account2 account;
   final boolean notifyOnline;
-  final RequestCallback delegate;
+  final ResultCallback2 delegate;
 
-  NotifyMsgCallback(FileUploader paramFileUploader, Account2 paramAccount, boolean paramBoolean, RequestCallback paramRequestCallback)
+  NotifyMsgCallback(FileUploader paramFileUploader, Account2 paramAccount, boolean paramBoolean, ResultCallback2 paramRequestCallback)
   {
     this.fileUploader = paramFileUploader;
     this.account = paramAccount;

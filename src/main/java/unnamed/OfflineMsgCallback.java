@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public class OfflineMsgCallback
-        implements RequestCallback
+        implements ResultCallback2
 {
     final MessageDispatcher dispatcher;
     

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
  * Refreshes the adapter after a status sync, but only while the fragment is visible. Errors are
  * ignored, so the old status stays on screen.
  */
-final class OnlineStatusCallback2 implements RequestCallback {
+final class OnlineStatusCallback2 implements ResultCallback2 {
 
     final Fragment fragment;
     final AsyncLoadAdapter2 adapter;

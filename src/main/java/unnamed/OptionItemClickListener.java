@@ -16,9 +16,9 @@ class OptionItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		OptionItem option = (OptionItem) view.getTag();
+		DateComponent option = (DateComponent) view.getTag();
 		if (option.enableDatePicker()) {
-			DatePickerInfo datePicker = option.getDatePicker();
+			DatePicker datePicker = option.getDatePicker();
 			this.owner.dismissPopup();
 
 			DatePickerDialog2 dialog = new DatePickerDialog2(option.getId());

@@ -75,11 +75,11 @@ public class OptionListView extends PopupPanel implements DatePickerDialog2.OnDa
 		}
 		listContainer.setVisibility(View.VISIBLE);
 
-		List<OptionItem> optionList = options.getOptions();
+		List<DateComponent> optionList = options.getOptions();
 		String selectedId = options.getSelectedId();
 		int size = optionList.size();
 		for (int i = 0; i < size; i++) {
-			OptionItem opt = optionList.get(i);
+			DateComponent opt = optionList.get(i);
 			View optView = View.inflate(getContext(), R.layout.option_list_item, null);
 			// The first row hides its divider so the list does not open with a line.
 			if (i == 0) {
@@ -87,7 +87,7 @@ public class OptionListView extends PopupPanel implements DatePickerDialog2.OnDa
 			}
 			TextView titleView = (TextView) optView.findViewById(R.id.option_item_title);
 			ImageView checkmark = (ImageView) optView.findViewById(R.id.option_item_selected);
-			// The tag carries the OptionItem for the click listener and for refresh.
+			// The tag carries the DateComponent for the click listener and for refresh.
 			optView.setTag(opt);
 			optView.setOnClickListener(new OptionItemClickListener(this));
 			titleView.setText(opt.getName());
@@ -110,9 +110,9 @@ public class OptionListView extends PopupPanel implements DatePickerDialog2.OnDa
 		// The subtitle takes the name of the first option whose id matches. With no match, or a
 		// null list, the subtitle is left unchanged.
 		String selectedId = options.getSelectedId();
-		List<OptionItem> optionList = options.getOptions();
+		List<DateComponent> optionList = options.getOptions();
 		if (optionList != null) {
-			for (OptionItem opt : optionList) {
+			for (DateComponent opt : optionList) {
 				if (TextUtils.equals(selectedId, opt.getId())) {
 					setSubtitle(opt.getName());
 					break;
@@ -150,12 +150,12 @@ public class OptionListView extends PopupPanel implements DatePickerDialog2.OnDa
 			for (int i = 0; i < count; i++) {
 				View optView = listContainer.getChildAt(i);
 				ImageView checkmark = (ImageView) optView.findViewById(R.id.option_item_selected);
-				OptionItem opt = (OptionItem) optView.getTag();
+				DateComponent opt = (DateComponent) optView.getTag();
 				if (opt != null && TextUtils.equals(selectedId, opt.getId())) {
 					checkmark.setVisibility(View.VISIBLE);
 					StringBuilder title = new StringBuilder(opt.getName());
 					if (opt.enableDatePicker()) {
-						DatePickerInfo datePicker = opt.getDatePicker();
+						DatePicker datePicker = opt.getDatePicker();
 						long timestamp = datePicker.getSelectedDate();
 						// The date suffix is added only once a date is chosen, giving "name(y-m-d
 						// periods)" or "name(y-m-d)" when periods is empty.
@@ -181,12 +181,12 @@ public class OptionListView extends PopupPanel implements DatePickerDialog2.OnDa
 
 	@Override
 	public void onDateSelected(int year, int month, int day, String periods, String id) {
-		List<OptionItem> optionList = options.getOptions();
+		List<DateComponent> optionList = options.getOptions();
 		// Every date-enabled option with this id gets the date, and the selection moves to it.
 		// Empty periods keep the previous value.
-		for (OptionItem opt : optionList) {
+		for (DateComponent opt : optionList) {
 			if (opt.enableDatePicker() && TextUtils.equals(id, opt.getId())) {
-				DatePickerInfo datePicker = opt.getDatePicker();
+				DatePicker datePicker = opt.getDatePicker();
 				Calendar calendar = Calendar.getInstance();
 				// Keeps the current time of day, as in the dialog callback above.
 				calendar.set(year, month, day);
@@ -201,10 +201,10 @@ public class OptionListView extends PopupPanel implements DatePickerDialog2.OnDa
 
 	@Override
 	public Pair<Boolean, String> onValidDate(long date, String id) {
-		List<OptionItem> optionList = options.getOptions();
-		for (OptionItem opt : optionList) {
+		List<DateComponent> optionList = options.getOptions();
+		for (DateComponent opt : optionList) {
 			if (opt.enableDatePicker() && TextUtils.equals(id, opt.getId())) {
-				DatePickerInfo datePicker = opt.getDatePicker();
+				DatePicker datePicker = opt.getDatePicker();
 				return datePicker.isValidWeekday(date);
 			}
 		}

@@ -15,7 +15,7 @@ class PageDismissListener implements DialogInterface.OnDismissListener {
   public void onDismiss(DialogInterface dialog) {
     // Tracking ends and the page is released before the caller's listener runs, so that listener
     // sees a destroyed web view.
-    PageTracker.leavePage(owner.getClass());
+    UtLogger.leavePage(owner.getClass());
     owner.release();
     if (listener != null) {
       listener.onDismiss(dialog);

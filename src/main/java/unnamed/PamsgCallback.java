@@ -1,14 +1,14 @@
 package unnamed;
 
-class PamsgCallback implements RequestCallback
+class PamsgCallback implements ResultCallback2
 {
   final MessageManager outer;
-  final MessageConstants.SendType msgType;
+  final CloudConstants.BizType msgType;
   final Account2 account;
-  final RequestCallback delegate;
+  final ResultCallback2 delegate;
   final int mode;
 
-  PamsgCallback(MessageManager paramMessageManager, MessageConstants.SendType paramSendType, Account2 paramAccount, RequestCallback paramRequestCallback, int paramInt)
+  PamsgCallback(MessageManager paramMessageManager, CloudConstants.BizType paramSendType, Account2 paramAccount, ResultCallback2 paramRequestCallback, int paramInt)
   {
     this.outer = paramMessageManager;
     this.msgType = paramSendType;
@@ -23,7 +23,7 @@ class PamsgCallback implements RequestCallback
   public void onSuccess(Object[] paramArrayOfObject)
   {
     // Biz_PAMSG_P2P fetches with "get" and the delegate. Other types fetch without a delegate.
-    if (MessageConstants.SendType.Biz_PAMSG_P2P == this.msgType)
+    if (CloudConstants.BizType.Biz_PAMSG_P2P == this.msgType)
       MessageManager.fetchPamsgMessages(this.outer, this.account, this.delegate, "get", 0L, 50, this.msgType, this.mode);
     else
       MessageManager.fetchMessages(this.outer, this.account, null, 0L, 50, this.msgType, this.mode);

@@ -179,7 +179,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 				PanelContext context = dyingPanels.get(deadIndex);
 				// The activity bound again before its unbind arrived, so its entry is revived and
 				// put back on top of the live list.
-				context.mode = Panel.Mode.LIVE;
+				context.mode = Panel.PanelState.LIVE;
 				dyingPanels.remove(deadIndex);
 				livePanels.add(context);
 			} else if (livingIndex != -1) {
@@ -224,7 +224,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 		while (iterator.hasPrevious()) {
 			final PanelContext context = iterator.previous();
 			if (RouteUtils.getpreproxy(panelInfos,context.panelId) != null) {
-				if (context.mode == Panel.Mode.FAKEDIED) {
+				if (context.mode == Panel.PanelState.FAKEDIED) {
 					iterator.remove();
 					continue;
 				}
@@ -236,7 +236,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 				if (postProcessor != null && !postProcessor.isPostProcessDone()) {
 					postProcessor.doPostProcess(this);
 				}
-				context.mode = Panel.Mode.DYING;
+				context.mode = Panel.PanelState.DYING;
 				iterator.remove();
 				dyingPanels.add(context);
 			}
@@ -249,7 +249,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 				.listIterator(livePanels.size());
 		while (iterator.hasPrevious()) {
 			final PanelContext context = iterator.previous();
-			if (context.mode == Panel.Mode.FAKEDIED) {
+			if (context.mode == Panel.PanelState.FAKEDIED) {
 				iterator.remove();
 				continue;
 			}
@@ -261,7 +261,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 			if (postProcessor != null && !postProcessor.isPostProcessDone()) {
 				postProcessor.doPostProcess(this);
 			}
-			context.mode = Panel.Mode.DYING;
+			context.mode = Panel.PanelState.DYING;
 			iterator.remove();
 			dyingPanels.add(context);
 		}
@@ -586,14 +586,14 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 				.listIterator(livePanels.size());
 		while (iterator.hasPrevious() && index > livingIndex) {
 			final PanelContext context = iterator.previous();
-			if (context.mode == Panel.Mode.LIVE) {
+			if (context.mode == Panel.PanelState.LIVE) {
 				context.panel.getActivity().finish();
 
-				context.mode = Panel.Mode.DYING;
+				context.mode = Panel.PanelState.DYING;
 				iterator.remove();
 				dyingPanels.add(context);
 
-			} else if (context.mode == Panel.Mode.FAKEDIED) {
+			} else if (context.mode == Panel.PanelState.FAKEDIED) {
 				iterator.remove();
 			}
 			index--;
@@ -611,7 +611,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 		while (iterator.hasPrevious()) {
 			final PanelContext context = iterator.previous();
 			if (context.panelId == panelId) {
-				if (context.mode == Panel.Mode.LIVE) {
+				if (context.mode == Panel.PanelState.LIVE) {
 					context.panel.getActivity().finish();
 					TaoLog.Logd("PanelManager", String.format("removePanel  %d: %s", index,
 							context.name));
@@ -624,7 +624,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 						TaoLog.Logd("PanelManager", String.format("%s doPostProcess",
 								postProcessor.toString()));
 					}
-					context.mode = Panel.Mode.DYING;
+					context.mode = Panel.PanelState.DYING;
 					iterator.remove();
 					dyingPanels.add(context);
 					TaoLog.Logd("PanelManager", String.format("exist same panel %s, remove",
@@ -651,7 +651,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 			while (iterator.hasNext()) {
 				PanelContext context = iterator.next();
 				if ((context.panel == panel)
-						&& (context.mode == Panel.Mode.FAKEDIED)) {
+						&& (context.mode == Panel.PanelState.FAKEDIED)) {
 					TaoLog.Logd("PanelManager", String.format("unbind %s, fakedye",
 							panel.toString()));
 					return;
@@ -684,7 +684,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 			while (iterator.hasNext()) {
 				PanelContext context = iterator.next();
 				if ((context.panel == panel)
-						&& (context.mode != Panel.Mode.FAKEDIED)) {
+						&& (context.mode != Panel.PanelState.FAKEDIED)) {
 					iterator.remove();
 
 					TaoLog.Logd("PanelManager", String.format("unbind, living[%d]:%s instanse:%s . not call back() but activity finish.",
@@ -720,7 +720,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 
 		if (livePanels.size() > 0) {
 			PanelContext context = livePanels.get(livePanels.size() - 1);
-			if (context.mode != Panel.Mode.LIVE) {
+			if (context.mode != Panel.PanelState.LIVE) {
 				TaoLog.Logd("PanelManager", String.format("the latset panel wasn't living, return"));
 				return;
 			}
@@ -736,7 +736,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 								exitAnimation[1]);
 					}
 
-					pre.mode = Panel.Mode.DYING;
+					pre.mode = Panel.PanelState.DYING;
 
 					final PostProcessor postProcessor = RouteUtils.getpostproxy(panelInfos,
 							context.panelId);
@@ -758,7 +758,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 					}
 					startPanelWithExitAnimation(activity, mainid, null);
 					pre.panel.getActivity().finish();
-					pre.mode = Panel.Mode.DYING;
+					pre.mode = Panel.PanelState.DYING;
 
 					final PostProcessor postProcessor = RouteUtils.getpostproxy(panelInfos,
 							context.panelId);
@@ -773,7 +773,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 				}
 			} else {
 				PanelContext pre = livePanels.get(livePanels.size() - 2);
-				if (pre.mode == Panel.Mode.LIVE) { // 上一个页面有效，正常返回流程
+				if (pre.mode == Panel.PanelState.LIVE) { // 上一个页面有效，正常返回流程
 					TaoLog.Logd("PanelManager", String.format("normal back"));
 					if (panelPrepareChangeListener != null) {
 						panelPrepareChangeListener.OnPanelPrepareChange(
@@ -785,7 +785,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 						invokeOverrideTransition(activity, exitAnimation[0],
 								exitAnimation[1]);
 					}
-					context.mode = Panel.Mode.DYING;
+					context.mode = Panel.PanelState.DYING;
 
 					final PostProcessor postProcessor = RouteUtils.getpostproxy(panelInfos,
 							context.panelId);
@@ -812,7 +812,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 					TaoLog.Logd("PanelManager", String.format("reborn the fake die panel:%s",
 							pre.name));
 					context.panel.getActivity().finish();
-					context.mode = Panel.Mode.DYING;
+					context.mode = Panel.PanelState.DYING;
 
 					final PostProcessor postProcessor = RouteUtils.getpostproxy(panelInfos,
 							context.panelId);
@@ -865,14 +865,14 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 			// Walking downward means each remove(i) shifts only entries already visited.
 			for (int i = livePanels.size() - 1; i > destid; i--) {
 				PanelContext context = livePanels.get(i);
-				if (context.mode == Panel.Mode.LIVE) {
+				if (context.mode == Panel.PanelState.LIVE) {
 					final Activity activity = context.panel.getActivity();
 					activity.finish();
 					if ((exitAnimation != null) && (exitAnimation.length > 1)) {
 						invokeOverrideTransition(activity, exitAnimation[0],
 								exitAnimation[1]);
 					}
-					context.mode = Panel.Mode.DYING;
+					context.mode = Panel.PanelState.DYING;
 
 					final PostProcessor postProcessor = RouteUtils.getpostproxy(panelInfos,
 							context.panelId);
@@ -885,7 +885,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 
 					livePanels.remove(i);
 					dyingPanels.add(context);
-				} else if (context.mode == Panel.Mode.FAKEDIED) {
+				} else if (context.mode == Panel.PanelState.FAKEDIED) {
 					livePanels.remove(i);
 				}
 			}
@@ -893,7 +893,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 			PanelContext pre = livePanels.get(destid);
 			// A placeholder destination has no activity. It is dropped and its route started again
 			// from the current top, without extras.
-			if (pre.mode == Panel.Mode.FAKEDIED) {
+			if (pre.mode == Panel.PanelState.FAKEDIED) {
 				livePanels.remove(destid);
 				PanelContext top = findTopLivePanel();
 				final Activity activity = top.panel.getActivity();
@@ -1010,7 +1010,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 				.listIterator(livePanels.size());
 		while (iterator.hasPrevious()) {
 			final PanelContext context = iterator.previous();
-			if (context.mode == Panel.Mode.LIVE) {
+			if (context.mode == Panel.PanelState.LIVE) {
 				return context;
 			}
 		}
@@ -1030,7 +1030,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 		while (iterator.hasNext()) {
 			final PanelContext context = iterator.next();
 			if (RouteUtils.type (panelInfos,context.panelId) != 0) {
-				if (context.mode == Panel.Mode.LIVE) {
+				if (context.mode == Panel.PanelState.LIVE) {
 
 					final Activity activity = context.panel.getActivity();
 					context.panel = null;
@@ -1038,7 +1038,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 
 					TaoLog.Logd("PanelManager", String.format("fakeRemovePanel  [%d]: %s",
 							index, context.name));
-					context.mode = Panel.Mode.FAKEDIED;
+					context.mode = Panel.PanelState.FAKEDIED;
 					break;
 				}
 			}
@@ -1060,7 +1060,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 		while (iterator.hasPrevious()) {
 			final PanelContext context = iterator.previous();
 			if (context.panelId == panelId) {
-				if (context.mode == Panel.Mode.LIVE) {
+				if (context.mode == Panel.PanelState.LIVE) {
 					context.panel.getActivity().finish();
 					TaoLog.Logd("PanelManager", String.format("removePanel  %d: %s", index,
 							context.name));
@@ -1073,7 +1073,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 						TaoLog.Logd("PanelManager", String.format("%s doPostProcess",
 								postProcessor.toString()));
 					}
-					context.mode = Panel.Mode.DYING;
+					context.mode = Panel.PanelState.DYING;
 					iterator.remove();
 					dyingPanels.add(context);
 					break;
@@ -1088,7 +1088,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 	 * same id stay.
 	 */
 	private void killLivePanel(PanelContext context) {
-		if (context.mode == Panel.Mode.LIVE) {
+		if (context.mode == Panel.PanelState.LIVE) {
 			context.panel.getActivity().finish();
 
 			TaoLog.Logd("PanelManager", String.format("killLivePanel %s", context.name));
@@ -1099,7 +1099,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 				TaoLog.Logd("PanelManager", String.format("%s doPostProcess",
 						postProcessor.toString()));
 			}
-			context.mode = Panel.Mode.DYING;
+			context.mode = Panel.PanelState.DYING;
 
 			final ListIterator<PanelContext> iterator = livePanels
 					.listIterator(livePanels.size());
@@ -1124,7 +1124,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 				.listIterator(livePanels.size());
 		while (iterator.hasPrevious()) {
 			final PanelContext context = iterator.previous();
-			if (context.mode == Panel.Mode.FAKEDIED) {
+			if (context.mode == Panel.PanelState.FAKEDIED) {
 				iterator.remove();
 			} else {
 				if (context.panelId != RouteUtils.mainid (panelInfos)
@@ -1145,7 +1145,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 				.listIterator(delayedDyingPanels.size());
 		while (iterator.hasPrevious()) {
 			final PanelContext context = iterator.previous();
-			if (context.mode == Panel.Mode.FAKEDIED) {
+			if (context.mode == Panel.PanelState.FAKEDIED) {
 				iterator.remove();
 			} else {
 				context.panel.getActivity().finish();
@@ -1155,7 +1155,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 				if (postProcessor != null && !postProcessor.isPostProcessDone()) {
 					postProcessor.doPostProcess(this);
 				}
-				context.mode = Panel.Mode.DYING;
+				context.mode = Panel.PanelState.DYING;
 				iterator.remove();
 				dyingPanels.add(context);
 			}
@@ -1171,7 +1171,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 				.listIterator(livePanels.size());
 		while (iterator.hasPrevious()) {
 			final PanelContext context = iterator.previous();
-			if (context.mode == Panel.Mode.FAKEDIED) {
+			if (context.mode == Panel.PanelState.FAKEDIED) {
 				iterator.remove();
 			} else {
 				if (context.panelId != RouteUtils.mainid (panelInfos)&& context.panelId != panelId) {
@@ -1183,7 +1183,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 							&& !postProcessor.isPostProcessDone()) {
 						postProcessor.doPostProcess(this);
 					}
-					context.mode = Panel.Mode.DYING;
+					context.mode = Panel.PanelState.DYING;
 					iterator.remove();
 					dyingPanels.add(context);
 				}
@@ -1244,7 +1244,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 	private int countLivePanels() {
 		int count = 0;
 		for (PanelContext context : livePanels) {
-			count = (context.mode == Panel.Mode.LIVE) ? count + 1 : count;
+			count = (context.mode == Panel.PanelState.LIVE) ? count + 1 : count;
 		}
 
 		return count;
@@ -1259,7 +1259,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 		context.panelId = panel.getPanelID();
 		context.name = RouteUtils.name(panelInfos, context.panelId);
 		context.panel = panel;
-		context.mode = Panel.Mode.LIVE;
+		context.mode = Panel.PanelState.LIVE;
 		int panelId = panel.getPanelID();
 		Bundle extras = panelBundles.get(panelId);
 		if (extras != null) {

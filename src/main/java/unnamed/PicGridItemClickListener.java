@@ -38,7 +38,7 @@ class PicGridItemClickListener implements AdapterView.OnItemClickListener{
 				holder.checkBox.setChecked(true);
 				fragment.selectedCount++;
 				// Event code 0 announces an added picture; a removal below uses 1.
-				APadApplication.me().postEvent(new PictureOpsEvent(0,fragment.gridAdapter.getAlbum().getPicture(position).getFilePath()));
+				APadApplication.me().postEvent(new PicOpsEvent(0,fragment.gridAdapter.getAlbum().getPicture(position).getFilePath()));
 			}
 		}
 		else
@@ -46,7 +46,7 @@ class PicGridItemClickListener implements AdapterView.OnItemClickListener{
 			pic.setChecked(!pic.isChecked());
 			AlbumGridAdapter.GridViewHolder holder = (AlbumGridAdapter.GridViewHolder)view.getTag();
 			holder.checkBox.setChecked(false);
-			APadApplication.me().postEvent(new PictureOpsEvent(1,fragment.gridAdapter.getAlbum().getPicture(position).getFilePath()));
+			APadApplication.me().postEvent(new PicOpsEvent(1,fragment.gridAdapter.getAlbum().getPicture(position).getFilePath()));
 			fragment.selectedCount--;
 		}
 	}

@@ -13,7 +13,7 @@ public class PriceRowView extends BaseComponent {
 
     private TextView priceText;
     private TextView quantityText;
-    private PriceComponent priceComponent;
+    private RealPayComponent priceComponent;
 
     public PriceRowView(Context context) {
         super(context);
@@ -35,7 +35,7 @@ public class PriceRowView extends BaseComponent {
 
     @Override
     protected void bindData(ComponentData data) {
-        priceComponent = (PriceComponent) data;
+        priceComponent = (RealPayComponent) data;
         // refresh reads the stored component, so it needs bindData to have run first.
         refresh();
     }

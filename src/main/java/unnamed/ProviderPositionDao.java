@@ -26,7 +26,7 @@ public class ProviderPositionDao extends BaseProviderDao<UploadPosition> impleme
     @Override
     public boolean update(UploadPosition t) {
 
-        String uuid = t.fileId;
+        String uuid = t.fileName;
 
 
         ContentValues values = fillContentValue(t);
@@ -58,11 +58,11 @@ public class ProviderPositionDao extends BaseProviderDao<UploadPosition> impleme
     @Override
     public UploadPosition fillObject(Cursor cursor) {
         UploadPosition p = new UploadPosition();
-        p.id = cursor.getInt(cursor.getColumnIndex("_id"));
-        p.path = cursor.getString(cursor.getColumnIndex("path"));
-        p.fileId = cursor.getString(cursor.getColumnIndex("file_id"));
-        p.position = cursor.getLong(cursor.getColumnIndex("position"));
-        p.blockOrder = cursor.getInt(cursor.getColumnIndex("block_order"));
+        p.positionId = cursor.getInt(cursor.getColumnIndex("_id"));
+        p.filePath = cursor.getString(cursor.getColumnIndex("path"));
+        p.fileName = cursor.getString(cursor.getColumnIndex("file_id"));
+        p.uploadedBytes = cursor.getLong(cursor.getColumnIndex("position"));
+        p.sequence = cursor.getInt(cursor.getColumnIndex("block_order"));
 
         return p;
     }
@@ -74,19 +74,19 @@ public class ProviderPositionDao extends BaseProviderDao<UploadPosition> impleme
     @Override
     public ContentValues fillContentValue(UploadPosition p) {
         ContentValues values = new ContentValues();
-        Integer blockorder=p.blockOrder;
+        Integer blockorder=p.sequence;
         if (blockorder != null) {
             values.put("block_order", blockorder);
         }
-        Long position =p.position;
+        Long position =p.uploadedBytes;
         if (position != null) {
             values.put("position", position);
         }
-        String path = p.path;
+        String path = p.filePath;
         if (path != null && !path.equalsIgnoreCase("")) {
             values.put("path",  path);
         }
-        String uuid = p.fileId;
+        String uuid = p.fileName;
         if (uuid != null && !uuid.equalsIgnoreCase("")) {
             values.put("file_id", uuid);
         }

@@ -2,7 +2,11 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -16,7 +20,7 @@ public final class QrCodeGenerator {
             Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
-            arf writer = new arf();
+            QRCodeWriter writer = new QRCodeWriter();
             BitMatrix bm = writer.encode(data, BarcodeFormat.QR_CODE, size, size);
 
             // Width and height are read from the matrix rather than assumed to equal size.

@@ -28,7 +28,7 @@ class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
             fragment.galleryRadio.setEnabled(false);
             break;
         case R.id.picexplorer_type_gallery:
-            PicGalleryFragment galleryFragment = new PicGalleryFragment();
+            PicSelectFragment galleryFragment = new PicSelectFragment();
             // The gallery is given the paths already selected here. When the adapter is gone, the
             // gallery gets none.
             if (fragment.adapter != null) {

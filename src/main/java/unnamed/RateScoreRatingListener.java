@@ -16,9 +16,9 @@ public class RateScoreRatingListener implements
 	public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 		// Stores the rating cut to an int string under the bar's tag, so 3.5 becomes "3", before
 		// notifying.
-		scoreView.getScoreMap().put(ratingBar.getTag().toString(), "" + (int)rating);
+		RateScoreView.getScoreMap(scoreView).put(ratingBar.getTag().toString(), "" + (int)rating);
 		if (scoreView.changeListener != null)
-			scoreView.changeListener.onChanged(scoreView.getScoreMap());
+			scoreView.changeListener.onChanged(RateScoreView.getScoreMap(scoreView));
 
 	}
 

@@ -54,7 +54,7 @@ public class RecentContactRequest extends BaseCloudRequest{
             params.addOpType("manual");
         }
         params.addBtime(this.beginTime);
-        TbsEventUtils.commitTBSEvent(scene, 24215, "最近联系人", "startRequestLatestContact");
+        TbsEventReporter.commitTBSEvent(scene, 24215, "最近联系人", "startRequestLatestContact");
         if(isSync){
             byte[] body = WxApiClient.getInstance().syncPostRequest(WxApiClient.getCloudBaseUrl() + "imcloud/contact/recent", params.getParams());
             handleResponse(body);
@@ -121,7 +121,7 @@ public class RecentContactRequest extends BaseCloudRequest{
                 if (callback != null) {
                     callback.onSuccess(recentContacts, timestamp);
                 }
-                TbsEventUtils.commitTBSEvent(scene, 24215, "最近联系人", "onSuccess");
+                TbsEventReporter.commitTBSEvent(scene, 24215, "最近联系人", "onSuccess");
                 return;
             } else if (retCode == 51001 || retCode == 51003) {
                 if (++retryCount < 3) {
@@ -130,7 +130,7 @@ public class RecentContactRequest extends BaseCloudRequest{
                 } else {
                     Logger3.e(TAG3, "循环次数过多");
                 }
-                TbsEventUtils.commitTBSEvent(scene, 24215, "最近联系人", "onError="+retCode);
+                TbsEventReporter.commitTBSEvent(scene, 24215, "最近联系人", "onError="+retCode);
             }
         } catch (JSONException e) {
             Logger3.w(TAG3,e);

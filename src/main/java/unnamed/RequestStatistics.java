@@ -320,7 +320,7 @@ public class RequestStatistics {
             params.put("sendBeforeTime", String.valueOf(this.statisticData.spdyWaitTime));
 
             // A degraded request counts one retry more than getCurrentRetryTimes.
-            params.put("retryTimes", String.valueOf(requestContext.getRequest().getIsRequestDegrade() ? requestContext.getCurrentRetryTimes() + 1
+            params.put("retryTimes", String.valueOf(requestContext.getRequest().isRequestDegrade() ? requestContext.getCurrentRetryTimes() + 1
                 : requestContext.getCurrentRetryTimes()));
             params.put("isDemote", requestContext.getRequest().getIsHostDegrade() ? "1" : "0");
             params.put("oneWayTime", String.valueOf(this.statisticData.oneWayTime_AEngine));

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import org.luaj.vm2.LuaError;
+import org.luaj.vm2.lib.jse.CoerceJavaToLua;
 
 public class ScriptRunner implements EventHandler2 {
 
@@ -54,7 +55,7 @@ public class ScriptRunner implements EventHandler2 {
 							LuaFunction[] parameters = new LuaFunction[args.size()];
 							for (int i = 0; i < args.size(); i++) {
 								// Each argument is coerced separately, keeping its order.
-								parameters[i] = ValueCoercer.coerce(args.get(i));
+								parameters[i] = CoerceJavaToLua.coerce(args.get(i));
 							}
 							script.invoke(parameters);
 						}

@@ -410,7 +410,7 @@ import java.util.ArrayList;
         HotKeyRequest hotKeyRequest = new HotKeyRequest();
         hotKeyRequest.setUtd_id(utdid);
         if (AuthBusiness.me().isLogin()) {
-            hotKeyRequest.setNick(AuthBusiness.me().getTaoAccount().nick);
+            hotKeyRequest.setNick(AuthBusiness.me().getTaoAccount().nickname);
         }
         hotKeyRequest.setTtid(APadApplication.getInstance().getSettings().getTtid());
         hotKeyConnection.sendRequest(hotKeyRequest);
@@ -421,15 +421,15 @@ import java.util.ArrayList;
      */
     private void loadHistory() {
         // 首先看是否登陆
-        if (AuthBusiness.me().isLogin() && AuthBusiness.me().getTaoAccount().nick != null && !AuthBusiness.me().getTaoAccount().nick.equals(lastHistoryNick)) {
+        if (AuthBusiness.me().isLogin() && AuthBusiness.me().getTaoAccount().nickname != null && !AuthBusiness.me().getTaoAccount().nickname.equals(lastHistoryNick)) {
             // 请求淘宝的搜索历史
             HistorySelectRequest historySelectRequest = new HistorySelectRequest();
-            historySelectRequest.setNick(AuthBusiness.me().getTaoAccount().nick);
+            historySelectRequest.setNick(AuthBusiness.me().getTaoAccount().nickname);
             historySelectRequest.setSid(AuthBusiness.getSid());
             historySelectRequest.setTtid(APadApplication.getInstance().getSettings().getTtid());
             historyBusiness.requestHistory(historySelectRequest);
             // The nick is recorded after the request is sent, whatever the response.
-            lastHistoryNick = AuthBusiness.me().getTaoAccount().nick;
+            lastHistoryNick = AuthBusiness.me().getTaoAccount().nickname;
         } else {
             // 本地的历史记录
             historyAdapter = new SearchHistoryAdapter(context);
@@ -451,7 +451,7 @@ import java.util.ArrayList;
         // listener. Otherwise it is cleared at once.
         if (AuthBusiness.me().isLogin()) {
             HistoryClearRequest historyClearRequest = new HistoryClearRequest();
-            historyClearRequest.setNick(AuthBusiness.me().getTaoAccount().nick);
+            historyClearRequest.setNick(AuthBusiness.me().getTaoAccount().nickname);
             historyClearRequest.setSid(AuthBusiness.getSid());
             historyClearRequest.setTtid(APadApplication.getInstance().getSettings().getTtid());
             historyClearConnection.sendRequest(historyClearRequest);

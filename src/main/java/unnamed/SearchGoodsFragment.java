@@ -52,7 +52,7 @@ import cyvolor.search.goods.SearchGoodsListWithUrlResponse;
  * (searchRequest) or by a prebuilt URL (urlSearchRequest). onViewCreated picks the mode once from
  * the arguments, and only grid display is wired up.
  */
-@PageInfo(title = R.string.pt_search, utName = R.string.ut_searchitemlist)
+@PageConfig(title = R.string.pt_search, utName = R.string.ut_searchitemlist)
 public class SearchGoodsFragment extends BaseFragment {
 
     /**容器的桌面模式**/

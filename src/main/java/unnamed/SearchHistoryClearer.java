@@ -12,7 +12,7 @@ public class SearchHistoryClearer {
 	public static void clearSearchHistory(){		
 		HistoryClearConnection conn=new HistoryClearConnection();
 		HistoryClearRequest request=new HistoryClearRequest();
-		request.setNick(AuthBusiness.me().getTaoAccount().nick);
+		request.setNick(AuthBusiness.me().getTaoAccount().nickname);
 		request.setSid(AuthBusiness.getSid());
 		request.setTtid(APadApplication.getInstance().getSettings().getTtid());
 		// Sends the clear request with the current account's nick and sid, then posts the event

@@ -39,7 +39,7 @@ import cyvolor.com.taobao.search.api.getShopList.ComTaobaoSearchApiGetShopListRe
  * Shop search result page. It takes the search word from the arguments, shows results page by
  * page, and reloads when the keyword, sort or location changes.
  */
-@PageInfo(title = R.string.pt_search, utName = R.string.ut_searchshoplist)
+@PageConfig(title = R.string.pt_search, utName = R.string.ut_searchshoplist)
 public class SearchShopFragment extends BaseFragment {
 
 	@InjectView(R.id.search_btn_location)

@@ -200,7 +200,7 @@ public class SectionBinder implements LineBinder{
 					// The section title doubles as the background image URL.
 					bgImgUrl = data.title;	
 					if (!StringUtils.isEmpty(bgImgUrl)) {
-						bgImgUrl = ImageUtils.picUrlProcessWithQ90(bgImgUrl, ImageUtils.getValidImageSize((int)fullWidth, true));		
+						bgImgUrl = ImageUrlUtils.picUrlProcessWithQ90(bgImgUrl, ImageUrlUtils.getValidImageSize((int)fullWidth, true));		
 					}
 					TaoLog.Logi("HomeSectionBinder", "bind(): bgImgUrl: " + bgImgUrl);
 					binder.setImageDrawableDelay(bgImgUrl, iv);

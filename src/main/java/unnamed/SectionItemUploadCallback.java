@@ -2,7 +2,7 @@ package unnamed;
 
 import com.taobao.apad.order.views.OrderSectionListItemView;
 
-public class SectionItemUploadCallback implements RateWindow.RateWindowCallback
+public class SectionItemUploadCallback implements com.taobao.apad.rate.ui.OrderRateWindow.RateWindowCallback
 {
 	final OrderSectionListItemView itemView;
 	

@@ -7,7 +7,7 @@ import android.taobao.util.TaoLog;
 
 import com.taobao.tao.timestamp.GetTimeStampRequest;
 import com.taobao.tao.timestamp.GetTimeStampResponse;
-import com.taobao.tao.timestamp.TimeStampManager$1;
+import com.taobao.tao.timestamp.TimeStampDataListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -79,7 +79,7 @@ public class ServerTimeSync {
 			listener.onStart();
 		}
 		this.apiProxy = new ApiProxy(null);
-		this.apiId = apiProxy.asyncApiCall(timeStampRequest, GetTimeStampResponse.class, new TimeStampManager$1(this));
+		this.apiId = apiProxy.asyncApiCall(timeStampRequest, GetTimeStampResponse.class, new TimeStampDataListener(this));
 		startResult = true;
 		TaoLog.Logd(logTag, "start pull time stamp from server");
 		return startResult;

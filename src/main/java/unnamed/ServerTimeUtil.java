@@ -6,7 +6,7 @@ import android.taobao.apirequest.TaoApiRequest;
 import android.taobao.util.TaoLog;
 import android.text.TextUtils;
 
-import com.taobao.android.ssologin.ApiResponse;
+import android.taobao.apirequest.ApiResponse;
 import com.taobao.apad.core.APadApplication;
 
 import java.util.Date;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.EventListener;
 
+import org.osgi.framework.ServiceEvent;
+
 /**
  * Receives a ServiceEvent through serviceChanged.
  */

@@ -97,7 +97,7 @@ public class ShopCollectHandler {
 			// is shown and collected is reset without a request.
 			if (AuthBusiness.me().isLogin()) {
 				// 已经登录
-				TaoLog.Logi(TAG, AuthBusiness.me().getTaoAccount().a);
+				TaoLog.Logi(TAG, AuthBusiness.me().getTaoAccount().nickname);
 				this.checkRequest = new MtopFavoriteCheckUserCollectRequest();
 				this.checkRequest.setType("0");
 				this.checkRequest.setItemId(this.shop.getId());

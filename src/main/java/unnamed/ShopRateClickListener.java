@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.taobao.apad.search.helper.SearchShopResultListAdapter;
+import com.taobao.apad.shop.ui.ShopRateFragment;
 
 import cyvolor.com.taobao.search.api.getShopList.ShopServiceRate;
 

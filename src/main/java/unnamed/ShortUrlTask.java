@@ -81,7 +81,7 @@ public class ShortUrlTask extends AsyncTask<Object,Object,Object> {
 	
 		// Runs on a background thread. The execute() arguments are ignored and the url, timeOut
 		// and type fields are used instead. The returned string reaches onPostExecute.
-		String shortUrl = ShortUrlConverter.encodeShortUrlByTimeOutAction(url,timeOut,type);
+		String shortUrl = ShortUrlConverter.encodeShortUrlByTimeOutAction(url,timeOut,type).getItemUrl();
 		
 		return shortUrl ;
 	}

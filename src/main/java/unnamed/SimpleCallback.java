@@ -3,7 +3,7 @@ package unnamed;
 /**
  * No-op implementation, so subclasses override only the callbacks they need.
  */
-public abstract class SimpleCallback implements RequestCallback {
+public abstract class SimpleCallback implements ResultCallback2 {
 
 	@Override
 	public void onSuccess(Object... data) {

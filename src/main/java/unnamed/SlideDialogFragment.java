@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -93,7 +94,7 @@ public class SlideDialogFragment extends DialogFragment implements GestureDetect
             try {
                 // An unknown class name is only logged; the dialog stays open with no page
                 // forwarded.
-                Class<?> clazz = Class.forName(className);
+                Class<? extends Fragment> clazz = (Class<? extends Fragment>) Class.forName(className);
                 PageNavigator.getInstance().forwardSlideWindow(clazz, getArguments());
             } catch (ClassNotFoundException e) {
                 Log.e("SlideWindow", e.getMessage());

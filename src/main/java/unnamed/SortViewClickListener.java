@@ -24,7 +24,7 @@ public class SortViewClickListener implements View.OnClickListener {
         }
         // If canSelectSort rejects the clicked id for the current sort, the click ends with no
         // change and no callback.
-        if(!SearchSortView.canSelectSort(sortView, v.getId(), SearchSortView.getCurrentSort(sortView))){
+        if(!SearchSortView.isSortSelectable(sortView, v.getId(), SearchSortView.getCurrentSort(sortView))){
         		return;
         }
         if( v.getId() == R.id.sort_popup_radio){

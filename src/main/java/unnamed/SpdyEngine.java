@@ -97,7 +97,7 @@ public class SpdyEngine {
         }
     }
 
-    private static SpdyAgent getOrCreateAgent(RequestConfig requestConfig) {
+    static SpdyAgent getOrCreateAgent(RequestConfig requestConfig) {
         SpdyAgent ret = null;
         int majorVersion = requestConfig.getProtocolVersion().getMajor();
         // One agent per major version and SSL mode. The key is the major version followed by
@@ -141,7 +141,7 @@ public class SpdyEngine {
         return i == 2 ? SpdyVersion.SPDY2 : SpdyVersion.SPDY3;
     }
 
-    private static String normalizeMethod(String method) {
+    static String normalizeMethod(String method) {
         // The match is case-insensitive, so "post" gives "POST"; every other method, such as
         // "PUT", becomes "GET".
         return "POST".equalsIgnoreCase(method) ? "POST" : "GET";

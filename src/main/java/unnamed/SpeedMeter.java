@@ -95,7 +95,7 @@ public class SpeedMeter {
         TBSdkLog.i("ANet.SpeedMeter","[startNetworkMeterForUrl]");
         try {
             long start = System.currentTimeMillis();
-            NetworkClient client = new NetworkClient(context);
+            HttpSenderImpl client = new HttpSenderImpl(context);
             NetworkRequest request = new NetworkRequest(new URL(url));
             HttpResponse2 res = client.syncSend(request, context);
             if(res != null && res.getStatusCode() > 0){

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards download progress to the task; success and error are ignored.
  */
-class TaskProgressListener implements RequestCallback {
+class TaskProgressListener implements ResultCallback2 {
 	final ImageLoader2.BitmapWorkerTask task;
 
 

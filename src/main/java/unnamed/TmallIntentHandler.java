@@ -31,8 +31,8 @@ public class TmallIntentHandler extends WebViewInterceptor {
     public boolean doIntent(NavigationRequest request) {
         boolean result = false;
         if (isMatched(request)) {
-            if (null != this.actionInterceptor) {
-                result = this.actionInterceptor.doAction(request);
+            if (null != this.successAction) {
+                result = this.successAction.doAction(request);
             }
         } else {
             String url = request.getUri();

@@ -15,7 +15,7 @@ import java.util.List;
  * Keeps the union-contact response from onSuccess so dealWithContactRsp can apply it later. Every
  * outcome of the request calls listener.onFinish once.
  */
-public class UnionContactCallback implements RequestCallback {
+public class UnionContactCallback implements ResultCallback2 {
     public static final String TAG = UnionContactCallback.class.getSimpleName();
     private OnFinishListener listener;
     private SyncStatus state = SyncStatus.STATE_INIT;

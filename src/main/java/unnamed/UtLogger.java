@@ -168,14 +168,16 @@ public class UtLogger {
 	}
 
 	public static void commitSuccess(String arg1, String arg2) {
-		UtEventSink sink = null;
-		sink.commitSuccess(arg1, arg2);
+		if (EventType.ALARM.isOpen() && ConfigManager.isSampled(EventType.ALARM, arg1, arg2)) {
+			EventRecorder.getInstance().recordAlarm(EventType.ALARM.getId(), arg1, arg2, null);
+		}
 	}
 
 	public static void commitFail(String arg1, String arg2, String arg3,
 			String arg4) {
-		UtEventSink sink = null;
-		sink.commitFail(arg1, arg2, arg3, arg4);
+		if (EventType.ALARM.isOpen() && ConfigManager.isSampled(EventType.ALARM, arg1, arg2)) {
+			EventRecorder.getInstance().recordAlarmWithError(EventType.ALARM.getId(), arg1, arg2, null, arg3, arg4);
+		}
 	}
 
 	public static void pageLoadEnd(int eventId, int pageId, int hashCode) {

@@ -15,7 +15,7 @@ public class VoiceRecorder {
 	boolean isRecording;
 	long startTime;
 	Handler handler;
-	RequestCallback recordListener;
+	ResultCallback2 recordListener;
 	long progressInterval;
 	Runnable progressRunnable = new RecordProgressRunnable(this);
 	Runnable timeoutRunnable = new RecorderStopRunnable(this);
@@ -23,7 +23,7 @@ public class VoiceRecorder {
 	private long minDuration;
 	private boolean canceled;
 
-	public VoiceRecorder(RequestCallback listener, long maxDuration, long progressInterval, long minDuration) {
+	public VoiceRecorder(ResultCallback2 listener, long maxDuration, long progressInterval, long minDuration) {
 		this.recordListener = listener;
 		this.maxDuration = maxDuration;
 		this.progressInterval = progressInterval;

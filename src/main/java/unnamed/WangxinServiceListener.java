@@ -13,7 +13,7 @@ class WangxinServiceListener implements ServiceConnectionListener
     WxLog.d(WangxinManager.TAG, "onServiceConnected");
     // Set before the callback runs, so the callback can already call getWangxinAccout.
     this.owner.serviceConnected = true;
-    PinYinUtil.initPinYinTable(this.owner.app);
+    PinyinUtil2.initPinYinTable(this.owner.app);
     // The pending callback gets only this one event and is then cleared.
     if (this.owner.pendingConnectCallback != null) {
       this.owner.pendingConnectCallback.onServiceConnected();

@@ -139,7 +139,7 @@ public abstract class WebDialogPage {
         initialize();
         dialog2.show();
 
-        PageTracker.enterPage(this.getClass());
+        UtLogger.enterPage(this.getClass());
         return true;
     }
 

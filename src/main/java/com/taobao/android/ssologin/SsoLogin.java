@@ -1,6 +1,7 @@
 package com.taobao.android.ssologin;
 
 import android.accounts.Account;
+import android.taobao.util.CalledFromWrongThreadException;
 import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.annotation.TargetApi;

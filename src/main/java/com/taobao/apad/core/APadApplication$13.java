@@ -21,6 +21,6 @@ class APadApplication$13 implements IBusinessListener<AuthBusiness.AuthEvent.Log
 	@Override
 	public void onHappen(AuthBusiness.AuthEvent.LoginSuccessEvent evt) {
 		application.postEvent(new LoginStatus(true, evt.isManualLogin));
-		TBS.updateUserAccount(((AuthBusiness) evt.getBusiness()).getTaoAccount().nick);
+		TBS.updateUserAccount(((AuthBusiness) evt.getBusiness()).getTaoAccount().nickname);
 	}
 }

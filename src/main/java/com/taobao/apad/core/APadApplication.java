@@ -43,7 +43,7 @@ import unnamed.NetworkErrorDialog;
 import unnamed.WangxinManager;
 import unnamed.PerformanceTracer;
 import unnamed.HotPatchManager;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 应用全局的Application，包含事件总线管理

@@ -27,7 +27,7 @@ public class RemoteConfigModule extends ConfigModule{
 	@Override
 	public void onStart(){
 		//从本地缓存加载配置
-		final JSONObject bc=engine.getConfigCache().getConfig("B01N8");
+		final JSONObject bc=engine.getConfigCenter().getConfigObject("B01N8");
 		if(null!=bc)this.applyConfig(bc);
 	}
 	
@@ -53,7 +53,7 @@ public class RemoteConfigModule extends ConfigModule{
 		// Restores the default URLs and drops the cached copy, so the next start does not reapply
 		// the old config.
 		this.setDefaultUrls();
-		engine.getConfigCache().removeConfig("B01N8");
+		engine.getConfigCenter().removeConfig("B01N8");
 	}
 
 	/**
@@ -106,6 +106,6 @@ public class RemoteConfigModule extends ConfigModule{
 		engine.getSdkConfig().setUploadUrl("http://collector.example/rest/ur");
 		engine.getSdkConfig().setGcUrl("http://collector.example/rest/gc");
 		engine.getSdkConfig().setErrorUrl("http://collector.example/rest/er");
-		engine.getConfigCache().removeConfig("B01N8");
+		engine.getConfigCenter().removeConfig("B01N8");
 	}
 }

@@ -5,7 +5,7 @@ import com.taobao.statistic.core.StatisticEngine;
 import com.taobao.statistic.core.StoreManager;
 import com.taobao.statistic.core.SystemEventListener;
 import com.taobao.statistic.core.TbsLogger;
-import com.taobao.statistic.core.store.PersistentStore;
+import com.taobao.statistic.core.storage.PersistentStore;
 import com.taobao.statistic.module.config.ConfigModule;
 
 import java.util.ArrayList;

@@ -262,8 +262,8 @@ public class BufferedLogger extends ModuleBase {
     }
 
     synchronized void persistSession() {
-        if (engine.getConfig().isSessionStarted()) {
-            String sessionString = engine.getSessionTracker().buildSessionData();
+        if (engine.getSdkConfig().isStarted()) {
+            String sessionString = engine.getSessionTracker().buildDeviceInfo();
             if (!StringUtils.isEmpty(sessionString)) {
                 TbsLogger.logInfo(1, "SessionData",
                         sessionString);
@@ -296,13 +296,13 @@ public class BufferedLogger extends ModuleBase {
      */
     synchronized void addToImmediate(byte[] rawData) {
         if (immediateBuffer.addRecord(rawData)) {
-            engine.getUploadTrigger().onBufferFull();
+            engine.getUploadScheduler().startUploadThread();
         }
     }
 
     synchronized void addToDelayed(byte[] rawData) {
         if (delayBuffer.addRecord(rawData)) {
-            engine.getUploadTrigger().onBufferFull();
+            engine.getUploadScheduler().startUploadThread();
         }
     }
 }

@@ -15,6 +15,8 @@ public class ConfigManager extends ModuleBase {
     private boolean logFriendly;
     private boolean testMode;
     private String appKey;
+    private String appSecret;
+    private boolean securityEnabled;
     private String subChannel;
     private String channel;
     private boolean exceptionEnabled;
@@ -90,6 +92,25 @@ public class ConfigManager extends ModuleBase {
 
     public void setAppKey(String appKey) {
         this.appKey = appKey;
+    }
+
+    public String getAppSecret() {
+        return this.appSecret;
+    }
+
+    public void setAppSecret(String appSecret) {
+        this.appSecret = appSecret;
+    }
+
+    /**
+     * 由安全SDK签名上传地址
+     */
+    public boolean isSecurityEnabled() {
+        return this.securityEnabled;
+    }
+
+    public void setSecuritySdkSupport(boolean enabled) {
+        this.securityEnabled = enabled;
     }
 
     public String getSubChannel() {

@@ -47,13 +47,13 @@ public class EventTracer extends ConfigModule {
 	 */
 	public void loadConfig() {
 		try {
-			JSONObject obj = this.engine.getConfigCenter().getConfig(
+			JSONObject obj = this.engine.getConfigCenter().getConfigObject(
 					"B01N2");
 			if (obj != null) {
 				this.onConfigValue("B01N2",
 						obj.toString());
 			}
-			obj = this.engine.getConfigCenter().getConfig("B01N5");
+			obj = this.engine.getConfigCenter().getConfigObject("B01N5");
 			if (obj != null) {
 				this.onConfigValue("B01N5",
 						obj.toString());
@@ -170,7 +170,7 @@ public class EventTracer extends ConfigModule {
 		// the same content again within 100 ms is only logged, not stored
 		if (this.lastTraceTime > 0 && time.getTime() - this.lastTraceTime < 100
 				&& this.lastContent.equals(partial_content)) {
-			if (this.engine.getConfigManager().isLogFormatEnabled()) {
+			if (this.engine.getConfigManager().isLogFriendly()) {
 				TbsLogger.logVerbose(1, "TraceContent(X)",
 						LogFormatter.format(full_content));
 			} else {
@@ -193,8 +193,7 @@ public class EventTracer extends ConfigModule {
 						// the event without updating lastContent or lastTraceTime. A listener
 						// exception still lets the event be stored.
 						if (this.engine.getConfigManager().getListener() != null && eventId > 21000) {
-							String formatted_line = this.engine.getEnvInfo()
-									.getEventHeader() + full_content;
+							String formatted_line = this.engine.getSessionTracker().buildDeviceInfo() + full_content;
 
 							if (!this.engine.getConfigManager().getListener()
 									.onEventDispatch(
@@ -213,13 +212,13 @@ public class EventTracer extends ConfigModule {
 						result = this.sampleStrategy.decide(eventId);
 					}
 					if (result != null && result.isSampled()) {
-						this.engine.getLogStore().addDelayed(encoded_data);
+						this.engine.getBufferedLogger().addToDelayed(encoded_data);
 						messageFlag = "TraceContent(Delay)";
 					} else {
-						this.engine.getLogStore().add(encoded_data);
+						this.engine.getBufferedLogger().addToImmediate(encoded_data);
 					}
 
-					if (this.engine.getConfigManager().isLogFormatEnabled()) {
+					if (this.engine.getConfigManager().isLogFriendly()) {
 						TbsLogger.logVerbose(1, messageFlag,
 								LogFormatter.format(full_content));
 					} else {
@@ -260,7 +259,7 @@ public class EventTracer extends ConfigModule {
 					String newUrl = this.engine.getSdkConfig().getUserToken();
 					if (!StringUtils.isEmpty(newUrl)) {
 						this.engine.getSdkConfig().setUploadUrl(newUrl);
-						this.engine.getUploadScheduler().trigger(5);
+						this.engine.getUploadScheduler().flushBuffers(5);
 					}
 				}
 				return true;

@@ -81,7 +81,7 @@ public class EventTracker extends ModuleBase {
 
 
     public void sendSessionEvent(int state) {
-        engine.getSessionController().sendSessionEvent(state);
+        engine.getUploadScheduler().flushBuffers(state);
     }
 
     public void updateUserAccount2(Date date, String nick, String openId) {
@@ -90,7 +90,7 @@ public class EventTracker extends ModuleBase {
             return;
         }
 
-        engine.getPageTracker().updateUserAccount(nick, openId);
+        engine.getSessionTracker().updateUserAccount(nick, openId);
     }
 
     /**
@@ -175,8 +175,8 @@ public class EventTracker extends ModuleBase {
             TbsLogger.logError(1, "ArgsError", "Appkey or AppSecret can not be '\\n' or \"||\"");
             return;
         }
-        engine.getConfig().setAppKey(appKey);
-        engine.getConfig().setAppSecret(appSecret);
+        engine.getConfigManager().setAppKey(appKey);
+        engine.getConfigManager().setAppSecret(appSecret);
     }
 
 
@@ -184,14 +184,14 @@ public class EventTracker extends ModuleBase {
      * 开启安全SDK支持
      */
     public void turnOnSecuritySDKSupport() {
-        engine.getConfig().setSecuritySdkSupport(true);
+        engine.getConfigManager().setSecuritySdkSupport(true);
     }
 
     /**
      * 设置日志分发
      */
     public void setEventDispatchListener(UTEventDispatchListener ev) {
-        engine.getConfig().setEventDispatchListener(ev);
+        engine.getConfigManager().setListener(ev);
     }
 
     /**
@@ -254,8 +254,8 @@ public class EventTracker extends ModuleBase {
 
 
         // 后台模式下不允许页面事件
-        if (engine.getAppState().isBackgroundMode() && (eventId >= 2000 && eventId <= 3000 || eventId == 1010 || eventId == 1009)) {
-            if (engine.getConfig().isDebug()) {
+        if (engine.getSdkConfig().isBackgroundMode() && (eventId >= 2000 && eventId <= 3000 || eventId == 1010 || eventId == 1009)) {
+            if (engine.getConfigManager().isDebugOrTest()) {
                 TbsLogger.logError(1, "EventID is not permitted in background mode[" + "TBSSE" + "].", "Buried in background mode, does not allow page event.");
             }
 
@@ -264,7 +264,7 @@ public class EventTracker extends ModuleBase {
 
 
         // 获取默认appKey
-        String sdkPage = engine.getConfig().getAppKey();
+        String sdkPage = engine.getConfigManager().getAppKey();
         // 当前appKey不为空且不等于默认appKey
         if (!StringUtils.isEmpty(currentPage) && !sdkPage.equals(currentPage)) {
             if (!StringUtils.isEmpty(previousPage)) {
@@ -297,13 +297,13 @@ public class EventTracker extends ModuleBase {
         // An empty name falls back to the tracker's current page. pageName stays raw for
         // validation and kept-kv lookup, while curPage is what gets logged.
         if (StringUtils.isEmpty(pageName)) {
-            pageName = engine.getPageTracker().getCurrentPageName();
+            pageName = engine.getSessionTracker().getPageUrl();
         }
         String curPage = pageName;
 
         // 包名形式的页面键转换为页面名
         if (!StringUtils.isEmpty(curPage) && curPage.startsWith("com.") && !curPage.startsWith("Page_")) {
-            curPage = engine.getPageTracker().getPageName(curPage);
+            curPage = engine.getSessionTracker().getPageValue(curPage);
         }
 
         // Adds the prefix, e.g. "Home" becomes "Page_Home". "-" is left as is, so the next check
@@ -320,7 +320,7 @@ public class EventTracker extends ModuleBase {
                 return;
             }
             // 调试模式下校验页面名
-            if (engine.getConfig().isDebug()) {
+            if (engine.getConfigManager().isDebugOrTest()) {
                 if (curPage.contains("_")) {
                     // 95 is '_'. "Page_Home" is checked as "Home".
                     int firstIndex = curPage.indexOf(95);
@@ -348,7 +348,7 @@ public class EventTracker extends ModuleBase {
             }
 
             // Cached before the SDK keys are moved, with any _fak merged in.
-            engine.getEventCache().add(curPage, eventId, arg1, arg2, arg3, kvs);
+            engine.getOperationRecorder().add(curPage, eventId, arg1, arg2, arg3, kvs);
 
             // 控件事件(2100-2200)走else分支
             if (eventId > 2200 || eventId < 2100 || (eventId & 2100) != 2100) {
@@ -363,7 +363,7 @@ public class EventTracker extends ModuleBase {
 
                 // The sequence advances only on a successful append, so a failed append reuses the
                 // number.
-                if (engine.getLogStore().append(date, eventSequence, curPage, eventId, arg1, arg2, arg3, kvs)) {
+                if (engine.getEventTracer().trace(date, eventSequence, curPage, eventId, arg1, arg2, arg3, kvs)) {
                     eventSequence++;
                 }
 
@@ -380,7 +380,7 @@ public class EventTracker extends ModuleBase {
                 // Control events need arg1 as "name-value", as the commitControl* methods build
                 // it. An empty arg1 or "-" is only logged.
                 if (!StringUtils.isEmpty(arg1) && !arg1.equals("-")) {
-                    if (engine.getConfig().isDebug()) {
+                    if (engine.getConfigManager().isDebugOrTest()) {
                         if (arg1.contains("-")) {
                             // 45 is '-'. Debug checks only the part after the first '-'.
                             int index = arg1.indexOf(45);
@@ -406,7 +406,7 @@ public class EventTracker extends ModuleBase {
                         }
 
                         // The caller's arg2 is replaced by the previous control name.
-                        String idx = engine.getPageTracker().getLastControlName();
+                        String idx = engine.getSessionTracker().getLastControlName();
                         if (StringUtils.isEmpty(idx)) {
                             idx = "-";
                         }
@@ -418,14 +418,14 @@ public class EventTracker extends ModuleBase {
                         if (pageName != null) {
                             // 如果页面名称为包名
                             if (pageName.startsWith("com.")) {
-                                sdkKvps = engine.getPageTracker().getKeptKvs(pageName);
-                            } else if (pageName.equals(engine.getPageTracker().getCurrentPageName())) {
-                                sdkKvps = engine.getPageTracker().getKeptKvs(engine.getPageTracker().getCurrentPageKey());
+                                sdkKvps = engine.getSessionTracker().getValues(pageName);
+                            } else if (pageName.equals(engine.getSessionTracker().getPageUrl())) {
+                                sdkKvps = engine.getSessionTracker().getValues(engine.getSessionTracker().getPageKey());
                             }
                         }
 
                         if (sdkKvps != null) {
-                            String[] resolvedKvs = engine.getPageTracker().resolveKvs(sdkKvps);
+                            String[] resolvedKvs = engine.getSessionTracker().getKvPairs(sdkKvps);
                             if (resolvedKvs != null) {
                                 if (kvs == null) {
                                     kvs = resolvedKvs;
@@ -446,19 +446,19 @@ public class EventTracker extends ModuleBase {
                         kvs = extractKvArgs("_sak", kvs);
 
 
-                        if (engine.getLogStore().append(date, eventSequence, curPage, eventId, controlName, idx, arg3, kvs)) {
+                        if (engine.getEventTracer().trace(date, eventSequence, curPage, eventId, controlName, idx, arg3, kvs)) {
                             ++eventSequence;
                         }
 
                         // 记录控件名
-                        engine.getPageTracker().setLastControlName(controlName);
+                        engine.getSessionTracker().setLastControlName(controlName);
                     }
                 } else {
                     TbsLogger.logError(1, "ControlNameUndefinedException", "The controls buried point, check the transmission control name is the empty value or '-'");
                 }
 
             }
-        } else if (engine.getConfig().isDebug() && !engine.getAppState().isBackgroundMode()) {
+        } else if (engine.getConfigManager().isDebugOrTest() && !engine.getSdkConfig().isBackgroundMode()) {
             TbsLogger.logError(1, "PageNameUndefinedException", String.format("Please call enterWithPageName(TBS.Page.enterWithPageName) method first.(EentID:%s,arg1:%s,arg2:%s,arg3:%s)", eventId, arg1, arg2, arg3));
         }
     }
@@ -623,7 +623,7 @@ public class EventTracker extends ModuleBase {
         if (StringUtils.isEmpty(pageKey) || pageKey.equals("-")) {
             TbsLogger.logError(1, "PageKeyUndefinedException", "Please check the page key is empty or '-'.");
         } else {
-            String pageName = engine.getPageTracker().getPageName(pageKey);
+            String pageName = engine.getSessionTracker().getPageValue(pageKey);
             enterPage(date, pageKey, pageName, args);
         }
     }
@@ -702,10 +702,10 @@ public class EventTracker extends ModuleBase {
                 currentPage = appKey;
             }
         } else {
-            String defaultAppKey = engine.getConfig().getAppKey();
+            String defaultAppKey = engine.getConfigManager().getAppKey();
             if (!defaultAppKey.equals(currentPage)) {
                 previousPage = currentPage;
-                currentPage = engine.getConfig().getAppKey();
+                currentPage = engine.getConfigManager().getAppKey();
             }
         }
 
@@ -725,12 +725,12 @@ public class EventTracker extends ModuleBase {
         }
 
         if (!StringUtils.isEmpty(pageKey)) {
-            if (!StringUtils.isEmpty(engine.getPageTracker().getCurrentPageName())) {
-                String lastPageKey = engine.getPageTracker().getCurrentPageKey();
+            if (!StringUtils.isEmpty(engine.getSessionTracker().getPageUrl())) {
+                String lastPageKey = engine.getSessionTracker().getPageKey();
                 // The previous page is left before the tracker moves on, so its 2001 event still
                 // uses its own PageState. Re-entering the same key does not leave it.
                 if (!StringUtils.isEmpty(lastPageKey)
-                        && !engine.getPageTracker().isCurrentPageLeft()
+                        && !engine.getSessionTracker().isPaused()
                         && !pageKey.equals(lastPageKey)) {
                     this.leavePage(date, lastPageKey);
                 }
@@ -738,36 +738,36 @@ public class EventTracker extends ModuleBase {
 
             // Captured before tracker.enterPage replaces the current page, so arg1 and arg2 name
             // the referring page and its last control. They are replayed on leave.
-            String arg1 = engine.getPageTracker().getCurrentPageName();
+            String arg1 = engine.getSessionTracker().getPageUrl();
             if (StringUtils.isEmpty(arg1)) {
                 arg1 = "-";
             }
 
-            String arg2 = engine.getPageTracker().getLastControlName();
+            String arg2 = engine.getSessionTracker().getLastControlName();
             if (StringUtils.isEmpty(arg2)) {
                 arg2 = "-";
             }
 
-            engine.getPageTracker().enterPage(pageKey, newPageName);
-            String[] sdkKvps = engine.getPageTracker().getKeptKvs(pageKey);
+            engine.getSessionTracker().enterPage(pageKey, newPageName);
+            String[] sdkKvps = engine.getSessionTracker().getValues(pageKey);
             if (sdkKvps != null) {
-                extend = this.concatArgs(extend, engine.getPageTracker().resolveKvs(sdkKvps));
+                extend = this.concatArgs(extend, engine.getSessionTracker().getKvPairs(sdkKvps));
             }
 
             // Coming back from background clears the flag first, then sends 1009 on the newly
             // entered page. A non-default app key is sent as "_ak=<key>".
-            if (engine.getAppState().isAppInBackground() && !engine.getAppState().isBackgroundMode()) {
+            if (engine.getSdkConfig().isAppInBackground() && !engine.getSdkConfig().isBackgroundMode()) {
                 String[] kvs = null;
-                if (!engine.getConfig().getAppKey().equals(currentPage)) {
+                if (!engine.getConfigManager().getAppKey().equals(currentPage)) {
                     kvs = new String[]{"_ak=" + currentPage};
                 }
 
-                engine.getAppState().setAppInBackground(false);
-                if (StringUtils.isEmpty(engine.getPageTracker().getCurrentPageName())) {
+                engine.getSdkConfig().setAppInBackground(false);
+                if (StringUtils.isEmpty(engine.getSessionTracker().getPageUrl())) {
                     this.commitEvent7(date, "Page_Usertrack", 1009, (String) null,
                             (Object) null, (Object) null, kvs);
                 } else {
-                    this.commitEvent7(date, engine.getPageTracker().getCurrentPageName(), 1009, (String) null,
+                    this.commitEvent7(date, engine.getSessionTracker().getPageUrl(), 1009, (String) null,
                             (Object) null, (Object) null, kvs);
                 }
             }
@@ -796,9 +796,9 @@ public class EventTracker extends ModuleBase {
             }
 
             // The session is started only on the first page enter.
-            if (engine.getAppState().isFirstEnter()) {
-                engine.getSessionController().startSession();
-                engine.getAppState().setFirstEnter(false);
+            if (engine.getSdkConfig().isFirstEnter()) {
+                engine.getUploadScheduler().onSessionStart(System.currentTimeMillis());
+                engine.getSdkConfig().setFirstEnter(false);
             }
 
         } else {
@@ -813,7 +813,7 @@ public class EventTracker extends ModuleBase {
      */
     public void leavePage(Date date, String pageKey, String... kvs) {
         if (!StringUtils.isEmpty(pageKey)) {
-            String pageName = engine.getPageTracker().getPageName(pageKey);
+            String pageName = engine.getSessionTracker().getPageValue(pageKey);
             if (!StringUtils.isEmpty(pageName) && !pageName.equals("-")) {
                 boolean isSwitch = false;
                 // 判断前台组件是否属于其他应用
@@ -826,8 +826,8 @@ public class EventTracker extends ModuleBase {
                     }
                 }
 
-                if (engine.getPageTracker().leavePage(pageKey)) {
-                    long du = engine.getPageTracker().getPageDuration();
+                if (engine.getSessionTracker().leavePage(pageKey)) {
+                    long du = engine.getSessionTracker().getLastDuration();
                     synchronized (this.lock) {
                         PageState state = this.pageStates.get(pageKey);
                         if (state != null) {
@@ -840,15 +840,15 @@ public class EventTracker extends ModuleBase {
                      // 如果跳转到其他应用，进入后台
                     if (isSwitch) {
                         String[] params = null;
-                        if (!engine.getConfig().getAppKey().equals(currentPage)) {
+                        if (!engine.getConfigManager().getAppKey().equals(currentPage)) {
                             params = new String[]{"_ak=" + currentPage};
                         }
 
-                        this.commitEvent7(date, pageName, 1010, engine.getPageTracker().getSessionDuration(), (Object) null, (Object) null, params);
-                        engine.getSessionController().updatePage("Page_Usertrack");
-                        engine.getAppState().setAppInBackground(true);
+                        this.commitEvent7(date, pageName, 1010, engine.getSessionTracker().consumePageDuration(), (Object) null, (Object) null, params);
+                        engine.getUploadScheduler().commitTrafficStats("Page_Usertrack");
+                        engine.getSdkConfig().setAppInBackground(true);
                         this.flushSession();
-                        engine.getPageTracker().onAppLeave();
+                        engine.getSessionTracker().markPageFlag(pageKey);
                         engine.getSessionController().pauseSession();
                     }
                 }
@@ -864,7 +864,7 @@ public class EventTracker extends ModuleBase {
         }
 
         // After a leave, a screen that is already off also moves the app to background.
-        if (!engine.getAppState().isAppInBackground() && DeviceUtils.getSdkVersion() >= 7) {
+        if (!engine.getSdkConfig().isAppInBackground() && DeviceUtils.getSdkVersion() >= 7) {
             if (DeviceUtils.isScreenOff(engine.getContext())) {
                 this.onScreenOff(date);
             }
@@ -877,16 +877,16 @@ public class EventTracker extends ModuleBase {
      * before setting the background flag.
      */
     private void onScreenOff(Date date) {
-        if (!engine.getAppState().isAppInBackground()) {
-            this.commitEvent7(date, "Page_Usertrack", 1010, engine.getPageTracker().getSessionDuration(), (Object) null, (Object) null, (String[]) null);
-            engine.getSessionController().updatePage("Page_Usertrack");
-            PersistentStore store = engine.getStorage().getStore();
+        if (!engine.getSdkConfig().isAppInBackground()) {
+            this.commitEvent7(date, "Page_Usertrack", 1010, engine.getSessionTracker().consumePageDuration(), (Object) null, (Object) null, (String[]) null);
+            engine.getUploadScheduler().commitTrafficStats("Page_Usertrack");
+            PersistentStore store = engine.getStoreManager().getCommonStore();
             if (store != null) {
                 store.putString("APP_STATUS", APPSTATUS.SCREEN_OFF.toString());
                 store.commit();
             }
 
-            engine.getAppState().setAppInBackground(true);
+            engine.getSdkConfig().setAppInBackground(true);
             this.flushSession();
         }
     }
@@ -896,7 +896,7 @@ public class EventTracker extends ModuleBase {
      */
     private void flushSession() {
         this.sendSessionEvent(8);
-        PersistentStore store = engine.getStorage().getStore();
+        PersistentStore store = engine.getStoreManager().getCommonStore();
         if (store != null) {
             store.commit();
         }
@@ -908,10 +908,10 @@ public class EventTracker extends ModuleBase {
      */
     public void destroyPage(Date date, String pageKey, String... kvpStrings) {
         if (!StringUtils.isEmpty(pageKey)) {
-            String pageName = engine.getPageTracker().getPageName(pageKey);
+            String pageName = engine.getSessionTracker().getPageValue(pageKey);
             if (!StringUtils.isEmpty(pageName) && !pageName.equals("-")) {
-                long timestamp = engine.getPageTracker().getEnterTime(pageKey);
-                if (engine.getPageTracker().containsPage(pageKey) && timestamp <= 0L) {
+                long timestamp = engine.getSessionTracker().getEnterTime(pageKey);
+                if (engine.getSessionTracker().containsPage(pageKey) && timestamp <= 0L) {
                     TbsLogger.logError(1, "Method is not called Exception", String.format("Please call TBS.Page.enter first(PageKey:%s).", pageKey));
                 }
 
@@ -934,7 +934,7 @@ public class EventTracker extends ModuleBase {
                     newPageName = "Page_" + pageName;
                 }
 
-                engine.getPageTracker().createPage(pageKey, newPageName);
+                engine.getSessionTracker().putPageValue(pageKey, newPageName);
             } else {
                 TbsLogger.logError(1, "PageNameUndefinedException", String.format("Please check PageKey corresponding page has defined(PageKey:%s).", pageKey));
             }
@@ -958,7 +958,7 @@ public class EventTracker extends ModuleBase {
                     channel = channel.substring(0, pos);
                 }
 
-                engine.getConfig().setChannel(channel);
+                engine.getConfigManager().setChannel(channel);
             }
         }
     }
@@ -967,7 +967,7 @@ public class EventTracker extends ModuleBase {
      * 更新session
      */
     public void updateSessionProperties(Properties properties) {
-        engine.getPageTracker().updateSessionProperties(properties);
+        engine.getSessionTracker().updateSessionProperties(properties);
     }
 
     /**
@@ -985,7 +985,7 @@ public class EventTracker extends ModuleBase {
     }
 
     public void resetCrashHandler() {
-        engine.getCrashHandler().reset();
+        engine.getCrashHandler().restorePreviousHandler();
     }
 
     public void enableCrashHandler() {
@@ -1057,7 +1057,7 @@ public class EventTracker extends ModuleBase {
      * The next control event gets this name as its idx.
      */
     public void goBack() {
-        engine.getPageTracker().setLastControlName("Page_Usertrack_Button_SystemBack");
+        engine.getSessionTracker().setLastControlName("Page_Usertrack_Button_SystemBack");
     }
 
     /**
@@ -1079,7 +1079,7 @@ public class EventTracker extends ModuleBase {
      */
     public String getUtsid() {
         try {
-            return engine.getPageTracker().getUtsid();
+            return engine.getSessionTracker().getSessionId();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1111,7 +1111,7 @@ public class EventTracker extends ModuleBase {
     public void commitControlEnter(Date date, String pageKey, String value, boolean flag, String... extend) {
         String etValue = pageKey + "-" + value;
 
-        String arg1 = engine.getPageTracker().getCurrentPageName();
+        String arg1 = engine.getSessionTracker().getPageUrl();
         this.commitEvent7(date, arg1, 2101, etValue, (Object) null, (Object) null, extend);
     }
 
@@ -1130,7 +1130,7 @@ public class EventTracker extends ModuleBase {
     public void commitControlLeave(Date date, String pageKey, String value, boolean flag, String... extend) {
         String etValue = pageKey + "-" + value;
 
-        String arg1 = engine.getPageTracker().getCurrentPageName();
+        String arg1 = engine.getSessionTracker().getPageUrl();
         this.commitEvent7(date, arg1, 2103, etValue, (Object) null, (Object) null, extend);
     }
 
@@ -1143,7 +1143,7 @@ public class EventTracker extends ModuleBase {
      * arg3.
      */
     public void commitControlIndexed(Date date, String pageKey, String value1, String value2, int value3, boolean flag, String... extend) {
-        this.commitEvent7(date, pageKey, 2102, value1 + "-" + value2, engine.getPageTracker().getLastControlName(), value3, extend);
+        this.commitEvent7(date, pageKey, 2102, value1 + "-" + value2, engine.getSessionTracker().getLastControlName(), value3, extend);
     }
 
     public void commitControlIndexed(Date date, String pageKey, String value2, int value3, boolean flag) {
@@ -1153,7 +1153,7 @@ public class EventTracker extends ModuleBase {
     public void commitControlIndexed(Date date, String pageKey, String value1, int value2, boolean flag, String... extend) {
         String values = pageKey + "-" + value1;
 
-        this.commitEvent7(date, engine.getPageTracker().getCurrentPageName(), 2102, values, engine.getPageTracker().getLastControlName(), value2, extend);
+        this.commitEvent7(date, engine.getSessionTracker().getPageUrl(), 2102, values, engine.getSessionTracker().getLastControlName(), value2, extend);
     }
 
     public void commitPushArrive(Date date, String pushCategoryName) {
@@ -1212,23 +1212,23 @@ public class EventTracker extends ModuleBase {
     }
 
     public void keepKvs(String pageKey, String... kvps) {
-        engine.getPageTracker().keepKvs(pageKey, kvps);
+        engine.getSessionTracker().addValues(pageKey, kvps);
     }
 
     public void unKeepKvs(String pageKey, String... kvps) {
-        engine.getPageTracker().unKeepKvs(pageKey, kvps);
+        engine.getSessionTracker().removeValues(pageKey, kvps);
     }
 
     public void putKvs(String strKey, Object value) {
-        engine.getPageTracker().putKvs(strKey, value);
+        engine.getSessionTracker().putKvs(strKey, value);
     }
 
     public void turnOffLogFriendly() {
-        engine.getConfig().turnOffLogFriendly();
+        engine.getConfigManager().turnOffLogFriendly();
     }
 
     public void turnDebug() {
-        engine.getConfig().setDebug(true);
+        engine.getConfigManager().setLogEnabled(true);
     }
 
     /**
@@ -1236,9 +1236,9 @@ public class EventTracker extends ModuleBase {
      */
     public void resetSession() {
         TbsLogger.logInfo(2, "Exec", "resetSessionData");
-        engine.getPageTracker().reset();
-        engine.getEventCache().clear();
-        engine.getSession().finish();
+        engine.getSessionTracker().reset();
+        engine.getOperationRecorder().clear();
+        engine.getSessionController().finish();
     }
 
     /**

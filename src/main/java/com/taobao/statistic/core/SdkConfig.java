@@ -75,6 +75,13 @@ public class SdkConfig {
 
 	private boolean prepared = false;
 
+	/**
+	 * Set once the session tracker has initialized.
+	 */
+	public void markFlagI() {
+		this.prepared = true;
+	}
+
 	private boolean active = false;
 
 	public boolean isActive() {
@@ -162,6 +169,12 @@ public class SdkConfig {
 	public void markRegistered() {
 		synchronized (this.registerLock) {
 			this.registered = true;
+		}
+	}
+
+	public void setRegistered(boolean registered) {
+		synchronized (this.registerLock) {
+			this.registered = registered;
 		}
 	}
 
@@ -316,4 +329,102 @@ public class SdkConfig {
 		this.userToken = userToken;
 	}
 
+
+	private boolean appInBackground = false;
+
+	public boolean isAppInBackground() {
+		return this.appInBackground;
+	}
+
+	public void setAppInBackground(boolean appInBackground) {
+		this.appInBackground = appInBackground;
+	}
+
+	/**
+	 * Nothing sets this true, so page events are never blocked.
+	 */
+	private boolean backgroundMode = false;
+
+	public boolean isBackgroundMode() {
+		return this.backgroundMode;
+	}
+
+	private boolean firstEnter = true;
+
+	public boolean isFirstEnter() {
+		return this.firstEnter;
+	}
+
+	public void setFirstEnter(boolean firstEnter) {
+		this.firstEnter = firstEnter;
+	}
+
+	private boolean timeSynced = false;
+
+	public boolean isTimeSynced() {
+		return this.timeSynced;
+	}
+
+	public void setTimeSynced(boolean timeSynced) {
+		this.timeSynced = timeSynced;
+	}
+
+	/**
+	 * Set while an uncaught exception is being handled.
+	 */
+	private boolean crashing = false;
+
+	public boolean isCrashing() {
+		return this.crashing;
+	}
+
+	public void setCrashing(boolean crashing) {
+		this.crashing = crashing;
+	}
+
+	private long sessionStartTime = 0;
+
+	public long getSessionStartTime() {
+		return this.sessionStartTime;
+	}
+
+	public void setSessionStartTime(long sessionStartTime) {
+		this.sessionStartTime = sessionStartTime;
+	}
+
+	/**
+	 * 5 while uninit flushes, 8 after the exec proxy is shut down.
+	 */
+	private int status = 0;
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	/**
+	 * Suffix of the stores shared with the upload service; null uses the plain store names.
+	 */
+	private String resourceIdentifier = null;
+
+	public String getResourceIdentifier() {
+		return this.resourceIdentifier;
+	}
+
+	private boolean standaloneMode = false;
+
+	public boolean isStandaloneMode() {
+		return this.standaloneMode;
+	}
+
+	private boolean uninitEventDisabled = false;
+
+	public boolean isUninitEventDisabled() {
+		return this.uninitEventDisabled;
+	}
+
+	private boolean pageFlushEnabled = false;
+
+	public boolean isPageFlushEnabled() {
+		return this.pageFlushEnabled;
+	}
 }

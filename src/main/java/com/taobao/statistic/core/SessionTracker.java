@@ -4,7 +4,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.taobao.statistic.core.storage.PersistentStore;
-import com.taobao.statistic.device.info.DeviceInfo;
+import org.garnevio.android.library.device.DeviceInfo;
 import com.taobao.statistic.lifecycle.ModuleBase;
 
 import org.garnevio.android.utils.PropertiesUtils;
@@ -58,6 +58,7 @@ public class SessionTracker extends ModuleBase {
     private String userId;
     private boolean paused;
     private String ttid;
+    private String lastControlName;
     private long pendingDuration;
 
     public SessionTracker(StatisticEngine statisticEngine) {
@@ -97,7 +98,7 @@ public class SessionTracker extends ModuleBase {
     public synchronized void updateSessionProperties(Properties kvs) {
         if (kvs != null) {
             this.sessionProperties = PropertiesUtils.merge(kvs, this.sessionProperties);
-            this.engine.getSessionController().onSessionInfoChanged();
+            this.engine.getUploadScheduler().flushSession();
         }
     }
 
@@ -317,7 +318,7 @@ public class SessionTracker extends ModuleBase {
         try {
             if (!StringUtils.isEmpty(userId)) {
                 this.setUnbCookie(userId);
-                PersistentStore store = this.engine.getStorageManager().getPersistentStore();
+                PersistentStore store = this.engine.getStoreManager().getCommonStore();
                 if (store != null) {
                     store.putString("uid", userId);
                     store.commit();
@@ -337,7 +338,7 @@ public class SessionTracker extends ModuleBase {
             }
 
             this.pageName = StringUtils.isEmpty(userNick) ? "-" : userNick;
-            this.engine.getSessionController().onSessionInfoChanged();
+            this.engine.getUploadScheduler().flushSession();
         }
     }
 
@@ -360,7 +361,7 @@ public class SessionTracker extends ModuleBase {
      */
     private void saveLongLoginUserNick(String userNick) {
         this.userNick = userNick;
-        PersistentStore store = this.engine.getStorageManager().getPersistentStore();
+        PersistentStore store = this.engine.getStoreManager().getCommonStore();
         if (store != null) {
             store.putString("longLoginUserNick", TextCodec.encode(userNick.getBytes()));
             store.commit();
@@ -371,7 +372,7 @@ public class SessionTracker extends ModuleBase {
 
     private void loadLongLoginUserNick() {
         String nick = null;
-        PersistentStore store = this.engine.getStorageManager().getPersistentStore();
+        PersistentStore store = this.engine.getStoreManager().getCommonStore();
         if (store != null) {
             nick = store.getString("longLoginUserNick");
         }
@@ -399,9 +400,9 @@ public class SessionTracker extends ModuleBase {
         if (!this.initialized) {
             this.generateSessionId();
             this.loadLongLoginUserNick();
-            this.engine.getCookieHelper().init();
-            this.engine.getCookieHelper().updateUTSIDToCookie("http://m.xx.com");
-            PersistentStore store = this.engine.getStorageManager().getPersistentStore();
+            this.engine.getCookieManager().refreshCookies();
+            this.engine.getCookieManager().updateUTSIDToCookie("http://m.xx.com");
+            PersistentStore store = this.engine.getStoreManager().getCommonStore();
             if (store != null) {
                 String uid = store.getString("uid");
                 // A null stored uid leaves any userId set earlier in place.
@@ -411,7 +412,7 @@ public class SessionTracker extends ModuleBase {
             }
 
             this.engine.getSdkConfig().markFlagI();
-            this.engine.getSessionController().onSessionInfoChanged();
+            this.engine.getUploadScheduler().flushSession();
             this.initialized = true;
         }
     }
@@ -568,6 +569,30 @@ public class SessionTracker extends ModuleBase {
 
             this.currentPage = currentPage;
         }
+    }
+
+    public String getLastPageName() {
+        return this.lastPageName;
+    }
+
+    public String getLastControlName() {
+        return this.lastControlName;
+    }
+
+    public void setLastControlName(String lastControlName) {
+        this.lastControlName = lastControlName;
+    }
+
+    public boolean containsPage(String key) {
+        return !StringUtils.isEmpty(key) && this.pageValues.containsKey(key);
+    }
+
+    /**
+     * Time of the first enter, 0 if the key was never entered.
+     */
+    public long getEnterTime(String key) {
+        PageTiming timing = StringUtils.isEmpty(key) ? null : this.pageTimings.get(key);
+        return timing != null ? timing.firstTime : 0;
     }
 
     public String getPageKey() {

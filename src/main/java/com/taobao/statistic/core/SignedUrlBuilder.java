@@ -2,7 +2,7 @@ package com.taobao.statistic.core;
 
 import android.content.ContextWrapper;
 
-import com.taobao.statistic.env.device.DeviceInfo;
+import org.garnevio.android.library.device.DeviceInfo;
 import com.taobao.statistic.lifecycle.ModuleBase;
 
 import java.io.UnsupportedEncodingException;

@@ -21,15 +21,15 @@ public class SystemEventListener extends ModuleBase implements TBS.CrashHandler.
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onConfigChanged(String message) {
     }
 
     @Override
     public void onConnectionChange(Context context, String type, String details) {
         // The engine and the controller may be missing, so both are checked before forwarding.
         if (this.engine != null) {
-            if (this.engine.getSessionController() != null) {
-                this.engine.getSessionController().onConnectionChange(type, details);
+            if (this.engine.getUploadScheduler() != null) {
+                this.engine.getUploadScheduler().setAccessAndSource(type, details);
             }
         }
     }
@@ -39,8 +39,8 @@ public class SystemEventListener extends ModuleBase implements TBS.CrashHandler.
         // Non-positive timestamps are logged but not forwarded.
         if (timestamp > 0L) {
             if (this.engine != null) {
-                if (this.engine.getSessionController() != null) {
-                    this.engine.getSessionController().onTimestampArrive(timestamp);
+                if (this.engine.getSdkConfig() != null) {
+                    this.engine.getSdkConfig().setServerTime(timestamp);
                 }
             }
         }
@@ -48,8 +48,8 @@ public class SystemEventListener extends ModuleBase implements TBS.CrashHandler.
 
     public void onTimerTick() {
         if (this.engine != null) {
-            if (this.engine.getSessionController() != null) {
-                this.engine.getSessionController().onTimerTick();
+            if (this.engine.getUploadScheduler() != null) {
+                this.engine.getUploadScheduler().flushSession();
             }
         }
     }

@@ -11,7 +11,7 @@ import org.garnevio.android.utils.StringUtils;
  * Decides when buffers are flushed and when an upload thread starts. It receives onEventHandled
  * because the constructor registers it with the exec proxy.
  */
-public class UploadScheduler implements EventHub.EventListener2 {
+public class UploadScheduler implements EventTracker.EventListener2 {
     private StatisticEngine owner = null;
     private Object uploadLock = new Object();
     private Object urgentLock = new Object();
@@ -31,13 +31,13 @@ public class UploadScheduler implements EventHub.EventListener2 {
      * zero. For example, rx 100 and tx 50 give a first argument of "150".
      */
     public void commitTrafficStats(String pageName) {
-        owner.getTrafficStats().finish();
-        long totalRxBytes = owner.getTrafficStats().getTotalRxBytes();
-        long totalTxBytes = owner.getTrafficStats().getTotalTxBytes();
-        long mobileRecvBytes = owner.getTrafficStats().getMobileRxBytes();
-        long mobileSendBytes = owner.getTrafficStats().getMobileTxBytes();
-        long wifiRecvBytes = owner.getTrafficStats().getWifiRxBytes();
-        long wifiSendBytes = owner.getTrafficStats().getWifiTxBytes();
+        owner.getTrafficMonitor().finish();
+        long totalRxBytes = owner.getTrafficMonitor().getMobileRx() + owner.getTrafficMonitor().getWifiRx();
+        long totalTxBytes = owner.getTrafficMonitor().getMobileTx() + owner.getTrafficMonitor().getWifiTx();
+        long mobileRecvBytes = owner.getTrafficMonitor().getMobileRx();
+        long mobileSendBytes = owner.getTrafficMonitor().getMobileTx();
+        long wifiRecvBytes = owner.getTrafficMonitor().getWifiRx();
+        long wifiSendBytes = owner.getTrafficMonitor().getWifiTx();
 
 
         owner.getExecProxy().commitEvent(pageName, 4007,
@@ -52,7 +52,7 @@ public class UploadScheduler implements EventHub.EventListener2 {
         formatTraffic(pageName, mobileRecvBytes, mobileSendBytes, wifiRecvBytes,
                 wifiSendBytes);
 
-        owner.getTrafficStats().reset();
+        owner.getTrafficMonitor().reset();
     }
 
     private void formatTraffic(String section, long mobileRecvBytes,
@@ -70,7 +70,7 @@ public class UploadScheduler implements EventHub.EventListener2 {
      * An empty or missing APP_STATUS falls back to STOPPED.
      */
     public void commitInitEvent() {
-        boolean inForeground = !owner.getConfig().isInBackground();
+        boolean inForeground = !owner.getSdkConfig().isAppInBackground();
 
         PersistentStore store = null;
 
@@ -136,9 +136,9 @@ public class UploadScheduler implements EventHub.EventListener2 {
 
     private void tryUpload() {
         synchronized (uploadLock) {
-            if (owner.getConfig().isSessionStarted()) {
-                if (owner.getConfig().isUploadEnabled()) {
-                    owner.getExecProxy().triggerUpload();
+            if (owner.getSdkConfig().isStarted()) {
+                if (owner.getSdkConfig().isAutoUpload()) {
+                    startUploadThread();
                 }
             }
         }
@@ -149,10 +149,10 @@ public class UploadScheduler implements EventHub.EventListener2 {
      * session marked started, so tryUpload sees complete state.
      */
     public void onSessionStart(long time) {
-        owner.getConfig().setSessionStartTime(time);
-        owner.setSessionInfo(new SessionInfo(owner.getConfig()
+        owner.getSdkConfig().setSessionStartTime(time);
+        owner.setSessionInfo(new SessionInfo(owner.getSdkConfig()
                 .getSessionStartTime()));
-        owner.getConfig().setSessionStarted(true);
+        owner.getSdkConfig().setStarted(true);
 
         tryUpload();
     }
@@ -162,20 +162,20 @@ public class UploadScheduler implements EventHub.EventListener2 {
      */
     public void setAccessAndSource(String access, String source) {
         if (StringUtils.isEmpty(access)) {
-            owner.getAccessInfo().setAccess("Unknown");
+            owner.getDeviceInfo().setAccess("Unknown");
         } else {
-            owner.getAccessInfo().setAccess(access);
+            owner.getDeviceInfo().setAccess(access);
         }
         if (StringUtils.isEmpty(source)) {
-            owner.getAccessInfo().setSource("Unknown");
+            owner.getDeviceInfo().setAccessSubType("Unknown");
         } else {
-            owner.getAccessInfo().setSource(source);
+            owner.getDeviceInfo().setAccessSubType(source);
         }
         flushSession();
     }
 
     public synchronized void flushSession() {
-        if (owner.getConfig().isSessionStarted()) {
+        if (owner.getSdkConfig().isStarted()) {
             owner.getBufferedLogger().persistSession();
             tryUpload();
         }
@@ -186,9 +186,9 @@ public class UploadScheduler implements EventHub.EventListener2 {
      * extra worker here.
      */
     private void retryUpload() {
-        if (owner.getConfig().isRetryRequested()) {
+        if (owner.getSdkConfig().isDirty()) {
             startUploadThread();
-            owner.getConfig().clearRetryRequest();
+            owner.getSdkConfig().clearDirty();
         }
     }
 
@@ -197,8 +197,8 @@ public class UploadScheduler implements EventHub.EventListener2 {
      * does not keep the process alive.
      */
     public void startUploadThread() {
-        if (owner.getConfig().isUploadAllowed()) {
-            if (!owner.getConfig().isUploading()) {
+        if (owner.getSdkConfig().isCanRetry()) {
+            if (!owner.getSdkConfig().isSyncing()) {
                 Thread upldThd = new UploadWorker();
                 upldThd.setName("UploadThread");
                 upldThd.setDaemon(true);
@@ -219,7 +219,7 @@ public class UploadScheduler implements EventHub.EventListener2 {
                 // Failures while fetching config or task are swallowed and leave the value null.
                 // The null checks below then skip those steps.
                 try {
-                    sdkContext = owner.getConfig();
+                    sdkContext = owner.getSdkConfig();
                     uploadTask = owner.getUploadTask();
                 } catch (Exception localException) {
                 }

@@ -7,7 +7,7 @@ import android.taobao.util.TaoLog;
 import java.util.List;
 
 import unnamed.ServerTimeSync;
-import unnamed.TimeStampListener;
+import unnamed.TimeStampStateListener;
 
 public class TimeStampDataListener implements MultiTaskAsyncDataListener {
 	final ServerTimeSync serverTimeSync;
@@ -38,7 +38,7 @@ public class TimeStampDataListener implements MultiTaskAsyncDataListener {
 				ServerTimeSync.syncBaseTimeStamp(serverTimeSync, serviceTime);
 				// synced with the server time
 				ServerTimeSync.setState(serverTimeSync, 1);
-				for (TimeStampListener listener : (List<TimeStampListener>) ServerTimeSync.getListeners(serverTimeSync)) {
+				for (TimeStampStateListener listener : (List<TimeStampStateListener>) ServerTimeSync.getListeners(serverTimeSync)) {
 					listener.onReceived(ServerTimeSync.getState(serverTimeSync));
 				}
 				TaoLog.Logd(serverTimeSync.logTag, "get service time stamp success ,t:" + dataStr);
@@ -51,7 +51,7 @@ public class TimeStampDataListener implements MultiTaskAsyncDataListener {
 				ServerTimeSync.setState(serverTimeSync, -1);
 			}
 		}
-		for (TimeStampListener listener : (List<TimeStampListener>) ServerTimeSync.getListeners(serverTimeSync)) {
+		for (TimeStampStateListener listener : (List<TimeStampStateListener>) ServerTimeSync.getListeners(serverTimeSync)) {
 			listener.onReceived(ServerTimeSync.getState(serverTimeSync));
 		}
 	}

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.CloudConstants;
 import unnamed.AccountUtils;
-import unnamed.TbsEventUtils;
+import unnamed.TbsEventReporter;
 import unnamed.TaskExecutor2;
 import unnamed.Logger3;
 
@@ -118,7 +118,7 @@ public final class InetIOService extends Service{
 		@Override
 		public synchronized void login(IEgoAccount account, LoginParam param) {
 			if(!isAllowUid(getCallingUid())){
-				TbsEventUtils.commitLoginInfoTBSEvent(param.getAppId(), "WxLogin", "introduceMe failed");
+				TbsEventReporter.commitLoginInfoTBSEvent(param.getAppId(), "WxLogin", "introduceMe failed");
 				throw new WXRuntimeException(errInfo+printAllowUids()+" uid:"+getCallingUid());
 			}
 			InetIO.getInstance().login(account,param);

@@ -17,7 +17,7 @@ import unnamed.CommandMessage;
 import unnamed.FidoHandler;
 import unnamed.FidoServiceConnection;
 import unnamed.GsonFactory;
-import unnamed.JsonElement;
+import com.google.gson.JsonElement;
 import unnamed.JsonSerializer;
 import unnamed.MfacInfo;
 import unnamed.NotifyCallback;

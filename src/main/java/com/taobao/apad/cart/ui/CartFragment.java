@@ -84,7 +84,7 @@ import unnamed.CartStructure;
 import unnamed.ItemComponent;
 import unnamed.ShopComponent;
 import unnamed.CartManager;
-import unnamed.SubmitCheckResult;
+import unnamed.CreateOrderResult;
 import unnamed.NotificationCenterProxy2;
 
 /**
@@ -888,7 +888,7 @@ public class CartFragment extends BaseFragment
         UtLogger.clickView("Pay", R.string.ut_shoppingcart);
 
         // 商品结算前，判断是否符合规则
-        SubmitCheckResult cartValidateResult = CartManager.getInstance().checkSubmitItems();
+        CreateOrderResult cartValidateResult = CartManager.getInstance().checkSubmitItems();
         if (cartValidateResult != null && !cartValidateResult.isSuccess()) {
             MessageBox messageBox;
             MessageBox.MessageBoxOptions options = new MessageBox.MessageBoxOptions();
@@ -928,7 +928,7 @@ public class CartFragment extends BaseFragment
         }
 
         // H5下单验证，不成功进入native流程，成功则用webview来展现
-        SubmitCheckResult checkResult = CartManager.getInstance().orderByH5Check();
+        CreateOrderResult checkResult = CartManager.getInstance().orderByH5Check();
         // A null check result does nothing: no page is opened.
         if (checkResult != null) {
             if (!checkResult.isSuccess()) {

@@ -41,7 +41,7 @@ import unnamed.PromotionIconComponent;
 import unnamed.QuantityComponent2;
 import unnamed.SkuComponent;
 import unnamed.StateIconComponent;
-import unnamed.SubmitCheckResult;
+import unnamed.CreateOrderResult;
 import unnamed.ToastHelper;
 import unnamed.UtLogger;
 import unnamed.WeightComponent;
@@ -700,7 +700,7 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
                 if (isChecked) {
                     if (!item.isChecked()) {
                         item.setChecked(true, context, ttid);
-                        SubmitCheckResult result = CartManager.getInstance().checkSubmitItems();
+                        CreateOrderResult result = CartManager.getInstance().checkSubmitItems();
                         if (result != null && !result.isSuccess()) {
                             new MessageBox().show(result.getErrorMessage());
                         }

@@ -22,7 +22,7 @@ import unnamed.PromotionComponent2;
 import unnamed.ShopBlockComponent;
 import unnamed.ShopBonusComponent;
 import unnamed.ShopComponent;
-import unnamed.SubmitCheckResult;
+import unnamed.CreateOrderResult;
 
 /**
  * One shop header row in the cart. It binds a ShopBlockComponent to the check box, shop name,
@@ -229,7 +229,7 @@ public class CartShopView extends RelativeLayout implements View.OnClickListener
 			if(isChecked){
 				if(!shopComponent.isChecked()){
 					shopComponent.setChecked(true, context, ttid); 
-					SubmitCheckResult result = CartManager.getInstance().checkSubmitItems();
+					CreateOrderResult result = CartManager.getInstance().checkSubmitItems();
 					if(result != null && !result.isSuccess()){
 						new MessageBox().show(result.getErrorMessage());
 					}

@@ -49,7 +49,7 @@ import unnamed.XRouter;
 import unnamed.SlideRequest;
 import unnamed.ShopFragment2;
 import unnamed.ToastHelper;
-import unnamed.TtidHelper;
+import unnamed.UrlUtils;
 
 /**
  * Shows one order fetched through OrderBusiness. Views here are inflated with a null parent, so
@@ -815,7 +815,7 @@ public class OrderDetailFragment extends BaseFragment {
                     // The button tag carries the URL with the TTID appended. RefundClickListener
                     // opens it only when it is non-empty.
                     refundurl =
-                    	TtidHelper.appendTTID(refundurl);
+                    	UrlUtils.appendTTID(refundurl);
                     
                     View refundButtonContainer =
                     	layoutInflator

@@ -54,10 +54,10 @@ import unnamed.NavigationRequest;
 import unnamed.ScreenInfo;
 import unnamed.SettingsStorage;
 import unnamed.XRouter;
-import unnamed.XView;
-import unnamed.UT;
+import unnamed.PageConfig;
+import unnamed.UtClick;
 
-@XView(title = R.string.pt_settings, utName = R.string.ut_setting)
+@PageConfig(title = R.string.pt_settings, utName = R.string.ut_setting)
 public class SettingsFragment extends BaseFragment {
 
   @InjectView(R.id.settings_check_update) Button checkUpdateButton;
@@ -338,7 +338,7 @@ public class SettingsFragment extends BaseFragment {
   class WangWangClickListener extends NavigationClickListener {
 
     @Override
-    @UT(page = R.string.ut_setting, view = "AliWangWang")
+    @UtClick(page = R.string.ut_setting, view = "AliWangWang")
     public void onUTClick(View v) {
       XRouter.forwardPage(new NavigationRequest(ConversationFragment.class));
     }
@@ -351,7 +351,7 @@ public class SettingsFragment extends BaseFragment {
   class SearchClickListener extends NavigationClickListener {
 
     @Override
-    @UT(page = R.string.ut_setting, view = "Search")
+    @UtClick(page = R.string.ut_setting, view = "Search")
     public void onUTClick(View v) {
       XRouter.forwardPage(new NavigationRequest(SearchFragment.class));
     }
@@ -364,7 +364,7 @@ public class SettingsFragment extends BaseFragment {
   class CheckUpdateClickListener extends UtClickListener {
 
     @Override
-    @UT(page = R.string.ut_setting, view = "CheckUpdate")
+    @UtClick(page = R.string.ut_setting, view = "CheckUpdate")
     public void onUTClick(View v) {
       checkUpdate();
     }
@@ -377,7 +377,7 @@ public class SettingsFragment extends BaseFragment {
   class FeedbackClickListener extends UtClickListener {
 
     @Override
-    @UT(page = R.string.ut_setting, view = "Feedback")
+    @UtClick(page = R.string.ut_setting, view = "Feedback")
     public void onUTClick(View arg0) {
       // Feedback is only opened for a logged-in user. Otherwise a tip is shown and no page opens.
       if (AuthBusiness.me().isLogin()) {
@@ -407,7 +407,7 @@ public class SettingsFragment extends BaseFragment {
   class AboutClickListener extends UtClickListener {
 
     @Override
-    @UT(page = R.string.ut_setting, view = "About")
+    @UtClick(page = R.string.ut_setting, view = "About")
     public void onUTClick(View v) {
       showAboutDialog();
     }
@@ -419,7 +419,7 @@ public class SettingsFragment extends BaseFragment {
   class ClearCacheClickListener extends UtClickListener {
 
     @Override
-    @UT(page = R.string.ut_setting, view = "Clear")
+    @UtClick(page = R.string.ut_setting, view = "Clear")
     public void onUTClick(View v) {
       MessageBoxOptions options = new MessageBoxOptions();
       options.setButtonStyle(5);
@@ -434,7 +434,7 @@ public class SettingsFragment extends BaseFragment {
   class ExitClickListener extends UtClickListener {
 
     @Override
-    @UT(page = R.string.ut_setting, view = "Exit")
+    @UtClick(page = R.string.ut_setting, view = "Exit")
     public void onUTClick(View v) {
       showExitDialog();
     }

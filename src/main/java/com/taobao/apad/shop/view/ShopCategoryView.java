@@ -30,7 +30,7 @@ import unnamed.ShopCategoryGroupClickListener;
 import unnamed.ShopCategoryChildClickListener;
 import unnamed.ShopCategoryScrollListener;
 import unnamed.ShopCategoryHeaderClickListener;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.CategoryList;
 import unnamed.Category;
 import unnamed.ShopChildCategory;

@@ -19,8 +19,8 @@ class AppKeyCheckTask extends Task {
 		//input error, redirect
 		TBS.OnInitFinishListener redirect = (TBS.OnInitFinishListener) getInput();
 		//check app key and secret
-		String key = core.getAppConfig().getAppKey();
-		String sec = core.getAppConfig().getAppSecret();
+		String key = core.getConfigManager().getAppKey();
+		String sec = core.getConfigManager().getAppSecret();
 		// An empty key or secret, or either equal to "-", is rejected: the listener gets code 2
 		// and no output is set for the next task.
 		if (StringUtils.isEmpty(key) || key.equals("-")

@@ -21,8 +21,8 @@ class ConnectionSetupTask extends Task{
 	@Override
 	public void execute() {
 		registerConnectionReceiver(core.getContext());
-		core.getSessionTracker().start();
-		core.getNetworkStatusChecker().setListener(core.getConnectionListener());
+		core.getSessionTracker().initialize();
+		core.getNetworkStatusChecker().setListener(core.getSystemEventListener());
 		core.getNetworkStatusChecker().check();
 		// The listener is passed through unchanged for the completion task.
 		setOutput(getInput());
@@ -34,22 +34,22 @@ class ConnectionSetupTask extends Task{
 	 */
 	private ConnectionChangeReceiver registerConnectionReceiver(Context cr) {
 		ConnectionChangeReceiver receiver = null;
-		if (!core.getRuntimeState().isReceiverRegistered()) {
+		if (!core.getSdkConfig().isRegistered()) {
 			ApplicationInfo appInfo = cr.getApplicationInfo();
 			// The uid reaches both the state and the traffic monitor before the receiver is
 			// registered.
-			core.getRuntimeState().setUid(appInfo.uid);
+			core.getSdkConfig().setUid(appInfo.uid);
 			core.getTrafficMonitor().setUid(appInfo.uid);
 			IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 			receiver = new ConnectionChangeReceiver();
-			receiver.addListener(core.getConnectionListener());
+			receiver.addListener(core.getSystemEventListener());
 			receiver.addListener(core.getTrafficMonitor());
 			receiver.init(cr);
 			cr.registerReceiver(receiver, filter);
-			core.getRuntimeState().setConnectionReceiver(receiver);
+			core.getSdkConfig().setNetworkReceiver(receiver);
 			// The flag is set only after registerReceiver returns, so a throw there leaves it
 			// unset.
-			core.getRuntimeState().setReceiverRegistered(true);
+			core.getSdkConfig().setRegistered(true);
 		}
 		return receiver;
 	}

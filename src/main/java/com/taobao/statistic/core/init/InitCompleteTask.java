@@ -17,7 +17,7 @@ class InitCompleteTask extends Task {
 		// The dispatcher starts before the init event is committed.
 		core.getEventDispatcher().start();
 		// Standalone mode skips event 1009. The listener gets 0 once this returns.
-		if(!core.getRuntimeState().isStandaloneMode()){
+		if(!core.getSdkConfig().isStandaloneMode()){
 			core.getExecProxy().commitEvent("Page_UsertrackInit", 1009);
 		}
 		((TBS.OnInitFinishListener)getInput()).onFinish(0);

@@ -23,7 +23,7 @@ public class BackgroundUploadTask extends Task{
 	public void execute() {
 		// Standalone mode uploads on a new thread in this process. Otherwise the pending keys are
 		// marked and the upload service is started.
-		if (core.getRuntimeState().isStandaloneMode()) {
+		if (core.getSdkConfig().isStandaloneMode()) {
 			try{
 				new Thread(new Runnable(){
 					@Override
@@ -37,7 +37,7 @@ public class BackgroundUploadTask extends Task{
 				ex.printStackTrace();
 			}
 		} else {
-			PersistentStore pp = core.getStoreManager().getServiceLockStore();
+			PersistentStore pp = core.getStoreManager().getPackageServiceLockStore();
 			if(pp != null){
 				//synchronize with upload service
 				UploadTask utask = core.getUploadTask();
@@ -61,7 +61,7 @@ public class BackgroundUploadTask extends Task{
 			}
 			
 			try {
-				startUploadService(core.getUploadConfig().getUploadUrl());
+				startUploadService(core.getSdkConfig().getUploadUrl());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -71,20 +71,20 @@ public class BackgroundUploadTask extends Task{
 	private void startUploadService(String url) {
 		Intent it = new Intent(core.getContext(), Yolanda.class);
 		it.putExtra("url", url);
-		it.putExtra("resourceIdentifier", core.getRuntimeState().getResourceIdentifier());
+		it.putExtra("resourceIdentifier", core.getSdkConfig().getResourceIdentifier());
 		// isDev is sent only in debug mode, and logSwitch always mirrors debug mode.
-		if (core.getAppConfig().isDebugMode()) {
-			it.putExtra("isDev", core.getAppConfig().getDevMode());
+		if (core.getConfigManager().isDebugOrTest()) {
+			it.putExtra("isDev", core.getConfigManager().isTestMode());
 		}
-		if (core.getAppConfig().isDebugMode()) {
+		if (core.getConfigManager().isDebugOrTest()) {
 			it.putExtra("logSwitch", true);
 		}else{
 			it.putExtra("logSwitch", false);
 		}
-		if (core.getRuntimeState().isUploadDelayed()) {
+		if (core.getSdkConfig().isFastMode()) {
 			it.putExtra("delay", true);
 		}
-		PersistentStore service = core.getStoreManager().getServiceStore();
+		PersistentStore service = core.getStoreManager().getCommonStore();
 		if (service != null) {
 			// The start time is committed before startService is called.
 			service.putLong("ISYRunning", System.currentTimeMillis());

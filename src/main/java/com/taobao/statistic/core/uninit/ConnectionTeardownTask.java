@@ -28,10 +28,10 @@ public class ConnectionTeardownTask extends Task{
 	 * leaves the flag set.
 	 */
 	private void unregisterConnectionReceiver(Context cr) {
-		if(core.getRuntimeState().isReceiverRegistered() && core.getRuntimeState().getConnectionReceiver()!=null){
+		if(core.getSdkConfig().isRegistered() && core.getSdkConfig().getNetworkReceiver()!=null){
 			try {
-				cr.unregisterReceiver(core.getRuntimeState().getConnectionReceiver());
-				core.getRuntimeState().setReceiverRegistered(false);
+				cr.unregisterReceiver(core.getSdkConfig().getNetworkReceiver());
+				core.getSdkConfig().setRegistered(false);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -16,11 +16,11 @@ public class PendingPageFlushTask extends Task{
 	
 	@Override
 	public void execute() {
-		if (core.getRuntimeState().isPageFlushEnabled()) {
-			int mask = core.getSessionTracker().getCommitFlags();
+		if (core.getSdkConfig().isPageFlushEnabled()) {
+			int mask = core.getSessionTracker().getFlags();
 			// A zero mask skips everything, including the log line.
 			if (mask != 0) {
-				String pageCtx = core.getSessionTracker().getCurrentPageName();
+				String pageCtx = core.getSessionTracker().getPageUrl();
 				if (!StringUtils.isEmpty(pageCtx)) {
 					// A set bit suppresses that commit, and each clear bit among 2, 4 and 8 gets a
 					// flush commit. For example, mask 6 commits only the exit.

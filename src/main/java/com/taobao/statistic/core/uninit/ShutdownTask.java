@@ -15,7 +15,7 @@ public class ShutdownTask extends Task{
 	public void execute() {
 		core.getExecProxy().shutdown();
 		// Status 8 is set only after the exec proxy shutdown returns.
-		core.getStatusHolder().setStatus(8);
+		core.getSdkConfig().setStatus(8);
 	}
 
 	@Override

@@ -15,16 +15,16 @@ public class UninitFlushTask extends Task{
 	@Override
 	public void execute() {
 		// Status 5 is set before timers are cancelled and the flush starts.
-		core.getStatusHolder().setStatus(5);
+		core.getSdkConfig().setStatus(5);
 		// cancel all timer task
 		core.getTimerManager().cancelAll();
 		// do flush
 		core.getEventDispatcher().flush("Page_UsertrackUninit");
-		if ((!core.getRuntimeState().isStandaloneMode()) && (!core.getRuntimeState().isUninitEventDisabled())) {
+		if ((!core.getSdkConfig().isStandaloneMode()) && (!core.getSdkConfig().isUninitEventDisabled())) {
 			// The session count is sent as a string.
-			core.getExecProxy().commitEvent("Page_UsertrackUninit", 1010, core.getSessionTracker().getSessionCount()+"");
+			core.getExecProxy().commitEvent("Page_UsertrackUninit", 1010, core.getSessionTracker().getTotalDuration()+"");
 		}
-		long duration = core.getSessionTracker().getSessionDuration();
+		long duration = core.getSessionTracker().consumePageDuration();
 		String page = core.getSessionTracker().getLastPageName();
 		// An empty or "-" last page falls back to "Page_Usertrack". The 1004 duration event is
 		// committed even in standalone mode.

@@ -249,7 +249,7 @@ public class ConfigManager extends ModuleBase {
 	 */
 	private synchronized void storeConfig(JSONObject config) {
 		String output = config.toString();
-		PersistentStore store = this.engine.getStorageManager().getPersistentStore();
+		PersistentStore store = this.engine.getStoreManager().getCommonStore();
 		if (store != null) {
 			store.putString("UTConfCache", Base64Coder.encodeToString(output.getBytes()));
 			store.commit();
@@ -265,7 +265,7 @@ public class ConfigManager extends ModuleBase {
 		String pref = null;
 
 		try {
-			PersistentStore store = this.engine.getStorageManager().getPersistentStore();
+			PersistentStore store = this.engine.getStoreManager().getCommonStore();
 			if (store != null) {
 				pref = store.getString("UTConfCache");
 			}

@@ -164,7 +164,7 @@ public final class UTCookieManager extends ModuleBase {
 
 			cookieSet.append(Base64Coder.encodeToString(aUrl.toString().getBytes()));
 
-			PersistentStore store = this.engine.getStorageManager().getPersistentStore();
+			PersistentStore store = this.engine.getStoreManager().getCommonStore();
 			if (store != null) {
 				store.putString("utCookieDomains", cookieSet.toString());
 				store.commit();
@@ -179,7 +179,7 @@ public final class UTCookieManager extends ModuleBase {
 	private List<String> loadCookieDomains() {
 		List<String> urlList = new ArrayList<String>();
 		String pref = null;
-		PersistentStore store = this.engine.getStorageManager().getPersistentStore();
+		PersistentStore store = this.engine.getStoreManager().getCommonStore();
 		if (store != null) {
 			pref = store.getString("utCookieDomains");
 		}
@@ -233,7 +233,7 @@ public final class UTCookieManager extends ModuleBase {
 			try {
 				String url = buildBaseUrl(aUrl);
 				if (url != null) {
-					String addresses = this.engine.getSessionManager().getSessionId();
+					String addresses = this.engine.getSessionTracker().getSessionId();
 					cookieManager.setCookie(url, "utsid=" + addresses);
 
 					cookieManager.setCookie(".taobaocdn.com", "utsid=" + addresses);

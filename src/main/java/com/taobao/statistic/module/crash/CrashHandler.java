@@ -17,7 +17,7 @@ import com.taobao.statistic.TBS.CrashHandler.OnDaemonThreadCrashCaughtListener;
 import com.taobao.statistic.UninitCallback;
 import com.taobao.statistic.core.TbsLogger;
 import com.taobao.statistic.core.StatisticEngine;
-import com.taobao.statistic.core.config.ConfigService;
+import com.taobao.statistic.core.storage.PersistentStore;
 import com.taobao.statistic.lifecycle.ModuleBase;
 
 import java.io.PrintWriter;
@@ -330,14 +330,14 @@ public class CrashHandler extends ModuleBase implements Thread.UncaughtException
 				if (realArg != null)
 				{
 					engine.getExecProxy().commitEvent(
-							engine.getPageTracker().getCurrentPageName(), 1,
+							engine.getSessionTracker().getPageUrl(), 1,
 							realArg.getArg1(), realArg.getArg2(), 
 							realArg.getArg3(), realArg.getArgs());
 				}
 				else if(crash.arg != null)
 				{
 					engine.getExecProxy().commitEvent(
-							engine.getPageTracker().getCurrentPageName(), 1,
+							engine.getSessionTracker().getPageUrl(), 1,
 							crash.arg.getArg1(), crash.arg.getArg2(), 
 							crash.arg.getArg3(), crash.arg.getArgs());
 				}
@@ -354,7 +354,7 @@ public class CrashHandler extends ModuleBase implements Thread.UncaughtException
 					if (isDaemonCrash == true)
 					{
 						/*只响应监听器*/
-						if (engine.getDebugConfig().isSdkDebugEnabled())
+						if (engine.getConfigManager().isTestMode())
 						{
 							throwable.printStackTrace();
 							TbsLogger.logError(2,"Thread:Uncaugh Exception", "Usertrack has been captured, be sure to pay attention.");							
@@ -370,7 +370,7 @@ public class CrashHandler extends ModuleBase implements Thread.UncaughtException
 					else if(this.continueOnDaemonCrash)
 					{
 						/*继续运行*/
-						if (engine.getDebugConfig().isDebugEnabled())
+						if (engine.getConfigManager().isDebugOrTest())
 						{
 							TbsLogger.logError(1,"Thread: Uncaugh Exception","Usertrack has been captured, be sure to pay attention.");
 							throwable.printStackTrace();
@@ -397,7 +397,7 @@ public class CrashHandler extends ModuleBase implements Thread.UncaughtException
 			throwable.printStackTrace();		
 			
 			/*主线程错误处理*/
-			ConfigService configService = engine.getConfigManager().getConfigService();
+			PersistentStore configService = engine.getStoreManager().getCommonStore();
 			if (configService != null)
 			{
 				// Committed before uninit so the crashed status is already stored when the process
@@ -409,8 +409,8 @@ public class CrashHandler extends ModuleBase implements Thread.UncaughtException
 			// Read before setting. A second crash while the first is still being handled, such as
 			// during uninit or the toast wait, exits after 1.5 s instead of repeating the toast
 			// and restart.
-			boolean shouldKillProcess = engine.getCrashState().isCrashing();
-			engine.getCrashState().setCrashing(true);
+			boolean shouldKillProcess = engine.getSdkConfig().isCrashing();
+			engine.getSdkConfig().setCrashing(true);
 
             if(this.uninitCallback!=null) {
                 this.uninitCallback.uninit();
@@ -607,7 +607,7 @@ public class CrashHandler extends ModuleBase implements Thread.UncaughtException
 	 * 利用Intent重启
 	 * @param configService
 	 */
-	private void restartApp(ConfigService configService)
+	private void restartApp(PersistentStore configService)
 	{
 		/*关键逻辑：是否需要重启*/
 		if (restartIntent != null && this.appContext != null && engine != null)

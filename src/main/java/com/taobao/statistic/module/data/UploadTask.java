@@ -7,7 +7,7 @@ import com.taobao.statistic.core.SignedUrlBuilder;
 import com.taobao.statistic.core.StatisticEngine;
 import com.taobao.statistic.core.StoreManager;
 import com.taobao.statistic.core.TbsLogger;
-import com.taobao.statistic.core.store.PersistentStore;
+import com.taobao.statistic.core.storage.PersistentStore;
 import com.taobao.statistic.lifecycle.ModuleBase;
 import com.taobao.statistic.module.record.RecordManager;
 
@@ -123,7 +123,7 @@ public class UploadTask extends ModuleBase{
         //Bind StoreManager
         storage=engine.getStoreManager();
         //Bind ServiceLock
-        lockKey="Lock_"+engine.getConfig().getDeviceToken();
+        lockKey="Lock_"+engine.getSdkConfig().getDeviceToken();
         //Bind 上传url工具类
         urlWrapper=engine.getUrlWrapper();
         //初始化上传次数
@@ -143,7 +143,7 @@ public class UploadTask extends ModuleBase{
         UploadTask result=null;
         // Returns null unless engine, context, store manager and device token are all present,
         // since the constructor dereferences them.
-        if(engine!=null && engine.getContext()!=null && engine.getStoreManager()!=null && engine.getConfig().getDeviceToken()!=null){
+        if(engine!=null && engine.getContext()!=null && engine.getStoreManager()!=null && engine.getSdkConfig().getDeviceToken()!=null){
             result=new UploadTask(engine);
         }
         return result;

@@ -10,7 +10,7 @@ import com.taobao.statistic.action.result.ResponseChecker;
 import com.taobao.statistic.core.SdkConfig;
 import com.taobao.statistic.core.StoreManager;
 import com.taobao.statistic.core.TbsLogger;
-import com.taobao.statistic.core.store.PersistentStore;
+import com.taobao.statistic.core.storage.PersistentStore;
 import com.taobao.statistic.module.record.RecordManager;
 
 import java.io.File;

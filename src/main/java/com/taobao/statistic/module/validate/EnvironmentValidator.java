@@ -129,7 +129,7 @@ public class EnvironmentValidator {
                 // WRITE_EXTERNAL_STORAGE are all requested. READ_PHONE_STATE only produces a tip.
                 // Nothing here turns auto-upload back on.
                 if(!(isLack_Internet && isLack_NetWorkState && isLack_GetTasks && isLack_ExtraStorage)){
-                    this.environment.getConfig().setAutoUpload(false);
+                    this.environment.getSdkConfig().setAutoUpload(false);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.taobao.apad.core.router.actions;
 
-import unnamed.FavoriteMainFragment;
+import com.taobao.apad.favorite.ui.FavoriteMainFragment;
 import unnamed.NavigationRequest;
 import unnamed.PageNavigator;
 import unnamed.RouteAction;

@@ -7,7 +7,7 @@ import java.util.List;
  * Four lists of cart components, each empty at start; getters return null only after a setter
  * stores null.
  */
-public class ComponentSections {
+public class CartStructure {
 
 	private List<CartComponent> header = new ArrayList<CartComponent>();
 

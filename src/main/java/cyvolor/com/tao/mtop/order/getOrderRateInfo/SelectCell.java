@@ -1,0 +1,4 @@
+package cyvolor.com.tao.mtop.order.getOrderRateInfo;
+
+public class SelectCell extends BaseCell {
+}

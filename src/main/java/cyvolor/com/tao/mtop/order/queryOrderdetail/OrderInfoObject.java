@@ -1,0 +1,6 @@
+package cyvolor.com.tao.mtop.order.queryOrderdetail;
+
+import android.taobao.common.i.IMTOPDataObject;
+
+public class OrderInfoObject implements IMTOPDataObject {
+}

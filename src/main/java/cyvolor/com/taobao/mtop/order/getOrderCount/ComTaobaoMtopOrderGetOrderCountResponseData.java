@@ -1,0 +1,6 @@
+package cyvolor.com.taobao.mtop.order.getOrderCount;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class ComTaobaoMtopOrderGetOrderCountResponseData implements IMTOPDataObject {
+}

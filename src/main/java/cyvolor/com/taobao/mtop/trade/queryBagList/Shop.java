@@ -1,0 +1,6 @@
+package cyvolor.com.taobao.mtop.trade.queryBagList;
+
+import android.taobao.common.i.IMTOPDataObject;
+
+public class Shop implements IMTOPDataObject {
+}

@@ -1,0 +1,6 @@
+package cyvolor.mtop.dongtaimobile.subscribeshop.subscribeShop;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class MtopDongtaimobileSubscribeshopSubscribeShopResponseData implements IMTOPDataObject {
+}

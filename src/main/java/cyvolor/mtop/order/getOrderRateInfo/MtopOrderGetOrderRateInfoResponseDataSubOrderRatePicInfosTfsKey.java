@@ -1,0 +1,6 @@
+package cyvolor.mtop.order.getOrderRateInfo;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class MtopOrderGetOrderRateInfoResponseDataSubOrderRatePicInfosTfsKey implements IMTOPDataObject {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * httpdns的请求来源与本地文件读写类型
+ */
+public enum RequestType {
+    HTTPDNSREQUEST_INIT,
+    HTTPDNSREQUEST_NEWADD,
+    HTTPDNSREQUEST_TIMEOUT,
+    HTTPDNSREQUEST_NETWORKCHANGE,
+    HTTPDNSFILE_READ,
+    HTTPDNSFILE_WRITE
+}

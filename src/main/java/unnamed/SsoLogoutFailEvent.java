@@ -1,0 +1,5 @@
+package unnamed;
+
+/** sso 注销失败 **/
+public class SsoLogoutFailEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** sso 注销成功 **/
+public class SsoLogoutSuccessEvent {
+}

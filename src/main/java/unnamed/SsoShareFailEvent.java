@@ -1,0 +1,5 @@
+package unnamed;
+
+/** sso 共享登录失败 **/
+public class SsoShareFailEvent {
+}

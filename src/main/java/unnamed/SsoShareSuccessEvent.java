@@ -1,0 +1,5 @@
+package unnamed;
+
+/** sso 共享登录成功 **/
+public class SsoShareSuccessEvent {
+}

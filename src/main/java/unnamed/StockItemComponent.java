@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class StockItemComponent extends CartComponent {
+
+	public StockItemComponent(JSONObject c) {
+		super(c);
+	}
+}
