@@ -91,7 +91,7 @@ public class ActionParser {
         if (sp != null && sp.length == 3) {
             if (TextUtils.equals("tid", sp[0])) { //tid
                 Context context = AppContext.getInstance().getContext();
-                TidCache tid = TidCache.getTidInfo();
+                TidInfo tid = TidInfo.getTidInfo();
                 if (!TextUtils.isEmpty(sp[1]) && !TextUtils.isEmpty(sp[2])) {
                     tid.setTid(sp[1]);
                     tid.setClientKey(sp[2]);

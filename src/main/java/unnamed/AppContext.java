@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 public class AppContext {
+    private static final AppContext instance = new AppContext();
     private static Context appContext;
     private static boolean multiPackage;
     /**
@@ -12,6 +13,17 @@ public class AppContext {
      */
     private static final Thread mainThread =
         Looper.getMainLooper().getThread();
+
+    public static AppContext getInstance() {
+        return instance;
+    }
+
+    /**
+     * init 保存的 Application Context，未初始化时为 null
+     */
+    public Context getContext() {
+        return appContext;
+    }
 
     public static boolean isMainThread() {
         return Thread.currentThread() == mainThread;

@@ -15,9 +15,9 @@ class AudioArgsCreator extends BaseArgsCreator
         super.createArgs(fromAccount, toAccountId, iMsg, isSend);
         try
         {
-            // Throws ClassCastException if iMsg is not an AudioMessage. Size and duration are
+            // Throws ClassCastException if iMsg is not an AudioContent. Size and duration are
             // stored as strings.
-            AudioMessage audioMsg = (AudioMessage)iMsg;
+            AudioContent audioMsg = (AudioContent)iMsg;
             this.args.put("size", String.valueOf(audioMsg.getFileSize()));
             this.args.put("duration", String.valueOf(audioMsg.getPlayTime()));
             String mimeType = audioMsg.getMimeType();

@@ -6,6 +6,8 @@ import com.cyrarex.kakalib.api.beans.TBBarcodeResult;
 import com.cyrarex.kakalib.util.KakaLibResourceUtil;
 import com.taobao.apad.R;
 
+import unnamed.CodeScanFragment.BarCodeResultProcesser;
+
 /**
  * 扫描框搜索条形码结果，，执行搜索，并转档
  */

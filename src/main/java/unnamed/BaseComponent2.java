@@ -28,11 +28,11 @@ public class BaseComponent2 extends ComponentData {
     }
 
     public String getTag() {
-        return root.getString("tag");
+        return root == null ? null : root.getString("tag");
     }
 
     public String getId() {
-        return root.getString("id");
+        return root == null ? null : root.getString("id");
     }
 
     public String getKey() {
@@ -47,7 +47,7 @@ public class BaseComponent2 extends ComponentData {
     }
 
     public ButtonState getStatus() {
-        return ButtonState.getButtonStateByDesc(root.getString("status"));
+        return ButtonState.getButtonStateByDesc(root == null ? null : root.getString("status"));
     }
 
     public void setStatus(ButtonState status) {

@@ -352,7 +352,19 @@ public abstract class BaseInputComponent<T extends View> extends BaseElement<T> 
         return view;
     }
     
-    protected abstract void initView(Activity context, T view);
+    /**
+     * 子类按各自的名字（initView、bindView 或 applyStyle）覆盖其中之一来设置视图
+     */
+    protected void initView(Activity context, T view) {
+        bindView(context, view);
+    }
+
+    protected void bindView(Activity context, T view) {
+        applyStyle(context, view);
+    }
+
+    protected void applyStyle(Activity context, T view) {
+    }
     protected abstract int getLayoutResId();
 
     @Override

@@ -39,7 +39,7 @@ public class BinderManager implements LineBinder {
 				new BinderEntry(null, HotServiceBinder.class));
 		// 版块标题
 		binderMap.put(HomeLineType.SectionTitle,
-				new BinderEntry(null, SectionTitleBinder.class));
+				new BinderEntry(null, HomeSectionTitleBinder.class));
 		// 惊喜宝贝
 		binderMap.put(HomeLineType.SectionSurprising,
 				new BinderEntry(null, HomeSectionSurprisingBinder.class));

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.EventListener;
 
+import org.osgi.framework.BundleEvent;
+
 /**
  * Receives a BundleEvent through bundleChanged.
  */

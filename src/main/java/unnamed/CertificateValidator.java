@@ -88,7 +88,7 @@ public class CertificateValidator {
         try {
 
             TBSdkLog.i("ANet.CertificationValiditor", errorMsg);
-            StatisticsReporter.commit("Page_Net_Exception", 65114,
+            UserTrackCommitter.commit("Page_Net_Exception", 65114,
                     261, errorMsg, "rt",
                     null);
         } catch (Throwable e) {

@@ -62,7 +62,7 @@ public class ChatLogBatchRequest extends BaseCloudRequest {
 	protected void sendRequest(boolean sync) {
 
 		if (!cancelled) {
-			UidsParams params = new UidsParams();
+			RecentUidsParams params = new RecentUidsParams();
 			String uid = getTbUserId();
 			// Server time in seconds. The same value goes into the token so both agree.
 			long now = binder.getServerTime()/1000L;

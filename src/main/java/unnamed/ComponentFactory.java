@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.alibaba.fastjson.JSONObject;
 
 public class ComponentFactory {
@@ -141,5 +143,41 @@ public class ComponentFactory {
         }
         // Null unless one of the cases above matched.
         return component;
+    }
+
+    /**
+     * 下单页：按组件数据的类型创建对应的视图，没有对应视图的组件返回 null
+     */
+    public static BaseComponent createViewHolder(BaseComponent2 data, Context context) {
+        if (data instanceof AgreementComponent) {
+            return new AgreementView(context);
+        } else if (data instanceof CheckboxComponent2) {
+            return new CheckBoxItemView(context);
+        } else if (data instanceof OrderGroupIconComponent) {
+            return new ConfigAwareView(context);
+        } else if (data instanceof TipsComponent) {
+            return new TipsView(context);
+        } else if (data instanceof TableComponent) {
+            return new SlotGridView(context);
+        } else if (data instanceof DateSelectComponent) {
+            return new DatePickerView(context);
+        } else if (data instanceof FoldingComponent) {
+            return new FoldableItemView(context);
+        } else if (data instanceof OptionGroupComponent) {
+            return new OptionGroupView(context);
+        } else if (data instanceof SelectComponent2) {
+            return new OptionPickerView(context);
+        } else if (data instanceof OptionsComponent) {
+            return new OptionListView(context);
+        } else if (data instanceof RealPayComponent) {
+            return new PriceRowView(context);
+        } else if (data instanceof ValueComponent) {
+            return new TextLinkRowView(context);
+        } else if (data instanceof TitleComponent2) {
+            return new TitleRowView(context);
+        } else if (data instanceof WebDetailComponent) {
+            return new WebDetailView(context);
+        }
+        return null;
     }
 }

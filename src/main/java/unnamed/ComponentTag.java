@@ -53,7 +53,9 @@ public enum ComponentTag {
     BANNER(40, "banner"),
     BUNDLE_QUANTITY(41,"bundleQuantity"),
     BUNDLE_WEIGHT(42, "bundleWeight"),
-    CHECK_ALL(43, "checkAll");
+    CHECK_ALL(43, "checkAll"),
+    SUBMIT_ORDER(44, "submitOrder"), //提交订单
+    ORDER_GROUP(45, "orderGroup"); //订单分组
 
     /**
      * Must stay declared before the static block; below it, the block would run while the map is
@@ -78,7 +80,7 @@ public enum ComponentTag {
     }
 
     /**
-     * Counts distinct descs including UNKOWN; with 44 constants and unique descs it returns 44.
+     * Counts distinct descs including UNKOWN; with 46 constants and unique descs it returns 46.
      */
     public static int size() {
         return tagByDesc.size();

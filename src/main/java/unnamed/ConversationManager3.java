@@ -169,7 +169,7 @@ public class ConversationManager3 implements Conversation.SelfChangeListener{
         conversationIds.clear();
         conversations.clear();
         notifyItemUpdated();
-        WxDataAccess.deleteValue(context, WxConversationContract.ConversationColumns.CONTENT_URI,
+        WxDataAccess.deleteValue(context, ConversationContract.Conversation.CONTENT_URI,
                 wxContext.getID(), null, null);
         WxDataAccess.deleteValue(context, WxMessageContract.MessageColumns.CONTENT_URI, wxContext.getID(), null, null);
     }
@@ -186,7 +186,7 @@ public class ConversationManager3 implements Conversation.SelfChangeListener{
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(
-                    Uri.withAppendedPath(WxConversationContract.ConversationColumns.CONTENT_URI,
+                    Uri.withAppendedPath(ConversationContract.Conversation.CONTENT_URI,
                             wxContext.getID()), null, null, null,
                     "top desc,messageTime desc limit " + 0 + "," + 1000);
             ConversationModel model;

@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public class ConversationMessageList extends BaseMessageList {
     static final String TAG                   = ConversationMessageList.class.getSimpleName();
-    private UiMessage latestMessage; // 当前会话中的最后一条消息
+    private Message2 latestMessage; // 当前会话中的最后一条消息
 
     /**
      * Static, so every instance shares this set of recent message keys, created with capacity 100.
@@ -36,7 +36,7 @@ public class ConversationMessageList extends BaseMessageList {
      * Oldest first: loaded pages are prepended at index 0 and pushed or added messages are
      * appended. getList returns this same list.
      */
-    List<UiMessage>          messages      = new ArrayList<UiMessage>();
+    List<Message2>          messages      = new ArrayList<Message2>();
 
     /** 消息监听器，onItemChanged、onItemComing、onItemError、onItemUpdated、onNoMoreMessage */
     Set<MessageListener>        listeners     = new HashSet<MessageListener>();
@@ -50,7 +50,7 @@ public class ConversationMessageList extends BaseMessageList {
     private long                lastTime      = 0;
 
     public interface ConversationUpdateCallback {
-        void updateConversation(UiMessage msg);
+        void updateConversation(Message2 msg);
     }
 
     public interface MessageListener {
@@ -182,7 +182,7 @@ public class ConversationMessageList extends BaseMessageList {
         return messages.size();
     }
 
-    public UiMessage get(int location) {
+    public Message2 get(int location) {
         return messages.get(location);
     }
 
@@ -233,13 +233,13 @@ public class ConversationMessageList extends BaseMessageList {
      * @param msg 需要删除的消息
      * @return 如果删除结果影响到了消息列表里的最后一条，则返回列表中新的最后一条消息，否则返回传入的消息
      */
-    public UiMessage delMessage(UiMessage msg, boolean deleteDB) {
+    public Message2 delMessage(Message2 msg, boolean deleteDB) {
         // Non-ChatMessage input is returned unchanged and nothing is removed.
         if (msg instanceof ChatMessage) {
 
             // The tail is captured before removal to tell whether removal changed the last
             // message.
-            UiMessage last = null;
+            Message2 last = null;
             if (messages.size() > 0) {
                 last = messages.get(messages.size() - 1);
             }
@@ -250,7 +250,7 @@ public class ConversationMessageList extends BaseMessageList {
 
             // 重新计算 ui message list 的 timeVisible
             long ltime = 0;
-            for (UiMessage cm : messages) {
+            for (Message2 cm : messages) {
                 ltime = updateTimeVisible((ChatMessage) cm, ltime);
             }
 
@@ -262,7 +262,7 @@ public class ConversationMessageList extends BaseMessageList {
                 ml.onItemChanged();
             }
 
-            UiMessage current = null;
+            Message2 current = null;
             if (messages.size() > 0) {
                 current = messages.get(messages.size() - 1);
             }
@@ -404,7 +404,7 @@ public class ConversationMessageList extends BaseMessageList {
      * 
      * @return ui message list
      */
-    public List<UiMessage> getList() {
+    public List<Message2> getList() {
         return messages;
     }
 
@@ -433,7 +433,7 @@ public class ConversationMessageList extends BaseMessageList {
      * @param dbInsert 是否要入库
      * @return 是否真的添加了，如果已经有这条消息了返回 false
      */
-    public boolean addMessage(UiMessage cm, boolean dbInsert) {
+    public boolean addMessage(Message2 cm, boolean dbInsert) {
         String key = buildMessageKey(cm.getConversationId(), cm);
         // The key is recorded in the shared set even when this instance already holds the message.
         messageKeys2.add(key);
@@ -470,7 +470,7 @@ public class ConversationMessageList extends BaseMessageList {
         // skipped. Otherwise the last inserted message is returned.
         ChatMessage cm = new ChatMessage();
 
-        for (UiMessage temp : messages) {
+        for (Message2 temp : messages) {
             if (temp.getMsgId() == msgId) {
                 int i = messages.indexOf(temp);
                 for (int j = 0; j < msgs.size(); j++) {
@@ -513,7 +513,7 @@ public class ConversationMessageList extends BaseMessageList {
      * 
      * @return 会话中最后一条消息
      */
-    public UiMessage getLastestMsg() {
+    public Message2 getLastestMsg() {
         if (messages.size() > 0) {
             latestMessage = messages.get(messages.size() - 1);
             int i = messages.size() - 1;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -9,5 +10,5 @@ import org.apache.http.Header;
  */
 public interface DataFetcher {
 
-	Object fetchResponseData(byte[] requestData, String contentType, String url, List<Header> headers, int timeout);
+	Object fetchResponseData(byte[] requestData, String contentType, String url, List<Header> headers, int timeout) throws IOException;
 }

@@ -3,12 +3,17 @@ package unnamed;
 import java.util.HashMap;
 
 import org.luaj.vm2.LuaError;
+import org.luaj.vm2.LuaTable;
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.Varargs;
+import org.luaj.vm2.lib.LibFunction;
+import org.luaj.vm2.lib.TwoArgFunction;
 
 /**
  * 数据存取的 library
  * 
  */
-public class DataLib extends LibBase implements EventHandler2 {
+public class DataLib extends TwoArgFunction implements EventHandler2 {
 	/** The names of the functions. */
 	public static final String[] FUNCTION_NAMES = { "read", "write", "remove",
 			"clear" };
@@ -23,22 +28,22 @@ public class DataLib extends LibBase implements EventHandler2 {
 	public static final int CLEAR = 3;
 
 	/** 数据存储 */
-	private Store<LuaFunction> dataStore;
+	private Store<LuaValue> dataStore;
 
-	private static final LuaFunction NIL = LuaFunction.NIL;
+	private static final LuaValue NIL = LuaValue.NIL;
 
 	/**
 	 * Construct a new DataLib.
 	 * 
 	 * @param dataScriptable The Scriptable to store the data
 	 */
-	public DataLib(Store<LuaFunction> dataScriptable) {
+	public DataLib(Store<LuaValue> dataScriptable) {
 		setDataScriptable(dataScriptable);
 	}
 
 	@Override
-	public LuaFunction call(LuaFunction moduleName, LuaFunction env) {
-		JsObject module = new JsObject();
+	public LuaValue call(LuaValue moduleName, LuaValue env) {
+		LuaTable module = new LuaTable();
 		for (int i = 0; i < FUNCTION_NAMES.length; i++) {
 			module.set(FUNCTION_NAMES[i], new DataFunction(i, FUNCTION_NAMES[i],
 					this));
@@ -56,7 +61,7 @@ public class DataLib extends LibBase implements EventHandler2 {
 	public Varargs data_read(Varargs env) {
 		// Returns NIL with no argument, when the key check fails, or when the key is absent.
 		// Errors are only logged here.
-		LuaFunction value = NIL;
+		LuaValue value = NIL;
 
 		if (env.narg() >= 1) {
 			try {
@@ -80,11 +85,11 @@ public class DataLib extends LibBase implements EventHandler2 {
 	public Varargs data_write(Varargs env) {
 		// Needs both key and value; with fewer than two arguments nothing is written and NIL is
 		// returned. A LuaError goes to ScriptErrorHandler here, while read only logs it.
-		LuaFunction value = NIL;
+		LuaValue value = NIL;
 		if (env.narg() >= 2) {
 			try {
 				String key = env.checkjstring(1);
-				LuaFunction content = env.arg(2);
+				LuaValue content = env.arg(2);
 				value = getDataScriptable().write(key, content, NIL);
 			} catch (LuaError e) {
 				ScriptErrorHandler.handle(e);
@@ -103,7 +108,7 @@ public class DataLib extends LibBase implements EventHandler2 {
 	 */
 	public Varargs data_remove(Varargs env) {
 		// Errors are handled as in write. Returns the store's result, or NIL.
-		LuaFunction value = NIL;
+		LuaValue value = NIL;
 		if (env.narg() >= 1) {
 			try {
 				String key = env.checkjstring(1);
@@ -127,22 +132,22 @@ public class DataLib extends LibBase implements EventHandler2 {
 		// Returns every removed value as separate results in HashMap order, which is unspecified;
 		// an empty or null map gives no values. There is no catch here, so this must not run after
 		// dispose, when the store is null.
-		HashMap<String, LuaFunction> map = getDataScriptable().clear();
-		return (map == null || map.size() == 0) ? LuaFunction.NONE : varargsOf(map.values()
-				.toArray(new LuaFunction[0]));
+		HashMap<String, LuaValue> map = getDataScriptable().clear();
+		return (map == null || map.size() == 0) ? LuaValue.NONE : varargsOf(map.values()
+				.toArray(new LuaValue[0]));
 	}
 
 	/**
 	 * @return The dataScriptable.
 	 */
-	public Store<LuaFunction> getDataScriptable() {
+	public Store<LuaValue> getDataScriptable() {
 		return dataStore;
 	}
 
 	/**
 	 * @param dataScriptable The dataScriptable to set.
 	 */
-	public void setDataScriptable(Store<LuaFunction> dataScriptable) {
+	public void setDataScriptable(Store<LuaValue> dataScriptable) {
 		this.dataStore = dataScriptable;
 	}
 

@@ -31,7 +31,7 @@ public class DeviceInfo
   public static String getUtdid(Context context) {
     String utdid = null;
     try {
-      utdid = UtdidProvider.getUtdid(context);
+      utdid = UtdidUtil.getUtdid(context);
     } catch (Exception e) {
       AntiTrojanLog.logException(e);
     }

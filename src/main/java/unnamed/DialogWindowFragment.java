@@ -110,7 +110,7 @@ public class DialogWindowFragment extends DialogFragment {
 
             // An unknown class name is only logged; the dialog stays open with no page in it.
             try {
-                Class<?> cls = Class.forName(className);
+                Class<? extends BaseFragment> cls = (Class<? extends BaseFragment>) Class.forName(className);
                 // The listener reaches the page only if setListener was called before this runs;
                 // otherwise null is passed.
                 PageNavigator.getInstance().forwardDialogWindow(cls, getArguments(), this.listener);

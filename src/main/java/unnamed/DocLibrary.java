@@ -3,8 +3,13 @@ package unnamed;
 import java.util.List;
 
 import org.luaj.vm2.LuaError;
+import org.luaj.vm2.LuaTable;
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.Varargs;
+import org.luaj.vm2.lib.LibFunction;
+import org.luaj.vm2.lib.TwoArgFunction;
 
-public class DocLibrary extends LibBase implements EventHandler2 {
+public class DocLibrary extends TwoArgFunction implements EventHandler2 {
 
 	/** These are the methods that are added to Doc scriptable and operate on the whole doc */
 	public static final String[] docMethodNames = {
@@ -23,7 +28,7 @@ public class DocLibrary extends LibBase implements EventHandler2 {
 	private static final LuaValue nilValue = LuaValue.NIL;
 
 	/** hold all added instance methods */
-	private JsObject nodeMethods;
+	private LuaTable nodeMethods;
 
 	/** This is the element where the scripts execute. */
 	private ElementLocator docScriptable;
@@ -38,14 +43,14 @@ public class DocLibrary extends LibBase implements EventHandler2 {
 	public LuaValue call(LuaValue modname, LuaValue env) {
 		int i;
 		
-		JsObject docObject = new JsObject();
+		LuaTable docObject = new LuaTable();
 		for (i = 0; i < docMethodNames.length; i++) {
 			// The loop index is the opcode, so each name is tied to its position in the array.
 			DocFunction df = new DocFunction(i, docMethodNames[i], this);
 			docObject.set(docMethodNames[i], df);
 		}
 		
-		nodeMethods = new JsObject();
+		nodeMethods = new LuaTable();
 		for (i = 0; i < nodeMethodNames.length; i++) {
 			// Node opcodes start at NODE_ATTR, so "attr" gets 3 and "event" gets 4. The order of
 			// nodeMethodNames must match NODE_ATTR and NODE_EVENT, just as docMethodNames must
@@ -59,7 +64,7 @@ public class DocLibrary extends LibBase implements EventHandler2 {
 		return docObject;
 	}
 
-	final static class DocFunction extends ScriptFunction {
+	final static class DocFunction extends LibFunction {
 		
 		/** Document functions use ids 0 to 2 -- this is id 1 */
 		public static final int GET_BY_ATTR = 1;
@@ -155,11 +160,11 @@ public class DocLibrary extends LibBase implements EventHandler2 {
 	
 	/** Convert the list to a Lua table of lua wrappers (NodeUserdata) */
 	private Varargs toLuaTable(List<ViewElement>list) {
-		JsObject table;
+		LuaTable table;
 		NodeUserdata nud;
 		int i, j;
 		
-		table = new JsObject();
+		table = new LuaTable();
 		if (list == null || list.size() == 0)
 			return table;
 		

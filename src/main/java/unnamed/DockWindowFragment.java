@@ -134,7 +134,7 @@ public class DockWindowFragment extends DialogFragment {
 
         if (StringUtils3.isNotEmpty(className)) {
             try {
-                Class<?> cls = Class.forName(className);
+                Class<? extends android.support.v4.app.Fragment> cls = (Class<? extends android.support.v4.app.Fragment>) Class.forName(className);
                 // The page receives the same arguments bundle this window was created with, and no
                 // callbacks.
                 PageNavigator.getInstance().forwardDockWindow(cls, savedArguments, null, null);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.EventListener;
+import org.osgi.framework.FrameworkEvent;
 
 /**
  * Receives a FrameworkEvent through frameworkEvent.

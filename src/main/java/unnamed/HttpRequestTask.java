@@ -29,8 +29,6 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HTTP;
@@ -298,7 +296,7 @@ public class HttpRequestTask extends HttpTask {
                 Iterator paramIterator = params.entrySet().iterator();
                 while (paramIterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) paramIterator.next();
-                    ent.addPart((String) entry.getKey(), new StringBody((String) entry.getValue(),
+                    ent.addPart((String) entry.getKey(), new StringPart((String) entry.getValue(),
                             Charset.forName("UTF-8")));
                 }
             }
@@ -309,7 +307,7 @@ public class HttpRequestTask extends HttpTask {
                 while (fileIterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) fileIterator.next();
                     ent.addPart((String) entry.getKey(),
-                            new FileBody(new File((String) entry.getValue()),
+                            new FilePart(new File((String) entry.getValue()),
                                     this.getMimeType(this.getFileExtension((String) entry.getValue())), "UTF-8"));
                 }
             }
@@ -457,7 +455,7 @@ public class HttpRequestTask extends HttpTask {
     /**
      * Multipart body that reports upload progress to callback while it is written.
      */
-    class MultipartEntity extends org.apache.http.entity.mime.MultipartEntity {
+    class MultipartEntity extends MultipartBody {
 
         private float totalSize;
 

@@ -388,7 +388,7 @@ public class ImageUploadManager {
 				// If the request fails, the holder is left unchanged, so the caller's second check
 				// still reports that a refresh is needed.
 				if (response.isSuccess()) {
-					GetUploadFileTokenData data = ((GetUploadFileTokenResponse) response.data)
+					GetUploadFileTokenData data = (GetUploadFileTokenData) ((GetUploadFileTokenResponse) response.data)
 							.getData();
 					if (data != null) {
 						TaoLog.Logd(TAG, "取到token tryNum" + data.getTryNum());

@@ -7,10 +7,10 @@ import com.taobao.apad.cart.view.CartInvalidGoodsView;
 //删除
 public class InvalidGoodDeleteClickListener implements View.OnClickListener {
     final CartInvalidGoodsView view;
-    final InvalidGoodsItemHolder mItemHolder;
+    final GoodsCellViewComponent mItemHolder;
     final CartInvalidGoodsView.InvalidGoodDeleteListener mInvalidGoodDeleteListener;
 
-    public InvalidGoodDeleteClickListener(CartInvalidGoodsView view, InvalidGoodsItemHolder itemHolder,
+    public InvalidGoodDeleteClickListener(CartInvalidGoodsView view, GoodsCellViewComponent itemHolder,
             CartInvalidGoodsView.InvalidGoodDeleteListener listener) {
         this.view = view;
         this.mItemHolder = itemHolder;

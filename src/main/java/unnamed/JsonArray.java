@@ -12,20 +12,12 @@ public class JsonArray {
 
     final JSONArray array;
 
-    public JsonArray() {
-        array = new JSONArray();
-    }
-
     JsonArray(JSONArray array) {
         this.array = array;
     }
 
     public int length() {
         return array.length();
-    }
-
-    public Object opt(int index) {
-        return JsonObject.wrap(array.opt(index));
     }
 
     public JsonObject get(int index) {
@@ -47,15 +39,6 @@ public class JsonArray {
             throw new JSONException("JSONArray[" + index + "] not found");
         }
         return String.valueOf(value);
-    }
-
-    public String optString(int index) {
-        return array.optString(index);
-    }
-
-    public JsonArray put(Object value) {
-        array.put(JsonObject.unwrap(value));
-        return this;
     }
 
     @Override

@@ -54,16 +54,8 @@ public class JsonObject {
         return json.has(name);
     }
 
-    public int length() {
-        return json.length();
-    }
-
     public Iterator<String> keys() {
         return json.keys();
-    }
-
-    public Object remove(String name) {
-        return wrap(json.remove(name));
     }
 
     public Object opt(String name) {
@@ -86,20 +78,12 @@ public class JsonObject {
         return json.optString(name);
     }
 
-    public String optString(String name, String fallback) {
-        return json.optString(name, fallback);
-    }
-
     public boolean optBoolean(String name) {
         return json.optBoolean(name);
     }
 
     public boolean optBoolean(String name, boolean fallback) {
         return json.optBoolean(name, fallback);
-    }
-
-    public int optInt(String name) {
-        return json.optInt(name);
     }
 
     public int optInt(String name, int fallback) {
@@ -139,14 +123,6 @@ public class JsonObject {
             throw new JSONException(e.getMessage());
         }
         return this;
-    }
-
-    public JsonObject put(String name, boolean value) {
-        return put(name, Boolean.valueOf(value));
-    }
-
-    public JsonObject put(String name, int value) {
-        return put(name, Integer.valueOf(value));
     }
 
     @Override

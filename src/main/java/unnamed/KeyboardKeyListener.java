@@ -6,6 +6,7 @@ import android.text.method.KeyListener;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import org.garnevio.android.utils.DeviceUtils;
 
 /**
  * Key listener

@@ -7,7 +7,7 @@ public class LinkageRule {
     /**
      * 联动行为
      */
-    private LinkageAction linkageAction = LinkageAction.REFRESH;
+    private UpdateMode linkageAction = UpdateMode.REFRESH;
     /**
      * 联动组件 本身只能触发一个组件
      */
@@ -23,16 +23,16 @@ public class LinkageRule {
     /**
      * A null action passed here replaces the REFRESH default with null.
      */
-    public LinkageRule(LinkageAction linkageAction, BaseComponent2 trigger) {
+    public LinkageRule(UpdateMode linkageAction, BaseComponent2 trigger) {
         this.linkageAction = linkageAction;
         this.trigger = trigger;
     }
 
-    public LinkageAction getLinkageAction() {
+    public UpdateMode getLinkageAction() {
         return linkageAction;
     }
 
-    public void setLinkageAction(LinkageAction linkageAction) {
+    public void setLinkageAction(UpdateMode linkageAction) {
         this.linkageAction = linkageAction;
     }
 

@@ -20,7 +20,7 @@ class LocationCallback implements CompleteCallback {
 
     @Override
     public void onComplete(HashMap<String, String> data) {
-        APadApplication application = APadApplication.getInstance();
+        APadApplication application = APadApplication.me();
         LocationWindow.getLocationWindow(application).dismiss();
 
         // A missing "loc" entry gives null, which clears the location filter.

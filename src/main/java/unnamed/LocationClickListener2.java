@@ -16,7 +16,7 @@ class LocationClickListener2 implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        APadApplication application = APadApplication.getInstance();
+        APadApplication application = APadApplication.me();
         
 
         // The location window comes from the application context on each click. The chosen

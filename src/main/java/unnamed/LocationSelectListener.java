@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-class LocationSelectListener implements LocationListAdapter.LocationItemOnSelectedListener {
+class LocationSelectListener implements LocationListAdapter.LocationSelectListener {
     final LocationWindow owner;
     final View val$header;
 

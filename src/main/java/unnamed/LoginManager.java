@@ -225,7 +225,7 @@ public class LoginManager {
 		if(ssoEnabled){
 			// LOGOUT only when a local account with a nick exists; otherwise the SSO logout is
 			// treated as NORMAL.
-			if (accountManager.getAccount() != null && !TextUtils.isEmpty(accountManager.getAccount().nick)) {
+			if (accountManager.getAccount() != null && !TextUtils.isEmpty(accountManager.getAccount().nickname)) {
 				ssoState = SsoState.LOGOUT;
 			} else {// 未登录
 				ssoState = SsoState.NORMAL;
@@ -239,7 +239,7 @@ public class LoginManager {
 			String accountNick = null;
 			if (accountManager.getAccount() != null)
 			{
-				accountNick = accountManager.getAccount().nick;
+				accountNick = accountManager.getAccount().nickname;
 			}
 			// An SSO login with no local account also counts as CHANGED unless both names are
 			// null.

@@ -1,11 +1,24 @@
 package unnamed;
 
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LoadState;
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.compiler.LuaC;
+import org.luaj.vm2.lib.BaseLib;
+import org.luaj.vm2.lib.Bit32Lib;
+import org.luaj.vm2.lib.CoroutineLib;
+import org.luaj.vm2.lib.MathLib;
+import org.luaj.vm2.lib.OsLib;
+import org.luaj.vm2.lib.PackageLib;
+import org.luaj.vm2.lib.StringLib;
+import org.luaj.vm2.lib.TableLib;
+
 /**
  * Lua脚本引擎
  */
 public class LuaScriptEngine implements EventHandler2 {
-	protected ScriptGlobals globals;
-	protected LuaFunction luaScript;
+	protected Globals globals;
+	protected LuaValue luaScript;
 	private DocLibrary configLib;
 	private WinLibrary appLib;
 	private DataLib dataLib;
@@ -23,29 +36,29 @@ public class LuaScriptEngine implements EventHandler2 {
 	 * Standard libraries load first, then the host libraries, then MoneyLib and the chunk support.
 	 */
 	private void init(ScriptHost scriptHost, ElementLocator elementLocator) {
-		globals = new ScriptGlobals();
-		globals.load(new ScriptBaseLibrary());
-		globals.load(new ScriptPackageLibrary());
-		globals.load(new ScriptBitLibrary());
-		globals.load(new ScriptTableLibrary());
-		globals.load(new ScriptStringLibrary());
-		globals.load(new ScriptCoroutineLibrary());
-		globals.load(new ScriptMathLibrary());
-		globals.load(new ScriptOsLibrary());
-		LuaFunction os = globals.get("os");
+		globals = new Globals();
+		globals.load(new BaseLib());
+		globals.load(new PackageLib());
+		globals.load(new Bit32Lib());
+		globals.load(new TableLib());
+		globals.load(new StringLib());
+		globals.load(new CoroutineLib());
+		globals.load(new MathLib());
+		globals.load(new OsLib());
+		LuaValue os = globals.get("os");
 		// These os functions are set to nil, so scripts cannot run shell commands, delete or
 		// rename files, create temp names or exit the process.
 		if (!os.isnil()) {
-			os.set("execute", LuaFunction.NIL);
-			os.set("remove", LuaFunction.NIL);
-			os.set("rename", LuaFunction.NIL);
-			os.set("tmpname", LuaFunction.NIL);
-			os.set("exit", LuaFunction.NIL);
+			os.set("execute", LuaValue.NIL);
+			os.set("remove", LuaValue.NIL);
+			os.set("rename", LuaValue.NIL);
+			os.set("tmpname", LuaValue.NIL);
+			os.set("exit", LuaValue.NIL);
 		}
 
 		configLib = new DocLibrary(elementLocator);
 		appLib = new WinLibrary(scriptHost);
-		dataLib = new DataLib(new LockedStore<LuaFunction>());
+		dataLib = new DataLib(new LockedStore<LuaValue>());
 		timeLib = new PhoneLibrary(new SmsCallService());
 		deviceLib = new NetLibrary(new NoOpHttpRequester());
 		uiLib = new TidLibrary(new NullValueHolder());
@@ -60,22 +73,22 @@ public class LuaScriptEngine implements EventHandler2 {
 		globals.load(systemLib);
 
 		globals.load(new MoneyLib());
-		ChunkLoadState.install(globals);
-		ChunkCompiler.install(globals);
+		LoadState.install(globals);
+		LuaC.install(globals);
 	}
 
 	/**
 	 * Null until a subclass assigns it, as ScriptLoader.load does.
 	 */
-	public LuaFunction getLuaScript() {
+	public LuaValue getLuaScript() {
 		return luaScript;
 	}
 
-	public ScriptGlobals getGlobals() {
+	public Globals getGlobals() {
 		return globals;
 	}
 
-	public LuaFunction get(String key) {
+	public LuaValue get(String key) {
 		return globals.get(key);
 	}
 

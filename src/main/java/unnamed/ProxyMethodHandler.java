@@ -4,6 +4,10 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.lib.jse.CoerceJavaToLua;
+import org.luaj.vm2.lib.jse.CoerceLuaToJava;
+
 /**
  * Routes each Java interface call to the script function stored in methodTable under the method's
  * name, converting arguments and the result.
@@ -12,9 +16,9 @@ class ProxyMethodHandler
   implements InvocationHandler
 {
   private final ProxyHost target;
-  private final ScriptValue methodTable;
+  private final LuaValue methodTable;
   
-  ProxyMethodHandler(ProxyHost targetAndOverride, ScriptValue methodTable)
+  ProxyMethodHandler(ProxyHost targetAndOverride, LuaValue methodTable)
   {
     this.target = targetAndOverride;
     this.methodTable = methodTable;
@@ -25,14 +29,14 @@ class ProxyMethodHandler
     Object resultObj = null;
     
     String methodName = method.getName();
-    ScriptValue closure = this.methodTable.get(methodName);
+    LuaValue closure = this.methodTable.get(methodName);
     // A method with no entry in the table makes the call return null.
     if (!closure.isnil())
     {
       // modifier bit 0x80 marks a varargs method
       boolean isVaArgs = (method.getModifiers() & 0x80) != 0;
       int luaArgCount = args == null ? 0 : args.length;
-      ScriptValue[] luaArgs;
+      LuaValue[] luaArgs;
       if (isVaArgs)
       {
         // The last Java argument holds the varargs array, and its elements are spread after the
@@ -40,26 +44,26 @@ class ProxyMethodHandler
         int varargIndex = luaArgCount - 1;
         Object varargs = args[varargIndex];
         int varArgCount = Array.getLength(varargs);
-        luaArgs = new ScriptValue[varargIndex + varArgCount];
+        luaArgs = new LuaValue[varargIndex + varArgCount];
         for (int i = 0; i < varargIndex; i++) {
-          luaArgs[i] = JavaToScriptCoercion.coerce(args[i]);
+          luaArgs[i] = CoerceJavaToLua.coerce(args[i]);
         }
         for (int i = 0; i < varArgCount; i++) {
-          luaArgs[(i + varargIndex)] = JavaToScriptCoercion.coerce(Array.get(varargs, i));
+          luaArgs[(i + varargIndex)] = CoerceJavaToLua.coerce(Array.get(varargs, i));
         }
       }
       else
       {
-        luaArgs = new ScriptValue[luaArgCount];
+        luaArgs = new LuaValue[luaArgCount];
         for (int i = 0; i < luaArgCount; i++) {
-          luaArgs[i] = JavaToScriptCoercion.coerce(args[i]);
+          luaArgs[i] = CoerceJavaToLua.coerce(args[i]);
         }
       }
       // Only the first script return value is kept.
-      ScriptValue rc = closure.invoke(luaArgs).arg1();
+      LuaValue rc = closure.invoke(luaArgs).arg1();
       
       Class<?> returnType = method.getReturnType();
-      resultObj = ScriptToJavaCoercion.coerce(rc, returnType);
+      resultObj = CoerceLuaToJava.coerce(rc, returnType);
     }
     return resultObj;
   }

@@ -329,14 +329,14 @@ public class RequestStatistics {
             // "errorMsg" field.
             if (this.statisticData.isRequestSuccess) {
                 //请求成功，实时统计
-                StatCommitter.commit("Page_Network", 65111, hostName, oneWayTime, isSuccess, params);
-                TBSdkLog.i(tag, StatCommitter.getCommitInfo(65111, hostName, oneWayTime, isSuccess, params));
+                UserTrackCommitter.commit("Page_Network", 65111, hostName, oneWayTime, isSuccess, params);
+                TBSdkLog.i(tag, UserTrackCommitter.getCommitInfo(65111, hostName, oneWayTime, isSuccess, params));
             } else {
                 params.put("errorMsg", "request fail");
-                StatCommitter.commit("Page_Net_Exception", 65114, 263, "rt", this.statisticData.host, params);
+                UserTrackCommitter.commit("Page_Net_Exception", 65114, 263, "rt", this.statisticData.host, params);
             }
         } catch (Throwable e) {
-            TBSdkLog.w(tag, StatCommitter.getCommitInfo(65111, hostName, oneWayTime, isSuccess, params), e);
+            TBSdkLog.w(tag, UserTrackCommitter.getCommitInfo(65111, hostName, oneWayTime, isSuccess, params), e);
         }
     }
 
@@ -411,7 +411,7 @@ public class RequestStatistics {
             String host = url == null ? "" : url.getHost();
             Map<String, String> params = ArgsBuilder.getArgsMap("Socket Timeout", null, this.requestContext);
             params.put("url", url == null ? "" : url.toString());
-            StatCommitter.commit("Page_Net_Exception", 65114, 204, "nw", host, params);
+            UserTrackCommitter.commit("Page_Net_Exception", 65114, 204, "nw", host, params);
         } catch (Exception e) {
         }
     }
@@ -425,7 +425,7 @@ public class RequestStatistics {
             String host = url == null ? "" : url.getHost();
             Map<String, String> params = ArgsBuilder.getArgsMap("Connect Timeout", null, this.requestContext);
             params.put("url", url == null ? "" : url.toString());
-            StatCommitter.commit("Page_Net_Exception", 65114, 203, "nw", host, params);
+            UserTrackCommitter.commit("Page_Net_Exception", 65114, 203, "nw", host, params);
         } catch (Exception e) {
         }
     }
@@ -440,7 +440,7 @@ public class RequestStatistics {
                 this.statisticData.timeoutType = timeoutType + "|" + type;
                 params.put("timeoutTye", this.statisticData.timeoutType);
             }
-            StatCommitter.commit("Page_Net_Exception", 65114, 202, "nw", host, params);
+            UserTrackCommitter.commit("Page_Net_Exception", 65114, 202, "nw", host, params);
         } catch (Exception e) {
         }
     }
@@ -459,7 +459,7 @@ public class RequestStatistics {
                 params.put("errorList", ErrorCodeRecorder.getErrorList(this.requestContext.getHost()).toString());
                 params.put("isIPProxy", NetworkStatus.isProxy() ? "1" : "0");
                 params.put("proxyType", NetworkStatus.getProxyType());
-                StatCommitter.commit("Page_Net_Degrade", 65113, -9001, "", this.requestContext.getHost(), params);
+                UserTrackCommitter.commit("Page_Net_Degrade", 65113, -9001, "", this.requestContext.getHost(), params);
                 // "host" is added after the commit, so only the debug log carries it.
                 params.put("host", this.requestContext.getHost());
                 TBSdkLog.d(tag, "onDegrade commit: " + params.toString());

@@ -18,7 +18,7 @@ public class ScanUrlUtils {
 	 */
 	public static boolean isSafeUrl(String url){
 		String safeUrl ="(^|.*\\.)(taobao|tmall|juhuasuan|xiami|taohua|amap|hitao|taobaocdn|alipay|etao|alibaba|aliyun|alimama|weibo|tanx|alicdn|tbcdn|mmstat|laiwang|lwurl|tb|t-jh)\\.(com|cn|net|to)$";
-		String huoyanUrl = ConfigCenter.getConfig("taobao_apad_v2_huoyan_filter_url_whitelist", "taobao_apad_huoyan_filter__url_whitelist_key",null);
+		String huoyanUrl = ConfigureSwitch.getConfig("taobao_apad_v2_huoyan_filter_url_whitelist", "taobao_apad_huoyan_filter__url_whitelist_key",null);
 		if(!TextUtils.isEmpty(huoyanUrl)){
 			safeUrl = huoyanUrl;
 		}
@@ -46,7 +46,7 @@ public class ScanUrlUtils {
 	 * @return
 	 */
 	public static boolean isInWhiteList(String url){
-		String patterString = ConfigCenter.getConfig("taobao_apad_v2_huoyan_filter", "taobao_apad_huoyan_filter_urls", null);
+		String patterString = ConfigureSwitch.getConfig("taobao_apad_v2_huoyan_filter", "taobao_apad_huoyan_filter_urls", null);
 		if(TextUtils.isEmpty(patterString))
 			patterString = ".*((taobao|etao|tmall)\\.com)|(tb\\.cn).*";
 			Pattern pattern = Pattern.compile(patterString);
@@ -69,7 +69,7 @@ public class ScanUrlUtils {
 		 * 必须不为空才允许打开
 		 */
 		if (TextUtils.isEmpty(urlString) == false) {
-			String whiteListPatternString = WhiteListManager.getInstance()
+			String whiteListPatternString = UrlRuleConfig.getInstance()
 					.getWhiteList();
 
 			/**

@@ -3,14 +3,15 @@ package unnamed;
 import android.view.View;
 
 import org.luaj.vm2.LuaError;
+import org.luaj.vm2.LuaValue;
 
 class ScriptClickListener implements View.OnClickListener {
 
 	final BaseElement element;
 	
-	final LuaFunction function;
+	final LuaValue function;
 	
-	ScriptClickListener(BaseElement element, LuaFunction function) {
+	ScriptClickListener(BaseElement element, LuaValue function) {
 		this.element = element;
 		this.function = function;
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.luaj.vm2.LuaValue;
+
 /**
  * 脚本装载器
  */
@@ -13,7 +15,7 @@ public class ScriptLoader extends LuaScriptEngine {
 	 * 
 	 * @return 此脚本
 	 */
-	public LuaFunction load(String script) {
+	public LuaValue load(String script) {
 		// A null or empty script throws IllegalArgumentException. A compile failure is logged,
 		// clears any earlier chunk and returns null.
 		if (script == null || "".equals(script)) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import org.luaj.vm2.LuaError;
+import org.luaj.vm2.LuaValue;
 import org.luaj.vm2.lib.jse.CoerceJavaToLua;
 
 public class ScriptRunner implements EventHandler2 {
@@ -46,13 +47,13 @@ public class ScriptRunner implements EventHandler2 {
 			if (function != null && !"".equals(function)) {
 				engine.getLuaScript()
 						.call();
-				LuaFunction script = engine.get(function);
+				LuaValue script = engine.get(function);
 				if (!script.isnil()) {
 					try {
 						if (args == null || args.size() == 0) {
 							script.call();
 						} else {
-							LuaFunction[] parameters = new LuaFunction[args.size()];
+							LuaValue[] parameters = new LuaValue[args.size()];
 							for (int i = 0; i < args.size(); i++) {
 								// Each argument is coerced separately, keeping its order.
 								parameters[i] = CoerceJavaToLua.coerce(args.get(i));

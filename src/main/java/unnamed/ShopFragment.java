@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.LoginManager2.LoginResult;
+
 /**
  * Adds nothing to ItemHolder. It only passes the redirector to the superclass.
  */

@@ -43,7 +43,7 @@ public class ShopRateClickListener implements View.OnClickListener {
             data.putString("isMall", item.getIsb());
             data.putString("goodRate", item.getGoodrate());
             // Opens ShopRateFragment anchored to the clicked view, with the ratings as arguments.
-            XRouter.forwardPage(new DockRequest(v,new Point3(4, 350,100))
+            XRouter.forwardPage(new TransitionRequest(v, new AnimationSpec(4, 350, 100))
                                     .setToClass(ShopRateFragment.class)
                                     .setArgs(data));
         }

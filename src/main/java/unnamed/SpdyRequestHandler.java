@@ -145,7 +145,7 @@ public abstract class SpdyRequestHandler implements SpdyRequestCallback, Session
         Map<String, String> args = ArgsBuilder.getArgsMap("spdy session failed error.", null, request);
         args.put("ip", hostIp);
         args.put("port", port);
-        StatMonitor.commit("Page_Net_Exception", 65114, exception, "nw", host, args);
+        UserTrackCommitter.commit("Page_Net_Exception", 65114, exception, "nw", host, args);
     }
 
     @Override

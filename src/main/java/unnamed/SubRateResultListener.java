@@ -12,9 +12,9 @@ public class SubRateResultListener implements RateResultView.RateChangeListener 
 
 	@Override
 	public void onChanged(String key,	String value,  String optionType) {
-		if(itemView.listener!=null){
+		if(SubRateItemView.getChangeListener(itemView)!=null){
 			// The option type argument is dropped; only key and value reach the item listener.
-			itemView.listener.onRateResultChanaged(itemView.rateInfo, key, value);
+			SubRateItemView.getChangeListener(itemView).onRateResultChanaged(SubRateItemView.getKey(itemView), key, value);
 		}
 
 	}

@@ -24,15 +24,15 @@ public class SubRateTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable text) {
 		// Runs only once an edit is complete, and notifies the listener before the counter is
 		// updated.
-		if(itemView.listener!=null){
-			itemView.listener.onTextChanged(itemView.rateInfo, text);
+		if(SubRateItemView.getChangeListener(itemView)!=null){
+			SubRateItemView.getChangeListener(itemView).onTextChanged(SubRateItemView.getKey(itemView), text);
 		}
 		if(itemView.feedbackCountView!=null){
 			// Characters left out of 500: a 20 character text shows 480, and longer text gives a
 			// negative count.
 			int length = text != null ? (500 - text.length()) : 500;
 			itemView.feedbackCountView
-					.setText(itemView.formatLastCount(length));
+					.setText(SubRateItemView.lastCountTextOf(itemView, length));
 		}
 	}
 

@@ -21,7 +21,7 @@ public class TaobaoLoginManager {
 	 * TaoSDK.init again.
 	 */
 	public synchronized static TaobaoLoginManager instance(
-			TaobaoLoginConfig config) {
+			SdkConfig config) {
 		if (TaobaoLoginManager.instance == null) { // 还没初始化过sdk
 			TaobaoLoginManager.instance = new TaobaoLoginManager(config);
 		} else if (TaobaoLoginManager.instance.config.equals(config)) { // 已经初始化过sdk了，且配置一致
@@ -37,13 +37,13 @@ public class TaobaoLoginManager {
 	private boolean ssoLoginEnabled = true;
 	private LoginManager2 loginService;
 	private UserInfoStore accountStore;
-	private TaobaoLoginConfig config;
+	private SdkConfig config;
 	private Context context;
 	String appKey;
 
-	public TaobaoLoginManager(TaobaoLoginConfig config) {
+	public TaobaoLoginManager(SdkConfig config) {
 		this.config = config;
-		int networkType = config.networkType;
+		int networkType = config.environment;
 		appKey = config.appKey;
 		context = config.app.getApplicationContext();
 		// networkType 2 selects the waptest host and 1 the wapa host. Any other value selects the
@@ -153,7 +153,7 @@ public class TaobaoLoginManager {
 	 *
 	 */
 	@Subscribe
-	public void onLoginSuccessEvent(ShopBaseView loginSuccess) {
+	public void onLoginSuccessEvent(LoginSuccessEvent loginSuccess) {
 		TaoLog.Logd(tag, "onLoginSuccessEvent");
 		accountStore.setNick(loginSuccess.loginResult.nick);
 		accountStore.setSid(loginSuccess.loginResult.sid);
@@ -176,7 +176,7 @@ public class TaobaoLoginManager {
 	 *
 	 */
 	@Subscribe
-	public void onLoginFailEvent(ShopFragment loginFail) {
+	public void onLoginFailEvent(LoginFailEvent loginFail) {
 		TaoLog.Logd(tag, "onLoginFailEvent");
 		ClientHolder.get().post(loginFail);
 	}

@@ -21,11 +21,11 @@ class TaskHandler extends Handler
   public void handleMessage(Message message) {
     if (message.what == 100)
     {
-      TaskManager.a(this.owner.taskManager);
+      TaskManager.runSchedule(this.owner.taskManager);
     }
     else if (message.what == 101)
     {
-      TaskManager.b(this.owner.taskManager);
+      TaskManager.runTasks(this.owner.taskManager);
     }
     else if (message.what == 106)
     {
@@ -37,7 +37,7 @@ class TaskHandler extends Handler
       // Code 107 needs a ScheduledTask in obj and is ignored otherwise. An arg1 above zero is
       // passed on as true.
       if ((message.obj != null) && (message.obj instanceof ScheduledTask))
-        TaskManager.a(this.owner.taskManager, (ScheduledTask)message.obj, message.arg1 > 0);
+        TaskManager.finishTask(this.owner.taskManager, (ScheduledTask)message.obj, message.arg1 > 0);
     }
   }
 }

@@ -18,7 +18,7 @@ public class TaskManagerThread implements Runnable {
 		Looper.prepare();
 		TaskManager.setHandler(taskManager, new TaskHandler(this));
 		if (TaskManager.getScheduled(taskManager).get()) {
-			TaskManager.triggerSchedule(taskManager);
+			TaskManager.runSchedule(taskManager);
 			TaskManager.getScheduled(taskManager).set(false);
 		}
 		Looper.loop();

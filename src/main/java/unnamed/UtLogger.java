@@ -168,15 +168,17 @@ public class UtLogger {
 	}
 
 	public static void commitSuccess(String arg1, String arg2) {
-		if (EventType.ALARM.isOpen() && ConfigManager.isSampled(EventType.ALARM, arg1, arg2)) {
-			EventRecorder.getInstance().recordAlarm(EventType.ALARM.getId(), arg1, arg2, null);
+		if (!isEmpty(arg1) && !isEmpty(arg2)) {
+			TBS.Ext.commitEvent(arg1, 4, arg2, "", "SUCCESS", "");
+			TaoLog.Logd("UTLogger", "commitSuccess " + arg1 + ";" + arg2);
 		}
 	}
 
 	public static void commitFail(String arg1, String arg2, String arg3,
 			String arg4) {
-		if (EventType.ALARM.isOpen() && ConfigManager.isSampled(EventType.ALARM, arg1, arg2)) {
-			EventRecorder.getInstance().recordAlarmWithError(EventType.ALARM.getId(), arg1, arg2, null, arg3, arg4);
+		if (!isEmpty(arg1) && !isEmpty(arg2)) {
+			TBS.Ext.commitEvent(arg1, 4, arg2, arg3 == null ? "" : arg3, "ERROR", arg4 == null ? "" : arg4);
+			TaoLog.Logd("UTLogger", "commitFail " + arg1 + ";" + arg2 + ";" + arg3 + ";" + arg4);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.taobao.android.ssologin;
 
 import android.accounts.Account;
-import android.taobao.util.CalledFromWrongThreadException;
 import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.annotation.TargetApi;
@@ -14,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
+import android.taobao.util.CalledFromWrongThreadException;
 import android.util.Log;
 
 import com.taobao.android.sso.SsoManager;

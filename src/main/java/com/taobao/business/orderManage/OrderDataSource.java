@@ -33,7 +33,7 @@ public class OrderDataSource extends MtopDataSourceImpl{
 	/**
 	 * Returns null when the base source returns nothing.
 	 */
-	protected Object getRemoteData(Parameter urlparam) {
+	public Object getRemoteData(Parameter urlparam) {
 		PageDataObject retData = null;
 		Object remoteData = super.getRemoteData(urlparam);
 		if(remoteData!=null){

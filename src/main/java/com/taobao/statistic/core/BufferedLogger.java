@@ -172,7 +172,7 @@ public class BufferedLogger extends ModuleBase {
                         resName += "_delay";
                     }
 
-                    engine.getResourceStore().save(resName, encodedPack);
+                    engine.getRecordManager().save(resName, encodedPack);
 
 
                     ret = true;

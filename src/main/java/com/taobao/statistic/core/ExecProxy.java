@@ -42,6 +42,15 @@ public class ExecProxy {
 	}
 
 	/**
+	 * uninit之后再init时重建分发线程
+	 */
+	public synchronized void start() {
+		if (dispatcher.isShutdown()) {
+			restartDispatchThread();
+		}
+	}
+
+	/**
 	 * 已提交的事件执行完，之后的事件不再执行
 	 */
 	public synchronized void shutdown() {

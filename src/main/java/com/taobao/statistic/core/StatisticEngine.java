@@ -9,6 +9,7 @@ import com.taobao.statistic.config.RemoteConfigModule;
 import com.taobao.statistic.config.TimestampModule;
 import com.taobao.statistic.config.UrlConfigModule;
 import com.taobao.statistic.module.data.UploadTask;
+import com.taobao.statistic.module.record.RecordManager;
 import com.taobao.statistic.core.init.InitTaskChain;
 import com.taobao.statistic.core.uninit.UninitTaskChain;
 import com.taobao.statistic.module.cookie.UTCookieManager;
@@ -45,6 +46,8 @@ public class StatisticEngine {
 	private TrafficMonitor trafficMonitor = new TrafficMonitor();
 	private SignedUrlBuilder urlWrapper;
 	private UploadTask uploadTask = null;
+	private RecordManager recordManager;
+	private TimerManager timerManager = new TimerManager();
 	private TimeFormatter timeFormatter = new TimeFormatter();
 	private SessionInfo sessionInfo = null;
 
@@ -60,6 +63,7 @@ public class StatisticEngine {
 			this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 			// 与上传服务Yolanda同一目录
 			storeManager = new StoreManager(this.context, sdkConfig.getResourceIdentifier(), ".UTSystemConfig" + File.separator + this.context.getPackageName());
+			recordManager = new RecordManager(storeManager, sdkConfig);
 			configManager = new ConfigManager(this);
 			configCenter = new com.taobao.statistic.module.config.ConfigManager(this);
 			deviceInfo = new DeviceInfo(this.context);
@@ -74,12 +78,12 @@ public class StatisticEngine {
 			// 须在EventTracker之后创建
 			uploadScheduler = new UploadScheduler(this);
 			systemEventListener = new SystemEventListener(this);
-			urlWrapper = new SignedUrlBuilder(this);
 			configCenter.addModule(eventTracer);
 			configCenter.addModule(new TimestampModule(this));
 			configCenter.addModule(new RemoteConfigModule(this));
 			configCenter.addModule(new UrlConfigModule(this));
 			configCenter.addListener(systemEventListener);
+			timerManager.addListener(systemEventListener);
 			// 分发线程崩溃时重建
 			crashHandler.setDaemonFallbackListener(systemEventListener);
 		}
@@ -90,9 +94,14 @@ public class StatisticEngine {
 			TbsLogger.logError(1, "Init", "Please call TBS.setEnvironment first.");
 			return;
 		}
+		// 签名方式在创建时确定，须在setKey、turnOnSecuritySDKSupport之后
+		urlWrapper = new SignedUrlBuilder(this);
+		execProxy.start();
 		crashHandler.init(context);
 		new InitTaskChain(this, listener).execute();
 		configCenter.startModules();
+		// 每分钟保存会话数据并尝试上传
+		timerManager.start(60 * 1000);
 	}
 
 	public void uninit() {
@@ -193,5 +202,13 @@ public class StatisticEngine {
 
 	public void setSessionInfo(SessionInfo sessionInfo) {
 		this.sessionInfo = sessionInfo;
+	}
+
+	public RecordManager getRecordManager() {
+		return recordManager;
+	}
+
+	public TimerManager getTimerManager() {
+		return timerManager;
 	}
 }

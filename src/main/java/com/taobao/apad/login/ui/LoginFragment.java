@@ -51,7 +51,7 @@ import unnamed.PageConfig;
 import unnamed.XRouter;
 import unnamed.LoadingDialogs;
 import unnamed.LoginCallback2;
-import unnamed.LoginData.LoginResult;
+import unnamed.LoginManager2.LoginResult;
 import unnamed.NickListAdapter;
 import unnamed.NickListAdapter.NickChooseListener;
 import unnamed.NickListAdapter.NickDeleteListener;

@@ -8,7 +8,7 @@ import android.taobao.common.i.DLConnectorHelper;
 import android.taobao.util.Parameter;
 import android.taobao.util.TaoLog;
 
-import com.taobao.business.detail.dataobject.CommentItem;
+import com.taobao.business.comment.dataobject.CommentItem;
 
 import java.util.Iterator;
 

@@ -1,14 +1,14 @@
 package com.taobao.business.purchase.prodocol;
 
 import com.taobao.business.delivery.dataobject.DeliveryInfo;
-import com.taobao.business.purchase.dataobject.apidata.classicapidata.ChildInfo_DeliverList;
-import com.taobao.business.purchase.dataobject.apidata.classicapidata.ChildInfo_ExtInfo;
-import com.taobao.business.purchase.dataobject.apidata.classicapidata.ChildInfo_Hidden;
-import com.taobao.business.purchase.dataobject.apidata.classicapidata.ChildInfo_ItemInfo;
-import com.taobao.business.purchase.dataobject.apidata.classicapidata.ChildInfo_PayInfo;
-import com.taobao.business.purchase.dataobject.apidata.classicapidata.ChildInfo_PromInfo;
-import com.taobao.business.purchase.dataobject.apidata.classicapidata.ChildInfo_VirtualInfo;
-import com.taobao.business.purchase.dataobject.apidata.classicapidata.ItemQueryTradeInfo;
+import com.taobao.business.purchase.dataobject.apidataobject.detail.ChildInfo_DeliverList;
+import com.taobao.business.purchase.dataobject.apidataobject.detail.ChildInfo_ExtInfo;
+import com.taobao.business.purchase.dataobject.apidataobject.detail.ChildInfo_Hidden;
+import com.taobao.business.purchase.dataobject.apidataobject.detail.ChildInfo_ItemInfo;
+import com.taobao.business.purchase.dataobject.apidataobject.detail.ChildInfo_PayInfo;
+import com.taobao.business.purchase.dataobject.apidataobject.detail.ChildInfo_PromInfo;
+import com.taobao.business.purchase.dataobject.apidataobject.detail.ChildInfo_VirtualInfo;
+import com.taobao.business.purchase.dataobject.apidataobject.detail.ItemQueryTradeInfo;
 import com.taobao.business.purchase.dataobject.dynamicdata.DynamicDataParseFactory;
 import com.taobao.business.purchase.dataobject.dynamicdata.IPurchaseDynamicData;
 

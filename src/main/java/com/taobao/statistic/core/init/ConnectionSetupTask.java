@@ -22,8 +22,8 @@ class ConnectionSetupTask extends Task{
 	public void execute() {
 		registerConnectionReceiver(core.getContext());
 		core.getSessionTracker().initialize();
-		core.getNetworkStatusChecker().setListener(core.getSystemEventListener());
-		core.getNetworkStatusChecker().check();
+		core.getSdkConfig().getNetworkReceiver().addListener(core.getSystemEventListener());
+		core.getSdkConfig().getNetworkReceiver().init(core.getContext());
 		// The listener is passed through unchanged for the completion task.
 		setOutput(getInput());
 	}

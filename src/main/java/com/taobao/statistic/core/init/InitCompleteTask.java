@@ -14,8 +14,8 @@ class InitCompleteTask extends Task {
 
 	@Override
 	public void execute() {
-		// The dispatcher starts before the init event is committed.
-		core.getEventDispatcher().start();
+		// The start event (1002 or 1003) is committed before 1009.
+		core.getUploadScheduler().commitInitEvent();
 		// Standalone mode skips event 1009. The listener gets 0 once this returns.
 		if(!core.getSdkConfig().isStandaloneMode()){
 			core.getExecProxy().commitEvent("Page_UsertrackInit", 1009);

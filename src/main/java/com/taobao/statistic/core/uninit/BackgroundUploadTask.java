@@ -46,7 +46,7 @@ public class BackgroundUploadTask extends Task{
 					// is written as "SRV".
 					synchronized (utask.getServiceLock()) {
 						utask.markServiceRunning();
-						List<String> rkeys = core.getLogStore().filterKeys(UploadTask.listPendingKeys(core.getStoreManager()));
+						List<String> rkeys = core.getRecordManager().filterKeys(UploadTask.listPendingKeys(core.getStoreManager()));
 						// A null or empty list skips the commit. Otherwise all keys share one
 						// commit.
 						if (rkeys != null && rkeys.size() > 0) {

@@ -19,7 +19,7 @@ public class UninitFlushTask extends Task{
 		// cancel all timer task
 		core.getTimerManager().cancelAll();
 		// do flush
-		core.getEventDispatcher().flush("Page_UsertrackUninit");
+		core.getUploadScheduler().commitTrafficStats("Page_UsertrackUninit");
 		if ((!core.getSdkConfig().isStandaloneMode()) && (!core.getSdkConfig().isUninitEventDisabled())) {
 			// The session count is sent as a string.
 			core.getExecProxy().commitEvent("Page_UsertrackUninit", 1010, core.getSessionTracker().getTotalDuration()+"");

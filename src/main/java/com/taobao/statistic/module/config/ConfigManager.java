@@ -5,7 +5,7 @@ import com.taobao.statistic.core.TbsLogger;
 import com.taobao.statistic.core.storage.PersistentStore;
 import com.taobao.statistic.lifecycle.ModuleBase;
 import com.taobao.statistic.module.data.RequestClient;
-import com.taobao.statistic.protocol.response.ResponseValidator;
+import com.taobao.statistic.action.result.ResponseChecker;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class ConfigManager extends ModuleBase {
 	public void startConfigSync() {
 		String apiName = null;
 		try {
-			apiName = this.engine.getConfiguration().getConfigApiName();
+			apiName = this.engine.getUrlWrapper().getGcUrl();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -334,7 +334,7 @@ public class ConfigManager extends ModuleBase {
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put("cf", cf);
 
-				byte[] data = RequestClient.sendRequest(3, this.apiName, param);
+				byte[] data = RequestClient.request(3, this.apiName, param);
 				if ((data != null) && (data.length > 0)) {
 					try {
 						response = new String(data, 0, data.length, "UTF-8");
@@ -346,7 +346,7 @@ public class ConfigManager extends ModuleBase {
 
 					try {
 						// A valid response is merged and stored, then run returns here.
-						if (ResponseValidator.isValid(response)) {
+						if (ResponseChecker.isSuccess(response)) {
 							handleResponse(response, localCfg);
 							return;
 						}

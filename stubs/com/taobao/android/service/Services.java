@@ -1,3 +1,4 @@
+// Stand-in for the service-binding library (outside code, not served): binds an AIDL service by its interface name.
 package com.taobao.android.service;
 
 import android.app.Application;

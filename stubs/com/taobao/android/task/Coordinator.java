@@ -1,3 +1,4 @@
+// Stand-in for the task library (outside code, not served): posted tasks run on one shared thread pool.
 package com.taobao.android.task;
 
 import java.util.concurrent.ExecutorService;

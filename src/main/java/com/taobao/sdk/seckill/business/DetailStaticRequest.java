@@ -1,0 +1,39 @@
+package com.taobao.sdk.seckill.business;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * mtop.wdetail.getItemDetailStatic 4.1
+ */
+public class DetailStaticRequest implements IDetailRequest, IMTOPDataObject {
+	private String API_NAME = "mtop.wdetail.getItemDetailStatic";
+	private String VERSION = "4.1";
+	private boolean NEED_ECODE = false;
+	private boolean NEED_SESSION = false;
+	private String item_num_id;
+	private String sid;
+
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+
+	public String getVERSION() {
+		return VERSION;
+	}
+
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+
+	public void setItem_num_id(String itemNumId) {
+		this.item_num_id = itemNumId;
+	}
+
+	public void setSid(String sid) {
+		this.sid = sid;
+	}
+}

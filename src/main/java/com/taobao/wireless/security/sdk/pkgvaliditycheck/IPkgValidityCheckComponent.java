@@ -1,0 +1,5 @@
+package com.taobao.wireless.security.sdk.pkgvaliditycheck;
+
+public interface IPkgValidityCheckComponent {
+	boolean isPackageValid(String path);
+}

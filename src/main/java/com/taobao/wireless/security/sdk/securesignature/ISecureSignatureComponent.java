@@ -1,0 +1,7 @@
+package com.taobao.wireless.security.sdk.securesignature;
+
+import com.taobao.wireless.security.sdk.SecurityGuardParamContext;
+
+public interface ISecureSignatureComponent {
+	String signRequest(SecurityGuardParamContext context);
+}

@@ -1,0 +1,6 @@
+package org.garnevio.android.library.task;
+
+public interface TaskContainer {
+
+	boolean execute();
+}

@@ -1,0 +1,20 @@
+package org.garnevio.thirdparty.common.codec.binary;
+
+import java.io.UnsupportedEncodingException;
+
+public class StringEncoding {
+
+	/**
+	 * null返回null；不支持的字符集抛出IllegalStateException
+	 */
+	public static byte[] toBytes(String str, String charsetName) {
+		if (str == null) {
+			return null;
+		}
+		try {
+			return str.getBytes(charsetName);
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(charsetName + ": " + e);
+		}
+	}
+}

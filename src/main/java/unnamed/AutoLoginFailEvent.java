@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 自动登录失败的事件
+ */
+public class AutoLoginFailEvent {
+}

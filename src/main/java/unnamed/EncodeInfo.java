@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 分享内容的编码信息
+ */
+public class EncodeInfo {
+}
