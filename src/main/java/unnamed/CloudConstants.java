@@ -28,7 +28,26 @@ public class CloudConstants {
     }
 
     public enum CommuType {
-        commu_unknown, commu_null, commu_wifi, commu_wap, commu_net
+        commu_unknown(-1), commu_null(0), commu_wifi(1), commu_wap(2), commu_net(3);
+
+        private final int value;
+
+        CommuType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public static CommuType valueOf(int value) {
+            for (CommuType type : values()) {
+                if (type.value == value) {
+                    return type;
+                }
+            }
+            return commu_unknown;
+        }
     }
 
     public enum InitState {
@@ -78,7 +97,7 @@ public class CloudConstants {
     }
 
     public enum PwdType {
-        password(0), token(1), ssoToken(2);
+        password(0), token(1), ssoToken(2), auth(3);
 
         private final int value;
 

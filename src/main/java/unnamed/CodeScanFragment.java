@@ -29,6 +29,7 @@ import com.cyrarex.kakalib.api.KakaLibCodeHttpRequestCallBack;
 import com.cyrarex.kakalib.api.beans.TBBarcodeResult;
 import com.cyrarex.kakalib.business.KakaLibImageWrapper;
 import com.cyrarex.kakalib.business.decodeflow.KakaLibAbsDecodeFlow;
+import com.cyrarex.kakalib.business.decodeflow.KakaLibQRCodeFromAlbumDecodeFlow;
 import com.cyrarex.kakalib.business.decodeflow.KakaLibDecodeFlowBuilder;
 import com.cyrarex.kakalib.business.resultprocesser.KakaLibDecodeResultAccessMtopProcesser;
 import com.cyrarex.kakalib.business.resultprocesser.KakaLibDecodeResultQrFromAlbumAccessMtopProcesser;
@@ -218,7 +219,7 @@ public class CodeScanFragment extends BaseFragment implements Handler.Callback {
         albumProcesser = new AlbumResultProcesser(scanController, getActivity());
 
         //配置从相册获取照片解码二维码时的处理流程
-        final KakaLibAbsDecodeFlow photoDecodeFlow = KakaLibDecodeFlowBuilder.buildQRCodeFromAlbumDecodeFlow(scanController, albumProcesser);
+        final KakaLibQRCodeFromAlbumDecodeFlow photoDecodeFlow = KakaLibDecodeFlowBuilder.buildQRCodeFromAlbumDecodeFlow(scanController, albumProcesser);
         scanController.setmAlbumDecodeFlow(photoDecodeFlow);
 
         captureFragment.setScanController(scanController);

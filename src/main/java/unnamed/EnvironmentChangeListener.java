@@ -12,13 +12,13 @@ class EnvironmentChangeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any id other than the two test options selects online.
-        EnvironmentConfig.Environment e = EnvironmentConfig.Environment.online;
+        EnvironmentConfig.Environment2 e = EnvironmentConfig.Environment2.online;
         switch (checkedId) {
         case R.id.wap_daily: 
-            e = EnvironmentConfig.Environment.waptest;
+            e = EnvironmentConfig.Environment2.waptest;
             break;
         case R.id.wap_pre: 
-            e = EnvironmentConfig.Environment.wapa;
+            e = EnvironmentConfig.Environment2.wapa;
             break;
         }
         EnvironmentConfig.getInstance(popup.context).changeEnvirment(e);

@@ -10,7 +10,7 @@ public class ExpiryDateInput {
     
     CustomEditText editText;
     
-    EventListener2 listener;
+    WindowEventListener listener;
     
     DatePickerDialog datePicker;
 
@@ -20,7 +20,7 @@ public class ExpiryDateInput {
     
     String month;
     
-    public ExpiryDateInput(Context context, CustomEditText editText, EventListener2 listener) {
+    public ExpiryDateInput(Context context, CustomEditText editText, WindowEventListener listener) {
         this.context = context;
         this.editText = editText;
         this.listener = listener;

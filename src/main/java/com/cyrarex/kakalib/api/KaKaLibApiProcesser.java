@@ -189,7 +189,7 @@ public class KaKaLibApiProcesser {
      * 获取淘一下消息
      * @return
      */
-    public static String readHuoyanPrMsg(){
+    public static String readHuoyanPrMsg() throws java.io.IOException {
     	String result = HttpPostUtils.getUrlContent(READ_HUOYAN_PR_MSG_API, null, null);
     	return result;
     }
@@ -198,7 +198,7 @@ public class KaKaLibApiProcesser {
      * 读取黑白名单的host
      * @return
      */
-    public static String readWhiteHosts(){
+    public static String readWhiteHosts() throws java.io.IOException {
     	String result = HttpPostUtils.getUrlContent(READ_WHITE_LIST_API, null, null);
     	return result;
     }

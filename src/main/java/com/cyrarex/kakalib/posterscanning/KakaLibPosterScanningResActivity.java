@@ -63,7 +63,7 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
 
     @Override
     @SuppressWarnings("deprecation")
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(KakaLibResourceUtil.getLayoutIdByName(
                 KakaLibPosterScanningResActivity.this, "kakalib_posterscanning_activity",
@@ -104,7 +104,7 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         KakaLibLog.Logd("_p", "posterScanning.onResume");
         // An empty container means the views have not been built yet. Otherwise this is a return
@@ -127,7 +127,7 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         KakaLibLog.Logd("_p", "posterScanning.onPause");
         // Paused downloads produce no further binds, so the dialog would otherwise stay up with
@@ -143,7 +143,7 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         KakaLibLog.Logd("_p", "posterScanning.onDestory");
         mImgPoolBinder.pauseDownload();

@@ -60,7 +60,7 @@ public class DivisionBusiness {
      * @param pIndex
      */
     public void getChildDivisionData(String pSid, String eCode, String parentDivisionCode, int pIndex) {
-        mGetDivisionChildConnectorHelper = new GetDivisionChildConnectorHelper(pSid, eCode, parentDivisionCode);
+        mGetDivisionChildConnectorHelper = new GetDivisionChildConnectorHelper(pSid, parentDivisionCode, eCode);
         // pIndex comes back in msg.arg1, letting the caller match the reply to the entry that
         // asked for it.
         new SingleTask(new DivisionGetThread(DivisionBusiness.CHILD_DATA_RECEIVED, pIndex), 1).start();

@@ -9,12 +9,12 @@ import android.taobao.threadpool2.SingleTask;
 import android.taobao.util.TaoLog;
 
 import com.taobao.business.delivery.dataobject.DeliveryInfo;
-import com.taobao.business.purchase.dataobject.apidataobject.cart.CartItemManifestPart;
-import com.taobao.business.purchase.dataobject.apidataobject.cart.CartOrderManifestPart;
-import com.taobao.business.purchase.dataobject.apidataobject.cart.CartOrderPostPart;
-import com.taobao.business.purchase.dataobject.apidataobject.cart.CartPurchaseData;
+import com.taobao.business.purchase.dataobject.apidata.cartapidata.CartItemManifestPart;
+import com.taobao.business.purchase.dataobject.apidata.cartapidata.CartOrderManifestPart;
+import com.taobao.business.purchase.dataobject.apidata.cartapidata.CartOrderPostPart;
+import com.taobao.business.purchase.dataobject.apidata.cartapidata.CartPurchaseData;
 import com.taobao.business.purchase.protocol.cart.CartCreateOrderConnectorHelper;
-import com.taobao.business.purchase.protocol.cart.CartPurchaseConnectorHelper;
+import com.taobao.business.purchase.prodocol.CartPurchaseConnectorHelper;
 
 import java.util.HashMap;
 import java.util.Map;

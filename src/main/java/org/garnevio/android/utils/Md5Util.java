@@ -1,5 +1,7 @@
 package org.garnevio.android.utils;
 
+import org.garnevio.thirdparty.common.codec.binary.StringEncoding;
+
 public class Md5Util {
 
 	/**

@@ -764,10 +764,11 @@ public interface IIChannelListener extends IInterface {
 				String _arg5 = data.readString();
 				String _arg6 = data.readString();
 				String _arg7 = data.readString();
+				String _arg8 = data.readString();
 				// The long comes last; every string before it, including the array in third place,
 				// must already have been read in the Proxy's order.
-				long _arg8 = data.readLong();
-				this.loginSuccess(_arg0, _arg1, _arg2,_arg3, _arg4,_arg5,_arg6,_arg7,_arg8);
+				long _arg9 = data.readLong();
+				this.loginSuccess(_arg0, _arg1, _arg2,_arg3, _arg4,_arg5,_arg6,_arg7,_arg8,_arg9);
 				return true;
 			}
 			// Five fields are handed on in arrival order; the Proxy's parameter names are not
@@ -1031,6 +1032,32 @@ public interface IIChannelListener extends IInterface {
 		}
 
 		@Override
+		public boolean onTribeMessage(long tribeId, List<MessageItem> ls, String extra, boolean filter) throws RemoteException {
+			return tribeMessage(Stub.TRANSACTION_onTribeMessage, tribeId, ls, extra, filter);
+		}
+
+		public boolean onTribeSysMessage(long tribeId, List<MessageItem> ls, String extra, boolean filter) throws RemoteException {
+			return tribeMessage(Stub.TRANSACTION_onTribeSysMessage, tribeId, ls, extra, filter);
+		}
+
+		private boolean tribeMessage(int code, long tribeId, List<MessageItem> ls, String extra, boolean filter) throws RemoteException {
+			Parcel _data = Parcel.obtain();
+			Parcel _reply = Parcel.obtain();
+			try {
+				_data.writeInterfaceToken("com.alibaba.mobileim.channel.service.IIChannelListener");
+				_data.writeLong(tribeId);
+				_data.writeTypedList(ls);
+				_data.writeString(extra);
+				_data.writeInt(filter ? 1 : 0);
+				mRemote.transact(code, _data, _reply, 0);
+				_reply.readException();
+				return 0 != _reply.readInt();
+			} finally {
+				_reply.recycle();
+				_data.recycle();
+			}
+		}
+
 		public boolean onPushPlugin(NotifyPlugin notifyPlugin, int contactType,
 				String tag, boolean filter) throws RemoteException {
 			Parcel _data = Parcel.obtain();

@@ -1,9 +1,11 @@
 package com.taobao.business.delivery.dataobject;
 
+import java.io.Serializable;
+
 /**
  * 收货地址
  */
-public class DeliveryInfo {
+public class DeliveryInfo implements Serializable {
     public String deliverId;
     public String fullName;
     public String mobile;
@@ -14,6 +16,10 @@ public class DeliveryInfo {
     public String addressDetail;
     public String divisionCode;
     public String status;
+
+    public String getDeliverId() {
+        return deliverId;
+    }
 
     public void setDeliverId(String deliverId) {
         this.deliverId = deliverId;

@@ -2,6 +2,8 @@ package com.taobao.business.detail.dataobject;
 
 import android.taobao.common.i.IMTOPDataObject;
 
+import unnamed.PropItem;
+
 /**
  * 商品的SKU关系表
  * 

@@ -20,22 +20,6 @@ public class DetailSecKillOrderRequest implements IMTOPDataObject {
 	private String answer;
 	private boolean supportAsync;
 
-	public String getAPI_NAME() {
-		return API_NAME;
-	}
-
-	public String getVERSION() {
-		return VERSION;
-	}
-
-	public boolean isNEED_ECODE() {
-		return NEED_ECODE;
-	}
-
-	public boolean isNEED_SESSION() {
-		return NEED_SESSION;
-	}
-
 	public void setItemId(String itemId) {
 		this.itemId = itemId;
 	}

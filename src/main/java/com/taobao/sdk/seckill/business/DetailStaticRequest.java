@@ -13,22 +13,6 @@ public class DetailStaticRequest implements IDetailRequest, IMTOPDataObject {
 	private String item_num_id;
 	private String sid;
 
-	public String getAPI_NAME() {
-		return API_NAME;
-	}
-
-	public String getVERSION() {
-		return VERSION;
-	}
-
-	public boolean isNEED_ECODE() {
-		return NEED_ECODE;
-	}
-
-	public boolean isNEED_SESSION() {
-		return NEED_SESSION;
-	}
-
 	public void setItem_num_id(String itemNumId) {
 		this.item_num_id = itemNumId;
 	}

@@ -1,6 +1,7 @@
 package com.taobao.business.purchase.dataobject.dynamicdata.validate;
 
 import com.taobao.business.purchase.dataobject.dynamicdata.InputFormatData.Ivalidator;
+import com.taobao.business.purchase.dataobject.dynamicdata.validator.*;
 
 import org.json.JSONArray;
 import org.json.JSONException;

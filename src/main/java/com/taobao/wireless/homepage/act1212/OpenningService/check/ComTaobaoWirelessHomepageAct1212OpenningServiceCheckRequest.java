@@ -12,20 +12,4 @@ public class ComTaobaoWirelessHomepageAct1212OpenningServiceCheckRequest extends
 	private String VERSION = "1.0";
 	private boolean NEED_ECODE = false;
 	private boolean NEED_SESSION = false;
-
-	public String getAPI_NAME() {
-		return API_NAME;
-	}
-
-	public String getVERSION() {
-		return VERSION;
-	}
-
-	public boolean isNEED_ECODE() {
-		return NEED_ECODE;
-	}
-
-	public boolean isNEED_SESSION() {
-		return NEED_SESSION;
-	}
 }

@@ -1,0 +1,7 @@
+package com.cyrarex.kakalib.api.beans;
+
+/**
+ * 二维码查询结果
+ */
+public class DBarcodeResult {
+}

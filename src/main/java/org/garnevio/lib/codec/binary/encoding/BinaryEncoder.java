@@ -1,9 +1,0 @@
-package org.garnevio.lib.codec.binary.encoding;
-
-import org.garnevio.ext.codec.binary.util.Base64Coder;
-
-/**
- * 二进制的Base64编码，见Base64Coder
- */
-public class BinaryEncoder extends Base64Coder {
-}
