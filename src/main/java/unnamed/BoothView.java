@@ -17,7 +17,7 @@ public interface BoothView
      * 刷新数据
      */
     void refresh(MtopTaobaoWirelessHomepagePadLoadPageContentResponseDataSectionItem item, int position, long remoteTimeMillis,
-            long receiveTimeMillis, RefreshCallback callback);
+            long receiveTimeMillis, LineItemClickListener callback);
 
     /**
      * @return the imageBinder

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.http.AndroidHttpClient;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.StatFs;
@@ -98,7 +99,7 @@ public class DefaultDownloader implements Downloader {
         }
 
         private String dir;
-        private HttpClientWrapper httpc;
+        private AndroidHttpClient httpc;
         private HttpResponse rsp;
         private HttpGet httpGet;
 
@@ -168,7 +169,7 @@ public class DefaultDownloader implements Downloader {
                 publishProgress(expectFileSize, expectFileSize);
                 rs = 1;
             } else {
-                httpc = HttpClientWrapper.newInstance("DefaultDownloader");
+                httpc = AndroidHttpClient.newInstance("DefaultDownloader");
                 httpGet = new HttpGet(params[0]);
                 long downloadPosition = 0;
                 if (tmpFile.exists()) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.http.AndroidHttpClient;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.StatFs;
@@ -90,7 +91,7 @@ public class DefaultDownloader2 implements Downloader4 {
         private String filePath;
         private boolean cancelled = false;
         private boolean readyToDownload = false;
-        private DownloadHttpClient httpClient;
+        private AndroidHttpClient httpClient;
 
         private HttpGet httpRequest;
         private HttpResponse httpResponse;
@@ -170,7 +171,7 @@ public class DefaultDownloader2 implements Downloader4 {
                 return 1;
             }
 
-            httpClient = DownloadHttpClient.newInstance("DefaultDownloader");
+            httpClient = AndroidHttpClient.newInstance("DefaultDownloader");
             httpRequest = new HttpGet(url[0]);
 
             if (tempFile.exists()) {

@@ -2,9 +2,9 @@ package unnamed;
 
 class DownloadThread extends Thread {
 	final PayEventHandler eventHandler;
-	final ActionEvent actionEvent;
+	final EventType2 actionEvent;
 	final FormContext formContext;
-	DownloadThread(PayEventHandler eventHandler, ActionEvent actionEvent, FormContext formContext) {
+	DownloadThread(PayEventHandler eventHandler, EventType2 actionEvent, FormContext formContext) {
 		super();
 		this.eventHandler = eventHandler;
 		this.actionEvent = actionEvent;

@@ -22,7 +22,7 @@ public class ImageBlockElement extends BaseBlockComponent
     }
 
     @Override
-    protected int getBlockLayoutId()
+    protected int getLayoutResId()
     {
         return ResourceUtil.getLayoutId("mini_ui_component");
     }
@@ -30,7 +30,7 @@ public class ImageBlockElement extends BaseBlockComponent
     @Override
     public void setData(ViewGroup parent, Activity activity, boolean parse)
     {
-        setVisibilityByTag(visibilityTag);
+        setVisibilityByTag(visibility);
         if (!TextUtils.isEmpty(image))
         {
             ViewUtils.loadImage(parent, image, null, null);

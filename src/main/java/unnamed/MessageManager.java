@@ -57,11 +57,11 @@ import org.json.JSONObject;
 import unnamed.MessageConstants.ContactMask;
 import unnamed.MessageConstants.ContactType;
 import unnamed.MessageConstants.InputState;
-import unnamed.MessageConstants.LoginState;
-import unnamed.MessageConstants.OnlineStatus;
-import unnamed.MessageConstants.PwdType;
+import unnamed.CloudConstants.LoginState;
+import unnamed.CloudConstants.OnlineStatus;
+import unnamed.CloudConstants.PwdType;
 import unnamed.MessageConstants.SendType;
-import unnamed.MessageConstants.TokenType;
+import unnamed.CloudConstants.TokenType;
 
 /**
  * 消息组件接口
@@ -839,7 +839,7 @@ public class MessageManager {
 		requestOfflineMessages(ego, listener, "get", timeStamp, count, null, userdata);
 	}
 
-	private void getOfflineMessagesWithType(Account2 ego, ResultCallback2 listener, long timeStamp, int count,
+	void getOfflineMessagesWithType(Account2 ego, ResultCallback2 listener, long timeStamp, int count,
 			SendType sendType, int userdata) {
 		requestOfflineMessages(ego, listener, "get2", timeStamp, count, sendType,
 				userdata);
@@ -849,7 +849,7 @@ public class MessageManager {
 	 * "get" requests carry no bizIds and travel as Biz_WX_OTHER. "get2" requests add bizIds and
 	 * travel with that send type.
 	 */
-	private void requestOfflineMessages(Account2 ego, ResultCallback2 listener, String oprete, long timestamp,
+	void requestOfflineMessages(Account2 ego, ResultCallback2 listener, String oprete, long timestamp,
 			int count, SendType sendType, int userdata) {
 
 		JSONObject reqData = new JSONObject();

@@ -3,12 +3,12 @@ package unnamed;
 class PamsgCallback implements ResultCallback2
 {
   final MessageManager outer;
-  final CloudConstants.BizType msgType;
+  final MessageConstants.SendType msgType;
   final Account2 account;
   final ResultCallback2 delegate;
   final int mode;
 
-  PamsgCallback(MessageManager paramMessageManager, CloudConstants.BizType paramSendType, Account2 paramAccount, ResultCallback2 paramRequestCallback, int paramInt)
+  PamsgCallback(MessageManager paramMessageManager, MessageConstants.SendType paramSendType, Account2 paramAccount, ResultCallback2 paramRequestCallback, int paramInt)
   {
     this.outer = paramMessageManager;
     this.msgType = paramSendType;
@@ -23,10 +23,10 @@ class PamsgCallback implements ResultCallback2
   public void onSuccess(Object[] paramArrayOfObject)
   {
     // Biz_PAMSG_P2P fetches with "get" and the delegate. Other types fetch without a delegate.
-    if (CloudConstants.BizType.Biz_PAMSG_P2P == this.msgType)
-      MessageManager.fetchPamsgMessages(this.outer, this.account, this.delegate, "get", 0L, 50, this.msgType, this.mode);
+    if (MessageConstants.SendType.Biz_PAMSG_P2P == this.msgType)
+      this.outer.requestOfflineMessages(this.account, this.delegate, "get", 0L, 50, this.msgType, this.mode);
     else
-      MessageManager.fetchMessages(this.outer, this.account, null, 0L, 50, this.msgType, this.mode);
+      this.outer.getOfflineMessagesWithType(this.account, null, 0L, 50, this.msgType, this.mode);
     if (this.delegate != null)
       this.delegate.onSuccess(paramArrayOfObject);
   }

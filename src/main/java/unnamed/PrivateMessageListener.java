@@ -10,11 +10,11 @@ public interface PrivateMessageListener {
      * @param bizType   私聊消息 BizType 返回点对点或者 组的会话id
      */
     public boolean onPrivateMessage(String userId, List<MessageContent> list,
-                                 BizType bizType, boolean isOffline);
+                                 CloudConstants.BizType bizType, boolean isOffline);
     /**
      * Batch form of onPrivateMessage. The return value means the same.
      */
     public boolean onPrivateMessages(Map<String, List<MessageContent>> messages,
-                                 BizType bizType, boolean isOffline);
+                                 CloudConstants.BizType bizType, boolean isOffline);
 
 }

@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import org.luaj.vm2.LuaValue;
 import org.luaj.vm2.lib.jse.CoerceJavaToLua;
 import org.luaj.vm2.lib.jse.CoerceLuaToJava;
+import org.luaj.vm2.lib.jse.LuajavaLib;
 
 /**
  * Routes each Java interface call to the script function stored in methodTable under the method's
@@ -15,10 +16,10 @@ import org.luaj.vm2.lib.jse.CoerceLuaToJava;
 class ProxyMethodHandler
   implements InvocationHandler
 {
-  private final ProxyHost target;
+  private final LuajavaLib target;
   private final LuaValue methodTable;
   
-  ProxyMethodHandler(ProxyHost targetAndOverride, LuaValue methodTable)
+  ProxyMethodHandler(LuajavaLib targetAndOverride, LuaValue methodTable)
   {
     this.target = targetAndOverride;
     this.methodTable = methodTable;

@@ -578,7 +578,7 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
         // The adapter must provide at least three groups, because groups 0 to 2 are expanded next.
         drawerAdapter = new NavigationAdapter(MainActivity.current);
         menuList.setAdapter(drawerAdapter);
-        menuList.setOnChildClickListener(new MenuChildClickListener());
+        menuList.setOnChildClickListener(new DrawerChildClickListener());
         menuList.expandGroup(0);
         menuList.expandGroup(1);
         menuList.expandGroup(2);
@@ -762,8 +762,10 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
         drawerToggled = true;
     }
 
-    public class MenuChildClickListener implements ExpandableListView.OnChildClickListener {
-        private MenuChildClickListener() {
+    public class DrawerChildClickListener implements ExpandableListView.OnChildClickListener {
+        public final MainActivity activity = MainActivity.this;
+
+        private DrawerChildClickListener() {
         }
 
         @Override
@@ -778,6 +780,8 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
     }
 
     public class MenuClickListener implements View.OnClickListener {
+        public final MainActivity activity = MainActivity.this;
+
         private MenuClickListener() {
         }
 

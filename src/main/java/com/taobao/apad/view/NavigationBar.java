@@ -336,4 +336,8 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener {
 	public interface OnBarClickListener {
 		public void onClick(View v);
 	}
+
+	public static void setPopupShowing(NavigationBar bar, boolean showing) {
+		bar.popupShowing = showing;
+	}
 }

@@ -127,4 +127,24 @@ public class NumberBoard extends LinearLayout {
         }
         tv.setText(sb.toString());
     }
+
+    public static String readNumber(NumberBoard board) {
+        return board.number;
+    }
+
+    public static void setNumber(NumberBoard board, String number) {
+        board.number = number;
+    }
+
+    public static void appendNumber(NumberBoard board, String digit) {
+        board.number = board.number + digit;
+    }
+
+    public static int getMaxLength(NumberBoard board) {
+        return board.maxLength;
+    }
+
+    public static void updateMask(NumberBoard board, TextView tv) {
+        board.showMasked(tv);
+    }
 }

@@ -392,4 +392,8 @@ public class SearchBox extends FrameLayout implements TextWatcher,
 		}
 		context = null;
 	}
+
+	public static LinearLayout getClearContainer(SearchBox box) {
+		return box.clearContainer;
+	}
 }

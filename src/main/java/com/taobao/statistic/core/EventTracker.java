@@ -849,7 +849,7 @@ public class EventTracker extends ModuleBase {
                         engine.getSdkConfig().setAppInBackground(true);
                         this.flushSession();
                         engine.getSessionTracker().markPageFlag(pageKey);
-                        engine.getSessionController().pauseSession();
+                        engine.getUploadScheduler().pauseSession();
                     }
                 }
 
@@ -1238,7 +1238,7 @@ public class EventTracker extends ModuleBase {
         TbsLogger.logInfo(2, "Exec", "resetSessionData");
         engine.getSessionTracker().reset();
         engine.getOperationRecorder().clear();
-        engine.getSessionController().finish();
+        engine.getUploadScheduler().finish();
     }
 
     /**

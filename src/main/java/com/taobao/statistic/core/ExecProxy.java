@@ -175,6 +175,21 @@ public class ExecProxy {
 	}
 
 	/**
+	 * 补交未完成的页面事件：展示2001、停留1004、退出1010
+	 */
+	public void commitPageDisplay(String pageName, String... kvs) {
+		commitEvent(pageName, 2001, null, null, null, kvs);
+	}
+
+	public void commitPageStay(String pageName, String... kvs) {
+		commitEvent(pageName, 1004, null, null, null, kvs);
+	}
+
+	public void commitPageExit(String pageName, String... kvs) {
+		commitEvent(pageName, 1010, null, null, null, kvs);
+	}
+
+	/**
 	 * pageName为null时记在当前页面上
 	 */
 	public void commitEvent(String pageName, int eventId, Object arg1, Object arg2, Object arg3, String... kvs) {

@@ -116,8 +116,8 @@ public class SignedUrlBuilder extends ModuleBase {
 
 		// the sign key is fetched once; "dd" is only filled in while it is being fetched
 		if (this.signKey == null || this.signKey.length() == 0) {
-			if (this.engine.getEnvInfo() != null) {
-				this.signKey = this.engine.getEnvInfo().getSignKey();
+			if (this.config != null) {
+				this.signKey = this.config.getAppSecret();
 			}
 
 			// A null key leaves signKey null, so the next call tries again.

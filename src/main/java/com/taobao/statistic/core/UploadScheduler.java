@@ -158,6 +158,24 @@ public class UploadScheduler implements EventTracker.EventListener2 {
     }
 
     /**
+     * After a switch to another app: session data is no longer saved, and the next page enter
+     * starts the session again.
+     */
+    public void pauseSession() {
+        owner.getSdkConfig().setStarted(false);
+        owner.getSdkConfig().setFirstEnter(true);
+    }
+
+    /**
+     * Ends the session and drops its start time.
+     */
+    public void finish() {
+        pauseSession();
+        owner.getSdkConfig().setSessionStartTime(0);
+        owner.setSessionInfo(null);
+    }
+
+    /**
      * Empty access or source becomes "Unknown" before session data is appended.
      */
     public void setAccessAndSource(String access, String source) {

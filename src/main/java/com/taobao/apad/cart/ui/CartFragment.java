@@ -81,7 +81,7 @@ import unnamed.ToastHelper;
 import unnamed.CartComponent;
 import unnamed.CartRequestParams;
 import unnamed.CartStructure;
-import unnamed.ItemComponent;
+import unnamed.ItemComponent2;
 import unnamed.ShopComponent;
 import unnamed.CartManager;
 import unnamed.CreateOrderResult;
@@ -99,7 +99,7 @@ import unnamed.NotificationCenterProxy2;
 public class CartFragment extends BaseFragment
         implements ShopCouponDialog.OnShopCouponActionListener,
         CartFooterView.GoToPayListener,
-        CartGoodsView.ShopChildActionListener,
+        CartGoodsView.ShopChildDeleteListener,
         CartHeadView.HeadActionListener,
         CartInvalidGoodsView.InvalidGoodDeleteListener,
         CartInvalidTailView.InvalidGoodsClearListener,
@@ -186,7 +186,7 @@ public class CartFragment extends BaseFragment
      *
      * @see #onShopChildCountChanged
      */
-    private ItemComponent countChangedItem;
+    private ItemComponent2 countChangedItem;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -532,7 +532,7 @@ public class CartFragment extends BaseFragment
      * @param itemComponent 商品条目组件对象。
      */
     @Override
-    public void onShopChildDeleted(ItemComponent itemComponent) {
+    public void onShopChildDeleted(ItemComponent2 itemComponent) {
         if (itemComponent == null) {
             return;
         }
@@ -563,7 +563,7 @@ public class CartFragment extends BaseFragment
      * @param itemComponent 商品条目组件对象。
      */
     @Override
-    public void onShopChildBagToFavor(ItemComponent itemComponent) {
+    public void onShopChildBagToFavor(ItemComponent2 itemComponent) {
         if (itemComponent == null || bodyItems == null) {
             return;
         }
@@ -632,7 +632,7 @@ public class CartFragment extends BaseFragment
      * @param oldQuantity    商品数量旧值。
      */
     @Override
-    public void onShopChildCountChanged(ItemComponent itemComponent,
+    public void onShopChildCountChanged(ItemComponent2 itemComponent,
             int newQuantity, int oldQuantity) {
         if (itemComponent == null) {
             return;
@@ -691,7 +691,7 @@ public class CartFragment extends BaseFragment
      * @param deleteComponent 商品条目组件对象。
      */
     @Override
-    public void onInvalidGoodDeleted(ItemComponent deleteComponent) {
+    public void onInvalidGoodDeleted(ItemComponent2 deleteComponent) {
         UtLogger.clickView("DeleteInvalid", R.string.ut_shoppingcart);
         if (deleteComponent == null) {
             return;
@@ -720,7 +720,7 @@ public class CartFragment extends BaseFragment
 
                 List<CartComponent> targetComponents = new ArrayList<CartComponent>(srcComponents.size());
                 for (GoodsCellViewComponent srcGoodsCell : srcComponents) {
-                    ItemComponent targetComponent = srcGoodsCell.getItemComponent();
+                    ItemComponent2 targetComponent = srcGoodsCell.getItemComponent();
                     if (targetComponent != null) {
                         targetComponents.add(targetComponent);
                     }
@@ -801,7 +801,7 @@ public class CartFragment extends BaseFragment
      * @param selectedInvalidComponent     要查找相似商品的目标商品条目对象；
      */
     @Override
-    public void onGoToSimilarClicked(String url, ItemComponent selectedInvalidComponent) {
+    public void onGoToSimilarClicked(String url, ItemComponent2 selectedInvalidComponent) {
         // The click is tracked before the argument check, so rejected clicks are also counted.
         UtLogger.clickView("InvalidRecomm", R.string.ut_shoppingcart);
         if (url == null || url.length() <= 0 || selectedInvalidComponent == null) {
@@ -879,7 +879,7 @@ public class CartFragment extends BaseFragment
      */
     @Override
     public void onGoToPayClicked() {
-        List<ItemComponent> itemComponents = CartManager.getInstance().getAllCheckedValidItemComponents();
+        List<ItemComponent2> itemComponents = CartManager.getInstance().getAllCheckedValidItemComponents();
         if (itemComponents == null) {
             return;
         }
@@ -913,7 +913,7 @@ public class CartFragment extends BaseFragment
 
         StringBuilder idBuilder = new StringBuilder();
         StringBuilder buyParamBuilder = new StringBuilder();
-        for (ItemComponent itemComponent : itemComponents) {
+        for (ItemComponent2 itemComponent : itemComponents) {
             buyParamBuilder.append(itemComponent.getSettlement()).append(",");
             idBuilder.append(itemComponent.getCartId()).append(",");
         }
@@ -951,7 +951,7 @@ public class CartFragment extends BaseFragment
                     StringBuilder cartParamValule = new StringBuilder();
 
                     for (int id = 0; id < itemComponents.size(); id++) {
-                        ItemComponent item = itemComponents.get(id);
+                        ItemComponent2 item = itemComponents.get(id);
                         String perCartId = item.getCartId();
                         String perCartParam = item.getH5CartParam();
                         cartIdValue.append(perCartId);
@@ -1555,7 +1555,7 @@ public class CartFragment extends BaseFragment
     public List<CartComponent> getCheckedGoodsComponent(List<CartComponent> srcComponents) {
         List<CartComponent> targetComponents = new ArrayList<CartComponent>();
         GoodsCellComponent goodsCellComponent;
-        ItemComponent itemComponent;
+        ItemComponent2 itemComponent;
 
         // Only GoodsCellComponent entries count, and the item component is collected rather than
         // the cell.
@@ -1580,7 +1580,7 @@ public class CartFragment extends BaseFragment
      *
      * @return 目标商品所在分组中选中的有效商品集合；分组后没有遇到下一个分界组件时返回 `NULL` 。
      */
-    private List<CartComponent> collectShopItems(List<CartComponent> srcComponents, ItemComponent containItemComponent) {
+    private List<CartComponent> collectShopItems(List<CartComponent> srcComponents, ItemComponent2 containItemComponent) {
 
         // Groups are runs of entries between BundleComponent markers, and entries before the first
         // marker form a group too. Only checked, valid items are collected, so the target is found
@@ -1593,7 +1593,7 @@ public class CartFragment extends BaseFragment
             List<CartComponent> targetComponents = new ArrayList<CartComponent>();
             boolean find = false;
             for (CartComponent srcConponent : srcComponents) {
-                ItemComponent targetComponent;
+                ItemComponent2 targetComponent;
 
                 // Reaching a marker with no match discards everything collected so far. Only the
                 // matched group survives.
@@ -1635,7 +1635,7 @@ public class CartFragment extends BaseFragment
      *
      * @return 组合后的URL字符串。
      */
-    private String buildSimilarUrl(String basedUrl, ItemComponent shouldSimilarComponent) {
+    private String buildSimilarUrl(String basedUrl, ItemComponent2 shouldSimilarComponent) {
 
         // A separator is added only when needed. With no '?' a '?' is appended. With a '?' and no
         // trailing '&' an '&' is appended. For "s?a=1" the result is "s?a=1&invalidItems=".
@@ -1662,7 +1662,7 @@ public class CartFragment extends BaseFragment
             boolean find = false;
             String paramId;
             for (GoodsCellViewComponent cellComponent : goodsList) {
-                ItemComponent itemComponent = cellComponent.getItemComponent();
+                ItemComponent2 itemComponent = cellComponent.getItemComponent();
                 if (itemComponent == null || itemComponent.getId() == null) {
                     continue;
                 }
@@ -1991,5 +1991,37 @@ public class CartFragment extends BaseFragment
     private void showEmptyTip() {
         String message = APadApplication.getInstance().getResources().getString(R.string.cart_empty_tip);
         loadPage.showError(LoadPage.errorIcon4, message);
+    }
+
+    public static CartAdapter getAdapter(CartFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static ListView getListView(CartFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static boolean isLoading(CartFragment fragment) {
+        return fragment.loading;
+    }
+
+    public static void setLoading(CartFragment fragment, boolean loading) {
+        fragment.loading = loading;
+    }
+
+    public static void showLoadingDialog(CartFragment fragment) {
+        fragment.showLoadingDialog();
+    }
+
+    public static void queryBagList(CartFragment fragment) {
+        fragment.queryBagList();
+    }
+
+    public static void reloadCart(CartFragment fragment) {
+        fragment.queryBagList();
+    }
+
+    public static void refreshImages(CartFragment fragment) {
+        fragment.refreshVisibleImages();
     }
 }

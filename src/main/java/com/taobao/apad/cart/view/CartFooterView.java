@@ -38,11 +38,11 @@ public class CartFooterView extends RelativeLayout {
 	private TextView gotoPayView;
 
 	// Accessors used by the go-to-pay click listener.
-	public static int totalCountOf(CartFooterView view) {
+	public static int readTotalCount(CartFooterView view) {
 		return view.totalCount;
 	}
 
-	public static GoToPayListener goToPayListenerOf(CartFooterView view) {
+	public static GoToPayListener readGoToPayListener(CartFooterView view) {
 		return view.goToPayListener;
 	}
 

@@ -30,7 +30,7 @@ import unnamed.CartGoodsMenuOpenListener;
 import unnamed.CartManager;
 import unnamed.EnableImagesRunnable;
 import unnamed.GoodsCellComponent;
-import unnamed.ItemComponent;
+import unnamed.ItemComponent2;
 import unnamed.ItemInfoComponent;
 import unnamed.ItemPayComponent2;
 import unnamed.KeyboardUtils;
@@ -49,7 +49,7 @@ import unnamed.WeightComponent;
 /**
  * One cart item row: a sliding menu with the item content in front and delete/favor actions behind
  * it. Quantity edits are checked against min, max and multiple before they reach the
- * ShopChildActionListener.
+ * ShopChildDeleteListener.
  */
 public class CartGoodsView extends FrameLayout implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -57,17 +57,17 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
      * Callbacks to the owner of the row. The view only reports the change; it never updates
      * quantity, maxQuantity or the bound data from these results itself.
      */
-    public static interface ShopChildActionListener {
+    public static interface ShopChildDeleteListener {
 
-        void onShopChildDeleted(ItemComponent child);
+        void onShopChildDeleted(ItemComponent2 child);
 
-        void onShopChildBagToFavor(ItemComponent child);
+        void onShopChildBagToFavor(ItemComponent2 child);
 
         /**
          * Also raised for typed counts. In that case oldCount is the quantity from the last
          * binding.
          */
-        void onShopChildCountChanged(ItemComponent child, int oldCount, int newCount);
+        void onShopChildCountChanged(ItemComponent2 child, int oldCount, int newCount);
 
         void onShopChildImageClicked(String itemId);
 
@@ -123,7 +123,7 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
     private TextView favorView;
     private SlidingMenu slidingMenu;
     private GoodsCellComponent data;
-    private ShopChildActionListener shopChildListener;
+    private ShopChildDeleteListener shopChildListener;
     private ImageBinder imageBinder;
     private FocusChangeHandler focusListener;
     private EditorActionHandler editorListener;
@@ -186,7 +186,7 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
         itemCount.setOnEditorActionListener(editorListener);
     }
 
-    public void setOnShopChildActionListener(ShopChildActionListener l) {
+    public void setOnShopChildActionListener(ShopChildDeleteListener l) {
         shopChildListener = l;
     }
 
@@ -209,7 +209,7 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
         } else {
             dataBound = false;
             setVisibility(View.VISIBLE);
-            ItemComponent itemComponent = this.data.getItemComponent();
+            ItemComponent2 itemComponent = this.data.getItemComponent();
             ItemInfoComponent infoComponent = this.data.getItemInfoComponent();
             StateIconComponent stateComponent = this.data.getStateIconComponent();
             PromotionIconComponent promoIconComponent = this.data.getPromotionIconComponent();
@@ -361,7 +361,7 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
             }
             case R.id.favor:
                 if (data != null) {
-                    ItemComponent item = data.getItemComponent();
+                    ItemComponent2 item = data.getItemComponent();
                     if (item != null) {
                         // Checking the box fires onCheckedChanged, which marks the item checked
                         // before it is moved to favorites.
@@ -376,14 +376,14 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
             case R.id.good_title:
             case R.id.good_sku:
                 if (data != null) {
-                    ItemComponent item = data.getItemComponent();
+                    ItemComponent2 item = data.getItemComponent();
                     if (item != null) {
                         shopChildListener.onShopChildImageClicked(item.getItemId());
                     }
                 }
                 break;
             case R.id.cut: {
-                ItemComponent item = data.getItemComponent();
+                ItemComponent2 item = data.getItemComponent();
                 if (item != null) {
                     if (!editable) {
                         ToastHelper.showTip("亲，该宝贝不可修改数量哦");
@@ -407,7 +407,7 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
                 break;
             }
             case R.id.add: {
-                ItemComponent item = data.getItemComponent();
+                ItemComponent2 item = data.getItemComponent();
                 if (item != null) {
                     if (!editable) {
                         ToastHelper.showTip("亲，该宝贝不可修改数量哦");
@@ -452,7 +452,7 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
                 Selection.setSelection(itemCount.getText(), itemCount.getText().length());
             } else {
                 if (data != null && shopChildListener != null) {
-                    ItemComponent item = data.getItemComponent();
+                    ItemComponent2 item = data.getItemComponent();
                     // An unchanged count sends nothing, so leaving the field without editing
                     // causes no callback.
                     if (item != null && newCount != quantity) {
@@ -695,7 +695,7 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (data != null) {
-            ItemComponent item = data.getItemComponent();
+            ItemComponent2 item = data.getItemComponent();
             if (item != null) {
                 if (isChecked) {
                     if (!item.isChecked()) {

@@ -1388,4 +1388,136 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 		}
 		return listHeight;
 	}
+
+	public static ChongzhiBusiness getBusiness(ChongzhiFlowFragment fragment) {
+		return fragment.business;
+	}
+
+	public static ContactAdapter getContactAdapter(ChongzhiFlowFragment fragment) {
+		return fragment.contactAdapter;
+	}
+
+	public static ContactManager getContactHelper(ChongzhiFlowFragment fragment) {
+		return fragment.contactHelper;
+	}
+
+	public static ListView getContactListView(ChongzhiFlowFragment fragment) {
+		return fragment.contactListView;
+	}
+
+	public static ViewGroup getContactPanel(ChongzhiFlowFragment fragment) {
+		return fragment.contactPanel;
+	}
+
+	public static TextView getEmptyContactText(ChongzhiFlowFragment fragment) {
+		return fragment.emptyContactText;
+	}
+
+	public static TextView getEmptyHint(ChongzhiFlowFragment fragment) {
+		return fragment.emptyHint;
+	}
+
+	public static ImageView getEmptyIcon(ChongzhiFlowFragment fragment) {
+		return fragment.emptyIcon;
+	}
+
+	public static FlowFaceCache getFlowFaceManager(ChongzhiFlowFragment fragment) {
+		return fragment.flowFaceManager;
+	}
+
+	public static ChongzhiMenuView getMenuView(ChongzhiFlowFragment fragment) {
+		return fragment.menuView;
+	}
+
+	public static EditText getNumberInput(ChongzhiFlowFragment fragment) {
+		return fragment.numberInput;
+	}
+
+	public static PopupWindow getPopup(ChongzhiFlowFragment fragment) {
+		return fragment.popupWindow;
+	}
+
+	public static boolean checkNetwork(ChongzhiFlowFragment fragment, XRequest request) {
+		return fragment.checkNetwork(request);
+	}
+
+	public static void clearCardInput(ChongzhiFlowFragment fragment) {
+		fragment.clearCardInput();
+	}
+
+	public static void clearCategory(ChongzhiFlowFragment fragment) {
+		fragment.clearCategory();
+	}
+
+	public static void clearFaceSelection(ChongzhiFlowFragment fragment) {
+		fragment.clearFaceSelection();
+	}
+
+	public static void createOrder(ChongzhiFlowFragment fragment, FlowFaceData flowFaceData) {
+		fragment.createOrder(flowFaceData);
+	}
+
+	public static void disableBuy(ChongzhiFlowFragment fragment) {
+		fragment.disableBuy();
+	}
+
+	public static void dismissPopup(ChongzhiFlowFragment fragment) {
+		fragment.dismissPopup();
+	}
+
+	public static void finishLoading(ChongzhiFlowFragment fragment) {
+		fragment.finishLoading();
+	}
+
+	public static String getFormattedNumber(ChongzhiFlowFragment fragment) {
+		return fragment.getFormattedNumber();
+	}
+
+	public static void hideContactPanel(ChongzhiFlowFragment fragment) {
+		fragment.hideContactPanel();
+	}
+
+	public static void hideKeyboardAndBlur(ChongzhiFlowFragment fragment) {
+		fragment.hideKeyboardAndBlur();
+	}
+
+	public static void hideMask(ChongzhiFlowFragment fragment) {
+		fragment.hideMask();
+	}
+
+	public static boolean isLocalArea(ChongzhiFlowFragment fragment) {
+		return fragment.isLocalArea();
+	}
+
+	public static void searchContacts(ChongzhiFlowFragment fragment, String value) {
+		fragment.searchContacts(value);
+	}
+
+	public static void selectDefaultFace(ChongzhiFlowFragment fragment, List<FlowFaceData> flowFaceList) {
+		fragment.selectDefaultFace(flowFaceList);
+	}
+
+	public static void setMyNumber(ChongzhiFlowFragment fragment, String value) {
+		fragment.setMyNumber(value);
+	}
+
+	public static void showContactPanel(ChongzhiFlowFragment fragment) {
+		fragment.showContactPanel();
+	}
+
+	public static void showLoading(ChongzhiFlowFragment fragment) {
+		fragment.showLoading();
+	}
+
+	public static void showPopup(ChongzhiFlowFragment fragment, View v) {
+		fragment.showPopup(v);
+	}
+
+	public static void stopLoading(ChongzhiFlowFragment fragment, boolean disposeMask) {
+		fragment.stopLoading(disposeMask);
+	}
+
+	public static void updateCategory(ChongzhiFlowFragment fragment) {
+		fragment.updateCategory();
+	}
 }

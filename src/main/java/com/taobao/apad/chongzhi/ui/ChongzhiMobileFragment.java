@@ -1062,4 +1062,100 @@ public class ChongzhiMobileFragment extends BaseFragment implements ChongzhiMenu
             return max;
         }
     }
+
+    public static ChongzhiBusiness getBusiness(ChongzhiMobileFragment fragment) {
+        return fragment.business;
+    }
+
+    public static ContactAdapter getContactAdapter(ChongzhiMobileFragment fragment) {
+        return fragment.contactAdapter;
+    }
+
+    public static ContactManager getContactHelper(ChongzhiMobileFragment fragment) {
+        return fragment.contactManager;
+    }
+
+    public static ListView getContactListView(ChongzhiMobileFragment fragment) {
+        return fragment.contactListView;
+    }
+
+    public static ViewGroup getContactPanel(ChongzhiMobileFragment fragment) {
+        return fragment.contactPanel;
+    }
+
+    public static ChongzhiMenuView getCustomView(ChongzhiMobileFragment fragment) {
+        return fragment.menuView;
+    }
+
+    public static TextView getEmptyContactText(ChongzhiMobileFragment fragment) {
+        return fragment.emptyContactText;
+    }
+
+    public static MobileFaceCache getFaceManager(ChongzhiMobileFragment fragment) {
+        return fragment.faceCache;
+    }
+
+    public static EditText getNumberInput(ChongzhiMobileFragment fragment) {
+        return fragment.numberInput;
+    }
+
+    public static String getMobileNumber(ChongzhiMobileFragment fragment) {
+        return fragment.getFormattedNumber();
+    }
+
+    public static boolean checkNetwork(ChongzhiMobileFragment fragment, XRequest request) {
+        return fragment.checkNetwork(request);
+    }
+
+    public static void clearFaceSelection(ChongzhiMobileFragment fragment) {
+        fragment.resetFaceList();
+    }
+
+    public static void clearFaceList(ChongzhiMobileFragment fragment) {
+        fragment.clearCategory();
+    }
+
+    public static void queryFaces(ChongzhiMobileFragment fragment, String accountNum) {
+        fragment.updateFaceList(accountNum);
+    }
+
+    public static void refreshFaceList(ChongzhiMobileFragment fragment) {
+        fragment.clearContactSearch();
+    }
+
+    public static void showFaceList(ChongzhiMobileFragment fragment) {
+        fragment.hideMask();
+    }
+
+    public static void createOrder(ChongzhiMobileFragment fragment, MobileFaceData faceData) {
+        fragment.createOrder(faceData);
+    }
+
+    public static void disableBuy(ChongzhiMobileFragment fragment) {
+        fragment.disableBuy();
+    }
+
+    public static void hideKeyboardAndBlur(ChongzhiMobileFragment fragment) {
+        fragment.hideKeyboardAndBlur();
+    }
+
+    public static void searchContacts(ChongzhiMobileFragment fragment, String query) {
+        fragment.searchContacts(query);
+    }
+
+    public static void setMyNumber(ChongzhiMobileFragment fragment, String num) {
+        fragment.setMyNumber(num);
+    }
+
+    public static void showContactPanel(ChongzhiMobileFragment fragment) {
+        fragment.showContactPanel();
+    }
+
+    public static void showLoading(ChongzhiMobileFragment fragment) {
+        fragment.showLoading();
+    }
+
+    public static void stopLoading(ChongzhiMobileFragment fragment, boolean clearMask) {
+        fragment.stopLoading(clearMask);
+    }
 }

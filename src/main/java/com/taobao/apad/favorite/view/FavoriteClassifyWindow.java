@@ -64,11 +64,11 @@ public class FavoriteClassifyWindow {
 	 * These static accessors let code outside this class switch modes and read the private
 	 * adapter, listener, mode and popups.
 	 */
-	public static void switchToCategoryMode(FavoriteClassifyWindow window) {
+	public static void callSelectCategory(FavoriteClassifyWindow window) {
 		window.selectCategoryMode();
 	}
 
-	public static void switchToTagMode(FavoriteClassifyWindow window) {
+	public static void callSelectTag(FavoriteClassifyWindow window) {
 		window.selectTagMode();
 	}
 

@@ -320,4 +320,31 @@ public class HistoryListDataLogic {
 		mainHandler.post(new DestroyTask(this));
 	}
 
+	public static GroupGridListViewAdapter getAdapterOf(HistoryListDataLogic logic) {
+		return logic.adapter;
+	}
+
+	public static ImageBinder getImageBinder(HistoryListDataLogic logic) {
+		return logic.imageBinder;
+	}
+
+	public static int getPageIndex(HistoryListDataLogic logic) {
+		return logic.pageIndex;
+	}
+
+	public static void setPageIndex(HistoryListDataLogic logic, int pageIndex) {
+		logic.pageIndex = pageIndex;
+	}
+
+	public static HistoryLoadCallback getStateListener(HistoryListDataLogic logic) {
+		return logic.stateListener;
+	}
+
+	public static void setCanRequest(HistoryListDataLogic logic, boolean canRequest) {
+		logic.canRequest = canRequest;
+	}
+
+	public static void setHasMore(HistoryListDataLogic logic, boolean hasMore) {
+		logic.hasMore = hasMore;
+	}
 }

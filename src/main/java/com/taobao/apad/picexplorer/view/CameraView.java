@@ -164,4 +164,28 @@ public class CameraView extends SurfaceView implements MediaScannerConnection.Me
             }
         }
     }
+
+    public static Camera getCamera(CameraView view) {
+        return view.camera;
+    }
+
+    public static void setCamera(CameraView view, Camera camera) {
+        view.camera = camera;
+    }
+
+    public static void openCamera(CameraView view) {
+        view.openCamera();
+    }
+
+    public static void releaseCamera(CameraView view) {
+        view.closeCamera();
+    }
+
+    public static MediaScannerConnection getMediaScanner(CameraView view) {
+        return view.mediaScanner;
+    }
+
+    public static PictureListener getPictureListener(CameraView view) {
+        return view.pictureListener;
+    }
 }

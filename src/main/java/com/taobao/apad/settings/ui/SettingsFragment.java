@@ -49,7 +49,7 @@ import unnamed.ToastHelper;
 import unnamed.UpdateManager;
 import unnamed.UtClickListener;
 import unnamed.UtLogger;
-import unnamed.NavigationClickListener;
+import unnamed.UtNavigationClickListener;
 import unnamed.NavigationRequest;
 import unnamed.ScreenInfo;
 import unnamed.SettingsStorage;
@@ -335,7 +335,7 @@ public class SettingsFragment extends BaseFragment {
   /**
    * 旺旺Item监听器
    */
-  class WangWangClickListener extends NavigationClickListener {
+  class WangWangClickListener extends UtNavigationClickListener {
 
     @Override
     @UtClick(page = R.string.ut_setting, view = "AliWangWang")
@@ -348,7 +348,7 @@ public class SettingsFragment extends BaseFragment {
   /**
    * 搜索Item监听器
    */
-  class SearchClickListener extends NavigationClickListener {
+  class SearchClickListener extends UtNavigationClickListener {
 
     @Override
     @UtClick(page = R.string.ut_setting, view = "Search")

@@ -522,4 +522,24 @@ public class ShopCategoryView extends ExpandableListView{
 	public void setOnHeaderChangedListener(OnHeaderChangedListener headerChanged){
 		headerChangedListener = headerChanged;
 	}
+
+	public static View headerViewOf(ShopCategoryView view) {
+		return view.headerView;
+	}
+
+	public static OnGroupClickListener groupClickListenerOf(ShopCategoryView view) {
+		return view.groupClickListener;
+	}
+
+	public static ShopCategoryAdapter<Category> categoryAdapterOf(ShopCategoryView view) {
+		return view.categoryAdapter;
+	}
+
+	public static int selectedGroupOf(ShopCategoryView view) {
+		return view.selectedGroup;
+	}
+
+	public static void refreshCategoryInfo(ShopCategoryView view) {
+		view.updateCategoryInfo();
+	}
 }

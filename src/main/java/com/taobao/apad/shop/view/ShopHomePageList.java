@@ -316,4 +316,64 @@ public class ShopHomePageList extends RelativeLayout{
     public void addOnScrollLister(AbsListView.OnScrollListener l) {
     	scrollListeners.add(l);
     }
+
+	public static ArrayList<AbsListView.OnScrollListener> scrollListenersOf(ShopHomePageList list) {
+		return list.scrollListeners;
+	}
+
+	public static ListView listViewOf(ShopHomePageList list) {
+		return list.listView;
+	}
+
+	public static ShopFragment2.ScrollListener scrollUpDownListenerOf(ShopHomePageList list) {
+		return list.scrollUpDownListener;
+	}
+
+	public static boolean isLoadingOf(ShopHomePageList list) {
+		return list.isLoading;
+	}
+
+	public static void setLoading(ShopHomePageList list, boolean loading) {
+		list.isLoading = loading;
+	}
+
+	public static boolean isBusyOf(ShopHomePageList list) {
+		return list.isBusy;
+	}
+
+	public static void setBusy(ShopHomePageList list, boolean busy) {
+		list.isBusy = busy;
+	}
+
+	public static int firstVisibleOf(ShopHomePageList list) {
+		return list.firstVisible;
+	}
+
+	public static void setFirstVisible(ShopHomePageList list, int position) {
+		list.firstVisible = position;
+	}
+
+	public static long lastUpdateTimeOf(ShopHomePageList list) {
+		return list.lastUpdateTime;
+	}
+
+	public static void setLastUpdateTime(ShopHomePageList list, long time) {
+		list.lastUpdateTime = time;
+	}
+
+	public static long lastRequestTimeOf(ShopHomePageList list) {
+		return list.lastRequestTime;
+	}
+
+	public static void setLastRequestTime(ShopHomePageList list, long time) {
+		list.lastRequestTime = time;
+	}
+
+	public static int lastVisibleCountOf(ShopHomePageList list) {
+		return list.lastVisibleCount;
+	}
+
+	public static void setLastVisibleCount(ShopHomePageList list, int count) {
+		list.lastVisibleCount = count;
+	}
 }

@@ -672,4 +672,67 @@ public class ShopSearchResultView extends LinearLayout {
     }
     
 
+    public static SortKeys getSortKeys(ShopSearchResultView view) {
+        return view.sortKeys;
+    }
+
+    public static ComTaobaoSearchApiGetShopItemListRequest getSearchRequest(ShopSearchResultView view) {
+        return view.searchRequest2;
+    }
+
+    public static void reloadData(ShopSearchResultView view) {
+        view.loadData();
+    }
+
+    public static ListDataLogic getListDataLogic(ShopSearchResultView view) {
+        return view.listDataLogic;
+    }
+
+    public static boolean isLoadingMore(ShopSearchResultView view) {
+        return view.isAutoLoad;
+    }
+
+    public static void setLoadingMore(ShopSearchResultView view, boolean loading) {
+        view.isAutoLoad = loading;
+    }
+
+    public static boolean isRefreshing(ShopSearchResultView view) {
+        return view.isRefleshData;
+    }
+
+    public static void setRefreshing(ShopSearchResultView view, boolean refreshing) {
+        view.isRefleshData = refreshing;
+    }
+
+    public static int getPageNumber(ShopSearchResultView view) {
+        return view.gPageNum;
+    }
+
+    public static void setPageNumber(ShopSearchResultView view, int page) {
+        view.gPageNum = page;
+    }
+
+    public static long getPendingTimestamp(ShopSearchResultView view) {
+        return view.loadDataStartPoint;
+    }
+
+    public static void setPendingTimestamp(ShopSearchResultView view, long time) {
+        view.loadDataStartPoint = time;
+    }
+
+    public static long getLastRequestTime(ShopSearchResultView view) {
+        return view.requestDataStartPoint;
+    }
+
+    public static void setLastRequestTime(ShopSearchResultView view, long time) {
+        view.requestDataStartPoint = time;
+    }
+
+    public static int getGridColumns(ShopSearchResultView view) {
+        return view.currentGridColumns;
+    }
+
+    public static void setGridColumns(ShopSearchResultView view, int columns) {
+        view.currentGridColumns = columns;
+    }
 }

@@ -391,4 +391,28 @@ public class WxChatInputView extends RelativeLayout implements
             }
         }
     }
+
+    public static ChooseImageMenu getImageChooseMenu(WxChatInputView view) {
+        return view.mImageChooseMenu;
+    }
+
+    public static EditText getInputEdit(WxChatInputView view) {
+        return view.mInputEdit;
+    }
+
+    public static void insertTextInto(WxChatInputView view, String text) {
+        view.insertText(text);
+    }
+
+    public static FragmentActivity getActivity(WxChatInputView view) {
+        return view.mActivity;
+    }
+
+    public static SmileyManager getSmileyManager(WxChatInputView view) {
+        return view.mSmileyManager;
+    }
+
+    public static View.OnClickListener getClickListener(WxChatInputView view) {
+        return view.mClickListener;
+    }
 }

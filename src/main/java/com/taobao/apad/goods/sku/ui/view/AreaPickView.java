@@ -160,4 +160,76 @@ public class AreaPickView extends RelativeLayout {
     public interface AreaDismissListener {
         void onAreaDismiss(String areaId, String provinceName, String cityName);
     }
+
+    public static AreaPicker provincePicker(AreaPickView view, String tag) {
+        return view.createProvincePicker(tag);
+    }
+
+    public static AreaPicker cityPicker(AreaPickView view, String tag) {
+        return view.createCityPicker(tag);
+    }
+
+    public static LinearLayout getLayout(AreaPickView view) {
+        return view.layout;
+    }
+
+    public static AreaDismissListener getDismissListener(AreaPickView view) {
+        return view.dismissListener;
+    }
+
+    public static List<AreaNode> getAreas(AreaPickView view) {
+        return view.areas;
+    }
+
+    public static void setAreas(AreaPickView view, List<AreaNode> areas) {
+        view.areas = areas;
+    }
+
+    public static AreaNode getSelectedArea(AreaPickView view) {
+        return view.selectedArea;
+    }
+
+    public static void setSelectedArea(AreaPickView view, AreaNode area) {
+        view.selectedArea = area;
+    }
+
+    public static String getProvinceId(AreaPickView view) {
+        return view.provinceId;
+    }
+
+    public static void setProvinceId(AreaPickView view, String id) {
+        view.provinceId = id;
+    }
+
+    public static String getProvinceName(AreaPickView view) {
+        return view.provinceName;
+    }
+
+    public static void setProvinceName(AreaPickView view, String name) {
+        view.provinceName = name;
+    }
+
+    public static String getCityName(AreaPickView view) {
+        return view.cityName;
+    }
+
+    public static void setCityName(AreaPickView view, String name) {
+        view.cityName = name;
+    }
+
+    public static String[] getCityIds(AreaPickView view) {
+        return view.cityIds;
+    }
+
+    public static void setCityIds(AreaPickView view, String[] ids) {
+        view.cityIds = ids;
+    }
+
+    public static String[] getCityNames(AreaPickView view) {
+        return view.cityNames;
+    }
+
+    public static void setCityNames(AreaPickView view, String[] names) {
+        view.cityNames = names;
+    }
 }

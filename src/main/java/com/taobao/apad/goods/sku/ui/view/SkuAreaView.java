@@ -115,4 +115,16 @@ public class SkuAreaView
 
         void onAreaViewClicked(View view);
     }
+
+    public static void setAreaText(SkuAreaView view, String text) {
+        view.areaText = text;
+    }
+
+    public static AreaSelectListener getAreaListener(SkuAreaView view) {
+        return view.areaListener;
+    }
+
+    public static Button getButton(SkuAreaView view) {
+        return view.button;
+    }
 }

@@ -181,4 +181,15 @@ public class ScalableImageView extends ImageView {
 		drawMatrix.postTranslate(dx, dy);
 		setImageMatrix(drawMatrix);
 	}
+
+	private String extr;
+	private boolean loaded;
+
+	public String getExtr() {
+		return extr;
+	}
+
+	public void setLoaded(boolean loaded) {
+		this.loaded = loaded;
+	}
 }

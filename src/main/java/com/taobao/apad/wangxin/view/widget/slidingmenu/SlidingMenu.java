@@ -87,6 +87,14 @@ public class SlidingMenu extends ViewGroup {
 		smoothScrollTo(0);
 	}
 
+	public void showMenu(boolean animate) {
+		smoothScrollTo(getMenuWidth(), animate ? 250 : 0);
+	}
+
+	public void showContent(boolean animate) {
+		smoothScrollTo(0, animate ? 250 : 0);
+	}
+
 	@Override
 	public void removeAllViews() {
 		super.removeAllViews();
@@ -180,8 +188,12 @@ public class SlidingMenu extends ViewGroup {
 	}
 
 	private void smoothScrollTo(int x) {
+		smoothScrollTo(x, 250);
+	}
+
+	private void smoothScrollTo(int x, int duration) {
 		scroller.forceFinished(true);
-		scroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, 250);
+		scroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, duration);
 		invalidate();
 		boolean open = x > 0;
 		if (open != opened) {
