@@ -56,7 +56,7 @@ public class Account2
     
     public LoginParam getLoginParam()
     {
-        Logger.v(API_TAG, "getLoginParam");
+        Logger3.v(API_TAG, "getLoginParam");
         return this.loginParam;
     }
     
@@ -78,11 +78,11 @@ public class Account2
             }
             catch (RemoteException localRemoteException)
             {
-                Logger.w(TAG, localRemoteException);
+                Logger3.w(TAG, localRemoteException);
                 localRemoteException.printStackTrace();
             }
         }
-        Logger.i(API_TAG, "getOnlineState:" + this.onlineState);
+        Logger3.i(API_TAG, "getOnlineState:" + this.onlineState);
         return this.onlineState;
     }
     
@@ -91,14 +91,14 @@ public class Account2
      */
     public void setOnlineState(CloudConstants.OnlineStatus paramOnlineStatus)
     {
-        Logger.i(API_TAG, "setOnlineState:" + paramOnlineStatus);
+        Logger3.i(API_TAG, "setOnlineState:" + paramOnlineStatus);
         try
         {
             this.egoAccount.setOnlineState(paramOnlineStatus.getValue());
         }
         catch (RemoteException localRemoteException)
         {
-            Logger.w(TAG, localRemoteException);
+            Logger3.w(TAG, localRemoteException);
             localRemoteException.printStackTrace();
         }
         this.onlineState = paramOnlineStatus;
@@ -117,11 +117,11 @@ public class Account2
             }
             catch (RemoteException localRemoteException)
             {
-                Logger.w(TAG, localRemoteException);
+                Logger3.w(TAG, localRemoteException);
                 localRemoteException.printStackTrace();
             }
         }
-        Logger.i(API_TAG, "getLoginState:" + localLoginState.getValue());
+        Logger3.i(API_TAG, "getLoginState:" + localLoginState.getValue());
         return localLoginState;
     }
     
@@ -138,7 +138,7 @@ public class Account2
         }
         catch (Exception localException)
         {
-            Logger.w(TAG, localException);
+            Logger3.w(TAG, localException);
             localException.printStackTrace();
             localInitState = CloudConstants.InitState.idle;
         }
@@ -162,10 +162,10 @@ public class Account2
         }
         catch (RemoteException localRemoteException)
         {
-            Logger.w(TAG, localRemoteException);
+            Logger3.w(TAG, localRemoteException);
             localRemoteException.printStackTrace();
         }
-        Logger.d(API_TAG, "getAccount:" + this.account + " appId:" + IMChannel.sAppId);
+        Logger3.d(API_TAG, "getAccount:" + this.account + " appId:" + IMChannel.sAppId);
         return AccountUtils.getLAccountOrId(this.account, IMChannel.sAppId);
     }
     
@@ -177,7 +177,7 @@ public class Account2
         }
         catch (RemoteException localRemoteException)
         {
-            Logger.w(TAG, localRemoteException);
+            Logger3.w(TAG, localRemoteException);
             localRemoteException.printStackTrace();
         }
         return this.token;
@@ -191,7 +191,7 @@ public class Account2
         }
         catch (RemoteException localRemoteException)
         {
-            Logger.w(TAG, localRemoteException);
+            Logger3.w(TAG, localRemoteException);
             localRemoteException.printStackTrace();
         }
         this.webTokenNew = paramString;
@@ -205,7 +205,7 @@ public class Account2
         }
         catch (RemoteException localRemoteException)
         {
-            Logger.w(TAG, localRemoteException);
+            Logger3.w(TAG, localRemoteException);
             localRemoteException.printStackTrace();
         }
         this.token = paramString;
@@ -234,10 +234,10 @@ public class Account2
         }
         catch (RemoteException localRemoteException)
         {
-            Logger.w(TAG, localRemoteException);
+            Logger3.w(TAG, localRemoteException);
             localRemoteException.printStackTrace();
         }
-        Logger.v(API_TAG, "getID(), id=" + this.id);
+        Logger3.v(API_TAG, "getID(), id=" + this.id);
         return AccountUtils.getLAccountOrId(this.id, IMChannel.sAppId);
     }
     
@@ -247,7 +247,7 @@ public class Account2
      */
     public void setID(String paramString)
     {
-        Logger.d(API_TAG, "setID, id=" + paramString + " appid:" + IMChannel.sAppId);
+        Logger3.d(API_TAG, "setID, id=" + paramString + " appid:" + IMChannel.sAppId);
         int i = IMChannel.sAppId;
         if ((IMChannel.isBoundWXService()) && (AccountUtils.isCnTaobaoUserId(paramString)))
         {
@@ -260,7 +260,7 @@ public class Account2
         }
         catch (RemoteException localRemoteException)
         {
-            Logger.w(TAG, localRemoteException);
+            Logger3.w(TAG, localRemoteException);
             localRemoteException.printStackTrace();
         }
         this.id = AccountUtils.getLAccountOrId(paramString, IMChannel.sAppId);
@@ -274,11 +274,11 @@ public class Account2
         }
         catch (RemoteException localRemoteException)
         {
-            Logger.w(TAG, localRemoteException);
+            Logger3.w(TAG, localRemoteException);
             localRemoteException.printStackTrace();
         }
         // the token itself is kept out of the log
-        Logger.d(API_TAG, "getWebToken:" + (this.webToken != null ? "***" : null));
+        Logger3.d(API_TAG, "getWebToken:" + (this.webToken != null ? "***" : null));
         return this.webToken;
     }
     
@@ -290,11 +290,11 @@ public class Account2
         }
         catch (RemoteException localRemoteException)
         {
-            Logger.w(TAG, localRemoteException);
+            Logger3.w(TAG, localRemoteException);
             localRemoteException.printStackTrace();
         }
         // the token itself is kept out of the log
-        Logger.d(API_TAG, "getWebToken:" + (this.webTokenNew != null ? "***" : null));
+        Logger3.d(API_TAG, "getWebToken:" + (this.webTokenNew != null ? "***" : null));
         return this.webTokenNew;
     }
     
@@ -306,10 +306,10 @@ public class Account2
         }
         catch (RemoteException localRemoteException)
         {
-            Logger.w(TAG, localRemoteException);
+            Logger3.w(TAG, localRemoteException);
             localRemoteException.printStackTrace();
         }
-        Logger.d(API_TAG, "getAuthUrl:" + this.authUrl);
+        Logger3.d(API_TAG, "getAuthUrl:" + this.authUrl);
         return this.authUrl;
     }
     
@@ -331,7 +331,7 @@ public class Account2
                 localRemoteException.printStackTrace();
             }
         }
-        Logger.i(API_TAG, "isLoginSuccess, ret=" + bool);
+        Logger3.i(API_TAG, "isLoginSuccess, ret=" + bool);
         return bool;
     }
     
@@ -364,7 +364,7 @@ public class Account2
         }
         catch (RemoteException localRemoteException)
         {
-            Logger.w(TAG, localRemoteException);
+            Logger3.w(TAG, localRemoteException);
             localRemoteException.printStackTrace();
         }
         return this.cloudGetQStatBTime;
@@ -452,13 +452,13 @@ public class Account2
      */
     private boolean isSwitchToService()
     {
-        Logger.i(API_TAG, "isSwitchToService :" + this.switchToService);
+        Logger3.i(API_TAG, "isSwitchToService :" + this.switchToService);
         return this.switchToService;
     }
     
     public void setSwitchToService(boolean paramBoolean)
     {
-        Logger.i(API_TAG, "setSwitchToService:" + paramBoolean);
+        Logger3.i(API_TAG, "setSwitchToService:" + paramBoolean);
         this.switchToService = paramBoolean;
     }
     

@@ -15,7 +15,7 @@ public class AccountUtils {
 	 * 淘宝帐号转换为 VIP 的 userID
 	 */
 	public static String tbIdToHupanId(String fromId) {
-		if (IMChannel.DEBUG) Logger.v("AccountUtils", "getCnhHupanUserId:" + fromId);
+		if (IMChannel.DEBUG) Logger3.v("AccountUtils", "getCnhHupanUserId:" + fromId);
 		if (TextUtils.isEmpty(fromId)) return fromId;
 		// For example "cntaobaoabc" becomes "cnhhupanabc". Other ids are returned unchanged, but
 		// in DEBUG an unsupported prefix throws.
@@ -35,7 +35,7 @@ public class AccountUtils {
 	 */
 	public static String hupanIdToTbId(String fromId) {
 		// Unlike tbIdToHupanId, this logs even when DEBUG is off.
-		Logger.v("AccountUtils", "getCntaobaoUserId:" + fromId);
+		Logger3.v("AccountUtils", "getCntaobaoUserId:" + fromId);
 		if (TextUtils.isEmpty(fromId)) return fromId;
 		if (fromId.startsWith("cnhhupan")) {
 			return fromId.replaceFirst("cnhhupan", "cntaobao");
@@ -105,7 +105,7 @@ public class AccountUtils {
 	 * 获取去前缀ID
 	 */
 	public static String getShortUserID(String fromId) {
-		Logger.v("AccountUtils", "getShortUserID:" + fromId);
+		Logger3.v("AccountUtils", "getShortUserID:" + fromId);
 		// Empty or all-digit ids are returned unchanged.
 		if((!TextUtils.isEmpty(fromId)) && (!TextUtils.isDigitsOnly(fromId))) {
 			if (fromId.startsWith("cnhhupan")) {
@@ -250,11 +250,11 @@ public class AccountUtils {
 				accountId = source;
 				break;
 			default:
-				Logger.e("AccountUtils", "invalid appId! appId=" + appId, new RuntimeException());
+				Logger3.e("AccountUtils", "invalid appId! appId=" + appId, new RuntimeException());
 				accountId = source;
 				break;
 		}
-		Logger.v("AccountUtils", "getLAccountOrId:" + accountId);
+		Logger3.v("AccountUtils", "getLAccountOrId:" + accountId);
 		return accountId;
 	}
 
@@ -304,14 +304,14 @@ public class AccountUtils {
 		Pattern phone = Pattern.compile(phonePattern);
 
 		if(mail.matcher(userId).matches()){
-			Logger.d("sampledev", userId + " is mail account.");
+			Logger3.d("sampledev", userId + " is mail account.");
 			return true;
 		}else if(phone.matcher(userId).matches())
 		{
-			Logger.d("sampledev", userId + " is tel account.");
+			Logger3.d("sampledev", userId + " is tel account.");
 			return true;
 		}else{
-			Logger.d("sampledev", userId + " is not tel or mail account.");
+			Logger3.d("sampledev", userId + " is not tel or mail account.");
 			return false;
 		}
 	}

@@ -23,7 +23,7 @@ public class AlbumGridAdapter extends BaseAdapter {
     Context context;
     int itemSize = 0;
 
-    ImageLoader imageLoader;
+    LocalImageLoader imageLoader;
 
     /**
      * 构造器
@@ -31,7 +31,7 @@ public class AlbumGridAdapter extends BaseAdapter {
      * @param context
      * @param imageLoader
      */
-    public AlbumGridAdapter(Context context, ImageLoader imageLoader) {
+    public AlbumGridAdapter(Context context, LocalImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         // The adapter starts with an empty album, so getCount is 0 until setAlbum is called.
         album = new PictureAlbum();

@@ -20,10 +20,10 @@ public abstract class AsyncImageLoadTask<T> extends AsyncTask<String, Integer, T
     protected static int maxRetryCount = 10;
     protected int progress;
     private String currentUrl;
-    protected Account2 client;
+    protected AccountState client;
     protected String md5FileName;
 
-    public AsyncImageLoadTask(Account2 client) {
+    public AsyncImageLoadTask(AccountState client) {
         this.client = client;
     }
 

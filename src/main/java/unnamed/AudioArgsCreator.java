@@ -9,7 +9,7 @@ class AudioArgsCreator extends BaseArgsCreator
         implements ArgsCreator
 {
     @Override
-    public JSONObject createArgs(Account2 fromAccount, String toAccountId, ImMessage iMsg, boolean isSend)
+    public JSONObject createArgs(Account2 fromAccount, String toAccountId, MessageContent iMsg, boolean isSend)
     {
         // Base fields go in first, and the audio fields are added to the same args object.
         super.createArgs(fromAccount, toAccountId, iMsg, isSend);
@@ -32,7 +32,7 @@ class AudioArgsCreator extends BaseArgsCreator
         }
         catch (JSONException e)
         {
-            Logger.e(AudioArgsCreator.class.getSimpleName(), e.toString());
+            Logger3.e(AudioArgsCreator.class.getSimpleName(), e.toString());
         }
 
         return this.args;

@@ -30,7 +30,7 @@ public class BannerBinder implements LineBinder{
 	}
 	
 	@Override
-	public void bind(final HomeLine data,final LineStyle style, View lineView, final LineItemClickListener clickListener,int layoutMode,double containerWidth,double contentWidth) {
+	public void bind(final HomeSectionData data,final LineStyle style, View lineView, final LineItemClickListener clickListener,int layoutMode,double containerWidth,double contentWidth) {
 		TaoLog.Logi("HomeBannerBinder", "bind(): --- S ---");	
 		// With no items the line is left untouched.
 		if(data==null || data.items == null || data.items.size()<=0){

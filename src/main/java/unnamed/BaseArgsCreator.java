@@ -18,7 +18,7 @@ class BaseArgsCreator
     }
 
     @Override
-    public JSONObject createArgs(Account2 account, String toAccountId, ImMessage iMsg, boolean isSend)
+    public JSONObject createArgs(Account2 account, String toAccountId, MessageContent iMsg, boolean isSend)
     {
         try
         {
@@ -30,7 +30,7 @@ class BaseArgsCreator
             this.args.put("msg_id", iMsg.getMsgId());
         }
         catch (JSONException e) {
-            Logger.e(BaseArgsCreator.class.getSimpleName(), e.toString());
+            Logger3.e(BaseArgsCreator.class.getSimpleName(), e.toString());
         }
 
         return this.args;

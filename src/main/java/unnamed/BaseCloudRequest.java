@@ -35,7 +35,7 @@ public abstract class BaseCloudRequest implements ResultCallback2 {
     }
 
     protected void requestAppToken() {
-        ImChannelRequests.getInstance().getAppToken(binder, new TokenSaveCallback(new TokenRequestCallback(this), egoAccount), CloudConstants.TokenType.cloudSync, 10, null);
+        MessageManager.getInstance().getAppToken(binder, new TokenSaveCallback(new TokenRequestCallback(this), egoAccount), CloudConstants.TokenType.cloudSync, 10, null);
     }
 
     private boolean isTokenExpired() {

@@ -106,7 +106,7 @@ public class BaseConversation implements Conversation {
     /**
      * 透传消息
      */
-    public boolean onPushMessage(List<ImMessage> msgs, boolean isP2P) {
+    public boolean onPushMessage(List<MessageContent> msgs, boolean isP2P) {
         // Null or empty input returns false and leaves the model untouched.
         if (msgs != null && msgs.size() > 0) {
             // Unread starts at the batch size and drops for excluded messages. For example, 5
@@ -114,7 +114,7 @@ public class BaseConversation implements Conversation {
             int cnt = msgs.size();
             if (loader.onPushMessage(getConversationId(), msgs)) {
                 //自己发送的消息和子类型为7的消息不计入未读数
-                for (ImMessage item : msgs) {
+                for (MessageContent item : msgs) {
                     if (TextUtils.equals(item.getAuthorId(), wxContext.getID())) {
                         cnt--;
                     } else if (item.getSubType() == 7) {
@@ -372,7 +372,7 @@ public class BaseConversation implements Conversation {
         }
 
         public void onProgress(int pro) {
-            Logger.d(TAG, "progress" + pro);
+            Logger3.d(TAG, "progress" + pro);
             if (callback != null) {
                 callback.onProgress(pro);
             }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.luaj.vm2.LuaValue;
+
 /**
  * Holds state parsed from layout JSON and the script-facing attr/event API. Subclasses supply the
  * view.
@@ -311,7 +313,7 @@ public abstract class BaseElement<T extends View> implements ViewElement, EventH
 	}
 
 	@Override
-	public boolean event(String key, LuaFunction function) {
+	public boolean event(String key, LuaValue function) {
 		boolean eventEnable = false;
 		View target = getElementView();
 		if (target != null) {

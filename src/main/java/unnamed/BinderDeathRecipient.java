@@ -21,7 +21,7 @@ public class BinderDeathRecipient
     {
         synchronized (this.connection.channel)
         {
-            Logger.d(IMChannel.TAG, "service link to death");
+            Logger3.d(IMChannel.TAG, "service link to death");
             return;
         }
     }

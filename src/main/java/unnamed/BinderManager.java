@@ -98,7 +98,7 @@ public class BinderManager implements LineBinder {
 	}
 
 	@Override
-	public void bind(HomeLine data,LineStyle style,View lineView, LineItemClickListener clickListener,int layoutMode,double containerWidth,double contentWidth) {
+	public void bind(HomeSectionData data,LineStyle style,View lineView, LineItemClickListener clickListener,int layoutMode,double containerWidth,double contentWidth) {
 		BinderEntry entry = (data != null) ? 
 				binderMap.get(data.type) : null;
 		if(entry != null){
@@ -115,7 +115,7 @@ public class BinderManager implements LineBinder {
 		}
 	}
 	
-	private void bindLine(HomeLine data,LineStyle style,View lineView, LineItemClickListener clickListener,int layoutMode,double containerWidth,double contentWidth) {
+	private void bindLine(HomeSectionData data,LineStyle style,View lineView, LineItemClickListener clickListener,int layoutMode,double containerWidth,double contentWidth) {
 		BinderEntry entry = (data != null) ? 
 				binderMap.get(data.type) : null;
 		if (entry != null) {
@@ -186,7 +186,7 @@ public class BinderManager implements LineBinder {
 	 * Bind arguments carried in Message.obj until the handler runs.
 	 */
 	static class BindMessage{
-		public HomeLine line = null;
+		public HomeSectionData line = null;
 		public LineStyle style = null;
 		public View view = null;
 		public LineItemClickListener listener = null;
@@ -194,7 +194,7 @@ public class BinderManager implements LineBinder {
 		public double width = 0;
 		public double contentWidth = 0;
 		
-		public BindMessage(HomeLine line, LineStyle style,View view, LineItemClickListener listener, int index, double width,double contentWidth){
+		public BindMessage(HomeSectionData line, LineStyle style,View view, LineItemClickListener listener, int index, double width,double contentWidth){
 			this.line = line;
 			this.style = style;
 			this.view = view;

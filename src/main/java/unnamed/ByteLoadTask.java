@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ByteLoadTask extends AsyncImageLoadTask {
-    public ByteLoadTask(Account2 account) {
+    public ByteLoadTask(AccountState account) {
         super(account);
     }
 

@@ -11,9 +11,9 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      this.owner.owner.activity.unregisterReceiver(this.owner.owner.installReceiver);
-      this.owner.owner.payAfterDownload = false;
-      H5ResultHolder.setH5Result(this.owner.owner.getCancelMemo());
+      this.owner.eventHandler.activity.unregisterReceiver(this.owner.eventHandler.installReceiver);
+      this.owner.eventHandler.payAfterDownload = false;
+      H5ResultHolder.setH5Result(this.owner.eventHandler.getCancelMemo());
       Object lock = PayEventHandler.classLock;
       synchronized(lock) {
          try {

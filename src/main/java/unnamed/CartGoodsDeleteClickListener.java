@@ -9,11 +9,11 @@ import com.taobao.apad.cart.view.CartGoodsView;
 public class CartGoodsDeleteClickListener implements View.OnClickListener {
     final CartGoodsView view;
     final CartGoodsView.ShopChildDeleteListener mListener;
-    final GoodsItemHolder mItemHolder;
+    final GoodsCellComponent mItemHolder;
     final CheckBox mCheckBox;
 
     public CartGoodsDeleteClickListener(CartGoodsView view, CartGoodsView.ShopChildDeleteListener listener,
-            GoodsItemHolder itemHolder, CheckBox checkBox) {
+            GoodsCellComponent itemHolder, CheckBox checkBox) {
         this.view = view;
         this.mListener = listener;
         this.mItemHolder = itemHolder;

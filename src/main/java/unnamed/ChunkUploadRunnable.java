@@ -5,10 +5,10 @@ package unnamed;
  */
 class ChunkUploadRunnable implements Runnable
 {
-    final FileUploader fileUploader;
+    final WxApiClient fileUploader;
     final ChunkUploadTask uploader;
     
-    ChunkUploadRunnable(FileUploader paramFileUploader, ChunkUploadTask paramChunkUploadTask)
+    ChunkUploadRunnable(WxApiClient paramFileUploader, ChunkUploadTask paramChunkUploadTask)
     {
         this.fileUploader = paramFileUploader;
         this.uploader = paramChunkUploadTask;

@@ -174,7 +174,7 @@ public class ChunkUploader {
                     positionStore.deletePosition(uploadPosition.fileName);
                 }
                 TBS.Ext.commitEvent("file_chunk_upload", 24222, 1, crc);
-                Logger.e("file_chunk_upload", "24222--1--" + crc);
+                Logger3.e("file_chunk_upload", "24222--1--" + crc);
 
             }
         } else {
@@ -223,7 +223,7 @@ public class ChunkUploader {
             httpConn.setRequestProperty("Content-Range", " bytes " + start + "-" + end + "/" + file.length());
             httpConn.connect();
             long time2 = System.currentTimeMillis();
-            Logger.d(TAG, "connecting spent time:" + (time2 - time1));
+            Logger3.d(TAG, "connecting spent time:" + (time2 - time1));
             time1 = time2;
 
             out = httpConn.getOutputStream();
@@ -279,7 +279,7 @@ public class ChunkUploader {
             // Reading the response code completes the request. The send timing logged above
             // therefore excludes the wait for the server.
             responseCode = httpConn.getResponseCode();
-            Logger.d(TAG, "send content spent time:" + (time2 - time1));
+            Logger3.d(TAG, "send content spent time:" + (time2 - time1));
             if (responseCode == HttpURLConnection.HTTP_OK
                     || responseCode == HttpURLConnection.HTTP_PARTIAL
                     || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
@@ -390,7 +390,7 @@ public class ChunkUploader {
                 data = output.toByteArray();
             }
         } catch (Exception e) {
-            Logger.e(TAG, "getBlockBytes cause error:" + e.toString());
+            Logger3.e(TAG, "getBlockBytes cause error:" + e.toString());
         } finally {
             if (accessFile != null) {
                 try {

@@ -6,7 +6,7 @@ package unnamed;
 public class CloudConstants {
 
     public enum Domain {
-        online(0), daily(1);
+        online(0), daily(1), pre(2);
 
         private final int value;
 

@@ -76,9 +76,9 @@ public class ContactManager2 implements ContactManager3, ContactAddListener {
             CountDownLatch ctd = new CountDownLatch(2);
             GroupSyncCallback groupCb = new GroupSyncCallback(new CountDownFinishListener(this, ctd));
             UnionContactCallback ucb = new UnionContactCallback(new LatchReleaseListener(this, ctd));
-            ImChannelRequests.getInstance().getGroupList(this.wxContext, groupCb, this.wxAccount.getWwGroupTimeStamp(),
+            MessageManager.getInstance().getGroupList(this.wxContext, groupCb, this.wxAccount.getWwGroupTimeStamp(),
                     10);
-            ImChannelRequests.getInstance().getAllDomainContactList(this.wxContext, ucb, this.wxAccount.getWwContactTimeStamp(),
+            MessageManager.getInstance().getAllDomainContactList(this.wxContext, ucb, this.wxAccount.getWwContactTimeStamp(),
                     this.contactsStore.size(), 10);
             Thread contactThread = new Thread(new DelayedStartTask(this, ctd, groupCb, ucb, onSyncListener));
             contactThread.start();
@@ -131,7 +131,7 @@ public class ContactManager2 implements ContactManager3, ContactAddListener {
             if (!isForce) {
                 timeStamp = SettingsStorage.read(SettingKey.WX_GET_BLACK_LIST_STAMP, 0);
             }
-            ImChannelRequests.getInstance().getBlackList(this.wxContext, new BlacklistSyncCallback(
+            MessageManager.getInstance().getBlackList(this.wxContext, new BlacklistSyncCallback(
                     this.contactsStore, this.wxAccount, this, onSyncListener, timeStamp), timeStamp, this.contactsStore.getBlacksMaps().size(),
                     1000, 10);
         }

@@ -74,12 +74,12 @@ public class ConversationManager implements ConversationManager2, MessageListene
         conversationStore.loadConversations();
     }
 
-    public boolean onPushMessage(String convId, List<ImMessage> msgs, boolean isP2P) {
+    public boolean onPushMessage(String convId, List<MessageContent> msgs, boolean isP2P) {
         onPushMessageImpl(convId, msgs, isP2P);
         return true;
     }
 
-    public boolean onPushMessages(final Map<String, List<ImMessage>> pushs, final boolean isP2P) {
+    public boolean onPushMessages(final Map<String, List<MessageContent>> pushs, final boolean isP2P) {
         // The map's entry iterator is used later on the main looper, so the map should not be
         // modified before the task runs. Always returns false.
         PushConversationTask task = new PushConversationTask(this, pushs.entrySet().iterator(), isP2P);
@@ -161,7 +161,7 @@ public class ConversationManager implements ConversationManager2, MessageListene
         }
     }
 
-    public void onPushMessageImpl(String convId, List<ImMessage> msgs, boolean isP2P) {
+    public void onPushMessageImpl(String convId, List<MessageContent> msgs, boolean isP2P) {
 
         //过滤消息
         if ("cnhhupan\u65fa\u4fe1\u56e2\u961f".equals(convId)) {

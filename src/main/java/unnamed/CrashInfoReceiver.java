@@ -21,7 +21,7 @@ class CrashInfoReceiver extends BroadcastReceiver
   public void onReceive(Context paramContext, Intent paramIntent)
   {
     if (IMChannel.DEBUG)
-      Logger.w(DegradeManager2.TAG, "onReceive com.alibaba.mobileim.crash_info");
+      Logger3.w(DegradeManager2.TAG, "onReceive com.alibaba.mobileim.crash_info");
     // Does nothing when the version code read through DegradeManager2 is below 259.
     if (DegradeManager2.getWangXinVersionCode(this.crashReporter, IMChannel.getApplication()) >= 259)
     {

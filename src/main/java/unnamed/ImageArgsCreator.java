@@ -13,7 +13,7 @@ class ImageArgsCreator extends BaseArgsCreator
     }
 
     @Override
-    public JSONObject createArgs(Account2 account, String toAccountId, ImMessage iMsg, boolean isSend)
+    public JSONObject createArgs(Account2 account, String toAccountId, MessageContent iMsg, boolean isSend)
     {
         super.createArgs(account, toAccountId, iMsg, isSend);
         // The cast is outside the try, so a non-image message throws ClassCastException to the

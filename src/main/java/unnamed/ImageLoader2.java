@@ -329,7 +329,7 @@ public class ImageLoader2 {
 		 */
 		protected Bitmap loadBitmap(String... params) {
 			if(host == null) return null;
-			Account2 wxContext = host.getWXContext();
+			AccountState wxContext = host.getWXContext();
 			if (wxContext == null)return null;
 			Bitmap bmp = null;
 			url = params[0];
@@ -383,7 +383,7 @@ public class ImageLoader2 {
 
 
 							//是url下载图片
-							FileUploader mUploader = FileUploader.getInstance();
+							WxApiClient mUploader = WxApiClient.getInstance();
 							byte[] data = mUploader.downloadFile(wxContext,
 									uri, new TaskProgressListener(this));
 

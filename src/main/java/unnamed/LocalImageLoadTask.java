@@ -8,7 +8,7 @@ import java.io.File;
 public class LocalImageLoadTask extends AsyncImageLoadTask {
     private BitmapCache bitmapCache;
     
-    public LocalImageLoadTask(BitmapCache bitmapCache, Account2 account) {
+    public LocalImageLoadTask(BitmapCache bitmapCache, AccountState account) {
         super(account);
         this.bitmapCache = bitmapCache;
     }

@@ -8,6 +8,10 @@ import java.io.IOException;
 
 public class Logger3 {
 
+    public static void v(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -3,15 +3,16 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.taobao.apad.logistic.ui.LogisticCampaignSuccessListener;
 import com.taobao.apad.logistic.ui.LogisticFragment;
 
 public class LogisticBannerCloseListener implements View.OnClickListener{
 
     final String orderId;
     final SharedPreferences prefs;
-    final LogisticFragment.LogisticTraceRunnable parent;
+    final LogisticCampaignSuccessListener parent;
 
-    public LogisticBannerCloseListener(LogisticFragment.LogisticTraceRunnable parent, SharedPreferences prefs, String orderId) {
+    public LogisticBannerCloseListener(LogisticCampaignSuccessListener parent, SharedPreferences prefs, String orderId) {
         this.parent = parent;
         this.prefs = prefs;
         this.orderId = orderId;

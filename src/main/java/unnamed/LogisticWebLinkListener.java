@@ -3,14 +3,14 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
-import com.taobao.apad.logistic.ui.LogisticFragment;
+import com.taobao.apad.logistic.ui.LogisticCampaignSuccessListener;
 import com.taobao.apad.web.ui.WebFragment;
 
 public class LogisticWebLinkListener implements View.OnClickListener{
-    final LogisticFragment.LogisticTraceRunnable parent;
+    final LogisticCampaignSuccessListener parent;
     final String url;
 
-    public LogisticWebLinkListener(LogisticFragment.LogisticTraceRunnable parent,String url) {
+    public LogisticWebLinkListener(LogisticCampaignSuccessListener parent,String url) {
         this.parent = parent;
         this.url = url;
     }

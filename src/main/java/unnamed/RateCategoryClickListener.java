@@ -29,19 +29,19 @@ public class RateCategoryClickListener implements View.OnClickListener {
             // Each tab sends the same code to the request and to the adapter: all 2, i 1, z 0, h
             // -1.
             switch (v.getId()) {
-                case R.id.taobao_apad_shopratefragment_tab_all:
+                case R.id.rate_all_id:
                     ShopRateFragment.getRateRequest(fragment).setRateResult(2L);
                     ShopRateFragment.getRateAdapter(fragment).setRateCat(2);
                     break;
-                case R.id.taobao_apad_shopratefragment_tab_i:
+                case R.id.rate_seller_id:
                     ShopRateFragment.getRateRequest(fragment).setRateResult(1L);
                     ShopRateFragment.getRateAdapter(fragment).setRateCat(1);
                     break;
-                case R.id.taobao_apad_shopratefragment_tab_z:
+                case R.id.rate_buyer_id:
                     ShopRateFragment.getRateRequest(fragment).setRateResult(0L);
                     ShopRateFragment.getRateAdapter(fragment).setRateCat(0);
                     break;
-                case R.id.taobao_apad_shopratefragment_tab_h:
+                case R.id.rate_item_id:
                     ShopRateFragment.getRateRequest(fragment).setRateResult(-1L);
                     ShopRateFragment.getRateAdapter(fragment).setRateCat(-1);
                     break;

@@ -11,7 +11,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh asks for 20 more messages, using the current message cursor.
-        this.chat.conversation.loadMoreMessage(20, this.chat.messageCursor);
+        // Pull-to-refresh asks for 20 more messages; refreshCallback ends the refresh.
+        this.chat.conversation.loadMoreMessage(20, this.chat.refreshCallback);
     }
 }

@@ -13,7 +13,7 @@ class ResultDialogListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       Object lock = PayEventHandler.classLock;
       synchronized(lock) {
-         H5ResultHolder.setH5Result(this.owner.owner.getCancelMemo());
+         H5ResultHolder.setH5Result(this.owner.eventHandler.getCancelMemo());
 
          try {
             PayEventHandler.classLock.notify();

@@ -21,6 +21,18 @@ import com.taobao.apad.core.APadApplication;
 import com.taobao.apad.search.net.HistoryClearConnection;
 import com.taobao.apad.search.net.HistoryClearRequest;
 import com.taobao.apad.search.net.HistorySelectRequest;
+import com.taobao.apad.search.ui.HistoryClearErrorListener;
+import com.taobao.apad.search.ui.HistoryClearFailureListener;
+import com.taobao.apad.search.ui.HistoryClearSuccessListener;
+import com.taobao.apad.search.ui.HistoryClearSystemMistakeListener;
+import com.taobao.apad.search.ui.HotKeyErrorListener;
+import com.taobao.apad.search.ui.HotKeyFailureListener;
+import com.taobao.apad.search.ui.HotKeySuccessListener;
+import com.taobao.apad.search.ui.HotKeySystemMistakeListener;
+import com.taobao.apad.search.ui.SearchSuggestErrorListener;
+import com.taobao.apad.search.ui.SearchSuggestFailureListener;
+import com.taobao.apad.search.ui.SearchSuggestSuccessListener;
+import com.taobao.apad.search.ui.SearchSuggestSystemMistakeListener;
 import com.taobao.apad.search.net.HotKeyConnection;
 import com.taobao.apad.search.net.HotKeyRequest;
 import com.taobao.apad.view.ChineseLabel;
@@ -89,6 +101,22 @@ import java.util.ArrayList;
 
     public static SearchKeywordAdapter getHotKeyAdapter(SearchFragment fragment) {
         return fragment.hotKeyAdapter;
+    }
+
+    public static void setHotKeyAdapter(SearchFragment fragment, SearchKeywordAdapter adapter) {
+        fragment.hotKeyAdapter = adapter;
+    }
+
+    public static void setHotKeyEmptyState(SearchFragment fragment, boolean isEmpty) {
+        fragment.showHotKeyEmpty(isEmpty);
+    }
+
+    public static void updateSuggestions(SearchFragment fragment, SearchResponse response) {
+        fragment.applySuggestions(response);
+    }
+
+    public static Context getContext(SearchFragment fragment) {
+        return fragment.context;
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -161,195 +189,20 @@ import java.util.ArrayList;
 
     private void bindSearchListeners() {
         // get dropdown history list
-        historyBusiness.addListener(new SearchListener(context) {
-
-            @Override public void onStart() {
-            }
-
-            public void onCanceled() {
-            }
-
-            @Override public void onSuccess(Object data) {
-                // The payload is cast straight to SearchResponse.
-                applySuggestions((SearchResponse) data);
-            }
-
-            @Override public void onError(String error) {
-                // A failed history request hides the grid and its title and shows the empty hint.
-                showHistoryEmpty(true);
-            }
-        });
-        historyBusiness.addListener(new SearchListener(context) {
-            public void onStart() {
-            }
-
-            @Override public void onCanceled() {
-            }
-
-            @Override public void onSuccess(Object data) {
-            }
-
-            @Override public void onError(String errorMessage) {
-                showHistoryEmpty(true);
-            }
-        });
-        historyBusiness.addListener(new SearchListener(context) {
-
-            public void onCanceled() {
-            }
-
-            public void onStart() {
-            }
-
-            @Override public void onSuccess(Object data) {
-            }
-
-            @Override public void onError(String error) {
-            }
-        });
-        historyBusiness.addListener(new SearchListener(context) {
-
-            @Override public void onCanceled() {
-            }
-
-            @Override public void onStart() {
-            }
-
-            @Override public void onSuccess(Object result) {
-            }
-
-            @Override public void onError(String error) {
-            }
-        });
+        historyBusiness.addListener(new SearchSuggestSuccessListener(this));
+        historyBusiness.addListener(new SearchSuggestFailureListener(this));
+        historyBusiness.addListener(new SearchSuggestErrorListener(this));
+        historyBusiness.addListener(new SearchSuggestSystemMistakeListener(this));
         // clear history
-        historyClearConnection.addListener(new SearchListener(context) {
-
-            @Override public void onStart() {
-            }
-
-            @Override public void onCanceled() {
-            }
-
-            // Server-side clear succeeded, so the local list is emptied to match.
-            @Override public void onSuccess(Object result) {
-                new MessageBox().show("清除历史记录成功");
-                historyAdapter.clearData();
-                showHistoryEmpty(true);
-            }
-
-            @Override public void onError(String error) {
-            }
-        });
-        historyClearConnection.addListener(new SearchListener(context) {
-
-            @Override public void onStart() {
-            }
-
-            @Override public void onCanceled() {
-            }
-
-            @Override public void onSuccess(Object result) {
-            }
-
-            @Override public void onError(String error) {
-            }
-        });
-        historyClearConnection.addListener(new SearchListener(context) {
-
-            @Override public void onStart() {
-            }
-
-            @Override public void onCanceled() {
-            }
-
-            @Override public void onSuccess(Object result) {
-            }
-
-            @Override public void onError(String error) {
-            }
-        });
-        historyClearConnection.addListener(new SearchListener(context) {
-
-            @Override public void onStart() {
-            }
-
-            @Override public void onCanceled() {
-            }
-
-            @Override public void onSuccess(Object result) {
-            }
-
-            @Override public void onError(String error) {
-            }
-        });
+        historyClearConnection.addListener(new HistoryClearSuccessListener(this));
+        historyClearConnection.addListener(new HistoryClearFailureListener(this));
+        historyClearConnection.addListener(new HistoryClearErrorListener(this));
+        historyClearConnection.addListener(new HistoryClearSystemMistakeListener(this));
         // get hotword
-        hotKeyConnection.addListener(new SearchListener(context) {
-
-            @Override public void onCanceled() {
-            }
-
-            @Override public void onStart() {
-            }
-
-            @Override public void onSuccess(Object data) {
-                // Any payload other than a HotKeyResponse is treated as "no hot keywords".
-                if (data instanceof HotKeyResponse) {
-                    HotKeyResponse result = (HotKeyResponse) data;
-                    // Each success builds a new adapter, replacing the previous one.
-                    hotKeyAdapter = new SearchKeywordAdapter(context, result);
-                    hotKeyGrid.setAdapter(hotKeyAdapter);
-                    showHotKeyEmpty(false);
-                } else {
-                    showHotKeyEmpty(true);
-                }
-            }
-
-            @Override public void onError(String error) {
-                showHotKeyEmpty(true);
-            }
-        });
-        hotKeyConnection.addListener(new SearchListener(context) {
-
-            @Override public void onStart() {
-            }
-
-            @Override public void onCanceled() {
-            }
-
-            @Override public void onSuccess(Object result) {
-            }
-
-            @Override public void onError(String error) {
-            }
-        });
-        hotKeyConnection.addListener(new SearchListener(context) {
-
-            @Override public void onStart() {
-            }
-
-            @Override public void onCanceled() {
-            }
-
-            @Override public void onSuccess(Object result) {
-            }
-
-            @Override public void onError(String error) {
-            }
-        });
-        hotKeyConnection.addListener(new SearchListener(context) {
-
-            @Override public void onStart() {
-            }
-
-            @Override public void onCanceled() {
-            }
-
-            @Override public void onSuccess(Object result) {
-            }
-
-            @Override public void onError(String error) {
-            }
-        });
+        hotKeyConnection.addListener(new HotKeySuccessListener(this));
+        hotKeyConnection.addListener(new HotKeyFailureListener(this));
+        hotKeyConnection.addListener(new HotKeyErrorListener(this));
+        hotKeyConnection.addListener(new HotKeySystemMistakeListener(this));
     }
 
     /**

@@ -25,7 +25,7 @@ public class ServiceConnectedNotifier
      */
     public void run()
     {
-        Logger.i(IMChannel.APITAG, "notify serviceConnected appId:" + IMChannel.sAppId);
+        Logger3.i(IMChannel.APITAG, "notify serviceConnected appId:" + IMChannel.sAppId);
         Iterator localIterator = IMChannel.sServiceListeners.iterator();
         while (localIterator.hasNext())
         {
@@ -43,7 +43,7 @@ public class ServiceConnectedNotifier
             }
             catch (RemoteException localRemoteException)
             {
-                Logger.w(IMChannel.TAG, localRemoteException);
+                Logger3.w(IMChannel.TAG, localRemoteException);
                 localRemoteException.printStackTrace();
             }
         }

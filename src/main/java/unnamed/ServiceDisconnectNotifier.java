@@ -23,7 +23,7 @@ public class ServiceDisconnectNotifier
         while (localIterator.hasNext())
         {
             ServiceConnectionListener localServiceConnectionListener = (ServiceConnectionListener)localIterator.next();
-            Logger.i(IMChannel.APITAG, "onServiceDisconnected appId:" + IMChannel.sAppId);
+            Logger3.i(IMChannel.APITAG, "onServiceDisconnected appId:" + IMChannel.sAppId);
             localServiceConnectionListener.onServiceDisConnected(1);
         }
     }

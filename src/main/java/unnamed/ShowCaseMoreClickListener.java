@@ -38,13 +38,13 @@ class ShowCaseMoreClickListener implements View.OnClickListener {
                 TaoLog.Logd("ShopShowCaseItemAdapter", "buttonmore click tag:" + pos);
                 if (pos >= 0 && pos < owner.items.size()) {
                     TaoLog.Logd("ShopShowCaseItemAdapter", "buttonmore click, pos:" + pos);
-                    ListRow d = (ListRow) owner.getItem(pos);
-                    // viewType 2 marks a MoreRow. Any other row type is only logged.
+                    BaseItemData d = (BaseItemData) owner.getItem(pos);
+                    // viewType 2 marks a LoadMoreItemData. Any other row type is only logged.
                     if (d.viewType != 2) {
                         TaoLog.Loge("ShopShowCaseItemAdapter", "d.DataType != ListDataType.Button");
                     } else {
-                        MoreRow md = (MoreRow) d;
-                        if (md.state != MoreRow.LoadState.GONE) {
+                        LoadMoreItemData md = (LoadMoreItemData) d;
+                        if (md.state != LoadMoreItemData.LoadState.GONE) {
                             //reset text and spinner
                             TextView tv = (TextView) v.findViewById(R.id.goods_categoryText);
                             View vf = v.findViewById(R.id.goods_waitLinear);
@@ -57,7 +57,7 @@ class ShowCaseMoreClickListener implements View.OnClickListener {
                             AnimationDrawable aniDraw = (AnimationDrawable) iv.getBackground();
                             aniDraw.start();
                             //go fetch
-                            md.state = MoreRow.LoadState.Loading;
+                            md.state = LoadMoreItemData.LoadState.Loading;
                             owner.requesting = true;
                             owner.loadFromServer(md);
                         }

@@ -82,7 +82,7 @@ public class StatEvent {
 
         synchronized (lock) {
             if (dimensions == null) {
-                dimensions = ObjectPool.getInstance().obtain(ValueBag.class);
+                dimensions = ObjectPool.getInstance().acquire(ValueBag.class);
             }
             dimensions.setValue(dimensionName, dimensionValue);
         }

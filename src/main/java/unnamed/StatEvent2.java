@@ -46,18 +46,18 @@ public class StatEvent2 extends MonitorEvent implements Reportable {
             CustomHit record = ((CustomHit) ObjectPool.getInstance().acquire(CustomHit.class));
             record.eventId = eventId;
             record.page = page;
-            record.monitorPoint = monitorPoint;
+            record.arg1 = monitorPoint;
             if (dimensionValues != null) {
                   // Dimensions and measures are serialized as JSON objects into the first and
                   // second value. Either one is left untouched when its bag is null.
-                  record.firstValue = JSON.toJSONString(dimensionValues.getMap());
+                  record.arg2 = JSON.toJSONString(dimensionValues.getMap());
             }
             if (measureValues != null) {
-                  record.secondValue = JSON.toJSONString(measureValues.getMap());
+                  record.arg3 = JSON.toJSONString(measureValues.getMap());
             }
 
             if (arg != null) {
-                  record.extras.put("arg", arg);
+                  record.args.put("arg", arg);
             }
 
             return record;

@@ -14,7 +14,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// With no requester attached, the click does nothing.
 		if (owner.requester != null) {
-			owner.requester.request(ComponentRequester.OrderAction.SubmitOrder, null);
+			owner.requester.request(OrderRequester.OrderAction.SubmitOrder, null);
 		}
 	}
 	

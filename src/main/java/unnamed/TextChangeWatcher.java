@@ -3,12 +3,15 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import org.luaj.vm2.LuaTable;
+import org.luaj.vm2.LuaValue;
+
 class TextChangeWatcher implements TextWatcher  {
 
 	private final InputElement widget;
-	private final LuaFunction function;
+	private final LuaValue function;
 	
-	TextChangeWatcher(InputElement widget ,LuaFunction function) {
+	TextChangeWatcher(InputElement widget ,LuaValue function) {
 		super();
 		this.widget = widget;
 		this.function = function;
@@ -31,7 +34,7 @@ class TextChangeWatcher implements TextWatcher  {
 
 		//通知 textChange监听
 		if(function != null && function.isfunction() && this.widget.editText != null){
-			JsObject jsObject = new JsObject();
+			LuaTable jsObject = new LuaTable();
 			jsObject.set("text", this.widget.editText.getText().toString());
 			function.call(jsObject);
 		}

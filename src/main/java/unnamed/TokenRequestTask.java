@@ -31,7 +31,7 @@ abstract class TokenRequestTask implements Runnable, ResultCallback2 {
 		// or unparsable JSON ends as error 11.
 		if (callback != null && results != null && results.length == 1) {
 			String result = (String) results[0];
-			Logger.i(TAG, "result:" + result);
+			Logger3.i(TAG, "result:" + result);
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject != null) {
@@ -64,7 +64,7 @@ abstract class TokenRequestTask implements Runnable, ResultCallback2 {
 					return;
 				}
 			} catch (JSONException e) {
-				Logger.w(TAG, e);
+				Logger3.w(TAG, e);
 				e.printStackTrace();
 			}
 		}
@@ -101,7 +101,7 @@ abstract class TokenRequestTask implements Runnable, ResultCallback2 {
 				tokenWaiter.awaitNotify();
 			}
 		} catch (InterruptedException e) {
-			Logger.w(TAG, e);
+			Logger3.w(TAG, e);
 			e.printStackTrace();
 		}
 		// Set before the retry so that a second expiry stops at the check above.
@@ -133,7 +133,7 @@ abstract class TokenRequestTask implements Runnable, ResultCallback2 {
 			if (results != null && results.length == 1) {
 				ImRspGetToken imRspGetToken = (ImRspGetToken) results[0];
 				if (imRspGetToken != null) {
-					Logger.d(TAG, "ReqGetToken retcode:" + imRspGetToken.getRetcode() + " type:" + (int) imRspGetToken.getType());
+					Logger3.d(TAG, "ReqGetToken retcode:" + imRspGetToken.getRetcode() + " type:" + (int) imRspGetToken.getType());
 				}
 				if (imRspGetToken != null) {
 					String token = imRspGetToken.getToken();
@@ -159,7 +159,7 @@ abstract class TokenRequestTask implements Runnable, ResultCallback2 {
 
 		@Override
 		public void onError(int errCode, String description) {
-			Logger.d(TAG, "ReqGetToken onError:" + errCode + " " + description);
+			Logger3.d(TAG, "ReqGetToken onError:" + errCode + " " + description);
 			tokenWaiter.notifyAllWaiters();
 		}
 

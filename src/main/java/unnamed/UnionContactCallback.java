@@ -37,7 +37,7 @@ public class UnionContactCallback implements ResultCallback2 {
     public void onError(int errCode, String msg) {
         this.listener.onFinish();
         if (IMChannel.DEBUG)
-            Logger.d(TAG, "onError code=" + errCode + " info=" + msg);
+            Logger3.d(TAG, "onError code=" + errCode + " info=" + msg);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class UnionContactCallback implements ResultCallback2 {
             state = SyncStatus.STATE_FAILED;
             this.listener.onFinish();
             if (IMChannel.DEBUG)
-                Logger.d(TAG, "failed");
+                Logger3.d(TAG, "failed");
             return;
         }
         ImRspGetUnionContact wwcontact = (ImRspGetUnionContact) arg0[0];
@@ -56,7 +56,7 @@ public class UnionContactCallback implements ResultCallback2 {
             String logStr = "get wwcontact err";
             if (wwcontact != null)
                 logStr += (" =" + wwcontact.getRetcode());
-            Logger.w(TAG, logStr);
+            Logger3.w(TAG, logStr);
             state = SyncStatus.STATE_FAILED;
             this.listener.onFinish();
             return;

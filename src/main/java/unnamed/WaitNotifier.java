@@ -28,7 +28,7 @@ class WaitNotifier {
 	protected void notifyAllWaiters() {
 		lock.lock();
 		try {
-			Logger.d(TAG, "doNotifyAll");
+			Logger3.d(TAG, "doNotifyAll");
 			notified = true;
 			condition.signalAll();
 		} finally {
@@ -45,7 +45,7 @@ class WaitNotifier {
 		lock.lock();
 		try {
 			if (!notified) {
-				if (IMChannel.DEBUG) Logger.d(TAG, "await false");
+				if (IMChannel.DEBUG) Logger3.d(TAG, "await false");
 				// Waits at most 10 s, then marks the gate open even on timeout. A stalled fetch
 				// therefore blocks later callers for at most 10 s.
 				condition.await(10, TimeUnit.SECONDS);
@@ -53,7 +53,7 @@ class WaitNotifier {
 				return false;
 			}
 			// no request pending: this caller makes the request
-			Logger.d(TAG, "await true");
+			Logger3.d(TAG, "await true");
 			notified = false;
 			return true;
 
@@ -71,7 +71,7 @@ class WaitNotifier {
 			// Returns at once if the notify already happened. Otherwise waits at most 10 s, with
 			// no loop, so an early wakeup also ends the wait.
 			if (!notified) {
-				Logger.d(TAG, "waitForNotify");
+				Logger3.d(TAG, "waitForNotify");
 				condition.await(10, TimeUnit.SECONDS);
 			}
 		} finally {

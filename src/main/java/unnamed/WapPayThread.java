@@ -8,10 +8,10 @@ import com.alipay.android.app.ui.quickpay.window.MiniWebActivity;
 
 class WapPayThread extends Thread {
 	final PayEventHandler eventHandler;
-	final ActionEvent actionEvent;
+	final EventType2 actionEvent;
 	final FormContext formContext;
 
-	WapPayThread(PayEventHandler eventHandler, ActionEvent actionEvent, FormContext formContext) {
+	WapPayThread(PayEventHandler eventHandler, EventType2 actionEvent, FormContext formContext) {
 		this.eventHandler = eventHandler;
 		this.actionEvent = actionEvent;
 		this.formContext = formContext;

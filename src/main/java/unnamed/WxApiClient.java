@@ -90,7 +90,7 @@ public class WxApiClient {
      * 根据环境设置各服务地址
      */
     public static void setAppDomain(MessageConstants.AppDomain appDomainFlag) {
-        Logger.d(tag, "appDomainFlag=" + appDomainFlag);
+        Logger3.d(tag, "appDomainFlag=" + appDomainFlag);
 
         if (appDomainFlag == MessageConstants.AppDomain.online ||
                 appDomainFlag == MessageConstants.AppDomain.onlineReallot) {
@@ -230,7 +230,7 @@ public class WxApiClient {
      * @param isOpen      是否公开
      * @param callback    异步回调
      */
-    public void uploadFile(Account2 egoAccount, String receiverUId,
+    public void uploadFile(AccountState egoAccount, String receiverUId,
                            ImMessage msg, boolean isOpen,
                            ResultCallback2 callback) {
         if (egoAccount == null) {
@@ -240,7 +240,7 @@ public class WxApiClient {
             if (callback != null) {
                 callback.onError(6, "egoAccount object is null.");
             }
-            Logger.w(tag + ".api", "egoAccount object is null.");
+            Logger3.w(tag + ".api", "egoAccount object is null.");
             return;
         }
 
@@ -251,7 +251,7 @@ public class WxApiClient {
             if (callback != null) {
                 callback.onError(6, "egoAccount.getID() is empty.");
             }
-            Logger.w(tag + ".api", "egoAccount.getID() is empty.");
+            Logger3.w(tag + ".api", "egoAccount.getID() is empty.");
             return;
         }
 
@@ -262,7 +262,7 @@ public class WxApiClient {
             if (callback != null) {
                 callback.onError(6, "receiveId is empty.");
             }
-            Logger.w(tag + ".api", "receiveId is empty.");
+            Logger3.w(tag + ".api", "receiveId is empty.");
             return;
         }
         if (msg == null) {
@@ -272,7 +272,7 @@ public class WxApiClient {
             if (callback != null) {
                 callback.onError(6, "message is null");
             }
-            Logger.w(tag + ".api", "message is null");
+            Logger3.w(tag + ".api", "message is null");
             return;
         }
         if (TextUtils.isEmpty(msg.getContent())) {
@@ -282,7 +282,7 @@ public class WxApiClient {
             if (callback != null) {
                 callback.onError(6, "message content is empty");
             }
-            Logger.w(tag + ".api", "message content is empty");
+            Logger3.w(tag + ".api", "message content is empty");
             return;
         }
 
@@ -298,7 +298,7 @@ public class WxApiClient {
                     .replace("\n", ""));
 
         } catch (UnsupportedEncodingException e) {
-            Logger.w(tag, e);
+            Logger3.w(tag, e);
             e.printStackTrace();
         }
         params.put("wx_web_token", egoAccount.getWebTokenNew());
@@ -320,7 +320,7 @@ public class WxApiClient {
             }
             params.put("mimetype", imageMsg.getMimeType());
         } else if (msg.getSubType() == 2) {
-            AudioMessage audioMessage = (AudioMessage) msg;
+            AudioContent audioMessage = (AudioContent) msg;
             params.put("mediaSize", String.valueOf(audioMessage.getFileSize()));
             params.put("duration", String.valueOf(audioMessage.getPlayTime()));
             if (TextUtils.isEmpty(audioMessage.getMimeType())) {
@@ -338,16 +338,16 @@ public class WxApiClient {
 
         url = imageDomain + "mobileimweb/fileupload/uploadPriFile/cnhhupan";
 
-        CallbackWrapper callbackWrapper = new CallbackWrapper(callback);
-        HttpRequest2 request = new HttpRequest2(egoAccount, url, params, fileParam, callbackWrapper);
+        ImageMessageCallback callbackWrapper = new ImageMessageCallback(callback);
+        TokenPostRequest request = new TokenPostRequest(egoAccount, url, params, fileParam, callbackWrapper);
         asyncPostRequest(url, params, fileParam, request);
-        Logger.i(tag + ".api", "uploadFile");
+        Logger3.i(tag + ".api", "uploadFile");
     }
 
     /**
      * 下载文件
      */
-    public byte[] downloadFile(Account2 egoAccount, String url, ResultCallback2 callback) {
+    public byte[] downloadFile(AccountState egoAccount, String url, ResultCallback2 callback) {
 
         if (TextUtils.isEmpty(url)) {
             if (IMChannel.DEBUG) {
@@ -373,14 +373,14 @@ public class WxApiClient {
                 params.put("uid", uid);
 
             } catch (UnsupportedEncodingException e) {
-                Logger.w(tag, e);
+                Logger3.w(tag, e);
                 e.printStackTrace();
                 return null;
             }
 
         }
 
-        Logger.i(tag, "downloadFile");
+        Logger3.i(tag, "downloadFile");
 
         DownloadTask downloadTask = new DownloadTask(egoAccount, url, params, callback);
         byte[] result = downloadTask.execute();
@@ -395,7 +395,7 @@ public class WxApiClient {
      * @param uIdList    联系人用户Id列表
      * @param callback   异步网络请求回调
      */
-    public void asyncGetContactProfileList(final Account2 accountEgo, List<String> uIdList, ResultCallback2 callback) {
+    public void asyncGetContactProfileList(final AccountState accountEgo, List<String> uIdList, ResultCallback2 callback) {
 
         if (accountEgo == null) {
             if (IMChannel.DEBUG) {
@@ -423,16 +423,16 @@ public class WxApiClient {
 
             if (IMChannel.DEBUG) {
                 if (uIdList.size() > 20) {
-                    Logger.e(tag, "严重问题：一次取的用户太多");
+                    Logger3.e(tag, "严重问题：一次取的用户太多");
                 }
             }
 
             ContactListCallback requestCallBack = new ContactListCallback(callback);
-            HttpRequest2 request = new HttpRequest2(accountEgo, url, params, requestCallBack);
+            TokenPostRequest request = new TokenPostRequest(accountEgo, url, params, requestCallBack);
             asyncPostRequest(url, params, request);
         }
 
-        Logger.i(tag + ".api", "asyncGetContactProfileList");
+        Logger3.i(tag + ".api", "asyncGetContactProfileList");
 
     }
 
@@ -443,7 +443,7 @@ public class WxApiClient {
      * @param contactUserId 联系人用户Id
      * @param callback      异步网络请求回调
      */
-    public void asyncContactProfile(final Account2 accountEgo, final String contactUserId, ResultCallback2 callback) {
+    public void asyncContactProfile(final AccountState accountEgo, final String contactUserId, ResultCallback2 callback) {
 
         if (accountEgo == null) {
             if (IMChannel.DEBUG) {
@@ -462,18 +462,18 @@ public class WxApiClient {
 
         String url = wxapiDomain + "api/profile/getUserInfo.json?";
 
-        ContactProfileCallback requestCallBack = new ContactProfileCallback(callback);
-        HttpRequest2 request = new HttpRequest2(accountEgo, url, params,
+        ProfileContactCallback requestCallBack = new ProfileContactCallback(callback);
+        TokenPostRequest request = new TokenPostRequest(accountEgo, url, params,
                 requestCallBack);
         asyncPostRequest(url, params, request);
 
-        Logger.i(tag + ".api", "asyncContactProfile");
+        Logger3.i(tag + ".api", "asyncContactProfile");
     }
 
     /**
      * 获取用户的资料
      */
-    public void asyncUserProfile(final Account2 accountEgo, final String uId, ResultCallback2 callback) {
+    public void asyncUserProfile(final AccountState accountEgo, final String uId, ResultCallback2 callback) {
 
         if (accountEgo == null) {
             if (IMChannel.DEBUG) {
@@ -493,11 +493,11 @@ public class WxApiClient {
         String url = wxapiDomain + "api/user/getUser.json";
 
         UserProfileCallback requestCallBack = new UserProfileCallback(callback);
-        HttpRequest2 request = new HttpRequest2(accountEgo, url, params,
+        TokenPostRequest request = new TokenPostRequest(accountEgo, url, params,
                 requestCallBack);
         asyncPostRequest(url, params, request);
 
-        Logger.i(tag + ".api", "asyncContactProfile");
+        Logger3.i(tag + ".api", "asyncContactProfile");
     }
 
 
@@ -507,7 +507,7 @@ public class WxApiClient {
      * @param accountEgo 自己的账号信息
      * @param callback   异步网络请求回调
      */
-    public void asyncGetAccountProfile(final Account2 accountEgo, ResultCallback2 callback) {
+    public void asyncGetAccountProfile(final AccountState accountEgo, ResultCallback2 callback) {
 
         if (accountEgo == null) {
             if (IMChannel.DEBUG) {
@@ -526,17 +526,17 @@ public class WxApiClient {
 
         String url = wxapiDomain + "api/user/getUser.json";
         AccountProfileCallback requestCallBack = new AccountProfileCallback(callback, accountEgo);
-        HttpRequest2 request = new HttpRequest2(accountEgo, url, params, requestCallBack);
+        TokenPostRequest request = new TokenPostRequest(accountEgo, url, params, requestCallBack);
         asyncPostRequest(url, params, request);
 
-        Logger.i(tag + ".api", "asyncGetAccountProfile");
+        Logger3.i(tag + ".api", "asyncGetAccountProfile");
     }
 
 
     /**
      * 异步请求联系人列表在线信息
      */
-    public void asyncContactOnlineInfo(final Account2 accountEgo, final List<String> contactsIdList, final ResultCallback2 callback) {
+    public void asyncContactOnlineInfo(final AccountState accountEgo, final List<String> contactsIdList, final ResultCallback2 callback) {
 
         if (accountEgo == null) {
             if (IMChannel.DEBUG) {
@@ -559,11 +559,11 @@ public class WxApiClient {
         try {
             executor.execute(new ContactOnlineInfoTask(contactsIdList, callback));
         } catch (RejectedExecutionException e) {
-            Logger.w(tag, e);
+            Logger3.w(tag, e);
             if (callback != null) {
                 callback.onError(13, "");
             }
-            Logger.i(tag + ".api", "asyncContactOnlineInfo");
+            Logger3.i(tag + ".api", "asyncContactOnlineInfo");
         }
     }
 
@@ -574,7 +574,7 @@ public class WxApiClient {
      * @param head_url   头像文件
      * @param callback   callback
      */
-    public void setProfileAvatar(Account2 accountEgo,
+    public void setProfileAvatar(AccountState accountEgo,
                                  String head_url,
                                  ResultCallback2 callback) {
 
@@ -600,11 +600,11 @@ public class WxApiClient {
         Map<String, String> fileParam = new HashMap<String, String>();
         fileParam.put("image", head_url);
 
-        AvatarUploadCallback requestCallBack = new AvatarUploadCallback(callback);
-        HttpRequest2 request = new HttpRequest2(accountEgo, url, params,
+        UrlCallback requestCallBack = new UrlCallback(callback);
+        TokenPostRequest request = new TokenPostRequest(accountEgo, url, params,
                 fileParam, requestCallBack);
         asyncPostRequest(url, params, fileParam, request);
-        Logger.i(tag + ".api", "setProfileAvatar");
+        Logger3.i(tag + ".api", "setProfileAvatar");
     }
 
     /**
@@ -614,7 +614,7 @@ public class WxApiClient {
      * @param nick       昵称
      * @param callback   callback
      */
-    public void setProfileNickName(Account2 accountEgo, String nick,
+    public void setProfileNickName(AccountState accountEgo, String nick,
                                    ResultCallback2 callback) {
 
         if (accountEgo == null) {
@@ -632,7 +632,7 @@ public class WxApiClient {
 
         updateProfile(accountEgo, params, callback);
 
-        Logger.i(tag + ".api", "setProfileNickName");
+        Logger3.i(tag + ".api", "setProfileNickName");
     }
 
     /**
@@ -642,7 +642,7 @@ public class WxApiClient {
      * @param signatures 签名信息
      * @param callback   异步网络请求回调
      */
-    public void setSignatures(Account2 accountEgo, String signatures,
+    public void setSignatures(AccountState accountEgo, String signatures,
                               ResultCallback2 callback) {
         if (accountEgo == null) {
             if (IMChannel.DEBUG) {
@@ -662,7 +662,7 @@ public class WxApiClient {
 
         updateProfile(accountEgo, params, callback);
 
-        Logger.i(tag + ".api", "setSignatures");
+        Logger3.i(tag + ".api", "setSignatures");
     }
 
     /**
@@ -672,7 +672,7 @@ public class WxApiClient {
      * @param gender     性别值： 0:女 1:男 其他:保密
      * @param callback   异步网络请求回调
      */
-    public void setGender(Account2 accountEgo, int gender, ResultCallback2 callback) {
+    public void setGender(AccountState accountEgo, int gender, ResultCallback2 callback) {
         if (accountEgo == null) {
             if (IMChannel.DEBUG) {
                 throw new IllegalArgumentException("egoAccount object is null.");
@@ -693,7 +693,7 @@ public class WxApiClient {
 
         updateProfile(accountEgo, params, callback);
 
-        Logger.i(tag + ".api", "setGender");
+        Logger3.i(tag + ".api", "setGender");
     }
 
     /**
@@ -706,7 +706,7 @@ public class WxApiClient {
      * @param district   地区
      * @param callback   异步网络请求回调
      */
-    public void setAddress(Account2 accountEgo, String country, String province, String city,
+    public void setAddress(AccountState accountEgo, String country, String province, String city,
                            String district, ResultCallback2 callback) {
         if (accountEgo == null) {
             if (IMChannel.DEBUG) {
@@ -734,7 +734,7 @@ public class WxApiClient {
 
         updateProfile(accountEgo, params, callback);
 
-        Logger.i(tag + ".api", "setAddress");
+        Logger3.i(tag + ".api", "setAddress");
     }
 
     /**
@@ -744,7 +744,7 @@ public class WxApiClient {
      * @param bgImage    背景url
      * @param callback   异步网络请求回调
      */
-    public void setProfileCardBackground(Account2 accountEgo,
+    public void setProfileCardBackground(AccountState accountEgo,
                                          String bgImage, ResultCallback2 callback) {
         if (accountEgo == null) {
             if (IMChannel.DEBUG) {
@@ -761,7 +761,7 @@ public class WxApiClient {
 
         updateProfile(accountEgo, params, callback);
 
-        Logger.i(tag + ".api", "setProfileCardBackground");
+        Logger3.i(tag + ".api", "setProfileCardBackground");
     }
 
     /**
@@ -771,7 +771,7 @@ public class WxApiClient {
      * @param openVerify 验证开关：true： 验证开关开， false：验证开关关。
      * @param callback   异步网络请求回调
      */
-    public void setContactVerify(Account2 accountEgo,
+    public void setContactVerify(AccountState accountEgo,
                                  boolean openVerify, ResultCallback2 callback) {
 
         if (accountEgo == null) {
@@ -789,10 +789,10 @@ public class WxApiClient {
 
         updateProfile(accountEgo, params, callback);
 
-        Logger.i(tag + ".api", "setContactVerify");
+        Logger3.i(tag + ".api", "setContactVerify");
     }
 
-    private void updateProfile(Account2 accountEgo,
+    private void updateProfile(AccountState accountEgo,
                                Map<String, String> params, ResultCallback2 callback) {
 
         if (accountEgo == null) {
@@ -811,7 +811,7 @@ public class WxApiClient {
         String uid = accountEgo.getEgoId();
         params.put("userId", uid);
         params.put("wx_web_token", accountEgo.getWebTokenNew());
-        HttpRequest2 request = new HttpRequest2(accountEgo, url, params, callback);
+        TokenPostRequest request = new TokenPostRequest(accountEgo, url, params, callback);
         asyncPostRequest(url, params, request);
     }
 
@@ -824,7 +824,7 @@ public class WxApiClient {
      * @param latestContactTime 最近联系人时间戳
      * @param callback          结果回调
      */
-    public void getLatestContacts(Account2 egoAccount,
+    public void getLatestContacts(AccountState egoAccount,
                                   int targetVersion,
                                   boolean isPartialLoading,
                                   long latestContactTime,
@@ -842,7 +842,7 @@ public class WxApiClient {
      * @param latestContactTime 最近联系人时间戳
      * @param callback          结果回调
      */
-    public void getLatestContacts(Account2 egoAccount,
+    public void getLatestContacts(AccountState egoAccount,
                                   int targetVersion,
                                   boolean isPartialLoading,
                                   long latestContactTime,
@@ -872,7 +872,7 @@ public class WxApiClient {
         new LatestContactsTask(egoAccount, targetVersion, isPartialLoading,
                 latestContactTime, appId, typeDefList, callback).request();
 
-        Logger.i(tag + ".api", "getLatestContacts");
+        Logger3.i(tag + ".api", "getLatestContacts");
 
     }
 
@@ -883,7 +883,7 @@ public class WxApiClient {
      * @param tribeIdList 会话Id列表
      * @param callback    结果回调
      */
-    public void getLatestContactMsgs(Account2 egoAccount,
+    public void getLatestContactMsgs(AccountState egoAccount,
                                      List<String> tribeIdList,
                                      boolean includeLatestContent,
                                      ResultCallback2 callback) {
@@ -898,7 +898,7 @@ public class WxApiClient {
      * @param tribeIdList 会话Id列表
      * @param callback    结果回调
      */
-    public void getLatestContactMsgs(Account2 egoAccount,
+    public void getLatestContactMsgs(AccountState egoAccount,
                                      List<String> tribeIdList,
                                      boolean includeLatestContent,
                                      String[] typeDefList,
@@ -924,7 +924,7 @@ public class WxApiClient {
         new LatestContactMsgsTask(egoAccount, tribeIdList, typeDefList,
                 includeLatestContent, appId, callback).request();
 
-        Logger.i(tag + ".api", "getLatestContactMsgs");
+        Logger3.i(tag + ".api", "getLatestContactMsgs");
     }
 
     /**
@@ -934,7 +934,7 @@ public class WxApiClient {
      * @param uIdList    UId列表
      * @param callback   结果回调
      */
-    public void delLatestContact(Account2 egoAccount,
+    public void delLatestContact(AccountState egoAccount,
                                  List<String> uIdList,
                                  ResultCallback2 callback) {
         if (egoAccount == null) {
@@ -959,7 +959,7 @@ public class WxApiClient {
         DelLatestContactTask task = new DelLatestContactTask(egoAccount, uIdList, appId, callback);
         task.request();
 
-        Logger.i(tag + ".api", "delLatestContact");
+        Logger3.i(tag + ".api", "delLatestContact");
     }
 
     /**
@@ -968,7 +968,7 @@ public class WxApiClient {
      * @param count      子会话分页大小
      * @param callback   结果回调
      */
-    public void syncBatchP2PMessages(Account2 egoAccount,
+    public void syncBatchP2PMessages(AccountState egoAccount,
                                      Map<String, Long> w5times,
                                      int count,
                                      ResultCallback2 callback) {
@@ -994,7 +994,7 @@ public class WxApiClient {
         BatchP2PMessagesTask task = new BatchP2PMessagesTask(egoAccount, w5times, appId, count, callback);
         task.request();
 
-        Logger.i(tag + ".api", "syncBatchP2PMessages");
+        Logger3.i(tag + ".api", "syncBatchP2PMessages");
     }
 
 
@@ -1005,7 +1005,7 @@ public class WxApiClient {
      * @param receiveMsgWhenOnLinePc 是否接收
      * @param callback               回调callback
      */
-    public void setNotifyMsgWhenPCOnline(Account2 accountEgo, boolean receiveMsgWhenOnLinePc, ResultCallback2 callback) {
+    public void setNotifyMsgWhenPCOnline(AccountState accountEgo, boolean receiveMsgWhenOnLinePc, ResultCallback2 callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(getWxapiDomain()).append("api/wxuser/updateSetting.json?");
         String url = urlBuilder.toString();
@@ -1018,7 +1018,7 @@ public class WxApiClient {
         params.put("settingValue", String.valueOf(receiveMsgWhenOnLinePc ? 1 : 0));
 
         NotifyMsgCallback requestCallBack = new NotifyMsgCallback(this, accountEgo, receiveMsgWhenOnLinePc, callback);
-        HttpRequest2 request = new HttpRequest2(accountEgo, url, params,
+        TokenPostRequest request = new TokenPostRequest(accountEgo, url, params,
                 requestCallBack);
         getInstance().asyncPostRequest(url, params, request);
     }
@@ -1061,11 +1061,11 @@ public class WxApiClient {
         try {
             future = executor.submit(new PostTask(params, fileParams, callback, url), priority);
         } catch (RejectedExecutionException e) {
-            Logger.w(tag, "asyncPostRequest", e);
+            Logger3.w(tag, "asyncPostRequest", e);
             if (callback != null) {
                 callback.onError(13, "");
             }
-            Logger.i(tag, "asyncPostRequest");
+            Logger3.i(tag, "asyncPostRequest");
         }
 
         return future;
@@ -1096,7 +1096,7 @@ public class WxApiClient {
      * @param chunkCallback 分片回调
      * @param callback      回调
      */
-    public void uploadChunkFile(Account2 egoAccount, String receiveId,
+    public void uploadChunkFile(AccountState egoAccount, String receiveId,
                                 ImMessage message, boolean isOpen,
                                 ChunkCallback chunkCallback,
                                 ResultCallback2 callback) {
@@ -1106,7 +1106,7 @@ public class WxApiClient {
                 throw new IllegalArgumentException("egoAccount object is null.");
             }
             callback.onError(6, "egoAccount object is null.");
-            Logger.w(tag + ".api", "egoAccount object is null.");
+            Logger3.w(tag + ".api", "egoAccount object is null.");
             return;
         }
 
@@ -1115,7 +1115,7 @@ public class WxApiClient {
                 throw new IllegalArgumentException("egoAccount.getID() is empty.");
             }
             callback.onError(6, "egoAccount.getID() is empty.");
-            Logger.w(tag + ".api", "egoAccount.getID() is empty.");
+            Logger3.w(tag + ".api", "egoAccount.getID() is empty.");
             return;
         }
 
@@ -1124,7 +1124,7 @@ public class WxApiClient {
                 throw new IllegalArgumentException("receiveId is empty.");
             }
             callback.onError(6, "receiveId is empty.");
-            Logger.w(tag + ".api", "receiveId is empty.");
+            Logger3.w(tag + ".api", "receiveId is empty.");
             return;
         }
 
@@ -1133,7 +1133,7 @@ public class WxApiClient {
                 throw new IllegalArgumentException("message is null");
             }
             callback.onError(6, "message is null");
-            Logger.w(tag + ".api", "message is null");
+            Logger3.w(tag + ".api", "message is null");
             return;
         }
 
@@ -1142,7 +1142,7 @@ public class WxApiClient {
                 throw new IllegalArgumentException("message content is empty");
             }
             callback.onError(6, "message content is empty");
-            Logger.w(tag + ".api", "message content is empty");
+            Logger3.w(tag + ".api", "message content is empty");
             return;
         }
 
@@ -1163,7 +1163,7 @@ public class WxApiClient {
                 chunkCallback, chunkCallbackWrapper);
         submitChunkUpload(url, params, file, chunkCallback, request);
 
-        Logger.i(tag + ".api", "uploadChunkFile");
+        Logger3.i(tag + ".api", "uploadChunkFile");
     }
 
     public void syncPostRequest(String url, Map<String, String> params,
@@ -1171,11 +1171,11 @@ public class WxApiClient {
                                 ResultCallback2 callback) {
         PostTask task = new PostTask(params, fileParams, callback, url);
         task.execute();
-        Logger.d(tag, "syncPostRequest");
+        Logger3.d(tag, "syncPostRequest");
     }
 
     public byte[] syncPostRequest(String url, Map<String, String> params) {
-        Logger.d(tag, "syncPostRequest");
+        Logger3.d(tag, "syncPostRequest");
         return new PostTask(params, url).execute();
     }
 
@@ -1207,7 +1207,7 @@ public class WxApiClient {
             }
             executor.execute(new GetTask(url, headerParams, callback));
         } catch (Throwable r) {
-            Logger.w(tag, "asyncGetRequest", r);
+            Logger3.w(tag, "asyncGetRequest", r);
             if (callback != null) {
                 callback.onError(13, "");
             }
@@ -1270,7 +1270,7 @@ public class WxApiClient {
                     url = appendQueryParams(url, extParams);
                 }
                 if (IMChannel.DEBUG) {
-                    Logger.d(tag, "asyncRedirectChildAccount url=" + url);
+                    Logger3.d(tag, "asyncRedirectChildAccount url=" + url);
                 }
                 asyncGetRequest(url, requestCallback);
             } catch (Exception e) {

@@ -16,7 +16,7 @@ public final class WxQuitReceiver
     {
         if (IMChannel.isBoundWXService())
         {
-            Logger.d(IMChannel.TAG, "receive wxquit & unbindWxService.");
+            Logger3.d(IMChannel.TAG, "receive wxquit & unbindWxService.");
             IMChannel.getInstance().unbindWxService();
         }
     }

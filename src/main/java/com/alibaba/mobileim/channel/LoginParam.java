@@ -79,6 +79,34 @@ public class LoginParam implements Parcelable {
 		return 0;
 	}
 
+	public String getAppKey() {
+		return appKey;
+	}
+
+	public byte getEnv() {
+		return env;
+	}
+
+	public String getServerHost() {
+		return serverHost;
+	}
+
+	public String getOsType() {
+		return osType;
+	}
+
+	public String getOsVer() {
+		return osVer;
+	}
+
+	public byte getDeviceType() {
+		return deviceType;
+	}
+
+	public String getLastIp() {
+		return lastIp;
+	}
+
 	public int getAppId() {
 		return appId;
 	}

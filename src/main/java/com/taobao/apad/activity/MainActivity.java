@@ -187,7 +187,7 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
         return activity.drawerAdapter;
     }
 
-    public static void initMsgPush(MainActivity activity) {
+    public static void startMsgPush(MainActivity activity) {
         activity.startMsgPush();
     }
 

@@ -41,7 +41,7 @@ public class TmsBusiness extends XBusiness{
 		}
 
 		@Override
-		protected MTaoApiRequest preProcess() {
+		public MTaoApiRequest preProcess() {
 	        // Every request built by the parent gets type=tms. A null request from the parent is
 	        // passed back unchanged.
 	        MTaoApiRequest request = super.preProcess();

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AccountUtils;
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.MessageConstants;
 
 /**
@@ -105,7 +105,7 @@ public class ChannelStrategy {
                 if (wxBinder.getAppId() == dataAppid) {
                     cleanRecentChannel(collection, dataBizId);
                     wxBinder.setHot(dataBizId, true);
-                    Logger.d(TAG, "appId:" + wxBinder.getAppId() + "  bizId:" + dataBizId + " is setHot.");
+                    Logger3.d(TAG, "appId:" + wxBinder.getAppId() + "  bizId:" + dataBizId + " is setHot.");
                     break;
                 }
             }
@@ -131,11 +131,11 @@ public class ChannelStrategy {
         if (dataForceAppId > 0) {
             for (InetIO.WxBinder wxBinder : collection) {
                 boolean support = isChannelSupport(wxBinder, dataAppid, cmd, dataBizId);
-                Logger.d(TAG, wxBinder.getAppId() + " " + cmd + " is supported? " + support);
+                Logger3.d(TAG, wxBinder.getAppId() + " " + cmd + " is supported? " + support);
                 if (AccountUtils.equalAccount(wxBinder.getLaccount(), primaryAccountName) && support) {
                     if (wxBinder.getAppId() == dataForceAppId) {
                         assignWxBinder = wxBinder;
-                        Logger.i(TAG, "服务器选择" + wxBinder.getAppId() + "负责提醒,uuid:" + uuid);
+                        Logger3.i(TAG, "服务器选择" + wxBinder.getAppId() + "负责提醒,uuid:" + uuid);
                         break;
                     }
                 }
@@ -148,7 +148,7 @@ public class ChannelStrategy {
                 // isChannelSupport checks membership in this same list, so only the account
                 // comparison filters here.
                 boolean support = isChannelSupport(wxBinder, dataAppid, cmd, dataBizId);
-                Logger.d(TAG, wxBinder.getAppId() + " " + cmd + " is supported? " + support);
+                Logger3.d(TAG, wxBinder.getAppId() + " " + cmd + " is supported? " + support);
                 if (AccountUtils.equalAccount(wxBinder.getLaccount(), primaryAccountName) && support) {
                     if (wxBinder.getAppId() == 2) {
                         // If several binders share an appId, the last one scanned before any hot
@@ -163,7 +163,7 @@ public class ChannelStrategy {
                     }
                     if (wxBinder.isHot(dataBizId)) {
                         assignWxBinder = wxBinder;
-                        Logger.i(TAG, "本地策略选择热点" + wxBinder.getAppId() + "负责提醒,uuid:" + uuid);
+                        Logger3.i(TAG, "本地策略选择热点" + wxBinder.getAppId() + "负责提醒,uuid:" + uuid);
                         break;
                     }
                 }
@@ -171,19 +171,19 @@ public class ChannelStrategy {
             if (assignWxBinder == null) {
                 if (wangxinBinder != null) {
                     assignWxBinder = wangxinBinder;
-                    Logger.i(TAG, "本地策略选择旺信作为提醒");
+                    Logger3.i(TAG, "本地策略选择旺信作为提醒");
                 } else if (taobaoBinder != null) {
                     assignWxBinder = taobaoBinder;
-                    Logger.i(TAG, "本地策略选择淘宝作为提醒");
+                    Logger3.i(TAG, "本地策略选择淘宝作为提醒");
                 } else if (tmallBinder != null) {
                     assignWxBinder = tmallBinder;
-                    Logger.i(TAG, "本地策略选择天猫作为提醒");
+                    Logger3.i(TAG, "本地策略选择天猫作为提醒");
                 } else {
                     for (InetIO.WxBinder wxBinder : collection) {
                         boolean support = isChannelSupport(wxBinder, dataAppid, cmd, dataBizId);
                         if (AccountUtils.equalAccount(wxBinder.getLaccount(), primaryAccountName) && support) {
                             assignWxBinder = wxBinder;
-                            Logger.i(TAG, "本地策略选择第一个支持此消息的appId负责提醒");
+                            Logger3.i(TAG, "本地策略选择第一个支持此消息的appId负责提醒");
                             break;
                         }
                     }
@@ -192,7 +192,7 @@ public class ChannelStrategy {
             // This exit exists only in the local-strategy branch. Outside it, the message is
             // dispatched even when no binder was selected.
             if (assignWxBinder == null) {
-                Logger.w(TAG, "收到一个无任何app可以处理的消息, 不派发不提醒");
+                Logger3.w(TAG, "收到一个无任何app可以处理的消息, 不派发不提醒");
                 return;
             }
         }
@@ -217,8 +217,8 @@ public class ChannelStrategy {
             // the same holds in the dispatch methods below.
             try {
                 if (AccountUtils.equalAccount(wxBinder.getLaccount(), primaryAccountName)) {
-                    Logger.d(TAG, wxBinder.getLaccount() + " is login successfully.");
-                    wxBinder.getChannelListener().loginSuccess(primaryAccountName, loginId, serverIps, sessionKey, token, webToken, cookie, extraInfo, serverTime);
+                    Logger3.d(TAG, wxBinder.getLaccount() + " is login successfully.");
+                    wxBinder.getChannelListener().loginSuccess(primaryAccountName, loginId, serverIps, sessionKey, token, webToken, cookie, extraInfo, null, serverTime);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -230,7 +230,7 @@ public class ChannelStrategy {
         for (InetIO.WxBinder wxBinder : wxBinders.values()) {
             if (AccountUtils.equalAccount(wxBinder.getLaccount(), primaryAccountName)) {
                 try {
-                    Logger.d(TAG, wxBinder.getLaccount() + " is login failed:" + errorCode + " " + errorMsg);
+                    Logger3.d(TAG, wxBinder.getLaccount() + " is login failed:" + errorCode + " " + errorMsg);
                     wxBinder.getChannelListener().loginFail(primaryAccountName, errorCode, errorMsg, detail, extraInfo);
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -243,7 +243,7 @@ public class ChannelStrategy {
         for (InetIO.WxBinder wxBinder : wxBinders.values()) {
             if (AccountUtils.equalAccount(wxBinder.getLaccount(), primaryAccountName)) {
                 try {
-                    Logger.d(TAG, wxBinder.getLaccount() + " is reloginSuccess.");
+                    Logger3.d(TAG, wxBinder.getLaccount() + " is reloginSuccess.");
                     wxBinder.getChannelListener().reconnLoginSuccess();
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -256,7 +256,7 @@ public class ChannelStrategy {
         for (InetIO.WxBinder wxBinder : wxBinders.values()) {
             if (AccountUtils.equalAccount(wxBinder.getLaccount(), primaryAccountName)) {
                 try {
-                    Logger.d(TAG, wxBinder.getLaccount() + " is logining.");
+                    Logger3.d(TAG, wxBinder.getLaccount() + " is logining.");
                     wxBinder.getChannelListener().doLogining();
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -269,7 +269,7 @@ public class ChannelStrategy {
         for (InetIO.WxBinder wxBinder : wxBinders.values()) {
             if (AccountUtils.equalAccount(wxBinder.getLaccount(), primaryAccountName)) {
                 try {
-                    Logger.d(TAG, wxBinder.getLaccount() + " logout.");
+                    Logger3.d(TAG, wxBinder.getLaccount() + " logout.");
                     wxBinder.getChannelListener().logout();
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -284,7 +284,7 @@ public class ChannelStrategy {
                 try {
                     // Only the binder that matches both the account and appId is logged out.
                     if (wxBinder.getAppId() == appId) {
-                        Logger.d(TAG, wxBinder.getLaccount() + " logout.");
+                        Logger3.d(TAG, wxBinder.getLaccount() + " logout.");
                         wxBinder.getChannelListener().logout();
                     }
                 } catch (RemoteException e) {

@@ -49,6 +49,10 @@ public class WXContextDefault extends IEgoAccount.Stub {
 		return loginState;
 	}
 
+	public void setLoginState(int loginState) {
+		this.loginState = loginState;
+	}
+
 	@Override
 	public boolean isLoginSuccess() {
 		return loginState == 1;
@@ -69,6 +73,10 @@ public class WXContextDefault extends IEgoAccount.Stub {
 		return loginToken;
 	}
 
+	public void setLoginToken(String loginToken) {
+		this.loginToken = loginToken;
+	}
+
 	@Override
 	public void restoreTokenFromDB(String restore) {
 		loginToken = restore;
@@ -82,6 +90,10 @@ public class WXContextDefault extends IEgoAccount.Stub {
 	@Override
 	public String getWebToken() {
 		return webToken;
+	}
+
+	public void setWebToken(String webToken) {
+		this.webToken = webToken;
 	}
 
 	@Override

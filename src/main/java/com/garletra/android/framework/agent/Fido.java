@@ -16,9 +16,9 @@ import java.util.List;
 import unnamed.CommandMessage;
 import unnamed.FidoHandler;
 import unnamed.FidoServiceConnection;
-import unnamed.GsonFactory;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
-import unnamed.JsonSerializer;
+import com.google.gson.Gson;
 import unnamed.MfacInfo;
 import unnamed.NotifyCallback;
 import unnamed.NotifyRequest;
@@ -46,7 +46,7 @@ public class Fido {
 		private ProcessResult(ResultCode UAFstatus,String response) throws ServiceException{
 			this.status = UAFstatus;
 			try {
-				JsonSerializer gson=GsonFactory.GsonBuilder().create();
+				Gson gson=new GsonBuilder().create();
 				CommandMessage msg=gson.fromJson(response, CommandMessage.class);
 				if (msg.result!=null){
 					CommandResponse resp=gson.fromJson(msg.result, CommandResponse.class);
@@ -193,7 +193,7 @@ public class Fido {
 		connection=null;
 	}
 	public ProcessResult process(ClientInfo clientInfo, String requestId,String xmlRequest) throws RequestException,ServiceException{
-			JsonSerializer gson=GsonFactory.GsonBuilder().create();
+			Gson gson=new GsonBuilder().create();
 			CommandMessage msg= new CommandMessage();
 			msg.command=CommandMessage.CommandType.OSTP.name();
 			msg.requestId=requestId;
@@ -259,7 +259,7 @@ public class Fido {
 				callBack = (NotifyCallback)args[1];
 
 			try{
-				JsonSerializer gSend = GsonFactory.GsonBuilder().create();
+				Gson gSend=new GsonBuilder().create();
 
 				NotifyRequest msg = new NotifyRequest();
 				msg.content = notifyContent;
@@ -291,7 +291,7 @@ public class Fido {
 
     public MfacInfo getMFACInfo() throws RequestException,ServiceException{
 		
-		JsonSerializer gSend = GsonFactory.GsonBuilder().create();
+		Gson gSend=new GsonBuilder().create();
         
 		CommandMessage msg= new CommandMessage();
 		msg.command=CommandMessage.CommandType.MFAC.name();

@@ -85,6 +85,10 @@ public class AppendRateDialog extends PositionedDialog implements View.OnClickLi
 	
 	public int firstVisibleTop;
 	
+	public int pendingRequestCode;
+	
+	public int lastResultCode;
+	
 	int selectedPosition = -1;
 	
 	int dialogWidth = 0;

@@ -1520,4 +1520,8 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 	public static void updateCategory(ChongzhiFlowFragment fragment) {
 		fragment.updateCategory();
 	}
+
+	public static void updateFaceList(ChongzhiFlowFragment fragment, List<FlowFaceData> flowFaceList, boolean local) {
+		fragment.updateFaceList(flowFaceList, local);
+	}
 }

@@ -21,12 +21,12 @@ import cyvolor.mtop.wallet.coupon.getWalletList.MtopWalletCouponGetWalletListReq
 import unnamed.BackClickListener2;
 import unnamed.BaseFragment;
 import unnamed.CouponListAdapter;
-import unnamed.FragmentConfig;
+import unnamed.PageConfig;
 
 /**
  * Marked as requiring login.
  */
-@FragmentConfig(needLogin = true)
+@PageConfig(needLogin = true)
 public class CouponFragment extends BaseFragment {
     @InjectView(R.id.head_title)
     TextView titleView;

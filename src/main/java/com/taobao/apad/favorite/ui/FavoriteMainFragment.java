@@ -34,7 +34,7 @@ import cyvolor.mtop.taobao.vapor.queryShopCollectWithNewArrivalMtop.MtopTaobaoVa
 
 import unnamed.BaseFragment;
 import unnamed.FavoriteCallback;
-import unnamed.FragmentConfig;
+import unnamed.PageConfig;
 import unnamed.GoodsFragmentArgs;
 import unnamed.NavigationRequest;
 import unnamed.ShopDynamicDialogFragment;
@@ -47,7 +47,7 @@ import unnamed.XRouter;
 /**
  * 收藏夹：宝贝和店铺两个页签，可按分类或标签筛选，编辑模式下删除
  */
-@FragmentConfig(needLogin = true)
+@PageConfig(needLogin = true)
 public class FavoriteMainFragment extends BaseFragment implements GoodsFavoriteAdapter.FavGoodsDeleteHandler,
 		ShopFavoriteAdapter.FavShopDeleteHandler, ShopFavoriteAdapter.ShopClickHandler,
 		ShopFavoriteAdapter.GoodsClickHandler, ShopFavoriteAdapter.ShopDynamicPageHandler {

@@ -156,6 +156,7 @@ public class CateWindow {
 	}
 	public class CateListSuccessListener implements
 			IBusinessListener<APIEvent.SuccessEvent> {
+		public final CateWindow window = CateWindow.this;
 
 		private CateListSuccessListener() {
 		}

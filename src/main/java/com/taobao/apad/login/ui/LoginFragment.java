@@ -172,11 +172,11 @@ public class LoginFragment extends BaseFragment implements NickDeleteListener, N
         usernameEdit.setOnFocusChangeListener(usernameFocusListener);
         passwordEdit.setOnFocusChangeListener(new PasswordFocusChangeListener());
         passwordEdit.addTextChangedListener(new PasswordTextWatcher());
-        loginButton.setOnClickListener(new LoginClickListener());
+        loginButton.setOnClickListener(new LoginFieldHolder());
         registerLabel.setOnClickListener(new RegisterClickListener());
         forgetPasswordLabel.setOnClickListener(new ForgetPasswordClickListener());
         checkcodeImage.setOnClickListener(new CheckcodeRefreshClickListener());
-        checkcodeLoginButton.setOnClickListener(new CheckcodeLoginClickListener());
+        checkcodeLoginButton.setOnClickListener(new PasswordFieldHolder());
         // All three listeners must exist before registerListeners; releaseListeners removes them
         // only when none is null.
         loginSuccessListener = new LoginSuccessBusinessListener();
@@ -273,9 +273,10 @@ public class LoginFragment extends BaseFragment implements NickDeleteListener, N
         return true;
     }
     
-    public class LoginClickListener implements View.OnClickListener {
-        
-        LoginClickListener() {
+    public class LoginFieldHolder implements View.OnClickListener {
+        public final LoginFragment fragment = LoginFragment.this;
+
+        LoginFieldHolder() {
         }
         
         @Override
@@ -314,9 +315,10 @@ public class LoginFragment extends BaseFragment implements NickDeleteListener, N
         }
     }
     
-    public class CheckcodeLoginClickListener implements View.OnClickListener {
-        
-        CheckcodeLoginClickListener() {
+    public class PasswordFieldHolder implements View.OnClickListener {
+        public final LoginFragment fragment = LoginFragment.this;
+
+        PasswordFieldHolder() {
         }
         
         @Override

@@ -98,7 +98,7 @@ public class ChooseAddressFace extends FaceDialog.Face {
 		this.agentView = (ViewGroup) rootView.findViewById(R.id.agent);
 		this.helpButton = (ImageButton) rootView.findViewById(R.id.helpButton);
 		this.loadPage = (LoadPage) rootView.findViewById(R.id.loadpage);
-		this.listView = (ListView) rootView.findViewById(R.id.deliverlist);
+		this.listView = (ListView) rootView.findViewById(R.id.address_listview);
 		return rootView;
 	}
 

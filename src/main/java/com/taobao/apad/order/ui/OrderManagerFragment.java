@@ -22,7 +22,7 @@ import cyvolor.mtop.order.queryOrderList.MtopOrderQueryOrderListRequest;
 
 import unnamed.AlipayHelper;
 import unnamed.BaseFragment;
-import unnamed.FragmentConfig;
+import unnamed.PageConfig;
 import unnamed.ModeEvent;
 import unnamed.OpenConversationClickListener;
 import unnamed.OpenSearchClickListener;
@@ -37,7 +37,7 @@ import unnamed.XRouter;
 /**
  * 订单管理页：按状态或关键字查询订单列表，处理列表中的支付和刷新请求
  */
-@FragmentConfig(needLogin = true)
+@PageConfig(needLogin = true)
 public class OrderManagerFragment extends BaseFragment {
 
 	private static final byte MODE_NORMAL = 1;

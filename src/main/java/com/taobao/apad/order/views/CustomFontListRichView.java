@@ -32,7 +32,7 @@ public class CustomFontListRichView extends ListRichView {
     }
 
     @Override
-    protected View onCreateTipView() {
+    public View onCreateTipView() {
         View tipView = super.onCreateTipView();
         if (tipView != null) {
             try {

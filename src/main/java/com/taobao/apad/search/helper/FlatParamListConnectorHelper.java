@@ -24,7 +24,7 @@ public class FlatParamListConnectorHelper extends MTOPListConnectorHelper{
 		}
 
 		@Override
-		protected MTaoApiRequest preProcess(){
+		public MTaoApiRequest preProcess(){
  
 		   	
 			MTaoApiRequest apiRequest = ReflectUtil.convert(inputObj,false);

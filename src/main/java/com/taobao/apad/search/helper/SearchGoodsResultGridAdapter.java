@@ -108,7 +108,7 @@ public class SearchGoodsResultGridAdapter extends ExpandableListAdapter{
 	
 	
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		
 
 

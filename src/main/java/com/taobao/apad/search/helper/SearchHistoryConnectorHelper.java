@@ -15,7 +15,7 @@ public class SearchHistoryConnectorHelper extends MTOPConnectorHelper{
 	}
 
     @Override
-    protected MTaoApiRequest preProcess(){
+    public MTaoApiRequest preProcess(){
     	// inputObj must be a HistorySelectRequest. Its string form becomes the base URL, and it is
     	// set before super.preProcess so the request is built with it.
     	HistorySelectRequest apiRequest = (HistorySelectRequest)inputObj;

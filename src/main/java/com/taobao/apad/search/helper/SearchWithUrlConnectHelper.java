@@ -27,7 +27,7 @@ public class SearchWithUrlConnectHelper extends FlatParamListConnectorHelper {
 	}
 
 	@Override
-	protected MTaoApiRequest preProcess() {
+	public MTaoApiRequest preProcess() {
 		// baseUrl为空时使用defaultBaseUrl
 		if(this.inputObj != null && (baseUrl == null || baseUrl.trim().length() == 0)){
 			baseUrl = defaultBaseUrl;

@@ -53,12 +53,9 @@ import unnamed.ResourceCleaner;
 import unnamed.SingleValueData;
 import unnamed.SuccessEvent;
 import unnamed.AuctionItem;
-import unnamed.FailedEvent;
 import unnamed.ShopInfo;
 import unnamed.ShopPageView;
 import unnamed.ShowCaseInfo;
-import unnamed.ShowErrorToastFailedListener;
-import unnamed.SuccessListener;
 
 public class ShopShowCaseItemAdapter extends BaseAdapter{
 	private Context context;
@@ -811,93 +808,45 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
     }
 	
 	private void registerShopListeners() {
-        {//Shop show case
-        	TaoLog.Logi( TAG_Adapter, "addListenerForGetShopShowCase");
+		shopBusiness.addListener(new ShopShowCaseItemAdapter$2(this));
+		shopBusiness.addListener(new ShopShowCaseItemAdapter$3(this));
+		shopBusiness.addListener(new ShopShowCaseItemAdapter$4(this));
+	}
 
-        	shopBusiness.addListener(new SuccessListener<MtopShopGetWapShopShowCaseResponse>(
-    				MtopShopGetWapShopShowCaseResponse.class) {
-
-    			@Override
-    			public void handle(APIEvent.SuccessEvent<MtopShopGetWapShopShowCaseResponse> event) {
-    				onShowCaseListLoaded(event);
-    			}
-    		});
-        	shopBusiness
-                    .addListener(new ShowErrorToastFailedListener<MtopShopGetWapShopShowCaseRequest, MtopShopGetWapShopShowCaseResponse>(
-                            MtopShopGetWapShopShowCaseRequest.class,
-                            MtopShopGetWapShopShowCaseResponse.class) {
-
-                        @Override
-                        protected String getRequestFailedReason() {
-                            return resources.getString(R.string.shop_request_fail);
-                        }
-
-                        @Override
-                        public void handle(
-                                APIEvent.FailedEvent<MtopShopGetWapShopShowCaseRequest, MtopShopGetWapShopShowCaseResponse> event) {
-                            hasShowCaseData = false;
-                            dataCallback.onDataChanged(hasShowCaseData);
-                            super.handle(event);
-                        }
-                    });
-        }
-        {//Get Shop ItemList
-            shopBusiness.addListener(new SuccessListener<ComTaobaoSearchApiGetShopItemListResponse>(
-                    ComTaobaoSearchApiGetShopItemListResponse.class) {
-
-                @Override
-                public void handle(
-                        APIEvent.SuccessEvent<ComTaobaoSearchApiGetShopItemListResponse> event) {
-                	onShowCaseItemsLoaded(event);
-                }
-            });
-        }
-    }
-	/*
-     *  Item Listeners
-     */
 	private void registerItemListeners() {
-        {//Show case items
-        	TaoLog.Logi( TAG_Adapter, "addListenerForGetShopShowCase");
-        	itemBusiness.addListener(new SuccessListener<ComTaobaoSearchApiGetShopItemListResponse>(
-                    ComTaobaoSearchApiGetShopItemListResponse.class) {
+		itemBusiness.addListener(new ShopShowCaseItemAdapter$5(this));
+		itemBusiness.addListener(new ShopShowCaseItemAdapter$6(this));
+		itemBusiness.addListener(new ShopShowCaseItemAdapter$7(this));
+	}
 
-                @Override
-                public void handle(
-                        APIEvent.SuccessEvent<ComTaobaoSearchApiGetShopItemListResponse> event) {
-                	onShowCaseItemsLoaded(event);
-                }
-            });
-        	//MtopShopGetShopShowCaseItemResponse
-        	itemBusiness.addListener(new SuccessListener<MtopShopGetShopShowCaseItemResponse>(
-    				MtopShopGetShopShowCaseItemResponse.class) {
+	static void accessHandleShowCaseSuccess(ShopShowCaseItemAdapter adapter, APIEvent.SuccessEvent event) {
+		adapter.onShowCaseListLoaded(event);
+	}
 
-    			@Override
-    			public void handle(APIEvent.SuccessEvent<MtopShopGetShopShowCaseItemResponse> event) {
-    				onShowCaseItemsLoaded(event);
-    			}
-    		});
-        	itemBusiness.addListener(new ShowErrorToastFailedListener<MtopShopGetShopShowCaseItemRequest, MtopShopGetShopShowCaseItemResponse>(
-                            MtopShopGetShopShowCaseItemRequest.class,
-                            MtopShopGetShopShowCaseItemResponse.class) {
+	static void accessSetLoaded(ShopShowCaseItemAdapter adapter, boolean loaded) {
+		adapter.hasShowCaseData = loaded;
+	}
 
-                        @Override
-                        protected String getRequestFailedReason() {
-                            return resources.getString(R.string.shop_request_fail);
-                        }
+	static DataChangeListener<Object> accessDataListener(ShopShowCaseItemAdapter adapter) {
+		return adapter.dataCallback;
+	}
 
-                        @Override
-                        public void handle(
-                                APIEvent.FailedEvent<MtopShopGetShopShowCaseItemRequest, MtopShopGetShopShowCaseItemResponse> event) {
-                            handleRequestError(event.getRequest());
-                            loadNextShowCase();
-                            super.handle(event);
-                        }
-                    });
-        	
-        }
-    }
-	
+	static boolean accessData(ShopShowCaseItemAdapter adapter) {
+		return adapter.hasShowCaseData;
+	}
+
+	static void accessHandleItemSuccess(ShopShowCaseItemAdapter adapter, APIEvent.SuccessEvent event) {
+		adapter.onShowCaseItemsLoaded(event);
+	}
+
+	static void accessHandleFailedRequest(ShopShowCaseItemAdapter adapter, XRequest request) {
+		adapter.handleRequestError(request);
+	}
+
+	static void accessRefreshItems(ShopShowCaseItemAdapter adapter) {
+		adapter.loadNextShowCase();
+	}
+
 	/**
 	 * The failed showcase's button shows a retry text. The chain still continues with the next
 	 * showcase from the caller.

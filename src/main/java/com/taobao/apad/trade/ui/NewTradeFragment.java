@@ -227,7 +227,7 @@ public class NewTradeFragment extends BaseFragment implements OrderRequester {
 								.getOverrideUrl())) ? data.getNextUrl() : data
 								.getOverrideUrl();
 						
-						OrderWebDialog webDialog = new OrderWebDialog(new OrderWebCloseListener(this));
+						OrderWebDialog webDialog = new OrderWebDialog(new OrderWebCloseListener(NewTradeFragment.this));
 						webDialog.show(null, nextUrl);
 					}
 				} else if (event.getRequest() instanceof MtopTradeAdjustBuildOrderRequest) {
@@ -263,7 +263,7 @@ public class NewTradeFragment extends BaseFragment implements OrderRequester {
 						uiBuilder.remindAddNewAddress(mainViewContainer, getActivity(),NewTradeFragment.this);
 					} else {
 						if(event.getApiCode() != null && event.getApiCode().contains("TOO_MANY_UNPAID_ORDERS")){//未支付宝贝过多
-							loadPage.showError(LoadPage.errorIcon1, getString(R.string.newtrade_too_many_unpaid_orders),null,"打开已买到的宝贝",new OpenBoughtItemsListener(this));
+							loadPage.showError(LoadPage.errorIcon1, getString(R.string.newtrade_too_many_unpaid_orders),null,"打开已买到的宝贝",new OpenBoughtItemsListener(NewTradeFragment.this));
 						}
 						else{
 							ToastHelper.showFeedback(event.getApiText(), -1);

@@ -2,6 +2,7 @@ package com.alibaba.mobileim.channel.itf.mimsc;
 
 import com.alibaba.mobileim.channel.itf.ItfPacker;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -29,16 +30,32 @@ public class MsgItem extends ItfPacker {
 		this.data = data;
 	}
 
+	public byte[] getData() {
+		return data;
+	}
+
 	public void setUrl(String url) {
 		this.url = url;
+	}
+
+	public String getUrl() {
+		return url;
 	}
 
 	public void setFileSize(int fileSize) {
 		this.fileSize = fileSize;
 	}
 
+	public int getFileSize() {
+		return fileSize;
+	}
+
 	public void setPlayTime(int playTime) {
 		this.playTime = playTime;
+	}
+
+	public int getPlayTime() {
+		return playTime;
 	}
 
 	public void setCliExtData(String cliExtData) {
@@ -53,5 +70,15 @@ public class MsgItem extends ItfPacker {
 		out.writeInt(fileSize);
 		out.writeInt(playTime);
 		writeString(out, cliExtData);
+	}
+
+	@Override
+	public void unpack(DataInputStream in) throws IOException {
+		subType = in.readByte();
+		data = readBytes(in);
+		url = readString(in);
+		fileSize = in.readInt();
+		playTime = in.readInt();
+		cliExtData = readString(in);
 	}
 }
