@@ -656,6 +656,8 @@ public class CodeScanFragment extends BaseFragment implements Handler.Callback {
      * Handles codes decoded from live camera frames.
      */
     public class BarCodeResultProcesser extends KakaLibDecodeResultAccessMtopProcesser {
+        final CodeScanFragment fragment = CodeScanFragment.this;
+
         public BarCodeResultProcesser(KakaLibScanController scancontroller, FragmentActivity context) {
             super(scancontroller, context);
         }

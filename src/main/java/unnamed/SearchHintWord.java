@@ -9,6 +9,7 @@ public class SearchHintWord implements IMTOPDataObject {
 	private String word;
 	private String type;
 	private String color;
+	private Params params;
 
 	public String getWord() {
 		return word;
@@ -32,5 +33,28 @@ public class SearchHintWord implements IMTOPDataObject {
 
 	public void setColor(String color) {
 		this.color = color;
+	}
+
+	public Params getParams() {
+		return params;
+	}
+
+	public void setParams(Params params) {
+		this.params = params;
+	}
+
+	/**
+	 * 点击提示词时带上的搜索参数
+	 */
+	public static class Params {
+		private String auction_tag;
+
+		public String getAuction_tag() {
+			return auction_tag;
+		}
+
+		public void setAuction_tag(String auction_tag) {
+			this.auction_tag = auction_tag;
+		}
 	}
 }

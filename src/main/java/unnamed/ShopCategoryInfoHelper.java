@@ -4,6 +4,9 @@ import android.os.AsyncTask;
 import android.taobao.util.TaoLog;
 
 import com.taobao.apad.business.ShopBusiness;
+import com.taobao.apad.shop.helper.ShopCategoryInfoInShopHelper$1;
+import com.taobao.apad.shop.helper.ShopCategoryInfoInShopHelper$2;
+import com.taobao.apad.shop.helper.ShopCategoryInfoInShopHelper$3;
 import com.veltara.framework.event.APIEvent;
 
 import cyvolor.com.taobao.search.api.getCatInfoInShop.ComTaobaoSearchApiGetCatInfoInShopRequest;
@@ -55,39 +58,19 @@ public class ShopCategoryInfoHelper {
 	public void initShopBusinessEvent() {
 		TaoLog.Logi(TAG, "addListenerForGetCatInfo");
 		// 分类数据请求成功，在异步线程中解析，完成后调用callback
-		business.addListener(new EventHandler(
-				ComTaobaoSearchApiGetCatInfoInShopRequest.class,
-				ComTaobaoSearchApiGetCatInfoInShopResponse.class) {
-
-			@Override
-			protected void onSuccess(APIEvent.SuccessEvent event) {
-				startLoadTask(event);
-			}
-
-		});
-		// API请求失败
-		business.addListener(new EventHandler(
-				ComTaobaoSearchApiGetCatInfoInShopRequest.class) {
-
-			@Override
-			protected void onError(APIEvent.ErrorEvent event) {
-				TaoLog.Loge(TAG,
-						"ComTaobaoSearchApiGetCatInfoInShopRequest.error:"
-								+ ApiEventLogHelper.makeLogInfo(event) + "!");
-
-			}
-		});
+		business.addListener(new ShopCategoryInfoInShopHelper$1(this));
 		// 网络请求异常
-		business.addListener(new EventHandler(
-				ComTaobaoSearchApiGetCatInfoInShopRequest.class) {
+		business.addListener(new ShopCategoryInfoInShopHelper$2(this));
+		// API请求失败
+		business.addListener(new ShopCategoryInfoInShopHelper$3(this));
+	}
 
-			@Override
-			protected void onFailure(APIEvent.FailureEvent event) {
-				TaoLog.Loge(TAG, "GetCatInfoInShopRequest failed,because "
-						+ ApiEventLogHelper.makeLogInfo(event) + "!");
+	public static void accessHandleSuccess(ShopCategoryInfoHelper helper, APIEvent.SuccessEvent event) {
+		helper.startLoadTask(event);
+	}
 
-			}
-		});
+	public static String accessShopId(ShopCategoryInfoHelper helper) {
+		return helper.shopId;
 	}
 
 	// 2.解析请求完毕，回调完成加载

@@ -6,10 +6,10 @@ class ShowFormSafeTask
   implements Runnable
 {
   final MiniWindowManager manager;
-  final WindowForm form;
+  final FormWindow form;
   final int position;
 
-  ShowFormSafeTask(MiniWindowManager manager, WindowForm form, int position)
+  ShowFormSafeTask(MiniWindowManager manager, FormWindow form, int position)
   {
     this.manager = manager;
     this.form = form;

@@ -4,10 +4,10 @@ class ShowFormTask
   implements Runnable
 {
   final MiniWindowManager manager;
-  final WindowForm form;
+  final FormWindow form;
   final int position;
 
-  ShowFormTask(MiniWindowManager manager, WindowForm form, int position)
+  ShowFormTask(MiniWindowManager manager, FormWindow form, int position)
   {
     this.manager = manager;
     this.form = form;

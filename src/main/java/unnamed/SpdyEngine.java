@@ -76,9 +76,7 @@ public class SpdyEngine {
             case NONE:
                 sessionKind = SpdySessionKind.NONE_SESSION;
                 break;
-            case CDMA:
-            case GPRS:
-            case EDGE:
+            case G2:
                 sessionKind = SpdySessionKind.TWO_G_SESSION;
                 break;
             case G3:

@@ -71,6 +71,13 @@ public class ViewUtils {
         return toPx(value, context, base);
     }
 
+    /**
+     * 百分比以当前窗口宽度减去父容器左右内边距（{上, 左, 下, 右}）为基准
+     */
+    public static int getWidthByPersent(String value, Context context, int[] parentPadding) {
+        return toPx(value, context, getCurrentWinWidth(context) - parentPadding[1] - parentPadding[3]);
+    }
+
     public static int getHeightByPersent(String value, Context context) {
         return toPx(value, context, getScreenHeight(context));
     }

@@ -15,9 +15,11 @@ import org.apache.http.Header;
 import mtopsdk.common.util.TBSdkLog;
 
 import unnamed.BodyHandler;
+import unnamed.DegradeManager;
 import unnamed.HttpDnsManager2;
 import unnamed.HttpRequest2;
 import unnamed.KeyValue;
+import unnamed.NetworkStatus;
 
 /**
  * 交给网络层的请求：地址、方法、头、参数、请求体及超时，以及ssl与长链重连回调
@@ -42,6 +44,9 @@ public class ParcelableRequest {
     private ParcelablePersistentRetryHandler retryHandler;
     private HttpDnsManager2.DnsInfo dnsInfo;
     private boolean requestDegrade;
+    private String netType = NetworkStatus.getStatus().name();
+    private String proxyType = NetworkStatus.getProxyType();
+    public long createTime = System.currentTimeMillis();
 
     public ParcelableRequest(HttpRequest2 request) {
         url = request.getURL();
@@ -161,5 +166,17 @@ public class ParcelableRequest {
 
     public void setIsRequestDegrade(boolean requestDegrade) {
         this.requestDegrade = requestDegrade;
+    }
+
+    public String getNetType() {
+        return netType;
+    }
+
+    public String getProxyType() {
+        return proxyType;
+    }
+
+    public boolean getIsHostDegrade() {
+        return DegradeManager.isHostDegraded(url);
     }
 }

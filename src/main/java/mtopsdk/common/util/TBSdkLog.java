@@ -22,6 +22,10 @@ public class TBSdkLog {
         return this;
     }
 
+    public void d() {
+        d(tag, message.toString());
+    }
+
     public void i() {
         i(tag, message.toString());
     }

@@ -1,8 +1,10 @@
 package android.taobao.windvane.connect;
 
 import android.taobao.windvane.monitor.WVPerformanceMonitorInterface;
+import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -43,7 +45,15 @@ public class IResponse {
         return headMap;
     }
 
-    public void setHeadMap(Map<String, String> headMap) {
-        this.headMap = headMap != null ? new HashMap<String, String>(headMap) : new HashMap<String, String>();
+    /** 同名的多个头以", "连接，无名的状态行不取 */
+    public void setHeadMap(Map<String, List<String>> headMap) {
+        this.headMap = new HashMap<String, String>();
+        if (headMap != null) {
+            for (Map.Entry<String, List<String>> entry : headMap.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    this.headMap.put(entry.getKey(), TextUtils.join(", ", entry.getValue()));
+                }
+            }
+        }
     }
 }

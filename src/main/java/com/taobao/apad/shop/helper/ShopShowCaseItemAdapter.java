@@ -54,7 +54,7 @@ import unnamed.SingleValueData;
 import unnamed.SuccessEvent;
 import unnamed.AuctionItem;
 import unnamed.ShopInfo;
-import unnamed.ShopPageView;
+import unnamed.ShopFragment2;
 import unnamed.ShowCaseInfo;
 
 public class ShopShowCaseItemAdapter extends BaseAdapter{
@@ -70,7 +70,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
     private ShopTopPromotionHelper bannerHelper;
     private Resources resources;
     public ListView listView;
-    public ShopPageView.Listener pageListener;
+    public ShopFragment2.ScrollListener pageListener;
     private UpdateTask updateTask;
 
     /**
