@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * Shared conversation logic. Wraps a ConversationModel, persists it per account, and drives one
- * FuseMessageLoader whose events are forwarded to the registered listeners.
+ * ConversationMessageList whose events are forwarded to the registered listeners.
  */
 public class BaseConversation implements Conversation {
     private static final String TAG = BaseConversation.class.getSimpleName();
@@ -28,7 +28,7 @@ public class BaseConversation implements Conversation {
     /**
      * 会话的消息加载器，一个Conversation对应一个加载器
      */
-    protected FuseMessageLoader loader;
+    protected ConversationMessageList loader;
     /**
      * 会话数据模型
      */
@@ -37,7 +37,7 @@ public class BaseConversation implements Conversation {
     /**
      * 消息加载器的监听器，用于接受加载工作的结果
      */
-    protected FuseMessageLoader.MessageListener loaderListener = new LoaderListenerAdapter(this);
+    protected ConversationMessageList.MessageListener loaderListener = new LoaderListenerAdapter(this);
     /**
      * 会话的监听器集合
      */
@@ -47,7 +47,7 @@ public class BaseConversation implements Conversation {
      * 是否为临时会话
      */
     protected boolean temp;
-    private FuseMessageLoader.ConversationUpdateCallback cloudCallback = new CloudCallbackAdapter(this);
+    private ConversationMessageList.ConversationUpdateCallback cloudCallback = new CloudCallbackAdapter(this);
 
     protected BaseConversation(WxAccount account2, SelfChangeListener manager, ConversationModel model1, Context context1) {
         super();
@@ -57,7 +57,7 @@ public class BaseConversation implements Conversation {
         contactManager = account2.getContactManager();
         context = context1;
         wxContext = account2.getWXContext();
-        loader = new FuseMessageLoader(context, account2, model1.getConversationId(), getConversationType());
+        loader = new ConversationMessageList(context, account2, model1.getConversationId(), getConversationType());
         loader.addListener(loaderListener);
         loader.setCloudFastCallback(cloudCallback);
     }

@@ -6,9 +6,9 @@ package unnamed;
 class ChunkUploadRunnable implements Runnable
 {
     final WxApiClient fileUploader;
-    final ChunkUploadTask uploader;
+    final ChunkUploader uploader;
     
-    ChunkUploadRunnable(WxApiClient paramFileUploader, ChunkUploadTask paramChunkUploadTask)
+    ChunkUploadRunnable(WxApiClient paramFileUploader, ChunkUploader paramChunkUploadTask)
     {
         this.fileUploader = paramFileUploader;
         this.uploader = paramChunkUploadTask;

@@ -53,7 +53,7 @@ final class ChunkVoiceSendCallback implements ResultCallback2 {
 			if (sendType == null) {
 				MessageManager.getInstance().sendP2PMessage(account, callback, cloudMsg, target, flag);
 			} else {
-				MessageManager.getInstance().sendPrivateP2PMessage(account, callback, cloudMsg, target, sendType, flag);
+				MessageManager.getInstance().sendPrivateP2PMessage(account, callback, cloudMsg, target, MessageConstants.SendType.valueOf(sendType.name()), flag);
 			}
 		} else {
 			// Error 0 here, while the non-chunked voice callback uses 11.

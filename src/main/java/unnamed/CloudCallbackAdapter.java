@@ -1,6 +1,6 @@
 package unnamed;
 
-class CloudCallbackAdapter implements FuseMessageLoader.ConversationUpdateCallback {
+class CloudCallbackAdapter implements ConversationMessageList.ConversationUpdateCallback {
     final BaseConversation owner;
 
     CloudCallbackAdapter(BaseConversation owner) {

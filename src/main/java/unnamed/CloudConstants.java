@@ -134,7 +134,17 @@ public class CloudConstants {
     }
 
     public enum TokenType {
-        cloudSync, webToken
+        cloudSync(0), webToken(1);
+
+        private final int value;
+
+        TokenType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
     }
 
     public enum SysEvent {

@@ -23,7 +23,7 @@ class CrashInfoReceiver extends BroadcastReceiver
     if (IMChannel.DEBUG)
       Logger3.w(DegradeManager2.TAG, "onReceive com.alibaba.mobileim.crash_info");
     // Does nothing when the version code read through DegradeManager2 is below 259.
-    if (DegradeManager2.getWangXinVersionCode(this.crashReporter, IMChannel.getApplication()) >= 259)
+    if (this.crashReporter.getWangXinVersionCode(IMChannel.getApplication()) >= 259)
     {
       int k = 2;
       int m = 1;
@@ -35,7 +35,7 @@ class CrashInfoReceiver extends BroadcastReceiver
         j = m;
       else
         j = k;
-      DegradeManager2.recordEvent(this.crashReporter, paramIntent.getStringExtra("crashInfo"), j);
+      this.crashReporter.recordEvent(paramIntent.getStringExtra("crashInfo"), j);
     }
   }
 }

@@ -65,7 +65,7 @@ public class GoodsOtherPresenter extends DataViewHolder<SkuGoodsModel>{
 			container.installmentView.setVisibility(View.GONE);
 		}
 		
-		ItemPromotion.PromotionInfo promotion = data.getPromotion();
+		ItemDetailInfo.TradeData.PromotionInfo promotion = data.getPromotion();
 		if (promotion != null && CollectionUtils.isNotEmptyList(promotion.descriptions) 
 				&& container.shopPromotionView != null) {
 			container.shopPromotionView.loadData(promotion);

@@ -34,7 +34,7 @@ public class ImagePreviewDialog {
         dialog.setContentView(imageView, params);
     }
     
-    public void show(String url, Account2 account) {
+    public void show(String url, AccountState account) {
         if (dialog != null) {
             dialog.show();
         }
@@ -53,7 +53,7 @@ public class ImagePreviewDialog {
     }
 
     public class PreviewLoadTask extends LocalImageLoadTask {
-        public PreviewLoadTask(BitmapCache bitmapCache, Account2 account) {
+        public PreviewLoadTask(BitmapCache bitmapCache, AccountState account) {
             super(bitmapCache, account);
         }
 

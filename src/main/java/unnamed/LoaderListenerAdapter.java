@@ -4,7 +4,7 @@ package unnamed;
  * Forwards loader events to the conversation's listeners. Each method returns whether any listener
  * was attached.
  */
-class LoaderListenerAdapter implements FuseMessageLoader.MessageListener {
+class LoaderListenerAdapter implements ConversationMessageList.MessageListener {
     final BaseConversation owner;
 
     LoaderListenerAdapter(BaseConversation owner) {

@@ -12,7 +12,7 @@ public class MessageFactory2 {
      */
     public static Message2 createTextMessage(String content) {
         ChatMessage message = new ChatMessage();
-        String uuid = FileNameUtils.getUUID();
+        long uuid = FileNameUtils.getUUID();
         message.setMsgId(uuid);
         message.setContent(content);
         message.setSubType(0);
@@ -21,7 +21,7 @@ public class MessageFactory2 {
 
     public static ImageMessage createImageMessag(String content, String previewUrl, int width, int height, int fileSize, String mimeType) {
         ChatMessage message = new ChatMessage();
-        String uuid = FileNameUtils.getUUID();
+        long uuid = FileNameUtils.getUUID();
         message.setMsgId(uuid);
         message.setContent(content);
         message.setWidth(width);
@@ -48,7 +48,7 @@ public class MessageFactory2 {
 
     public static DownloadableItem createAudioMessage(String filePath, int duration, int length2, String mimeType) {
         ChatMessage message = new ChatMessage();
-        String uuid = FileNameUtils.getUUID();
+        long uuid = FileNameUtils.getUUID();
         message.setMsgId(uuid);
         message.setContent(filePath);
         message.setFileSize(length2);

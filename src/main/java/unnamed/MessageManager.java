@@ -121,7 +121,7 @@ public class MessageManager {
 		// An empty app key only logs. All static configuration keeps its previous values, zeros or
 		// nulls on a first call.
 		if (TextUtils.isEmpty(appkey)) {
-			Logger.e(logTag, "initApp fail.", new RuntimeException());
+			Logger3.e(logTag, "initApp fail.", new RuntimeException());
 		} else {
 			appKey = appkey;
 			deviceType = device;
@@ -179,7 +179,7 @@ public class MessageManager {
 	 * @param lastip
 	 *            上次登录的IP
 	 */
-	public void login(Account2 ego, MessageDispatcher listener, String lastip) {
+	public void login(AccountState ego, MessageDispatcher listener, String lastip) {
 		// 记录开始登录
 		TbsEventReporter.commitLoginInfoTBSEvent(channelId, "WxLogin_INFO", "start SocketChannel login");
 		// Both events fire before any validation, so rejected login attempts are counted too.
@@ -205,7 +205,7 @@ public class MessageManager {
 			PwdType pwdType = ego.getLoginParam().getPwdType();
 			if ((pwdType == PwdType.password)) {
 				if ((TextUtils.isEmpty(ego.getAccount()) || TextUtils.isEmpty(ego.getLoginParam().getPassword()))) {
-					Logger.d(logTag, "account:" + ego.getAccount() + " password empty:"
+					Logger3.d(logTag, "account:" + ego.getAccount() + " password empty:"
 							+ TextUtils.isEmpty(ego.getLoginParam().getPassword()));
 					notifyLoginFail("pwdtype password with empty account or password", listener);
 					return;
@@ -214,7 +214,7 @@ public class MessageManager {
 				if ((TextUtils.isEmpty(ego.getAccount()) || TextUtils.isEmpty(ego.getLoginParam().getPassword())//
 						|| TextUtils.isEmpty(ego.getLoginParam().getAuthCode()) || TextUtils.isEmpty(ego
 						.getLoginParam().getAuthUrl()))) {
-					Logger.d(logTag, "account:" + ego.getAccount() + " password empty:"
+					Logger3.d(logTag, "account:" + ego.getAccount() + " password empty:"
 							+ TextUtils.isEmpty(ego.getLoginParam().getPassword()) + " authCode empty:"
 							+ TextUtils.isEmpty(ego.getLoginParam().getAuthCode()) + " authUrl:"
 							+ ego.getLoginParam().getAuthUrl());
@@ -223,14 +223,14 @@ public class MessageManager {
 				}
 			} else if (pwdType == PwdType.token) {
 				if ((TextUtils.isEmpty(ego.getID()) || TextUtils.isEmpty(ego.getLoginParam().getToken()))) {
-					Logger.d(logTag, "id:" + ego.getID() + " token empty:"
+					Logger3.d(logTag, "id:" + ego.getID() + " token empty:"
 							+ TextUtils.isEmpty(ego.getLoginParam().getToken()));
 					notifyLoginFail("pwdtype token with empty id or token", listener);
 					return;
 				}
 			} else if (pwdType == PwdType.ssoToken) {
 				if ((TextUtils.isEmpty(ego.getID()) || TextUtils.isEmpty(ego.getLoginParam().getSsoParam()))) {
-					Logger.d(logTag, "id:" + ego.getID() + " sso Param empty:"
+					Logger3.d(logTag, "id:" + ego.getID() + " sso Param empty:"
 							+ TextUtils.isEmpty(ego.getLoginParam().getSsoParam()));
 					notifyLoginFail("pwdtype ssoToken with empty id or ssoParam", listener);
 					return;
@@ -250,7 +250,7 @@ public class MessageManager {
 			ego.getLoginParam().setLastIp(lastip);
 			// In debug builds on a reallot domain, the given lastip is dropped.
 			if (IMChannel.DEBUG) {
-				MessageConstants.AppDomain appDomain = IMChannel.getDomain(IMChannel.getApplication());
+				MessageConstants.AppDomain appDomain = MessageConstants.AppDomain.valueOf(IMChannel.getDomain(IMChannel.getApplication()).name());
 				if (appDomain == MessageConstants.AppDomain.dailyReallot
 						|| appDomain == MessageConstants.AppDomain.onlineReallot) {
 					ego.getLoginParam().setLastIp(null);
@@ -265,7 +265,7 @@ public class MessageManager {
 			// The probe is scheduled only after the login has been handed to ServiceProxy; every
 			// early return skips it.
 			DegradeManager2.getInstance().scheduleProbe();
-			Logger.i(logTag + ".api", "start_login");
+			Logger3.i(logTag + ".api", "start_login");
 		}
 	}
 
@@ -302,7 +302,7 @@ public class MessageManager {
 		// There is no listener, so a request refused for login state is only logged. A null status
 		// throws before the request is built.
 		if (!isLoginSuccessful(ego)) {
-			Logger.e(logTag, "ego null", new RuntimeException());
+			Logger3.e(logTag, "ego null", new RuntimeException());
 		} else {
 			ImReqChgstatus request = new ImReqChgstatus();
 			request.setBasicStatus(status.getValue());
@@ -311,11 +311,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 16777244, request.packData(),
 						userData, channelId, SendType.Biz_WX_OTHER.getValue(), 0, null);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "reqChgStatus");
+			Logger3.i(logTag + ".api", "reqChgStatus");
 		}
 	}
 
@@ -362,7 +362,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2,"");
 			}
-			Logger.d(logTag, "reqAddContactNew invalid");
+			Logger3.d(logTag, "reqAddContactNew invalid");
 
 		} else {
 			WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener, 33554434,
@@ -371,11 +371,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 33554434, request.packData(),
 						userData, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "reqAddContactNew");
+			Logger3.i(logTag + ".api", "reqAddContactNew");
 		}
 	}
 
@@ -405,7 +405,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "reqGetToken invalid");
+			Logger3.d(logTag, "reqGetToken invalid");
 
 		} else {
 			WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener, 16777222,
@@ -414,11 +414,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 16777222, request.packData(),
 						userData, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "reqGetToken");
+			Logger3.i(logTag + ".api", "reqGetToken");
 		}
 	}
 
@@ -456,7 +456,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "reqAckContacts invalid");
+			Logger3.d(logTag, "reqAckContacts invalid");
 
 		} else {
 			WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener, 33554437,
@@ -465,11 +465,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 33554437, request.packData(),
 						userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "reqAckContacts");
+			Logger3.i(logTag + ".api", "reqAckContacts");
 		}
 	}
 
@@ -496,7 +496,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "reqDelContact invalid");
+			Logger3.d(logTag, "reqDelContact invalid");
 
 		} else {
 			WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener, 33554436,
@@ -506,11 +506,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 33554436, request.packData(),
 						userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "reqDelContact");
+			Logger3.i(logTag + ".api", "reqDelContact");
 		}
 	}
 
@@ -528,14 +528,14 @@ public class MessageManager {
 	 * @param userdata
 	 *            客户端私有数据
 	 */
-	public void sendP2PMessage(Account2 ego, ResultCallback2 listener, ImMessage msg, String receiverid, int userdata) {
+	public void sendP2PMessage(Account2 ego, ResultCallback2 listener, MessageContent msg, String receiverid, int userdata) {
 		// The channel is read when the call is made, so setDefaultChannel affects later sends
 		// only.
 		int msgChannelId = defaultChannel;
 		sendP2PMessage(ego, listener, msg, receiverid, msgChannelId, userdata);
 	}
 
-	private void sendP2PMessage(Account2 ego, ResultCallback2 listener, ImMessage msg, String receiverid,
+	private void sendP2PMessage(Account2 ego, ResultCallback2 listener, MessageContent msg, String receiverid,
 			int msgChannelId, int userdata) {
 		SendType type = SendType.Biz_WX_OTHER;
 		int subtype = msg.getSubType();
@@ -550,7 +550,7 @@ public class MessageManager {
 		sendMessage(ego, listener, msg, receiverid, type, msgChannelId, userdata);
 	}
 
-	private byte[] buildMessageBody(ImMessage msg) {
+	private byte[] buildMessageBody(MessageContent msg) {
 		MsgItem item = new MsgItem();
 		// The subtype is narrowed to a byte, so values above 127 wrap to negative numbers and
 		// match none of the branches below.
@@ -578,7 +578,7 @@ public class MessageManager {
 			if (TextUtils.isEmpty(msg.getContent())) {
 				throw new IllegalArgumentException("语音消息应该包含语音的url:IMsg#getContent()");
 			}
-			AudioMessage audiomsg = (AudioMessage) msg;
+			AudioContent audiomsg = (AudioContent) msg;
 			item.setPlayTime(audiomsg.getPlayTime());
 			item.setFileSize(audiomsg.getFileSize());
 			item.setData(msg.getContent().getBytes());
@@ -615,7 +615,7 @@ public class MessageManager {
 	 * Returns {"from": "<sender>"} when the message has a sender, otherwise null, which leaves the
 	 * item without ext data.
 	 */
-	private String buildExtData(ImMessage msg) {
+	private String buildExtData(MessageContent msg) {
 		if (!TextUtils.isEmpty(msg.getFrom())) {
 			try {
 				JSONObject json = new JSONObject();
@@ -667,7 +667,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "reqSendInputStatus invalid");
+			Logger3.d(logTag, "reqSendInputStatus invalid");
 
 		} else {
 			WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener, 16777249,
@@ -675,13 +675,13 @@ public class MessageManager {
 			try {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 16777249, request.packData(),
 						userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
-				Logger.i(logTag, "reqSendInputStatus" + isInputting.getValue());
+				Logger3.i(logTag, "reqSendInputStatus" + isInputting.getValue());
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "reqSendInputStatus" + receiverid + "state" + isInputting);
+			Logger3.i(logTag + ".api", "reqSendInputStatus" + receiverid + "state" + isInputting);
 		}
 	}
 
@@ -691,8 +691,8 @@ public class MessageManager {
 	 * @param userid
 	 *            用户账号
 	 */
-	public void logout(Account2 userid) {
-		Logger.i(logTag + ".api", "socketmanagerLogout");
+	public void logout(AccountState userid) {
+		Logger3.i(logTag + ".api", "socketmanagerLogout");
 		ServiceProxy.getInstance().logout(userid, channelId);
 	}
 
@@ -700,7 +700,7 @@ public class MessageManager {
 	 * 注销服务当前账号
 	 */
 	public void logoutCurrentAccount() {
-		Logger.i(logTag + ".api", "logoutCurrentAccount");
+		Logger3.i(logTag + ".api", "logoutCurrentAccount");
 		// Logs out whatever account the service holds on channelId, without needing an Account2.
 		ServiceProxy.getInstance().logoutCurrentAccount(channelId);
 	}
@@ -761,7 +761,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "reqGetContact invalid");
+			Logger3.d(logTag, "reqGetContact invalid");
 
 		} else {
 			WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener, 33554433,
@@ -771,11 +771,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 33554433, request.packData(),
 						userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "reqGetContact");
+			Logger3.i(logTag + ".api", "reqGetContact");
 		}
 	}
 
@@ -803,7 +803,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "reqGetGroup invalid");
+			Logger3.d(logTag, "reqGetGroup invalid");
 
 		} else {
 			WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener, 33554438,
@@ -813,11 +813,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 33554438, request.packData(),
 						userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "reqGetGroup");
+			Logger3.i(logTag + ".api", "reqGetGroup");
 		}
 	}
 
@@ -872,7 +872,7 @@ public class MessageManager {
 		// If JSON building failed, strReq stays empty and the request is dropped. Only a warning
 		// is logged; the listener gets neither progress nor error.
 		if (TextUtils.isEmpty(oprete) || TextUtils.isEmpty(strReq)) {
-			Logger.w(logTag, "reqOfflineMsg oprete or reqdata invalid", new RuntimeException());
+			Logger3.w(logTag, "reqOfflineMsg oprete or reqdata invalid", new RuntimeException());
 		} else {
 
 			// Here progress is reported only after the request data is valid, unlike the other
@@ -889,7 +889,7 @@ public class MessageManager {
 				if (listener != null) {
 					listener.onError(2, "");
 				}
-				Logger.d(logTag, "reqOfflineMsg invalid");
+				Logger3.d(logTag, "reqOfflineMsg invalid");
 			} else {
 				WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener, 16777245,
 						ImRspOfflinemsg.class);
@@ -899,11 +899,11 @@ public class MessageManager {
 					ServiceProxy.getInstance().asyncCall(ego.asInterface(), 16777245,
 							request.packData(), userdata, channelId, msgSendType.getValue(), 0, wrapRequest);
 				} catch (Exception e) {
-					Logger.w(logTag, e);
+					Logger3.w(logTag, e);
 					e.printStackTrace();
 				}
 
-				Logger.i(logTag + ".api", "reqOfflineMsg");
+				Logger3.i(logTag + ".api", "reqOfflineMsg");
 			}
 		}
 	}
@@ -929,7 +929,7 @@ public class MessageManager {
 		// A null or empty list is dropped with a warning only; the listener is never called.
 		if (list == null || list.size() <= 0) {
 
-			Logger.w(logTag, "reqGetContactsFlag userList invalid", new RuntimeException());
+			Logger3.w(logTag, "reqGetContactsFlag userList invalid", new RuntimeException());
 		} else {
 			if (listener != null) {
 				listener.onProgress(0);
@@ -942,7 +942,7 @@ public class MessageManager {
 				if (listener != null) {
 					listener.onError(2, "");
 				}
-				Logger.d(logTag, "reqGetContactsFlag invalid");
+				Logger3.d(logTag, "reqGetContactsFlag invalid");
 			} else {
 				WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener,
 						16777299, ImRspGetContactsFlag.class);
@@ -951,11 +951,11 @@ public class MessageManager {
 					ServiceProxy.getInstance().asyncCall(ego.asInterface(), 16777299,
 							request.packData(), userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 				} catch (Exception e) {
-					Logger.w(logTag, e);
+					Logger3.w(logTag, e);
 					e.printStackTrace();
 				}
 
-				Logger.i(logTag + ".api", "reqGetContactsFlag");
+				Logger3.i(logTag + ".api", "reqGetContactsFlag");
 			}
 		}
 	}
@@ -970,7 +970,7 @@ public class MessageManager {
 			bRet = true;
 		} else {
 			bRet = false;
-			Logger.i(logTag, "valid req fail");
+			Logger3.i(logTag, "valid req fail");
 		}
 		return bRet;
 	}
@@ -1009,7 +1009,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "chgContact invalid");
+			Logger3.d(logTag, "chgContact invalid");
 		} else {
 			WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener, 33554435,
 					CntRspChgContact.class);
@@ -1018,11 +1018,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 33554435, request.packData(),
 						userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "chgContact");
+			Logger3.i(logTag + ".api", "chgContact");
 		}
 	}
 
@@ -1048,7 +1048,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "reqGetContact invalid");
+			Logger3.d(logTag, "reqGetContact invalid");
 
 		} else {
 			// The request is built only after the login check, so a refused call does no packing.
@@ -1064,11 +1064,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 33554440, request.packData(),
 						userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.d(logTag + ".api", "getBlackList valid");
+			Logger3.d(logTag + ".api", "getBlackList valid");
 		}
 	}
 
@@ -1097,7 +1097,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "reqGetContact invalid");
+			Logger3.d(logTag, "reqGetContact invalid");
 
 		} else {
 			CntReqAddblack request = new CntReqAddblack();
@@ -1113,11 +1113,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 33554441, request.packData(),
 						userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.d(logTag + ".api", "reqAddBlack invalid");
+			Logger3.d(logTag + ".api", "reqAddBlack invalid");
 		}
 	}
 
@@ -1146,7 +1146,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "reqGetContact invalid");
+			Logger3.d(logTag, "reqGetContact invalid");
 		} else {
 			CntReqDelblack request = new CntReqDelblack();
 			request.setBlackId(id);
@@ -1160,11 +1160,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 33554442, request.packData(),
 						userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "reqAddBlack invalid");
+			Logger3.i(logTag + ".api", "reqAddBlack invalid");
 		}
 	}
 
@@ -1179,7 +1179,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "reqConfirmMessage invalid");
+			Logger3.d(logTag, "reqConfirmMessage invalid");
 		} else {
 			ImReqGetLogonInfo request = new ImReqGetLogonInfo();
 
@@ -1189,7 +1189,7 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 67108865, request.packData(),
 						userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 		}
@@ -1198,14 +1198,14 @@ public class MessageManager {
 	/**
 	 * 发送私有消息
 	 */
-	public void sendPrivateP2PMessage(Account2 ego, ResultCallback2 listener, ImMessage msg, String receiverid,
+	public void sendPrivateP2PMessage(Account2 ego, ResultCallback2 listener, MessageContent msg, String receiverid,
 			SendType type, int userdata) {
 		// Private messages always use channelId, not defaultChannel, and the caller picks the send
 		// type.
 		sendMessage(ego, listener, msg, receiverid, type, channelId, userdata);
 	}
 
-	private void sendMessage(Account2 ego, ResultCallback2 listener, ImMessage msg, String receiverid, SendType type,
+	private void sendMessage(Account2 ego, ResultCallback2 listener, MessageContent msg, String receiverid, SendType type,
 			int msgchannelId, int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
@@ -1236,7 +1236,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "reqSendMessage invalid");
+			Logger3.d(logTag, "reqSendMessage invalid");
 
 		} else {
 			WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener, 16777249,
@@ -1245,11 +1245,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 16777249, request.packData(),
 						userdata, msgchannelId, type.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "reqSendMessage");
+			Logger3.i(logTag + ".api", "reqSendMessage");
 		}
 
 	}
@@ -1260,7 +1260,7 @@ public class MessageManager {
 	 * @param listener
 	 *            回调
 	 */
-	public void sendSyncContactMessageFromAppId(Account2 ego, ResultCallback2 listener, ImMessage msg,
+	public void sendSyncContactMessageFromAppId(Account2 ego, ResultCallback2 listener, MessageContent msg,
 			String receiverid, int userdata) {
 		if (listener != null) {
 			listener.onProgress(0);
@@ -1282,7 +1282,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "reqSendMessage invalid");
+			Logger3.d(logTag, "reqSendMessage invalid");
 
 		} else {
 			WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener, 16777249,
@@ -1291,11 +1291,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 16777249, request.packData(),
 						userdata, channelId, SendType.Biz_WW_P2P.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "reqSendMessage");
+			Logger3.i(logTag + ".api", "reqSendMessage");
 		}
 	}
 
@@ -1317,13 +1317,13 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(0, "");
 			}
-			Logger.d(logTag, "subScribePrivateMessage invalid");
+			Logger3.d(logTag, "subScribePrivateMessage invalid");
 		} else {
 			if (!isLoginSuccessful(ego)) {
 				if (listener != null) {
 					listener.onError(0, "");
 				}
-				Logger.d(logTag, "subScribePrivateMessage invalid");
+				Logger3.d(logTag, "subScribePrivateMessage invalid");
 			} else {
 				// The listener is not passed on directly. It is wrapped in a PamsgCallback
 				// together with this manager, the type, the account and userdata.
@@ -1337,10 +1337,10 @@ public class MessageManager {
 							userdata, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 
 				} catch (Exception e) {
-					Logger.w(logTag, e);
+					Logger3.w(logTag, e);
 					e.printStackTrace();
 				}
-				Logger.i(logTag + ".api", "subScribePrivateMessage");
+				Logger3.i(logTag + ".api", "subScribePrivateMessage");
 			}
 		}
 	}
@@ -1361,7 +1361,7 @@ public class MessageManager {
 			if (listener != null) {
 				listener.onError(2, "");
 			}
-			Logger.d(logTag, "deSubscribePrivateMessage invalid");
+			Logger3.d(logTag, "deSubscribePrivateMessage invalid");
 		} else {
 			WXServiceCallbackDefault wrapRequest = new WXServiceCallbackDefault(listener, 16781314,
 					ImRspDeSubBiz.class);
@@ -1371,11 +1371,11 @@ public class MessageManager {
 				ServiceProxy.getInstance().asyncCall(ego.asInterface(), 16781314, request.packData(),
 						requestID, channelId, SendType.Biz_WX_OTHER.getValue(), 0, wrapRequest);
 			} catch (Exception e) {
-				Logger.w(logTag, e);
+				Logger3.w(logTag, e);
 				e.printStackTrace();
 			}
 
-			Logger.i(logTag + ".api", "deSubscribePrivateMessage");
+			Logger3.i(logTag + ".api", "deSubscribePrivateMessage");
 		}
 
 	}

@@ -72,9 +72,9 @@ public class MessageSender2 {
 
 	private static void sendGeneralMessage(AccountState account, ResultCallback2 callback, MessageContent message, String target, CloudConstants.BizType sendType, int flag) {
 		if (sendType == null) {
-			ImChannelRequests.getInstance().sendP2PMessage(account, callback, message, target, flag);
+			MessageManager.getInstance().sendP2PMessage(account, callback, message, target, flag);
 		} else {
-			ImChannelRequests.getInstance().sendPrivateP2PMessage(account, callback, message, target, sendType, flag);
+			MessageManager.getInstance().sendPrivateP2PMessage(account, callback, message, target, sendType, flag);
 		}
 	}
 
@@ -82,7 +82,7 @@ public class MessageSender2 {
 		// Content starting with "http" is treated as already uploaded and sent at once. That
 		// branch ignores sendType, and null content throws here.
 		if (message.getContent().startsWith("http")) {
-			ImChannelRequests.getInstance().sendP2PMessage(account, callback, message, target, flag);
+			MessageManager.getInstance().sendP2PMessage(account, callback, message, target, flag);
 		} else {
 			final ResultCallback2 internalCallback = callback;
 			WxApiClient.getInstance().uploadFile(account, target, message, false, new MediaSendCallback(message, sendType, account, internalCallback, target, flag));
@@ -99,7 +99,7 @@ public class MessageSender2 {
 				((EditableMediaMessage) message).setContent(message.getContent());
 				((EditableMediaMessage) message).setPreviewUrl(stripThumbWidth(message.getImagePreUrl()));
 			}
-			ImChannelRequests.getInstance().sendP2PMessage(account, callback, message, targetId, flag);
+			MessageManager.getInstance().sendP2PMessage(account, callback, message, targetId, flag);
 		} else {
 			WxApiClient.getInstance().uploadChunkFile(account, target, message, false, chunkInfo, new ChunkMediaSendCallback(message, sendType, account, callback, target, flag));
 		}
@@ -160,7 +160,7 @@ public class MessageSender2 {
 				}
 				if (!realPreUrl.contains("_tribe")){
 					if (!preFile.renameTo(new File(realFilePath,md5Name))){
-						Logger.d(TAG,"rename failed "+realFilePath+"/"+md5Name);
+						Logger3.d(TAG,"rename failed "+realFilePath+"/"+md5Name);
 					}
 				}else {
 					FileUtils2.copyFile(preFile,new File(realFilePath,md5Name));

@@ -181,7 +181,7 @@ public class MiniWindowForm extends BaseForm {
     @Override
     public void dispose() {
         super.dispose();
-        tipsContainer = null;
+        setTipsContainer(null);
         submitAction = null;
         blockLayout = null;
         helper = null;
@@ -191,7 +191,7 @@ public class MiniWindowForm extends BaseForm {
     @Override
     protected boolean canSubmit() {
         boolean canSubmit = true;
-        List<BaseElement> elements = getElements();
+        List<BaseElement<?>> elements = getElements();
         for (BaseElement ele : elements) {
             if (!ele.verifyInput()) {
                 canSubmit = false;
@@ -209,7 +209,7 @@ public class MiniWindowForm extends BaseForm {
 
         boolean submitted = false;
         boolean changed = false, blockChanged = false;
-        List<BaseElement> elements = getElements();
+        List<BaseElement<?>> elements = getElements();
         if (elements != null) {
             for (int i = 0, size = elements.size(); i < size; i++) {
                 BaseElement ele = elements.get(i);
@@ -242,7 +242,7 @@ public class MiniWindowForm extends BaseForm {
     @Override
     protected boolean validateEvent(EventType2 event) {
         String tradeNo = context.getTradeNo();
-        List<BaseElement> elements = super.getElements();
+        List<BaseElement<?>> elements = super.getElements();
         // 校验
         if (event.isValidate()) {
             for (BaseElement ele : elements) {
@@ -278,7 +278,7 @@ public class MiniWindowForm extends BaseForm {
      */
     @Override
     protected JsonObject getSubmitParams() {
-        List<BaseElement> elements = super.getElements();
+        List<BaseElement<?>> elements = super.getElements();
         JsonObject data = new JsonObject();
         for (BaseElement ele : elements) {
             data = JsonDataUtils.merge(data, ele.getSubmitValue());

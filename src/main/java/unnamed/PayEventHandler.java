@@ -44,7 +44,7 @@ public class PayEventHandler {
      * 处理单笔支付event
      */
     protected boolean handleEvent(Object sender,
-                                  ActionEventWrapper actionEventWrapper,
+                                  Event actionEventWrapper,
                                   FormShower formShower,
                                   Activity act,
                                   FormContext formContext,
@@ -58,13 +58,13 @@ public class PayEventHandler {
             activity = act;
             handler = new Handler(activity.getMainLooper());
 
-            ActionEvent actionEvent = actionEventWrapper.getEventType();
+            EventType2 actionEvent = actionEventWrapper.getEventType();
             switch (actionEvent.kind) {
                 case Back:
                     if (backDisabled) {
                         return false;
                     }
-                    List<BaseElement> elements = formWindow.getElements();
+                    List<BaseElement<?>> elements = formWindow.getElements();
                     for (BaseElement element : elements) {
                         if (element instanceof InputElement){
                             ViewUtils.hideKeybroad(((InputElement) element).getInputView());
@@ -213,8 +213,8 @@ public class PayEventHandler {
 
                 case FindPwd:
                     formWindow.findPassword(actionEvent);
-                    formWindow.onEvent(formWindow, new ActionEventWrapper(
-                            new ActionEvent(ActionEvent.ActionKind.LocalDismiss)));
+                    formWindow.onEvent(formWindow, new Event(
+                            new EventType2(EventType2.ActionKind.LocalDismiss)));
                     return true;
 
                 case Certificate:
@@ -228,8 +228,8 @@ public class PayEventHandler {
                     }
                     formWindow.openWalletUri(actionEvent,
                             "alipays://platformapi/startApp?appId=20000038");
-                    formWindow.onEvent(formWindow, new ActionEventWrapper(
-                            new ActionEvent(ActionEvent.ActionKind.LocalDismiss)));
+                    formWindow.onEvent(formWindow, new Event(
+                            new EventType2(EventType2.ActionKind.LocalDismiss)));
 
                     return true;
 

@@ -3,18 +3,18 @@ package unnamed;
 import java.util.List;
 
 /**
- * Plain bean. preSaleStepInfoList is a raw List, so its element type is unchecked, and it stays
- * null until set.
+ * Plain bean. preSaleStepInfoList stays null until set.
  */
 public class PreSaleInfo {
-	private int type;
+	private Integer type;
 	private boolean valid;
-	private List	preSaleStepInfoList;
+	private List<StepInfo>	preSaleStepInfoList;
+	private Double depositPriceRatio;
 	
-	public int getType() {
+	public Integer getType() {
 		return type;
 	}
-	public void setType(int type) {
+	public void setType(Integer type) {
 		this.type = type;
 	}
 	public boolean isValid() {
@@ -23,11 +23,30 @@ public class PreSaleInfo {
 	public void setValid(boolean valid) {
 		this.valid = valid;
 	}
-	public List getPreSaleStepInfoList() {
+	public List<StepInfo> getPreSaleStepInfoList() {
 		return preSaleStepInfoList;
 	}
-	public void setPreSaleStepInfoList(List preSaleStepInfoList) {
+	public void setPreSaleStepInfoList(List<StepInfo> preSaleStepInfoList) {
 		this.preSaleStepInfoList = preSaleStepInfoList;
+	}
+	public Double getDepositPriceRatio() {
+		return depositPriceRatio;
+	}
+	
+	public static class StepInfo {
+		private String name;
+		private String startTime;
+		private String endTime;
+		
+		public String getName() {
+			return name;
+		}
+		public String getStartTime() {
+			return startTime;
+		}
+		public String getEndTime() {
+			return endTime;
+		}
 	}
 	
 	

@@ -89,7 +89,7 @@ public class PriorityTaskExecutor extends Thread implements TaskExecutor {
                 priorityQueues.notify();
             }
 
-            Logger.i(TAG, "add runnable---" + runnable + "---priorityLevel---" + priority.name());
+            Logger3.i(TAG, "add runnable---" + runnable + "---priorityLevel---" + priority.name());
         }
         return task;
     }
@@ -106,7 +106,7 @@ public class PriorityTaskExecutor extends Thread implements TaskExecutor {
                     try {
                         priorityQueues.wait();
                     } catch (InterruptedException e) {
-                        Logger.e(TAG, e.toString());
+                        Logger3.e(TAG, e.toString());
                     }
                 }
 
@@ -116,7 +116,7 @@ public class PriorityTaskExecutor extends Thread implements TaskExecutor {
                     if (priorityTask != null && !priorityTask.isCancelled()) {
 
                         Runnable runnable = priorityTask.task;
-                        Logger.i(TAG, "execute runable---" + runnable);
+                        Logger3.i(TAG, "execute runable---" + runnable);
                         if (workerPool.executor != null) {
                             // Tasks from execute() need no Future. Tasks from submit() keep theirs
                             // so cancel() can still reach a task already handed to the pool.
@@ -131,9 +131,9 @@ public class PriorityTaskExecutor extends Thread implements TaskExecutor {
                     //工作池队列非空，则休眠100ms 避免空转
                     try {
                         Thread.sleep(100);
-                        Logger.i(TAG, "sleep 100ms---");
+                        Logger3.i(TAG, "sleep 100ms---");
                     } catch (InterruptedException e) {
-                        Logger.e(TAG, e.toString());
+                        Logger3.e(TAG, e.toString());
                     }
                 }
             }

@@ -59,8 +59,8 @@ public class ServiceProxy {
     /**
      * 退出账号
      */
-    protected void logout(AccountState account, int flag) {
-        handler.post(new LogoutTask(this, account, flag));
+    protected void logout(Account2 account, int flag) {
+        handler.post(new LogoutTask(this, (AccountState) account, flag));
     }
 
     /**
@@ -112,8 +112,8 @@ public class ServiceProxy {
     /**
      * 登陆
      */
-    protected void login(AccountState account, LoginParam loginParam) {
-        handler.post(new LoginTask(this, account, loginParam));
+    protected void login(Account2 account, LoginParam loginParam) {
+        handler.post(new LoginTask(this, (AccountState) account, loginParam));
     }
 
     /**

@@ -18,14 +18,14 @@ import com.taobao.apad.shop.view.ShopCategoryView;
 import java.util.ArrayList;
 
 /**
- * Expandable-list adapter over a two-level list: each CategoryItem in groups is a group, and its
+ * Expandable-list adapter over a two-level list: each TreeNode2 in groups is a group, and its
  * getChildrenList holds that group's children. Group and child ids are plain positions, so an id
  * names a different item after the list changes.
  */
 public class ShopCategoryAdapter<T> extends BaseExpandableListAdapter {
 
 	protected LayoutInflater inflater;
-	private ArrayList<CategoryItem<T>> groups = new ArrayList<CategoryItem<T>>();
+	private ArrayList<TreeNode2<T>> groups = new ArrayList<TreeNode2<T>>();
 	private ShopCategoryView categoryView;
 	protected int groupLayoutRes;
 	protected int childLayoutRes;
@@ -43,7 +43,7 @@ public class ShopCategoryAdapter<T> extends BaseExpandableListAdapter {
 		this.childLayoutRes = childrenLayoutRes;
 	}
 
-	public ArrayList<CategoryItem<T>> getGroup() {
+	public ArrayList<TreeNode2<T>> getGroup() {
 		return groups;
 	}
 
@@ -51,7 +51,7 @@ public class ShopCategoryAdapter<T> extends BaseExpandableListAdapter {
 	 * Swaps the list by reference and does not notify the view. The caller must refresh the list
 	 * itself.
 	 */
-	public void setGroup(ArrayList<CategoryItem<T>> groups) {
+	public void setGroup(ArrayList<TreeNode2<T>> groups) {
 		this.groups = groups;
 	}
 
@@ -86,7 +86,7 @@ public class ShopCategoryAdapter<T> extends BaseExpandableListAdapter {
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
 		}
-		CategoryItem<T> data = (CategoryItem<T>) getChild(groupPosition,
+		TreeNode2<T> data = (TreeNode2<T>) getChild(groupPosition,
 				childPosition);
 		// The item's group and child position are written back on every bind, so the item can
 		// later be found by where it was last drawn.
@@ -147,7 +147,7 @@ public class ShopCategoryAdapter<T> extends BaseExpandableListAdapter {
 		// because it hides both icons for leaf groups.
 		holder.expandIcon.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
 		holder.collapseIcon.setVisibility(isExpanded ? View.GONE : View.VISIBLE);
-		CategoryItem<T> data = (CategoryItem<T>) getGroup(groupPosition);
+		TreeNode2<T> data = (TreeNode2<T>) getGroup(groupPosition);
 		data.setGroup(groupPosition);
 		holder.nameView.setText(data.getItemName());
 		// Visibility is set in both branches so a recycled row does not keep the description of an
@@ -190,7 +190,7 @@ public class ShopCategoryAdapter<T> extends BaseExpandableListAdapter {
 	 * stay as getGroupView set them.
 	 */
 	private void hideIndicatorsIfLeaf(GroupViewHolder holder,
-			CategoryItem<?> data) {
+			TreeNode2<?> data) {
 		if (data != null && data.isLeaf()) {
 			holder.expandIcon.setVisibility(View.GONE);
 			holder.collapseIcon.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class ShopCategoryAdapter<T> extends BaseExpandableListAdapter {
 	public void selectCat(int catId) {
 		int groupSize = groups.size();
 		for (int i = 0; i < groupSize; i++) {
-			CategoryItem<?> groupItem = groups.get(i);
+			TreeNode2<?> groupItem = groups.get(i);
 			// A matching group returns before its own children are checked.
 			if (groupItem != null
 					&& ((Category) groupItem.getItemData()).getId() == catId) {
@@ -234,7 +234,7 @@ public class ShopCategoryAdapter<T> extends BaseExpandableListAdapter {
 
 				int childrenSize = groupItem.getChildrenList().size();
 				for (int j = 0; j < childrenSize; j++) {
-					CategoryItem<?> child = (CategoryItem<?>) groupItem.getChildrenList().get(j);
+					TreeNode2<?> child = (TreeNode2<?>) groupItem.getChildrenList().get(j);
 					String childIdStr = ((ShopChildCategory) child.getItemData())
 							.getId();
 					if (childIdStr != null) {

@@ -100,12 +100,6 @@ public class ShopFragment2 extends BaseFragment {
                 doSearch(searchBar.searchEditText.getText().toString());
             }
         });
-        searchBar.cancelView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pageContainer.setVisibility(View.VISIBLE);
-            }
-        });
         root.addView(searchBar);
 
         LinearLayout page = new LinearLayout(context);

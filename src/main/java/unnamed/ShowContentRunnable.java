@@ -18,7 +18,7 @@ class ShowContentRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (!eventHandler.activity.isFinishing()) {
-			ViewUtils
+			ContentViewHelper
 					.showOrHideContent(eventHandler.activity, View.INVISIBLE, formWindow);
 			View decorView = eventHandler.activity.getWindow().getDecorView();
 			if(decorView != null) {

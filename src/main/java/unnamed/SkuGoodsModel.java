@@ -75,7 +75,7 @@ public class SkuGoodsModel extends BaseGoodsModel {
         } else {
             vo.mBuyType = 8;
         }
-        ItemDetailData.TradeModels.TradeInfo itemControl = data.itemControl;
+        ItemDetailInfo.TradeData.TradeInfo itemControl = data.itemControl;
         SkuModel skuModel = getSkuModel();
         vo.itemId = getGoodsId();
         vo.skuId = skuModel.skuId;
@@ -246,7 +246,7 @@ public class SkuGoodsModel extends BaseGoodsModel {
         return !isPreSale() ? null : getFeature("presale", PreSaleInfo.class);
     }
 
-    public ItemDetailData.TradeModels.PromotionInfo getPromotion() {
+    public ItemDetailInfo.TradeData.PromotionInfo getPromotion() {
         return data.shopPromotion;
     }
 
@@ -345,7 +345,7 @@ public class SkuGoodsModel extends BaseGoodsModel {
      * keeps the first fee unchanged.
      */
     public GoodsDeliveryVO getDelivery() {
-        ItemDetailData.TradeModels.DeliveryInfo info = data.delivery;
+        ItemDetailInfo.TradeData.DeliveryInfo info = data.delivery;
         GoodsDeliveryVO vo;
         if (info == null) {
             vo = null;
@@ -383,7 +383,7 @@ public class SkuGoodsModel extends BaseGoodsModel {
     }
 
     public GoodsCommentVO getComment() {
-        ItemDetailData.ItemModels.RateInfo info = data.rateInfo;
+        ItemDetailInfo.ItemData.RateInfo info = data.rateInfo;
         GoodsCommentVO vo;
         if (info == null) {
             vo = null;
@@ -405,7 +405,7 @@ public class SkuGoodsModel extends BaseGoodsModel {
             return sellerVOCache;
         }
         SellerVO vo;
-        ItemDetailData.ItemModels.SellerInfo info = data.seller;
+        ItemDetailInfo.ItemData.SellerInfo info = data.seller;
         if (info == null) {
             vo = null;
         } else {
@@ -440,7 +440,7 @@ public class SkuGoodsModel extends BaseGoodsModel {
         return data.itemInfoModel != null ? data.itemInfoModel.title : null;
     }
 
-    public ItemDetailData.TradeModels.StageInfo getStageInfo() {
+    public ItemDetailInfo.TradeData.StageInfo getStageInfo() {
         return data.stageInfo;
     }
 
@@ -525,7 +525,7 @@ public class SkuGoodsModel extends BaseGoodsModel {
         String skuPropsTips = emptyText;
         if (CollectionUtils.isNotEmptyList(getSkuProps())) {
             StringBuilder builder = new StringBuilder("请选择");
-            for (ItemDetailData.ItemModels.SkuModelData.SkuProperty prop : getSkuProps()) {
+            for (ItemDetailInfo.ItemData.SkuData.SkuProperty prop : getSkuProps()) {
                 builder.append(prop.propName).append(" , ");
             }
             skuPropsTips = builder.delete(builder.lastIndexOf(" , "), builder.length()).toString();
@@ -574,7 +574,7 @@ public class SkuGoodsModel extends BaseGoodsModel {
         return buyNum;
     }
 
-    public ItemDetailData.ItemModels.DescInfo getDescInfo() {
+    public ItemDetailInfo.ItemData.DescInfo getDescInfo() {
         return data.descInfo;
     }
 
@@ -582,11 +582,11 @@ public class SkuGoodsModel extends BaseGoodsModel {
         return data.itemInfoModel;
     }
 
-    public ItemDetailData.TradeModels.TradeInfo getItemControl() {
+    public ItemDetailInfo.TradeData.TradeInfo getItemControl() {
         return data.itemControl;
     }
 
-    public Map<String, ItemDetailData.TradeModels.SkuEntry> getSkus() {
+    public Map<String, ItemDetailInfo.TradeData.SkuEntry> getSkus() {
         return data.skuModel != null ? data.skuModel.skus : null;
     }
 
@@ -594,11 +594,11 @@ public class SkuGoodsModel extends BaseGoodsModel {
         return data.skuModel != null ? data.skuModel.ppathIdmap : null;
     }
 
-    public ItemDetailData.ItemModels.SkuModelData.SkuInfo getSKuCasinfo() {
+    public ItemDetailInfo.ItemData.SkuData.SkuInfo getSKuCasinfo() {
         return data.skuModel != null ? data.skuModel.cascadeInfo : null;
     }
 
-    public List<ItemDetailData.ItemModels.SkuModelData.SkuProperty> getSkuProps() {
+    public List<ItemDetailInfo.ItemData.SkuData.SkuProperty> getSkuProps() {
         return data.skuModel != null ? data.skuModel.skuProps : null;
     }
 }

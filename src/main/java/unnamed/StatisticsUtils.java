@@ -22,9 +22,19 @@ public class StatisticsUtils {
         return formStartTime == 0 ? 0 : System.currentTimeMillis() - formStartTime;
     }
 
+    /** 显示窗体 */
+    public static void UC_JJ_02(String appId, String tradeNo, String formName) {
+        record("UC-JJ-02", appId, tradeNo, formName);
+    }
+
     /** 窗体中的动作 */
     public static void UC_JJ_04(String appId, String formName, String action, String tradeNo) {
         record("UC-JJ-04", appId, formName, action, tradeNo);
+    }
+
+    /** 输入校验不通过 */
+    public static void UC_JJ_05(String appId, String errorMsg, String formName, String tradeNo) {
+        record("UC-JJ-05", appId, errorMsg, formName, tradeNo);
     }
 
     /** 返回上一窗体 */
@@ -56,6 +66,16 @@ public class StatisticsUtils {
     /** 其他异常，shown 为是否已提示用户 */
     public static void UC_JJ_11(Throwable e, boolean shown) {
         record("UC-JJ-11", String.valueOf(e), String.valueOf(shown));
+    }
+
+    /** 确认退出支付 */
+    public static void UC_JJ_13(String appId, String tradeNo) {
+        record("UC-JJ-13", appId, tradeNo);
+    }
+
+    /** 无网络提示 */
+    public static void UC_JJ_14(String appId, String tradeNo) {
+        record("UC-JJ-14", appId, tradeNo);
     }
 
     private static void record(String point, String... values) {

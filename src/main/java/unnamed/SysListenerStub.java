@@ -20,12 +20,12 @@ public class SysListenerStub
     
     public void onWXSysListener(int paramInt1, int paramInt2)
     {
-        Logger.v(IMChannel.APITAG, "onWXInfoSysListener type:" + paramInt1 + " code:" + paramInt2);
+        Logger3.v(IMChannel.APITAG, "onWXInfoSysListener type:" + paramInt1 + " code:" + paramInt2);
         Iterator localIterator;
         // FileUploader's commu type is updated before the listeners hear the change.
         if (MessageConstants.SysType.net_state.getValue() == paramInt1)
         {
-            FileUploader.getInstance().setCommuType(MessageConstants.CommuType.valueOf(paramInt2));
+            WxApiClient.getInstance().setCommuType(MessageConstants.CommuType.valueOf(paramInt2));
             localIterator = IMChannel.sCommuListeners.iterator();
             while (localIterator.hasNext())
             {
@@ -55,7 +55,7 @@ public class SysListenerStub
      */
     public void onWXInfoSysListener(int paramInt, String paramString)
     {
-        Logger.v(IMChannel.APITAG, "onWXInfoSysListener type:" + paramInt + " info:" + paramString);
+        Logger3.v(IMChannel.APITAG, "onWXInfoSysListener type:" + paramInt + " info:" + paramString);
         if (MessageConstants.SysType.account_login.getValue() != paramInt
                 && MessageConstants.SysType.account_logout.getValue() == paramInt)
         {

@@ -23,7 +23,7 @@ public class TbsEventReporter
         // Nothing is sent while the comm type is commu_null. The else binds to the inner if, so
         // appId 2 uses 24218 and all others use 24215. Of those others, only 3 and 8 pass the
         // filter.
-        if (FileUploader.getInstance().getCommuType() != MessageConstants.CommuType.commu_null)
+        if (WxApiClient.getInstance().getCommuType() != MessageConstants.CommuType.commu_null)
             if (appId == 2) {
                 commitTBSEvent(appId, 24218, commuType, loginInfo);
             }

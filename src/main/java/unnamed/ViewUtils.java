@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -283,6 +285,14 @@ public class ViewUtils {
         }
     }
 
+    public static void showOrHideContent(Activity activity, int visibility) {
+        ContentViewHelper.showOrHideContent(activity, visibility);
+    }
+
+    public static void showOrHideContent(Activity activity, int visibility, FormWindow form) {
+        ContentViewHelper.showOrHideContent(activity, visibility, form);
+    }
+
     public static void showKeybroad(View view) {
         view.requestFocus();
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -296,5 +306,69 @@ public class ViewUtils {
     public static void hideKeybroad(IBinder token, Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(token, 0);
+    }
+
+    /**
+     * 询问是否放弃付款，确定后退出；不允许弹框时直接退出
+     */
+    public static void showExitDialog(Activity activity, String title, FormShower formShower, boolean alertDisabled,
+            FormWindow form) {
+        EventType2[] exit = new EventType2[] { new EventType2(EventType2.ActionKind.Exit) };
+        if (alertDisabled || formShower == null) {
+            form.onEvent(form, exit);
+        } else {
+            formShower.showDialog(title, activity.getString(ResourceUtil.getStringId("msp_allow_back_hint")),
+                    activity.getString(ResourceUtil.getStringId("msp_btn_ok")), exit,
+                    activity.getString(ResourceUtil.getStringId("mini_cancel")), null);
+        }
+    }
+
+    public static void showSaftyCodeInfoDialog(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(ResourceUtil.getStringId("msp_mini_safty_code_title"))
+                .setMessage(ResourceUtil.getStringId("msp_mini_safty_code_info"))
+                .setPositiveButton(ResourceUtil.getStringId("msp_btn_ok"), null).show();
+    }
+
+    /**
+     * 选项列表，选中后执行对应的动作
+     */
+    public static void showMultipleItemDialog(Activity activity, int iconId, String title, String[] texts,
+            final String[] actions, final FormWindow form) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title);
+        if (iconId != 0) {
+            builder.setIcon(iconId);
+        }
+        builder.setItems(texts, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                form.onEvent(form, EventType2.getActionType(new ApiRequest2(actions[which])));
+            }
+        }).show();
+    }
+
+    /**
+     * 单选列表，当前值预先选中；选中后把值写入名为target的元素，再执行action
+     */
+    public static void showSelectCertTypeDialog(Activity activity, final String[] values, String[] names,
+            final String target, final String action, final FormWindow form, String current) {
+        int checked = -1;
+        for (int i = 0; i < values.length; i++) {
+            if (TextUtils.equals(values[i], current)) {
+                checked = i;
+            }
+        }
+        new AlertDialog.Builder(activity).setSingleChoiceItems(names, checked, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                EventType2 change = new EventType2(EventType2.ActionKind.ChangeSubmitValue);
+                change.setAction("loc:ChangeSubmitValue('" + target + "','" + values[which] + "')");
+                form.onEvent(form, new Event(change));
+                if (!TextUtils.isEmpty(action)) {
+                    form.onEvent(form, EventType2.getActionType(new ApiRequest2(action)));
+                }
+            }
+        }).show();
     }
 }

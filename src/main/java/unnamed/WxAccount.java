@@ -199,7 +199,7 @@ public class WxAccount extends BaseContact implements WangxinAccount, LoginState
         Logger3.d(TAG, "onLoginSuccess");
         AlarmReceiver.startAwake(IMChannel.getApplication());
         this.wxContext.setInitState(CloudConstants.InitState.success);
-        ImChannelRequests.getInstance().changeOnlineStatus(this.wxContext, CloudConstants.OnlineStatus.online, 2000);
+        MessageManager.getInstance().changeOnlineStatus(this.wxContext, CloudConstants.OnlineStatus.online, 2000);
         ensureDataInitialized();
         synchronized (loginState) {
             loginState.state = 2;
@@ -309,7 +309,7 @@ public class WxAccount extends BaseContact implements WangxinAccount, LoginState
         // With a null dispatcher (initManager not run), no request is sent and the state stays
         // unchanged.
         if (messageDispatcher != null) {
-            ImChannelRequests.getInstance().login(this.wxContext, this.messageDispatcher, svrAddr);
+            MessageManager.getInstance().login(this.wxContext, this.messageDispatcher, svrAddr);
         }
     }
 
@@ -407,7 +407,7 @@ public class WxAccount extends BaseContact implements WangxinAccount, LoginState
      * Only the init state is reset here. The login state returns to 0 when onLogout arrives.
      */
     public void loginOut() {
-        ImChannelRequests.getInstance().logout(wxContext);
+        MessageManager.getInstance().logout(wxContext);
         this.wxContext.setInitState(CloudConstants.InitState.idle);
         showTip("sdk logout");
     }

@@ -48,7 +48,7 @@ public class WxApiClient {
     private static String chunkUploadUrl;
 
     private volatile MessageConstants.CommuType commuType = MessageConstants.CommuType.commu_null;
-    private ExecutorService2 executor;
+    private TaskExecutor executor;
 
 
     private WxApiClient() {
@@ -83,7 +83,7 @@ public class WxApiClient {
         WxApiClient.appId = whXAppId;
         buildUserAgent(ua);
         setAppDomain(appDomain);
-        HttpConfig.prepareHttpRequest(userAgent, appId);
+        HttpTask.prepareHttpRequest(userAgent, appId);
     }
 
     /**
@@ -200,7 +200,7 @@ public class WxApiClient {
 
 
     private void initExecutor() {
-        this.executor = ExecutorManager.getInstance();
+        this.executor = PriorityTaskExecutor.getInstance();
     }
 
     public static WxApiClient getInstance() {
@@ -231,7 +231,7 @@ public class WxApiClient {
      * @param callback    异步回调
      */
     public void uploadFile(AccountState egoAccount, String receiverUId,
-                           ImMessage msg, boolean isOpen,
+                           MessageContent msg, boolean isOpen,
                            ResultCallback2 callback) {
         if (egoAccount == null) {
             if (IMChannel.DEBUG) {
@@ -382,7 +382,7 @@ public class WxApiClient {
 
         Logger3.i(tag, "downloadFile");
 
-        DownloadTask downloadTask = new DownloadTask(egoAccount, url, params, callback);
+        TokenGetRequest downloadTask = new TokenGetRequest(egoAccount, url, params, callback);
         byte[] result = downloadTask.execute();
 
         return result;
@@ -557,7 +557,7 @@ public class WxApiClient {
             return;
         }
         try {
-            executor.execute(new ContactOnlineInfoTask(contactsIdList, callback));
+            executor.execute(new OnlineStatusTask(contactsIdList, callback));
         } catch (RejectedExecutionException e) {
             Logger3.w(tag, e);
             if (callback != null) {
@@ -869,7 +869,7 @@ public class WxApiClient {
             return;
         }
 
-        new LatestContactsTask(egoAccount, targetVersion, isPartialLoading,
+        new RecentContactRequest(egoAccount, targetVersion, isPartialLoading,
                 latestContactTime, appId, typeDefList, callback).request();
 
         Logger3.i(tag + ".api", "getLatestContacts");
@@ -921,7 +921,7 @@ public class WxApiClient {
             }
             return;
         }
-        new LatestContactMsgsTask(egoAccount, tribeIdList, typeDefList,
+        new ChatLogRequest(egoAccount, tribeIdList, typeDefList,
                 includeLatestContent, appId, callback).request();
 
         Logger3.i(tag + ".api", "getLatestContactMsgs");
@@ -956,7 +956,7 @@ public class WxApiClient {
             return;
         }
 
-        DelLatestContactTask task = new DelLatestContactTask(egoAccount, uIdList, appId, callback);
+        DelRecentContactRequest task = new DelRecentContactRequest(egoAccount, uIdList, appId, callback);
         task.request();
 
         Logger3.i(tag + ".api", "delLatestContact");
@@ -991,7 +991,7 @@ public class WxApiClient {
             return;
         }
 
-        BatchP2PMessagesTask task = new BatchP2PMessagesTask(egoAccount, w5times, appId, count, callback);
+        ChatLogBatchRequest task = new ChatLogBatchRequest(egoAccount, w5times, appId, count, callback);
         task.request();
 
         Logger3.i(tag + ".api", "syncBatchP2PMessages");
@@ -1027,7 +1027,7 @@ public class WxApiClient {
     public void asyncRedirectChildAccount(String yid, ResultCallback2 callback) {
 
         if (!TextUtils.isEmpty(yid) && callback != null) {
-            RedirectCallback requestCallback = new RedirectCallback(callback);
+            ShortIdCallback requestCallback = new ShortIdCallback(callback);
             StringBuilder requestUrl = new StringBuilder();
             try {
                 yid = AccountUtils.hupanIdToTbId(yid);
@@ -1043,23 +1043,23 @@ public class WxApiClient {
         }
     }
 
-    public RequestFuture asyncPostRequest(String url, Map<String, String> params, ResultCallback2 callback) {
+    public TaskHandle asyncPostRequest(String url, Map<String, String> params, ResultCallback2 callback) {
         return asyncPostRequest(url, params, null, callback);
     }
 
-    public RequestFuture asyncPostRequest(String url, Map<String, String> params,
+    public TaskHandle asyncPostRequest(String url, Map<String, String> params,
                                           Map<String, String> fileParams,
                                           ResultCallback2 callback) {
-        return asyncPostRequest(url, params, fileParams, callback, Priority2.HIGH);
+        return asyncPostRequest(url, params, fileParams, callback, TaskPriority.HIGH);
     }
 
-    public RequestFuture asyncPostRequest(String url, Map<String, String> params,
+    public TaskHandle asyncPostRequest(String url, Map<String, String> params,
                                           Map<String, String> fileParams,
                                           ResultCallback2 callback,
-                                          Priority2 priority) {
-        RequestFuture future = null;
+                                          TaskPriority priority) {
+        TaskHandle future = null;
         try {
-            future = executor.submit(new PostTask(params, fileParams, callback, url), priority);
+            future = executor.submit(new HttpRequestTask(params, fileParams, callback, url), priority);
         } catch (RejectedExecutionException e) {
             Logger3.w(tag, "asyncPostRequest", e);
             if (callback != null) {
@@ -1075,14 +1075,14 @@ public class WxApiClient {
     private void submitChunkUpload(String url,
                                    Map<String, String> params,
                                    File file,
-                                   ChunkCallback chunkCallback,
+                                   PositionStore chunkCallback,
                                    ResultCallback2 callback) {
 
         if (!file.exists()) {
             callback.onError(6, "file not exist, please check!");
             return;
         }
-        ChunkUploadTask chunkUploadTask = new ChunkUploadTask(url, file, params, chunkCallback, callback);
+        ChunkUploader chunkUploadTask = new ChunkUploader(url, file, params, chunkCallback, callback);
         executor.execute(new ChunkUploadRunnable(this, chunkUploadTask));
     }
 
@@ -1097,8 +1097,8 @@ public class WxApiClient {
      * @param callback      回调
      */
     public void uploadChunkFile(AccountState egoAccount, String receiveId,
-                                ImMessage message, boolean isOpen,
-                                ChunkCallback chunkCallback,
+                                MessageContent message, boolean isOpen,
+                                PositionStore chunkCallback,
                                 ResultCallback2 callback) {
 
         if (egoAccount == null) {
@@ -1158,8 +1158,8 @@ public class WxApiClient {
 
         String url = chunkUploadUrl;
 
-        ChunkCallbackWrapper chunkCallbackWrapper = new ChunkCallbackWrapper(callback);
-        ChunkUploadRequest request = new ChunkUploadRequest(egoAccount, url, file, params,
+        FileMessageParser chunkCallbackWrapper = new FileMessageParser(callback);
+        FileUploadTask request = new FileUploadTask(egoAccount, url, file, params,
                 chunkCallback, chunkCallbackWrapper);
         submitChunkUpload(url, params, file, chunkCallback, request);
 
@@ -1169,14 +1169,14 @@ public class WxApiClient {
     public void syncPostRequest(String url, Map<String, String> params,
                                 Map<String, String> fileParams,
                                 ResultCallback2 callback) {
-        PostTask task = new PostTask(params, fileParams, callback, url);
+        HttpRequestTask task = new HttpRequestTask(params, fileParams, callback, url);
         task.execute();
         Logger3.d(tag, "syncPostRequest");
     }
 
     public byte[] syncPostRequest(String url, Map<String, String> params) {
         Logger3.d(tag, "syncPostRequest");
-        return new PostTask(params, url).execute();
+        return new HttpRequestTask(params, url).execute();
     }
 
     /**
@@ -1226,7 +1226,7 @@ public class WxApiClient {
                                           final String toId, final ResultCallback2 callback) {
         if (!TextUtils.isEmpty(toId) && !TextUtils.isEmpty(fromId)
                 && callback != null) {
-            RedirectCallback requestCallback = new RedirectCallback(callback);
+            ShortIdCallback requestCallback = new ShortIdCallback(callback);
             StringBuilder requestUrl = new StringBuilder();
             try {
                 requestUrl
@@ -1250,7 +1250,7 @@ public class WxApiClient {
                                           final Map<String, String> extParams,
                                           final ResultCallback2 callback) {
         if (!TextUtils.isEmpty(toId) && !TextUtils.isEmpty(fromId)) {
-            RedirectCallback requestCallback = new RedirectCallback(callback);
+            ShortIdCallback requestCallback = new ShortIdCallback(callback);
             StringBuilder requestUrl = new StringBuilder();
             try {
                 requestUrl

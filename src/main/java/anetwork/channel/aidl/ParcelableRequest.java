@@ -15,11 +15,9 @@ import org.apache.http.Header;
 import mtopsdk.common.util.TBSdkLog;
 
 import unnamed.BodyHandler;
-import unnamed.DegradeManager;
 import unnamed.HttpDnsManager2;
 import unnamed.HttpRequest2;
 import unnamed.KeyValue;
-import unnamed.NetworkStatus;
 
 /**
  * 交给网络层的请求：地址、方法、头、参数、请求体及超时，以及ssl与长链重连回调
@@ -44,8 +42,9 @@ public class ParcelableRequest {
     private ParcelablePersistentRetryHandler retryHandler;
     private HttpDnsManager2.DnsInfo dnsInfo;
     private boolean requestDegrade;
-    private String netType = NetworkStatus.getStatus().name();
-    private String proxyType = NetworkStatus.getProxyType();
+    private String netType;
+    private String proxyType;
+    private boolean hostDegrade;
     public long createTime = System.currentTimeMillis();
 
     public ParcelableRequest(HttpRequest2 request) {
@@ -172,11 +171,23 @@ public class ParcelableRequest {
         return netType;
     }
 
+    public void setNetType(String netType) {
+        this.netType = netType;
+    }
+
     public String getProxyType() {
         return proxyType;
     }
 
+    public void setProxyType(String proxyType) {
+        this.proxyType = proxyType;
+    }
+
     public boolean getIsHostDegrade() {
-        return DegradeManager.isHostDegraded(url);
+        return hostDegrade;
+    }
+
+    public void setIsHostDegrade(boolean hostDegrade) {
+        this.hostDegrade = hostDegrade;
     }
 }

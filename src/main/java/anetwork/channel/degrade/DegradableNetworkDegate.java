@@ -81,12 +81,15 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
         HttpDnsManager2.DnsInfo dnsInfo = HttpDnsManager2.getDnsInfo(request.getURL().getHost());
         // The same dnsInfo is stored on the request and passed to the degrade check below.
         request.setDnsInfo(dnsInfo);
+        request.setNetType(NetworkStatus.getStatus().name());
+        request.setProxyType(NetworkStatus.getProxyType());
 
         ParcelableFuture future = null;
         //判断是否需要降级到HTTP
         if (DegradeManager.isSpdyNeedDegrade(request.getURL(), isSsl, dnsInfo)) {
             //HTTP协议
             TBSdkLog.i("ANet.DegradableNetworkDegate", "SPDY to HTTP");
+            request.setIsHostDegrade(true);
             // The degrade check comes before the proxy and switch check, so a host that needs
             // degrading always goes over HTTP.
             future = this.sendHttp(request, listener);

@@ -24,37 +24,39 @@ import java.util.List;
 public abstract class ListBaseAdapter extends BaseAdapter {
 	protected LayoutInflater mInflater;
 	protected int mResource;
-	protected List<?> mData;
-	protected ImageBinder mImgBinder;
+	protected List<ItemDataObject> mData;
+	protected ImageBinder binder;
 	protected List<ViewHolder> holders = new ArrayList<ViewHolder>();
 
 	public ListBaseAdapter(Context context, int resource) {
 		this(context, resource, null);
 	}
 
+	@SuppressWarnings("unchecked")
 	public ListBaseAdapter(Context context, int resource, List<?> data) {
 		mInflater = LayoutInflater.from(context);
 		mResource = resource;
-		mData = data;
+		mData = (List<ItemDataObject>) data;
 	}
 
 	protected abstract ViewHolder view2Holder(View view);
 
 	protected abstract void bindView(ViewHolder holder, ItemDataObject data);
 
+	@SuppressWarnings("unchecked")
 	public void setDataList(List<?> data) {
-		mData = data;
+		mData = (List<ItemDataObject>) data;
 	}
 
 	public void setImgBinder(ImageBinder binder) {
-		mImgBinder = binder;
+		this.binder = binder;
 	}
 
 	/**
 	 * 未设置ImageBinder时返回false
 	 */
 	protected boolean setImageDrawable(String url, ImageView view) {
-		return mImgBinder != null && mImgBinder.setImageDrawable(url, view);
+		return binder != null && binder.setImageDrawable(url, view);
 	}
 
 	@Override
@@ -108,6 +110,6 @@ public abstract class ListBaseAdapter extends BaseAdapter {
 	public void destroy() {
 		holders.clear();
 		mData = null;
-		mImgBinder = null;
+		binder = null;
 	}
 }

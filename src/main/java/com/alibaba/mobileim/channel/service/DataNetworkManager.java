@@ -18,7 +18,7 @@ import unnamed.Logger3;
 import unnamed.MessageConstants;
 
 /**
- * 监听网络变化，把网络类型（CommuType 的序号）通知给各应用的 IWXSysListener
+ * 监听网络变化，把网络类型（CommuType 的值）通知给各应用的 IWXSysListener
  */
 public class DataNetworkManager {
 
@@ -78,7 +78,7 @@ public class DataNetworkManager {
 	private void notifyCommuType(MessageConstants.CommuType type) {
 		for (IWXSysListener listener : mListeners.values()) {
 			try {
-				listener.onWXSysListener(MessageConstants.SysType.net_state.getValue(), type.ordinal());
+				listener.onWXSysListener(MessageConstants.SysType.net_state.getValue(), type.getValue());
 			} catch (RemoteException e) {
 				Logger3.w(TAG, e);
 			}

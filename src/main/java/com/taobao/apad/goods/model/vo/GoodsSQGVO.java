@@ -17,6 +17,6 @@ public class GoodsSQGVO implements IMTOPDataObject {
 
 	public boolean isTmall;
 
-	public List<ItemDetailInfo.DetailData.GuaranteeInfo.GuaranteeItem> guarantees;
+	public List<ItemDetailInfo.ItemData.GuaranteeInfo.GuaranteeItem> guarantees;
 
 }

@@ -2,7 +2,7 @@ package com.taobao.apad.goods.model.vo;
 
 import java.util.List;
 
-import unnamed.ItemDetailInfo.SellerSection.RatingSection.EvaluateInfo;
+import unnamed.ItemDetailInfo.ItemData.SellerInfo.EvaluateInfo;
 
 /**
  * 商品详情中的卖家和店铺信息

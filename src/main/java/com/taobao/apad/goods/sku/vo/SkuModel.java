@@ -12,12 +12,12 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.BaseSkuModel;
-import unnamed.GoodsControlUtils;
+import unnamed.GoodsControlBuilder;
 import unnamed.AreaNode;
-import unnamed.GoodsDetailData;
+import unnamed.ComboItem;
 import unnamed.AreaData;
 import unnamed.ServiceOption;
-import unnamed.PropInfo;
+import unnamed.NameValuePair;
 import unnamed.ServiceCatalog;
 import unnamed.FeatureUtils;
 import unnamed.PropItem;
@@ -49,7 +49,7 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 	 * which props are checked. If no entry maps to skuPath, the constructor returns early and
 	 * leaves skuPath and selectedPropTexts unset.
 	 */
-	public SkuModel(GoodsDetailData detail, String skuPath) {
+	public SkuModel(ComboItem detail, String skuPath) {
 		super(detail);
 		this.detail = detail;
 		// 有sku商品 + 外部有skuPath
@@ -108,7 +108,7 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 	 * Rebinds to the new detail and clears cached and selected state so the getters rebuild from
 	 * it. allAreas is kept.
 	 */
-	public void reset(GoodsDetailData detail) {
+	public void reset(ComboItem detail) {
 		super.update(detail);
 
 		services = null;// 服务列表缓存
@@ -158,11 +158,11 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 		return area;
 	}
 
-	public PropInfo getAllAreaApi() {
+	public NameValuePair getAllAreaApi() {
 		return detail.delivery == null ? null : detail.delivery.getAreaApi;
 	}
 
-	public PropInfo getUpdateAreaApi() {
+	public NameValuePair getUpdateAreaApi() {
 		return detail.delivery == null ? null : detail.delivery.updateAreaApi;
 	}
 
@@ -297,13 +297,13 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 		if (StringUtils3.isEmpty(skuPath) && isSkuItem()) {
 			bar.unSelectText = "请选择: " + FeatureUtils.getSkuTitles(detail);
 		}
-		ControlVO vo = GoodsControlUtils.getControl(detail, skuPath);
+		ControlVO vo = GoodsControlBuilder.getControl(detail, skuPath);
 		if (vo != null) {
 			bar.quantity = ParseUtils.asString(vo.quantity);
 			bar.price = formatPrice(vo);
 			bar.limitCount = vo.limitCount;
 		}
-		bar.picUrl = GoodsControlUtils.getMainPic(detail);
+		bar.picUrl = GoodsControlBuilder.getMainPic(detail);
 		bar.isSkuSet = !TextUtils.isEmpty(skuPath);
 		return bar;
 	}
@@ -313,12 +313,12 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 	}
 
 	public String getPrice() {
-		ControlVO vo = GoodsControlUtils.getControl(detail, skuPath);
+		ControlVO vo = GoodsControlBuilder.getControl(detail, skuPath);
 		return vo != null ? formatPrice(vo) : "";
 	}
 
 	public double getPriceDbl() {
-		ControlVO vo = GoodsControlUtils.getControl(detail, skuPath);
+		ControlVO vo = GoodsControlBuilder.getControl(detail, skuPath);
 		return vo != null ? parsePrice(vo) : 0;
 	}
 
@@ -402,7 +402,7 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 	}
 
 	public ControlVO getControl() {
-		return GoodsControlUtils.getControl(detail, skuPath);
+		return GoodsControlBuilder.getControl(detail, skuPath);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class GoodsInstallmentView extends LinearLayout {
      * 
      * @param stageInfo
      */
-    public void loadData(ItemDetailInfo.Data.StageInfo stageInfo) {
+    public void loadData(ItemDetailInfo.TradeData.StageInfo stageInfo) {
         // Clears earlier rows so each call replaces the content instead of appending; a null
         // stageInfo leaves the view empty.
         if (getChildCount() > 0) {

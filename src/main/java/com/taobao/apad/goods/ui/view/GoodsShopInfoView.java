@@ -19,7 +19,7 @@ import com.taobao.apad.view.UserLevel;
 import unnamed.ChatWindowLauncher;
 import unnamed.CollectionUtils;
 import unnamed.DialogRequest;
-import unnamed.ItemDetailInfo.SellerSection.RatingSection.EvaluateInfo;
+import unnamed.ItemDetailInfo.ItemData.SellerInfo.EvaluateInfo;
 import unnamed.LoginCallback2;
 import unnamed.NavigationRequest;
 import unnamed.ShopFragment2;

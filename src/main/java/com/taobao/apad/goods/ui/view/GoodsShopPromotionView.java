@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.taobao.apad.R;
 
 import unnamed.CollectionUtils;
-import unnamed.ItemDetailInfo.PromotionSection.PromotionInfo;
+import unnamed.ItemDetailInfo.TradeData.PromotionInfo;
 
 public class GoodsShopPromotionView extends LinearLayout {
     
