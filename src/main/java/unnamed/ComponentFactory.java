@@ -177,6 +177,12 @@ public class ComponentFactory {
             return new TitleRowView(context);
         } else if (data instanceof WebDetailComponent) {
             return new WebDetailView(context);
+        } else if (data instanceof GiftsComponent) {
+            return new GiftSelectView(context);
+        } else if (data instanceof GroupPromotionComponent) {
+            return new GroupPromotionView(context);
+        } else if (data instanceof InstallmentComponent) {
+            return new InstallmentSelector(context);
         }
         return null;
     }

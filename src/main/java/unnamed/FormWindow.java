@@ -79,8 +79,7 @@ public abstract class FormWindow implements WindowEventListener, EventHandler2 {
 
     public abstract void fillForm(Activity activity, ViewGroup parent);
 
-    @SuppressWarnings("rawtypes")
-    public abstract List getElements();
+    public abstract List<BaseElement<?>> getElements();
 
     public abstract void clearInputView();
 
@@ -157,10 +156,10 @@ public abstract class FormWindow implements WindowEventListener, EventHandler2 {
      */
     public BaseInputComponent<?> findElementByName(String name) {
         BaseInputComponent<?> found = elementLocator.get(name);
-        List<?> elements = getElements();
+        List<BaseElement<?>> elements = getElements();
         if (found == null && elements != null) {
-            for (Object element : elements) {
-                if (element instanceof BaseInputComponent && TextUtils.equals(name, ((BaseInputComponent<?>) element).getName())) {
+            for (BaseElement<?> element : elements) {
+                if (element instanceof BaseInputComponent && TextUtils.equals(name, element.getName())) {
                     found = (BaseInputComponent<?>) element;
                     elementLocator.put(name, found);
                     break;
@@ -273,9 +272,9 @@ public abstract class FormWindow implements WindowEventListener, EventHandler2 {
      * 没有识卡功能，转为手动输入卡号
      */
     public void readBankCard(Event event) {
-        List<?> elements = getElements();
+        List<BaseElement<?>> elements = getElements();
         if (elements != null) {
-            for (Object element : elements) {
+            for (BaseElement<?> element : elements) {
                 if (element instanceof BaseInputComponent
                         && TextUtils.equals("card_no", ((BaseInputComponent<?>) element).getContentType())) {
                     ((BaseInputComponent<?>) element).requestFocus();

@@ -51,6 +51,13 @@ public class ItemComponent2 extends CartComponent {
 		return data.getString("codeMsg");
 	}
 
+	/**
+	 * H5下单页的购物车参数，以JSON文本提交
+	 */
+	public String getH5CartParam() {
+		return data.getString("h5CartParam");
+	}
+
 	public String getExclude() {
 		return data.getString("exclude");
 	}

@@ -47,7 +47,7 @@ final class MediaSendCallback implements ResultCallback2 {
 			if (sendType == null) {
 				MessageManager.getInstance().sendP2PMessage(account, callback, cloudMsg, target, flag);
 			} else {
-				MessageManager.getInstance().sendPrivateP2PMessage(account, callback, cloudMsg, target, sendType, flag);
+				MessageManager.getInstance().sendPrivateP2PMessage(account, callback, cloudMsg, target, MessageConstants.SendType.valueOf(sendType.name()), flag);
 			}
 		} else {
 			callback.onError(11, "");

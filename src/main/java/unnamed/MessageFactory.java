@@ -34,8 +34,8 @@ public class MessageFactory {
     /**
      * Parallel to gifNames by index.
      */
-    private String[]                            fileIds             = ImgConstants.thumbNames;
-    private String[]                            gifNames            = ImgConstants.gifNames;
+    private String[]                            fileIds             = ImageMessage.thumbNames;
+    private String[]                            gifNames            = ImageMessage.gifNames;
     private String                              gifBaseUrl          = "http://download.cdn.example/sc/client/toy/";
 
 

@@ -74,7 +74,7 @@ public class MessageSender2 {
 		if (sendType == null) {
 			MessageManager.getInstance().sendP2PMessage(account, callback, message, target, flag);
 		} else {
-			MessageManager.getInstance().sendPrivateP2PMessage(account, callback, message, target, sendType, flag);
+			MessageManager.getInstance().sendPrivateP2PMessage(account, callback, message, target, MessageConstants.SendType.valueOf(sendType.name()), flag);
 		}
 	}
 

@@ -270,7 +270,7 @@ public class MiniWindowForm extends BaseForm {
         }
 
         ViewTreeObserver vto = target.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new LayoutListener(this));
+        vto.addOnGlobalLayoutListener(new FormLayoutListener(this));
     }
 
     /*

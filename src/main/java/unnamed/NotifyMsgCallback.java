@@ -6,12 +6,12 @@ package unnamed;
  */
 class NotifyMsgCallback implements ResultCallback2
 {
-  final FileUploader fileUploader;
+  final WxApiClient fileUploader;
   final Account2 account;
   final boolean notifyOnline;
   final ResultCallback2 delegate;
 
-  NotifyMsgCallback(FileUploader paramFileUploader, Account2 paramAccount, boolean paramBoolean, ResultCallback2 paramRequestCallback)
+  NotifyMsgCallback(WxApiClient paramFileUploader, Account2 paramAccount, boolean paramBoolean, ResultCallback2 paramRequestCallback)
   {
     this.fileUploader = paramFileUploader;
     this.account = paramAccount;

@@ -45,7 +45,7 @@ class SsoLoginTask implements Runnable {
             owner.wxContext.getLoginParam().setSsoParam(ssoParam);
             String svrAddr = SettingsStorage.read(SettingKey.WX_SERVER_ADDRESS, "");
             if (owner.messageDispatcher != null) {
-                ImChannelRequests.getInstance().login(owner.wxContext, owner.messageDispatcher, svrAddr);
+                MessageManager.getInstance().login(owner.wxContext, owner.messageDispatcher, svrAddr);
             }
         }
 

@@ -22,7 +22,7 @@ public class SysListenerStub
     {
         Logger3.v(IMChannel.APITAG, "onWXInfoSysListener type:" + paramInt1 + " code:" + paramInt2);
         Iterator localIterator;
-        // FileUploader's commu type is updated before the listeners hear the change.
+        // WxApiClient's commu type is updated before the listeners hear the change.
         if (MessageConstants.SysType.net_state.getValue() == paramInt1)
         {
             WxApiClient.getInstance().setCommuType(MessageConstants.CommuType.valueOf(paramInt2));

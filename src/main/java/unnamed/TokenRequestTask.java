@@ -97,7 +97,7 @@ abstract class TokenRequestTask implements Runnable, ResultCallback2 {
 			// up to 10 s and then retry with whatever token the account holds.
 			if (tokenWaiter.tryAwait()) {
 				// 获取token
-				ImChannelRequests.getInstance().getAppToken(account, new TokenCallback(), CloudConstants.TokenType.webToken, 10, null);
+				MessageManager.getInstance().getAppToken(account, new TokenCallback(), CloudConstants.TokenType.webToken, 10, null);
 				tokenWaiter.awaitNotify();
 			}
 		} catch (InterruptedException e) {

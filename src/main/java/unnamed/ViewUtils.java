@@ -330,11 +330,24 @@ public class ViewUtils {
                 .setPositiveButton(ResourceUtil.getStringId("msp_btn_ok"), null).show();
     }
 
+    public static void showMultipleItemDialog(Activity activity, int iconId, String title, String[] texts,
+            String[] actions, FormWindow form) {
+        ApiRequest2[] requests = new ApiRequest2[actions.length];
+        for (int i = 0; i < actions.length; i++) {
+            requests[i] = new ApiRequest2(actions[i]);
+        }
+        showActionList(activity, iconId, title, texts, requests, form);
+    }
+
+    public static void showMenuDialog(Activity activity, ApiRequest2[] actions, String[] texts, FormWindow form) {
+        showActionList(activity, 0, null, texts, actions, form);
+    }
+
     /**
      * 选项列表，选中后执行对应的动作
      */
-    public static void showMultipleItemDialog(Activity activity, int iconId, String title, String[] texts,
-            final String[] actions, final FormWindow form) {
+    private static void showActionList(Activity activity, int iconId, String title, String[] texts,
+            final ApiRequest2[] actions, final FormWindow form) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title);
         if (iconId != 0) {
             builder.setIcon(iconId);
@@ -342,7 +355,9 @@ public class ViewUtils {
         builder.setItems(texts, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                form.onEvent(form, EventType2.getActionType(new ApiRequest2(actions[which])));
+                if (actions[which] != null) {
+                    form.onEvent(form, EventType2.getActionType(actions[which]));
+                }
             }
         }).show();
     }

@@ -13,7 +13,7 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
         GCMIntentService.a(context, intent, getGCMIntentServiceClassName(context));
     }
 
-    protected String getGCMIntentServiceClassName(Context context) {
+    public String getGCMIntentServiceClassName(Context context) {
         return context.getPackageName() + ".GCMIntentService";
     }
 }

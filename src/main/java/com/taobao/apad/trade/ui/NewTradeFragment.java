@@ -302,12 +302,12 @@ public class NewTradeFragment extends BaseFragment implements OrderRequester {
 								LoadPage.errorIcon9,
 								errorMsg,
 								"点击页面重试",
-								new NetworkRetryListener(this));
+								new NetworkRetryListener(NewTradeFragment.this));
 						
 					} else {
 						loadPage.showError(LoadPage.errorIcon1,
 								getString(R.string.trade_system_error), "点击页面重试",
-								new PageRetryListener(this));
+								new PageRetryListener(NewTradeFragment.this));
 					}
 				} else if (event.getRequest() instanceof MtopTradeCreateOrder3Request
 						|| event.getRequest() instanceof MtopTradeAdjustBuildOrderRequest) {
