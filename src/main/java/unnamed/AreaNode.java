@@ -9,5 +9,6 @@ public class AreaNode {
     public String name;
     public String areaId;  
     public boolean selected;
+    public boolean isLeaf;
     public List<AreaNode> children;
 }

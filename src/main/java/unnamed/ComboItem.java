@@ -21,6 +21,8 @@ public class ComboItem implements Serializable {
     public ItemDetailInfo.TradeData.StageInfo stageInfo;
     public ServiceCatalog serviceInfo;
     public Map<String, List<TipContent>> tips;
+    // 商品特性(jhs、seckill、presale等)及其数据
+    public Map<String, Object> features;
 
     public static class ItemInfo implements Serializable {
         public String itemId;

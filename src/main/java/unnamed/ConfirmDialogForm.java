@@ -18,40 +18,40 @@ public class ConfirmDialogForm extends BaseForm
   private String content;
   private List<ButtonInfo> buttons = null;
 
-  protected ConfirmDialogForm(MiniWindowManager manager)
+  protected ConfirmDialogForm(FormContext formContext)
   {
-    super(manager);
+    super(formContext);
   }
 
   @Override
-  public void parse(JsonData json)
+  public void parse(JsonObject json)
     throws AppErrorException
   {
     super.parse(json);
-    JsonData formJson = json.optJSONObject("form");
+    JsonObject formJson = json.optJSONObject("form");
     if (formJson != null)
     {
-      ActionSpec onload = ActionSpec.parse(formJson, "onload");
+      ApiRequest2 onload = ApiRequest2.parse(formJson, "onload");
       // The onload action fires during parsing, before title, content and buttons are read.
       if (onload != null)
-        onEvent(this, FormAction.getActionType(onload));
+        onEvent(this, EventType2.getActionType(onload));
       this.title = formJson.optString("title");
       this.content = formJson.optString("content");
-      JsonArrayData buttonArray = formJson.optJSONArray("button");
+      JsonArray buttonArray = formJson.optJSONArray("button");
       if (buttonArray != null)
       {
         int i = buttonArray.length();
         this.buttons = new ArrayList<>(i);
         for (int j = 0; j < i; j++)
         {
-          JsonData buttonJson = buttonArray.optJSONObject(j);
+          JsonObject buttonJson = buttonArray.optJSONObject(j);
           ButtonInfo button = new ButtonInfo();
           // Entries without "text" are skipped, so buttons can be shorter than the JSON array.
           if (buttonJson.has("text"))
           {
             button.text = buttonJson.optString("text");
             if (buttonJson.has("action"))
-              button.actions = FormAction.getActionType(ActionSpec.parse(buttonJson, "action"));
+              button.actions = EventType2.getActionType(ApiRequest2.parse(buttonJson, "action"));
             // Cancel and untyped buttons both append. Several confirm buttons end up reversed,
             // e.g. confirm A then confirm B gives B, A.
             String type = buttonJson.optString("content");
@@ -74,44 +74,43 @@ public class ConfirmDialogForm extends BaseForm
     this.activity = activity;
     if (TextUtils.isEmpty(this.content))
       this.content = " ";
-    AppWindow currentWindow = this.bundleManager.getCurrentDefaultWindow();
-    // The default window is cast to DefaultAppWindow, and content is hidden only when that window
-    // is not full-screen.
-    if ((currentWindow != null) && (!((DefaultAppWindow)currentWindow).isFullScreen()))
+    FormWindowData currentWindow = this.formContext.getFrameStack().peekFrame();
+    // Content is hidden only when the current window is not full-screen.
+    if ((currentWindow != null) && (!currentWindow.isFullScreen()))
       ContentViewHelper.showOrHideContent(activity, 4, this);
     // One button uses the two-button call with an empty second text; exactly two map to first and
     // second; any other count uses the list form.
     if (this.buttons.size() == 1)
     {
       ButtonInfo onlyButton = this.buttons.get(0);
-      this.dialogWindow.showDialog(this.title, this.content, onlyButton.text, onlyButton.actions, "", null);
+      this.formShower.showDialog(this.title, this.content, onlyButton.text, onlyButton.actions, "", null);
     }
     else if (this.buttons.size() == 2)
     {
       ButtonInfo firstButton = this.buttons.get(0);
       ButtonInfo secondButton = this.buttons.get(1);
-      this.dialogWindow.showDialog(this.title, this.content, firstButton.text, firstButton.actions, secondButton.text, secondButton.actions);
+      this.formShower.showDialog(this.title, this.content, firstButton.text, firstButton.actions, secondButton.text, secondButton.actions);
     }
     else
     {
-      this.dialogWindow.showDialog(this.title, this.content, this.buttons);
+      this.formShower.showDialog(this.title, this.content, this.buttons);
     }
   }
 
   @Override
-  protected boolean isDismissible()
+  protected boolean canSubmit()
   {
     return true;
   }
 
   @Override
-  protected boolean isActionVisible(FormAction action)
+  protected boolean validateEvent(EventType2 event)
   {
     return true;
   }
 
   @Override
-  protected JsonData getSubmitParams()
+  protected JsonObject getSubmitParams()
   {
     return null;
   }
@@ -119,7 +118,7 @@ public class ConfirmDialogForm extends BaseForm
   public class ButtonInfo
   {
     public String text;
-    public FormAction[] actions;
+    public EventType2[] actions;
 
     public ButtonInfo()
     {

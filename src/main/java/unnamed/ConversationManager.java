@@ -39,7 +39,7 @@ public class ConversationManager implements ConversationManager2, MessageListene
         conversations = conversationStore.getList();
     }
 
-    private void postNotice(String content, String author) {
+    void postNotice(String content, String author) {
         Article article = new Article();
         article.setContent(content);
         article.setAuthor(author);
@@ -180,7 +180,7 @@ public class ConversationManager implements ConversationManager2, MessageListene
         }
     }
 
-    private P2PConversationImpl openP2PConversation(String contactId1, boolean temp) {
+    P2PConversationImpl openP2PConversation(String contactId1, boolean temp) {
         String contactId = contactId1;
         // Ids accepted by isCnhHupanUserId are rewritten to the prefixed short form before the
         // lookup.

@@ -66,7 +66,7 @@ public class ElementFactory {
 				element = new ButtonComponent();
 				break;
 			case Component:
-				element = new ComponentElement();
+				element = new ImageBlockElement();
 				break;
 			case WebView:
 				element = new WebViewComponent();

@@ -7,13 +7,13 @@ public class ErrorDialogForm extends BaseForm
 {
   private String message;
 
-  protected ErrorDialogForm(MiniWindowManager manager)
+  protected ErrorDialogForm(FormContext formContext)
   {
-    super(manager);
+    super(formContext);
   }
 
   @Override
-  public void parse(JsonData json)
+  public void parse(JsonObject json)
   {
     // The generic app-error text is the default, and a "msg" field overrides it; super.parse is
     // not called.
@@ -23,11 +23,11 @@ public class ErrorDialogForm extends BaseForm
   }
 
   @Override
-  public boolean onEvent(Object source, ActionEvent event)
+  public boolean onEvent(Object source, Event event)
   {
-    // Only Exit ends the bundle, but every event is reported as handled.
-    if ((event != null) && (event.getEventType().kind == FormAction.Type.Exit))
-      this.bundleManager.exit();
+    // Only Exit ends the trade, but every event is reported as handled.
+    if ((event != null) && (event.getEventType().kind == EventType2.ActionKind.Exit))
+      this.formContext.exit();
     return true;
   }
 
@@ -37,24 +37,24 @@ public class ErrorDialogForm extends BaseForm
     this.activity = activity;
     ContentViewHelper.showOrHideContent(activity, 8);
     String okText = activity.getString(ResourceUtil.getStringId("msp_btn_ok"));
-    this.dialogWindow.showDialog(null, this.message, okText, new FormAction[] { new FormAction(FormAction.Type.Exit) }, null, null);
+    this.formShower.showDialog(null, this.message, okText, new EventType2[] { new EventType2(EventType2.ActionKind.Exit) }, null, null);
   }
 
   @Override
-  protected boolean isDismissible()
+  protected boolean canSubmit()
   {
     // Not dismissible: the OK button's Exit action, routed through onEvent, is what closes it.
     return false;
   }
 
   @Override
-  protected boolean isActionVisible(FormAction action)
+  protected boolean validateEvent(EventType2 event)
   {
     return false;
   }
 
   @Override
-  protected boolean isActionHandled(FormAction action)
+  protected boolean allowEvent(EventType2 type)
   {
     return false;
   }
@@ -62,12 +62,12 @@ public class ErrorDialogForm extends BaseForm
   @Override
   public void dispose()
   {
-    // Only bundleManager is cleared here.
-    this.bundleManager = null;
+    // Only formContext is cleared here.
+    this.formContext = null;
   }
 
   @Override
-  protected JsonData getSubmitParams()
+  protected JsonObject getSubmitParams()
   {
     return null;
   }

@@ -5,13 +5,32 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 import java.util.UUID;
 
+import com.alibaba.mobileim.channel.message.MessageItem;
+
 /**
  * 文件名和摘要工具
  */
 public class FileNameUtils {
 
-    public static String getUUID() {
-        return UUID.randomUUID().toString();
+    public static long getUUID() {
+        return UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
+    }
+
+    /**
+     * 位置消息 "经度,纬度,地址" 拆入消息项
+     */
+    public static void convertGeoMsg(String content, MessageItem item) {
+        String[] parts = content.split(",", 3);
+        if (parts.length < 2) {
+            return;
+        }
+        try {
+            item.setLongitude(Double.parseDouble(parts[0].trim()));
+            item.setLatitude(Double.parseDouble(parts[1].trim()));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        item.setContent(parts.length > 2 ? parts[2] : "");
     }
 
     /**

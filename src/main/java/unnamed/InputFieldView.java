@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +92,30 @@ public class InputFieldView extends BaseComponent implements View.OnFocusChangeL
 			rootView.postDelayed(new FocusRunnable(this), 800L);
 		}
 		return valid;
+	}
+
+	/**
+	 * 重新输入时去掉上次校验的错误提示
+	 */
+	static class InputTextWatcher implements TextWatcher {
+		final InputFieldView owner;
+
+		InputTextWatcher(InputFieldView owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			owner.errorView.setVisibility(View.GONE);
+		}
 	}
 
 	private boolean saveAndValidate() {

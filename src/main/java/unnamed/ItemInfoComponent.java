@@ -88,6 +88,32 @@ public class ItemInfoComponent extends CartComponent{
 		return data.getBooleanValue("isDouble12");
 	}
 	/**
+	 * 下单页：是否是赠品
+	 */
+	public boolean isGift() {
+		return data.getBooleanValue("isGift");
+	}
+
+	public String getGiftIcon() {
+		return data.getString("giftIcon");
+	}
+
+	public String getSkuInfo() {
+		return data.getString("skuInfo");
+	}
+
+	public String getActivityIcon() {
+		return data.getString("activityIcon");
+	}
+
+	/**
+	 * 下单页：商品单价
+	 */
+	public String getPrice() {
+		return data.getString("price");
+	}
+
+	/**
 	 * 以toString得方式输出组件成员变量
 	 */
 	@Override

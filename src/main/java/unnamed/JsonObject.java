@@ -78,6 +78,10 @@ public class JsonObject {
         return json.optString(name);
     }
 
+    public String optString(String name, String fallback) {
+        return json.optString(name, fallback);
+    }
+
     public boolean optBoolean(String name) {
         return json.optBoolean(name);
     }

@@ -153,4 +153,8 @@ public class NewAddressFace extends FaceDialog.Face {
         addressBusiness.addListener(new AddressSaveErrorListener(this));
     }
 
+    public static LoadPage getLoadPage(NewAddressFace face) {
+        return face.loadPage;
+    }
+
 }

@@ -71,7 +71,7 @@ public class PicSelectFragment extends Fragment{
 		imageManager = new LocalImageLoader();
 		TaoLog.Logd(TAG, "onCreate耗时" + (System.currentTimeMillis() - start));
 		// The string names the handler method below and must stay in step with it.
-		APadApplication.me().registerEventListener(FilePathEvent.class, this, "onSelectedPictureDeleteEvent");
+		APadApplication.me().registerEventListener(PicSelectEvent.class, this, "onSelectedPictureDeleteEvent");
 		APadApplication.me().registerEventListener(DismissEvent.class, this, "onSelectEnough");
 	}
 
@@ -219,7 +219,7 @@ public class PicSelectFragment extends Fragment{
 		}
 	}
 	
-	public void onSelectedPictureDeleteEvent(FilePathEvent event)
+	public void onSelectedPictureDeleteEvent(PicSelectEvent event)
 	{
 		String path = event.getFilePath();		
 		String parent = new File(path).getParent();

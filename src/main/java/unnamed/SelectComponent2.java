@@ -73,7 +73,7 @@ public class SelectComponent2 extends OptionsComponent {
         StringBuilder sb = new StringBuilder();
 
         sb.append(super.toString()).append(" - SelectComponent");
-        sb.append(" [type=").append(this.type);
+        sb.append(" [type=").append(root.getString("type"));
         sb.append(", tag=").append(this.getTag());
         sb.append(", id=").append(this.getId());
         sb.append(", key=").append(this.getKey());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alipay.android.app.IRemoteServiceCallback;
+
 /**
  * One pending pay() call: its bizId, the caller's pid, the request info and the PayResult the
  * caller waits on.
@@ -22,7 +24,7 @@ public class Trade {
      * Looked up by the caller's pid at call time, so this returns null if that process registered
      * no callback.
      */
-    public PayRemoteCallback getRemoteCallback() {
+    public IRemoteServiceCallback getRemoteCallback() {
         return TradeManager.getInstance().getRemoteCallbackByCallingPid(this.callingPid);
     }
 

@@ -3,12 +3,14 @@ package unnamed;
 import android.os.Binder;
 import android.util.SparseArray;
 
+import com.alipay.android.app.IRemoteServiceCallback;
+
 /**
  * Trades are keyed by bizId. Callbacks are keyed by the Binder calling pid.
  */
 public class TradeManager {
     private SparseArray<Trade> trades;
-    private SparseArray<PayRemoteCallback> remoteCallbacks;
+    private SparseArray<IRemoteServiceCallback> remoteCallbacks;
     private SparseArray<AlipayCallback> alipayCallbacks;
     private static TradeManager instance = null;
 
@@ -25,7 +27,7 @@ public class TradeManager {
     private TradeManager() {
         GlobalContext.registerCutPoint();
         trades = new SparseArray<Trade>();
-        remoteCallbacks = new SparseArray<PayRemoteCallback>();
+        remoteCallbacks = new SparseArray<IRemoteServiceCallback>();
         alipayCallbacks = new SparseArray<AlipayCallback>();
     }
 
@@ -33,7 +35,7 @@ public class TradeManager {
         return trades.size();
     }
 
-    public void registerRemoteCallback(PayRemoteCallback remoteCallback) {
+    public void registerRemoteCallback(IRemoteServiceCallback remoteCallback) {
         // Binder.getCallingPid() is the remote caller's pid inside a binder call and the own pid
         // otherwise. Register and remove must therefore run in the same caller's calls.
         remoteCallbacks.put(Binder.getCallingPid(), remoteCallback);
@@ -43,7 +45,7 @@ public class TradeManager {
         remoteCallbacks.remove(Binder.getCallingPid());
     }
 
-    public PayRemoteCallback getRemoteCallbackByCallingPid(int callingPid) {
+    public IRemoteServiceCallback getRemoteCallbackByCallingPid(int callingPid) {
         return remoteCallbacks.get(callingPid);
     }
 

@@ -74,10 +74,11 @@ public class ViewUtils {
     }
 
     /**
-     * 百分比以当前窗口宽度减去父容器左右内边距（{上, 左, 下, 右}）为基准
+     * 百分比以父容器的窗口宽度（{窗口宽度, 左右内边距}，未设置时为当前窗口宽度）减去左右内边距为基准
      */
     public static int getWidthByPersent(String value, Context context, int[] parentPadding) {
-        return toPx(value, context, getCurrentWinWidth(context) - parentPadding[1] - parentPadding[3]);
+        int width = parentPadding[0] > 0 ? parentPadding[0] : getCurrentWinWidth(context);
+        return toPx(value, context, width - parentPadding[1]);
     }
 
     public static int getHeightByPersent(String value, Context context) {

@@ -50,9 +50,9 @@ final class VoiceSendCallback implements ResultCallback2 {
 			}
 			// 消息上传到云端后get到的msg发送过去
 			if (sendType == null) {
-				ImChannelRequests.getInstance().sendP2PMessage(account, callback, cloudMsg, target, flag);
+				MessageManager.getInstance().sendP2PMessage(account, callback, cloudMsg, target, flag);
 			} else {
-				ImChannelRequests.getInstance().sendPrivateP2PMessage(account, callback, cloudMsg, target, sendType, flag);
+				MessageManager.getInstance().sendPrivateP2PMessage(account, callback, cloudMsg, target, MessageConstants.SendType.valueOf(sendType.name()), flag);
 			}
 		} else {
 			// Anything other than exactly one MessageItem is reported as error 11.

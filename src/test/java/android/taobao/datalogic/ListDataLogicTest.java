@@ -2,6 +2,7 @@ package android.taobao.datalogic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import com.veltara.common.dataobject.ItemDataObject;
 import com.veltara.datalogic.StateListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,8 @@ public class ListDataLogicTest {
     private final List<String> asked = new ArrayList<String>();
     private final List<String> events = new ArrayList<String>();
     private String failWith;
+    private int total = 25;
+    private final Map<String, ItemDataObject> firstItems = new HashMap<String, ItemDataObject>();
 
     @Test
     public void nextPageLoadsPagesUntilTheTotalAndThenOnlyReportsTheEnd() throws Exception {
@@ -60,6 +65,34 @@ public class ListDataLogicTest {
         await(2);
         assertEquals("[1, 1]", asked.toString());
         assertEquals(10, logic.getMemItemCount());
+    }
+
+    @Test
+    public void windowKeepsItsCapacityAndLoadsTheDroppedPageBackInFront() throws Exception {
+        total = 100;
+        ListDataLogic logic = start();
+        logic.setPageCapacity(2);
+        for (int i = 0; i < 3; i++) {
+            logic.nextPage();
+            await(i + 1);
+        }
+        // page 1 left memory
+        assertEquals(20, logic.getMemItemCount());
+        assertEquals(10, logic.getPreCacheItemNum());
+        assertSame(firstItems.get("2"), logic.getItem(0));
+
+        logic.prePage();
+        await(4);
+        assertEquals("[1, 2, 3, 1]", asked.toString());
+        assertSame(firstItems.get("1"), logic.getItem(0));
+        assertEquals(20, logic.getMemItemCount());
+        assertEquals(0, logic.getPreCacheItemNum());
+        assertTrue(logic.isReachBegin());
+
+        // page 3 was dropped at the other end and is asked again
+        logic.nextPage();
+        await(5);
+        assertEquals("3", asked.get(4));
     }
 
     private ListDataLogic start() {
@@ -97,12 +130,13 @@ public class ListDataLogicTest {
                 pdo.errorCode = failWith;
                 return pdo;
             }
-            pdo.totalnum = 25;
-            int size = "3".equals(page) ? 5 : 10;
+            pdo.totalnum = total;
+            int size = total == 25 && "3".equals(page) ? 5 : 10;
             pdo.data = new ItemDataObject[size];
             for (int i = 0; i < size; i++) {
                 pdo.data[i] = new ItemDataObject();
             }
+            firstItems.put(page, pdo.data[0]);
             return pdo;
         }
         public int getCacheType() { return 0; }

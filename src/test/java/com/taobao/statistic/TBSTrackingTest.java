@@ -29,17 +29,21 @@ public class TBSTrackingTest {
     }
 
     @Test
-    public void pageVisitRecordsClicksEventsAndThePageViewOnLeave() throws Exception {
+    public void pageVisitRecordsClicksEventsAndThePageViewWithItsReferrer() throws Exception {
         TBS.Page.enterWithPageName("com.x.HomeActivity", "Home");
         TBS.Page.ctrlClicked(CT.Button, "Buy");
         TBS.Ext.commitEvent(19998, "cur");
         TBS.Page.leave("com.x.HomeActivity");
+        TBS.Page.enterWithPageName("com.x.DetailActivity", "Detail");
+        TBS.Page.leave("com.x.DetailActivity");
 
-        String[] lines = history("Page_Home,2001,").split("\n");
-        assertEquals(3, lines.length);
+        String[] lines = history("Page_Detail,2001,").split("\n");
+        assertEquals(4, lines.length);
         assertEquals("Page_Home,2101,Button-Buy,-,-,", lines[0]);
         assertEquals("Page_Home,19998,cur,-,-,", lines[1]);
-        assertTrue(lines[2].startsWith("Page_Home,2001,-,-,"));
+        assertTrue(lines[2].startsWith("Page_Home,2001,"));
+        // the page view names the page the user came from and the control that led there
+        assertTrue(lines[3], lines[3].startsWith("Page_Detail,2001,Page_Home,Page_Home_Button-Buy,"));
     }
 
     @Test

@@ -111,7 +111,7 @@ import unnamed.SmileyManager;
 import unnamed.ConversationFragment;
 import unnamed.ExitOrRestartDialog;
 import unnamed.HybridRegistrar;
-import unnamed.ImageEngine;
+import unnamed.Phenix;
 import unnamed.ImageMemoryCache;
 import unnamed.PerformanceTracer;
 import unnamed.ServerTimeSync;
@@ -902,8 +902,8 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
 
         // set shared image memory cache
         ImageMemoryCache memCache = new ImageMemoryCache(getApplication(), cacheSize);
-        // ImageEngine and ImagePool share one memory cache of the same size.
-        ImageEngine.Builder.instance().memoryCache(memCache);
+        // Phenix and ImagePool share one memory cache of the same size.
+        Phenix.Builder.instance().memoryCache(memCache);
         ImagePool.instance().setImageMemCache(memCache);
     }
 

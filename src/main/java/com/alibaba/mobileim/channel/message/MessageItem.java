@@ -258,6 +258,14 @@ public class MessageItem implements Parcelable, AudioContent, ImageContent, Imag
 		return longitude;
 	}
 
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
 	public void setFileHash(String fileHash) {
 		this.fileHash = fileHash;
 	}

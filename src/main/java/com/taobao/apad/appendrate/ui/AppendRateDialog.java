@@ -40,7 +40,7 @@ import unnamed.AppendDialogScrollListener;
 import unnamed.AppendRateArgHolder;
 import unnamed.AppendRateListAdapter;
 import unnamed.ExplorerMenuPopup;
-import unnamed.ImagePathListEvent;
+import unnamed.SubmitPicsEvent;
 import unnamed.ImageUploadManager;
 import unnamed.LocalImageLoader;
 import unnamed.ModalDialog;
@@ -134,7 +134,7 @@ public class AppendRateDialog extends PositionedDialog implements View.OnClickLi
 	@Override
 	public void show() {
 		super.show();
-		APadApplication.me().registerEventListener(ImagePathListEvent.class, this, "onPicSelected");
+		APadApplication.me().registerEventListener(SubmitPicsEvent.class, this, "onPicSelected");
 		APadApplication.me().registerEventListener(PhotoSelectEvent.class, this, "onUploadViewItemClickedEvent");
 	}
 	
@@ -262,7 +262,7 @@ public class AppendRateDialog extends PositionedDialog implements View.OnClickLi
 	 * slots and paths [a, b], slots 0 and 1 get a and b, and slot 2 is reset. Paths beyond the
 	 * slot count are ignored.
 	 */
-	public void onPicSelected(ImagePathListEvent event){
+	public void onPicSelected(SubmitPicsEvent event){
 		ArrayList<String> list = event.getImagePathList();
 		// -1 means no row has opened the picker yet.
 		if(selectedPosition > -1){

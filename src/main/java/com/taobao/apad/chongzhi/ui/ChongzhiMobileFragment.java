@@ -641,6 +641,10 @@ public class ChongzhiMobileFragment extends BaseFragment implements ChongzhiMenu
             this.l = l;
         }
 
+        public static MobileFaceItemView.OnMobileFaceItemClickListener getFaceListener(FaceAdapter adapter) {
+            return adapter.l;
+        }
+
         public void updateView(List<MobileFaceData> faces) {
             this.faces = faces;
             notifyDataSetChanged();

@@ -32,7 +32,7 @@ import unnamed.ItemDetailInfo.TradeData.SkuEntry;
 import unnamed.ItemDetailInfo.TradeData.TradeInfo;
 import unnamed.AreaData;
 import unnamed.ServicePriceInfo;
-import unnamed.JhsItemInfo;
+import unnamed.ItemInfo;
 
 public class GoodsSkuModel implements Parcelable,Serializable {
 	private static final long serialVersionUID = 1L;
@@ -75,7 +75,7 @@ public class GoodsSkuModel implements Parcelable,Serializable {
 		this.isSecKillGoods = isSecKillGoods;
 	}
 
-	private JhsItemInfo jhsItemInfo;
+	private ItemInfo jhsItemInfo;
 	
 	public String getGoodsId() {
 		return goodsId;
@@ -374,11 +374,11 @@ public class GoodsSkuModel implements Parcelable,Serializable {
 		this.item = item;
 	}
 
-	public JhsItemInfo getJhsItemInfo() {
+	public ItemInfo getJhsItemInfo() {
 		return jhsItemInfo;
 	}
 
-	public void setJhsItemInfo(JhsItemInfo jhsItemInfo) {
+	public void setJhsItemInfo(ItemInfo jhsItemInfo) {
 		this.jhsItemInfo = jhsItemInfo;
 	}
 	

@@ -59,7 +59,7 @@ import unnamed.ToastHelper;
 import unnamed.UploadProgress;
 import unnamed.UploadProgressEvent;
 import unnamed.UploadStateListener;
-import unnamed.ImagePathListEvent;
+import unnamed.SubmitPicsEvent;
 import unnamed.MainRateModel;
 import unnamed.PageConfig;
 import unnamed.UtLogger;
@@ -216,7 +216,7 @@ public class OrderRateWindow
 		submitButton.setOnClickListener(new SubmitClickHandler(this));
 
 		// These strings must match the public handler methods below by name.
-		APadApplication.me().registerEventListener(ImagePathListEvent.class, this, "onPicSelected");
+		APadApplication.me().registerEventListener(SubmitPicsEvent.class, this, "onPicSelected");
 		APadApplication.me().registerEventListener(PhotoSelectEvent.class, this, "onUploadViewItemClickedEvent");
 		APadApplication.me().registerEventListener(UploadProgressEvent.class, this, "uploadViewImageDelete");
 
@@ -308,7 +308,7 @@ public class OrderRateWindow
 	 * slot 0 is kept, slot 1 is discarded and re-queued for C, and slot 2 is reset to an empty
 	 * progress.
 	 */
-	public void onPicSelected(ImagePathListEvent event)
+	public void onPicSelected(SubmitPicsEvent event)
 	{
 		ArrayList<String> selectedPathList = event.getImagePathList();	//最新的图片列表
 

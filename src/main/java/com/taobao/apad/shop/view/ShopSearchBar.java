@@ -44,6 +44,16 @@ public class ShopSearchBar extends RelativeLayout {
     @InjectView(R.id.cb_top_page)
     public CheckBox      filterCheckBox;
 
+    // 编辑状态：显示输入框所在的区域，隐藏搜索图标
+    @InjectView(R.id.cancel_view)
+    public View          editingView;
+
+    @InjectView(R.id.icon)
+    public View          idleView;
+
+    @InjectView(R.id.search_text)
+    public EditText      inputView;
+
     public float         lastX  = -1;
 
     public float         lastY  = -1;

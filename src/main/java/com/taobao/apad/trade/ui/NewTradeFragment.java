@@ -49,9 +49,7 @@ import unnamed.FragmentSwitchEvent;
 import unnamed.LoadingAnimDialog;
 import unnamed.MessageBox;
 import unnamed.MessageBox.MessageBoxOptions;
-import unnamed.ItemSplitJoinRule;
 import unnamed.MainContainerClickListener;
-import unnamed.NetworkRetryListener;
 import unnamed.OpenBoughtItemsListener;
 import unnamed.OrderFormBuilder;
 import unnamed.OrderGroupSplitJoinRule;
@@ -59,7 +57,6 @@ import unnamed.OrderRequester;
 import unnamed.OrderWebDialog;
 import unnamed.OrderWebCloseListener;
 import unnamed.PageConfig;
-import unnamed.PageRetryListener;
 import unnamed.PerformanceTracer;
 import unnamed.ToastHelper;
 import unnamed.UtLogger;
@@ -302,12 +299,12 @@ public class NewTradeFragment extends BaseFragment implements OrderRequester {
 								LoadPage.errorIcon9,
 								errorMsg,
 								"点击页面重试",
-								new NetworkRetryListener(NewTradeFragment.this));
+								new RefreshClickListener(NewTradeFragment.this));
 						
 					} else {
 						loadPage.showError(LoadPage.errorIcon1,
 								getString(R.string.trade_system_error), "点击页面重试",
-								new PageRetryListener(NewTradeFragment.this));
+								new RefreshClickListener(NewTradeFragment.this));
 					}
 				} else if (event.getRequest() instanceof MtopTradeCreateOrder3Request
 						|| event.getRequest() instanceof MtopTradeAdjustBuildOrderRequest) {
