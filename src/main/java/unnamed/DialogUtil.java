@@ -34,6 +34,6 @@ public class DialogUtil {
             builder.setNegativeButton(negativeText, negative);
         }
         builder.setCancelable(false);
-        return builder.show();
+        return DialogTracker.getInstance().track(builder.show());
     }
 }

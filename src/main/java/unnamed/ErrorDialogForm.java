@@ -43,7 +43,7 @@ public class ErrorDialogForm extends BaseForm
   @Override
   protected boolean canSubmit()
   {
-    // Not dismissible: the OK button's Exit action, routed through onEvent, is what closes it.
+    // Nothing is submitted here: the OK button's Exit action, routed through onEvent, is what closes it.
     return false;
   }
 

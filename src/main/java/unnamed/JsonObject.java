@@ -129,6 +129,10 @@ public class JsonObject {
         return this;
     }
 
+    public Object remove(String name) {
+        return json.remove(name);
+    }
+
     @Override
     public String toString() {
         return json.toString();

@@ -516,12 +516,12 @@ public class PayEventHandler {
                 case OpenMenu:
                     if(formWindow.menuItems != null) {
                         String[] texts = new String[formWindow.menuItems.length()];
-                        UserEvent[] ues = new UserEvent[formWindow.menuItems.length()];
+                        ApiRequest2[] ues = new ApiRequest2[formWindow.menuItems.length()];
                         for(int j=0; j<formWindow.menuItems.length(); j++) {
                             JsonObject obj = formWindow.menuItems.optJSONObject(j);
                             if(obj != null && obj.has("text")) {
                                 texts[j] = obj.optString("text");
-                                ues[j] = UserEvent.parse(obj, "action");
+                                ues[j] = ApiRequest2.parse(obj, "action");
                             }
                         }
                         ViewUtils.showMenuDialog(activity, ues, texts, formWindow);

@@ -158,6 +158,13 @@ public class RequestConfig {
         return isSsl() ? 1 : 0;
     }
 
+    /**
+     * The SSL context of a secure request is the caller's key provider; a plain request has none.
+     */
+    public Object getSslContext(AsyncResult result) {
+        return isSsl() && request != null ? request.getParcelableSslCallback() : null;
+    }
+
     public int getIntPort() {
         if (origUrl == null) {
             return -1;

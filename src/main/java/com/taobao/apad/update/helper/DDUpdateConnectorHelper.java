@@ -32,12 +32,11 @@ public class DDUpdateConnectorHelper implements ConnectorHelper {
     @Override
     public String getApiUrl() {
         TaoApiRequest apiRequest = new TaoApiRequest();
-        apiRequest.addParams("ttid", ttid);
-        apiRequest.addParams("netType", netType);
-        apiRequest.addParams("version", version);
-        apiRequest.addParams("appId", appId);
-        apiRequest.addParams("channel", channel);
-        return apiRequest.generalRequestUrl(SDKConfig.getInstance().getGlobalBaseUrl());
+        apiRequest.addDataParam("netType", netType);
+        apiRequest.addDataParam("version", version);
+        apiRequest.addDataParam("appId", appId);
+        apiRequest.addDataParam("channel", channel);
+        return apiRequest.generalRequestUrl(SDKConfig.getInstance().getGlobalBaseUrl(), true, false, 0, false, ttid);
     }
 
     @Override
