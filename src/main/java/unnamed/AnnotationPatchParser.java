@@ -71,7 +71,7 @@ public class AnnotationPatchParser {
     }
 
     private void loadBundle(String bundleName) {
-        BundleImpl b = (BundleImpl) BundleManager.getInstance().getBundle(bundleName);
+        Bundle3 b = (Bundle3) BundleManager.getInstance().getBundle(bundleName);
         if (b != null) {
             hookAll(b.getClassLoader());
             return;
@@ -85,7 +85,7 @@ public class AnnotationPatchParser {
      * Fields are injected before any method is hooked. Method targets are resolved with
      * Class.forName, not with the given loader.
      */
-    private boolean hookAll(ClassLoader classLoader) {
+    boolean hookAll(ClassLoader classLoader) {
         injectFields(this.target, classLoader);
         for (Method method : this.target.getClass().getMethods()) {
             hookAnnotatedMethod(this.target, method);

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 
+import org.osgi.framework.BundleEvent;
+
 /**
  * Listens for bundle changes and hooks the class loader of the bundle at the given location.
  *
  */
-class BundleLoaderListener extends BundleChangeListener {
+class BundleLoaderListener implements BundleListener {
 
     final AnnotationPatchParser owner;
     final String location;
@@ -18,7 +20,7 @@ class BundleLoaderListener extends BundleChangeListener {
 
     @Override
     @SuppressLint("NewApi")
-    public void bundleChanged(BundleChangeEvent event) {
+    public void bundleChanged(BundleEvent event) {
         if (event.getType() == 2
                 && event.getBundle().getLocation().equals(location)) {
             owner.hookAll(((Bundle3) event.getBundle()).getClassLoader());
