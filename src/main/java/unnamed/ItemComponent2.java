@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -30,6 +32,23 @@ public class ItemComponent2 extends CartComponent {
 
 	public boolean isChecked() {
 		return data.getBooleanValue("checked");
+	}
+
+	/**
+	 * 设置商品勾选状态，并发送勾选通知，由购物车页刷新
+	 */
+	public void setChecked(boolean checked, Context context, String activityName) {
+		data.put("checked", checked);
+		notifyFieldsChanged();
+		DefaultNotificationCenter.getInstance().postNotification("cartchecksuccess", this);
+	}
+
+	/**
+	 * 修改数量，随修改数量请求提交；失败时由resetOriginData还原
+	 */
+	public void setQuantity(int quantity) {
+		data.put("quantity", quantity);
+		notifyFieldsChanged();
 	}
 
 	public boolean isShowCheckBox() {

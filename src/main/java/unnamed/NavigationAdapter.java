@@ -194,7 +194,7 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
 		if(menuGroup != null && menuGroup.size()>0){
 			this.groups.clear();
 			for (int i = 0; i < menuGroup.size(); i++) {
-				NavGroup g = JSON.parseObject(menuGroup.get(i+""), NavGroup.class);
+				NavGroup g = JSON.parseObject(menuGroup.get(i), NavGroup.class);
 				groups.add(g);
 			}
 			// Call this on the UI thread, since it makes the bound list query the adapter again.

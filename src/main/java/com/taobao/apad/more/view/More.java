@@ -81,9 +81,8 @@ public class More extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Chooses the target of the next chained setVisible call. An id with no case leaves the
-     * previous target in place. currentItem starts as null, so a matching findItem must come
-     * before the first setVisible.
+     * Chooses the target of the next chained setVisible call. Any other id names a row of the
+     * layout by its own id.
      */
     public More findItem(int id) {
         switch (id) {
@@ -96,6 +95,8 @@ public class More extends FrameLayout implements View.OnClickListener {
             case R.id.more_quit:
                 currentItem = quitItem;
                 break;
+            default:
+                currentItem = (ViewGroup) findViewById(id);
         }
         return this;
     }
