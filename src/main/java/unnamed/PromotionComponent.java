@@ -3,10 +3,14 @@ package unnamed;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Adds no behaviour of its own to BaseComponent2.
+ * 下单页商品的优惠信息
  */
 public class PromotionComponent extends BaseComponent2 {
 	public PromotionComponent(JSONObject json) {
 		super(json);
+	}
+
+	public String getValue() {
+		return json.getString("value");
 	}
 }

@@ -76,6 +76,7 @@ public abstract class XApplication extends Application {
 
 			// Needs onCreate to have set sContext first.
 			TaoApiRequest.init(sContext);
+			SecurityManager.getInstance().init(sContext);
 			// Sign type 0 is used for TaoApiRequest, 1 for TopApiRequest.
 			TaoApiRequest.setISign(new ISign() {
 				@Override
