@@ -105,7 +105,7 @@ public class PayEntrance {
                 // Blocks on the PayResult until Trade.exit() notifies it. An interrupt also ends
                 // the wait, and the fields are then read as they stand.
                 try {
-                    localPayResult.wait();
+                    if (localPayResult.getResult() == null) localPayResult.wait();
                 } catch (InterruptedException e) {
                     LogUtils.printExceptionStackTrace(e);
                 }

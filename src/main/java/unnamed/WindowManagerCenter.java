@@ -16,7 +16,7 @@ public class WindowManagerCenter {
     public synchronized MiniWindowManager getWindowManager(int bizId) {
         MiniWindowManager manager = managers.get(bizId);
         if (manager == null) {
-            manager = new MiniWindowManager();
+            manager = new MiniWindowManager(bizId);
             managers.put(bizId, manager);
         }
         return manager;
