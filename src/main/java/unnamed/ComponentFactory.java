@@ -183,6 +183,8 @@ public class ComponentFactory {
             return new GroupPromotionView(context);
         } else if (data instanceof InstallmentComponent) {
             return new InstallmentSelector(context);
+        } else if (data instanceof InputComponent) {
+            return new InputFieldView(context);
         }
         return null;
     }
