@@ -100,8 +100,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 		layout.setLayoutParams(params);
 		
 		layout.setOnClickListener(clickListener);				
-		layout.setTag(R.id.auto_banner_title, data.title);
-		layout.setTag(R.id.tag_tag, data.targetUrl);
+		layout.setTag(R.id.tag_title, data.title);
+		layout.setTag(R.id.tag_navigationURL, data.targetUrl);
 		
 		
 		ImageView imageView = (ImageView)layout.findViewById(R.id.auto_gallery_item_icon);

@@ -6,6 +6,7 @@ package unnamed;
  */
 public class Bundle3 {
     ClassLoader classLoader;
+    BundleWiring wiring;
 
     public ClassLoader getClassLoader() {
         return classLoader;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 首页导购位的一项：标题、图片、角标图片和跳转地址
+ * 首页导购位的一项：标题、图片、角标图片、跳转地址和高亮标记
  */
 public class GuideData {
 
@@ -12,4 +12,6 @@ public class GuideData {
     public String labelImageUrl;
 
     public String targetUrl;
+
+    public String highlight;
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -27,6 +28,10 @@ public class ShareController implements Handler.Callback, DialogInterface.OnCanc
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("正在准备分享…");
         progressDialog.setOnCancelListener(this);
+    }
+
+    public void setPic(Bitmap pic) {
+        shareData.setPic(pic);
     }
 
     public void share(ShareApp app) {

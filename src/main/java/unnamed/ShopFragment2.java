@@ -25,6 +25,7 @@ import com.taobao.apad.shop.view.ShopHomePageList;
 import com.taobao.apad.shop.view.ShopInfoView;
 import com.taobao.apad.shop.view.ShopSearchBar;
 import com.taobao.apad.shop.view.ShopSearchResultView;
+import com.taobao.apad.shop.ui.ShopFragment$10;
 import com.taobao.apad.view.DropPopupWindow;
 import com.taobao.apad.view.LoadPage;
 import com.taobao.apad.view.NavigationBar;
@@ -266,6 +267,7 @@ public class ShopFragment2 extends BaseFragment {
         ShopInfo shop = headerView.getData();
         String title = shop != null ? shop.getTitle() : getString(R.string.shop_share);
         ShareView shareView = new ShareView(getActivity(), title, layout, shopUrl);
+        shareView.mShareListener = new ShopFragment$10(getActivity(), title, shop != null ? shop.getPicUrl() : null, shopUrl);
         shareView.fillView(title, new ShareAppManager(getActivity(), null, null, null, null, null).getShareAppList());
     }
 

@@ -39,7 +39,7 @@ class ShopShowCaseScrollListener implements AbsListView.OnScrollListener {
         }
         if (this.adapter.getItemViewType(position) == 1) {
           TaoLog.Logd("ShopShowCaseItemAdapter", "onScrollStateChanged, type matched, position:" + position);
-          PagedListData listData = (PagedListData)this.adapter.caseItems.get(position);
+          PagedListData listData = (PagedListData)this.adapter.items.get(position);
           ViewGroup group = (ViewGroup)child;
           // Each child of a type-1 row carries a ShopItemSearchResultViewHolder tag. Only the
           // first listData.count children get an item.
@@ -47,7 +47,7 @@ class ShopShowCaseScrollListener implements AbsListView.OnScrollListener {
             ShopItemSearchResultViewHolder vh = (ShopItemSearchResultViewHolder)group.getChildAt(i).getTag();
             if (i >= listData.count)
               break;
-            ShopShowCaseItemAdapter.access$2800(this.adapter, vh, (AuctionItem)listData.get(i));
+            this.adapter.loadItemImage(vh, (AuctionItem)listData.get(i));
           }
         }
         else {

@@ -59,7 +59,7 @@ class ShowCaseMoreClickListener implements View.OnClickListener {
                             //go fetch
                             md.state = LoadMoreItemData.LoadState.Loading;
                             owner.requesting = true;
-                            owner.loadFromServer(md);
+                            owner.loadMoreItems(md);
                         }
                     }
                 } else {

@@ -38,6 +38,8 @@ public class XRouterForwardTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(XRouter.getCurrentPage() instanceof SettingsFragment);
+        // its More menu finds the row it shows, so the page gets to resumed
+        assertTrue(((SettingsFragment) XRouter.getCurrentPage()).isResumed());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialogwindow"));
     }
 }

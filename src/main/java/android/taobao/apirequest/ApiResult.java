@@ -20,6 +20,8 @@ public class ApiResult {
     public int expireTime = Integer.MAX_VALUE;
     /** 超时的毫秒数，未超时为0 */
     public int timeoutTime;
+    /** 是否经spdy返回 */
+    public boolean useSpdy;
 
     public ApiResult() {
     }
@@ -40,6 +42,10 @@ public class ApiResult {
 
     public boolean isApiSuccess() {
         return isSuccess() && API_SUCCESS.equals(errCode);
+    }
+
+    public boolean isUseSpdy() {
+        return useSpdy;
     }
 
     public boolean isSystemError() {

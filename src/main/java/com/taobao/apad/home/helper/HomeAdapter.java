@@ -31,18 +31,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.baa;
-import unnamed.bgj;
-import unnamed.bgk;
-import unnamed.bgl;
-import unnamed.bgm;
-import unnamed.bgn;
-import unnamed.bgo;
-import unnamed.bgp;
-import unnamed.bgq;
-import unnamed.bgr;
-import unnamed.bgs;
-import unnamed.bgu;
+import unnamed.ImageUrlUtils;
+import unnamed.GuideBannerPagerAdapter;
+import unnamed.BannerPageChangeListener;
+import unnamed.FadePageTransformer;
+import unnamed.BannerItemClickListener;
+import unnamed.GuideClickListener;
+import unnamed.LineType;
+import unnamed.GuideItem;
+import unnamed.DisplayUtils;
+import unnamed.GuideData;
+import unnamed.BoothKeyComparator;
 
 public class HomeAdapter extends DynamicBaseAdapter {
 
@@ -54,9 +53,9 @@ public class HomeAdapter extends DynamicBaseAdapter {
     private int widthUint = 1;
 
     private Context context = null;
-    private bgn clickListener = null;
+    private GuideClickListener clickListener = null;
     private GuideArrowClickListener guideArrowClickListener = null;
-    private bgq notificationCloseCallback = null;
+    private Runnable notificationCloseCallback = null;
     private NotificationCloseClickListener notificationCloseClickListener = null;
 
     private static final long HOME_BANNER_AUTO_CHANGE_PERIOD = 7000L;
@@ -66,7 +65,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
      * contentWidth becomes that width minus the left and right line margins.
      */
     public HomeAdapter(Context context, int orientation, int contentWidth, int widthUint,
-            bgn clickListener) {
+            GuideClickListener clickListener) {
         super(context, 14);
 
         this.context = context;
@@ -100,7 +99,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
          * 获取View的Id值
          */
         if (null != homeLineObject) {
-            id = bgo.getHomeLineResourceId(homeLineObject
+            id = LineType.getHomeLineResourceId(homeLineObject
                     .type, this.orientation);
         }
 
@@ -129,7 +128,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
             return;
         }
 
-        Map<String, bgs> activityInfoList =
+        Map<String, GuideData> activityInfoList =
                 homeLineObject.activityMap;
         if (null == activityInfoList || 0 >= activityInfoList.size()) {
             return;
@@ -226,7 +225,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
         super.setDataList(lineList);
     }
 
-    public void setHomeLineNotificationCloseCB(bgq cb) {
+    public void setHomeLineNotificationCloseCB(Runnable cb) {
         this.notificationCloseCallback = cb;
     }
 
@@ -257,14 +256,14 @@ public class HomeAdapter extends DynamicBaseAdapter {
     }
 
     private void bindViewForNotification(View rootView,
-            Map<String, bgs> activityInfoList, HomeLine homeLine) {
+            Map<String, GuideData> activityInfoList, HomeLine homeLine) {
         TaoLog.Logi(LOG_TAG, "bindViewForNotification(): --- S ---");
 
-        final bgs activityInfo = activityInfoList
+        final GuideData activityInfo = activityInfoList
                 .get("p1");
         if (null != activityInfo) {
-            final String titleText = activityInfo.b;
-            final String linkUrl = activityInfo.e;
+            final String titleText = activityInfo.title;
+            final String linkUrl = activityInfo.targetUrl;
             final TextView noticeTitleTV = (TextView) rootView
                     .findViewById(R.id.notification_title);
             noticeTitleTV.setText(titleText);
@@ -288,7 +287,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
     }
 
     private void bindViewForBanner(View rootView,
-            Map<String, bgs> activityInfoList) {
+            Map<String, GuideData> activityInfoList) {
         TaoLog.Logi(LOG_TAG, "bindViewForBanner(): --- S ---");
 
         /**
@@ -331,13 +330,13 @@ public class HomeAdapter extends DynamicBaseAdapter {
         /**
          * 数据 //
          */
-        final bgs[] bannerInfoList = new bgs[activityInfoList.size()];
+        final GuideData[] bannerInfoList = new GuideData[activityInfoList.size()];
         List<String> keyList = new ArrayList<String>(activityInfoList
                 .keySet());
-        Collections.sort(keyList, new bgu.a());
+        Collections.sort(keyList, new BoothKeyComparator());
         int i = 0;
         for (String key : keyList) {
-            final bgs bannerInfo = activityInfoList.get(key);
+            final GuideData bannerInfo = activityInfoList.get(key);
             if (null == bannerInfo) {
                 continue;
             }
@@ -409,7 +408,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
     private static void bindViewForBanner(boolean isHorizontal, int bannerWidth,
             int imageWidth,
             int imageHeight, Banner mBanner, BannerIndicator mBannerIndicator,
-            bgs[] infoList) {
+            GuideData[] infoList) {
         TaoLog.Logi(LOG_TAG, "bindViewForBanner(...): --- S ---");
 
         mBannerIndicator.setItemCount(infoList.length);
@@ -426,7 +425,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
         if (null == mBanner.getBannerPageChangeListener()) {
             // The page-change listener captures the item count at first bind. Later calls change
             // the count only through setItemCount on the indicator.
-            mBanner.setBannerPageChangeListener(new bgk(
+            mBanner.setBannerPageChangeListener(new BannerPageChangeListener(
                     mBannerIndicator,
                     infoList.length));
         }
@@ -439,18 +438,18 @@ public class HomeAdapter extends DynamicBaseAdapter {
         mBanner.setBannerOffscreenPageLimit(3);
 
         if (null == mBanner.getBannerTransformer()) {
-            mBanner.setBannerTransformer(new bgl());
+            mBanner.setBannerTransformer(new FadePageTransformer());
         }
 
-        bgj mAdapter = (bgj) mBanner.getBannerAdapter();
+        GuideBannerPagerAdapter mAdapter = (GuideBannerPagerAdapter) mBanner.getBannerAdapter();
         if (null == mAdapter) {
             // The image binder is created together with the adapter and lives as long as that
             // adapter does.
             final ImageBinder imgBinder = new ImagePoolBinder("home_banner",
                     APadApplication.me(), 1, 1);
             imgBinder.setmInGPUMode(true);
-            mAdapter = new bgj(infoList, imgBinder,
-                    new bgm(), imageWidth, imageHeight);
+            mAdapter = new GuideBannerPagerAdapter(infoList, imgBinder,
+                    new BannerItemClickListener(), imageWidth, imageHeight);
             mBanner.setBannerAdapter(mAdapter);
         } else {
             mAdapter.setImageSize(imageWidth, imageHeight);
@@ -462,7 +461,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
     }
 
     private void bindViewForGuide(View rootView,
-            Map<String, bgs> activityInfoList, HomeLineStyle lineStyle) {
+            Map<String, GuideData> activityInfoList, HomeLineStyle lineStyle) {
 
         TaoLog.Logi(LOG_TAG, "bindViewForGuide(): --- S ---");
 
@@ -545,13 +544,13 @@ public class HomeAdapter extends DynamicBaseAdapter {
 
         List<String> keyList = new ArrayList<String>(activityInfoList
                 .keySet());
-        Collections.sort(keyList, new bgu.a());
+        Collections.sort(keyList, new BoothKeyComparator());
         for (String key : keyList) {
             // The index is counted before the null check, so a null entry still uses up a slot.
             // Items past two full lines (2 * boothCount) are dropped.
             boothIndex++;
 
-            final bgs activityInfo = activityInfoList.get(key);
+            final GuideData activityInfo = activityInfoList.get(key);
             if (null == activityInfo) {
                 continue;
             }
@@ -578,10 +577,10 @@ public class HomeAdapter extends DynamicBaseAdapter {
     }
 
     private void bindViewForSectionTitle(View rootView,
-            Map<String, bgs> activityInfoList) {
+            Map<String, GuideData> activityInfoList) {
         TaoLog.Logi(LOG_TAG, "bindViewForSectionTitle(): --- S ---");
 
-        final bgs activityInfo = activityInfoList.get("p1");
+        final GuideData activityInfo = activityInfoList.get("p1");
         if (null == activityInfo) {
             TaoLog.Logi(LOG_TAG,
                     "bindViewForSectionTitle(): --- E ---: null == item");
@@ -595,12 +594,12 @@ public class HomeAdapter extends DynamicBaseAdapter {
 
         // The separator stays INVISIBLE rather than GONE when there is no title, so the layout
         // keeps its height. The action button appears only when a link exists.
-        separator.setVisibility(StringUtils.isEmpty(activityInfo.b) ? View.INVISIBLE
+        separator.setVisibility(StringUtils.isEmpty(activityInfo.title) ? View.INVISIBLE
                 : View.VISIBLE);
-        title.setText(activityInfo.b);
-        actionBtn.setVisibility(!StringUtils.isEmpty(activityInfo.e) ? View.VISIBLE : View.GONE);
-        actionBtn.setTag(R.id.home_section_title, activityInfo.b);
-        actionBtn.setTag(R.id.home_string_value1, activityInfo.e);
+        title.setText(activityInfo.title);
+        actionBtn.setVisibility(!StringUtils.isEmpty(activityInfo.targetUrl) ? View.VISIBLE : View.GONE);
+        actionBtn.setTag(R.id.home_section_title, activityInfo.title);
+        actionBtn.setTag(R.id.home_string_value1, activityInfo.targetUrl);
         actionBtn.setOnClickListener(this.clickListener);
 
         TaoLog.Logi(LOG_TAG, "bindViewForSectionTitle(): --- E ---");
@@ -610,7 +609,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
             HomeLineStyle lineSytle) {
         TaoLog.Logi(LOG_TAG, "bindViewForSection(): --- S ---");
 
-        final Map<String, bgs> infoList =
+        final Map<String, GuideData> infoList =
                 homeLine.activityMap;
         boolean holdBooth = false;
         boolean masterSlave = false;
@@ -635,7 +634,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
                     .size());
 
             lineWidth = (int) (this.contentWidth
-                - bgr.convertPxToDp(lineSytle.spacingSum));
+                - DisplayUtils.convertPxToDp(lineSytle.spacingSum));
             itemMinWidth = (int) (lineSytle.itemMinWidth * widthUint);
             if (lineSytle.itemMaxWidth > 0) {
                 itemMaxWidth = (int) (lineSytle.itemMaxWidth * widthUint);
@@ -673,7 +672,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
         final SparseArray<View> emptyList =
                 new SparseArray<View>(boothCount);
         List<String> keyList = new ArrayList<String>(infoList.keySet());
-        Collections.sort(keyList, new bgu.a());
+        Collections.sort(keyList, new BoothKeyComparator());
         // 按顺序处理每个图标
         for (int i = 0; i <= boothCount; ++i) {
             final String key = "p" + i;
@@ -692,7 +691,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
 
             TaoLog.Logi(LOG_TAG, "bindViewForSection(): itemWidth: " + bw);
             
-            final bgs activityInfo = infoList.get(key);
+            final GuideData activityInfo = infoList.get(key);
             if (null != activityInfo) {
                 view.setVisibility(View.VISIBLE);
                 lastIndex = i;
@@ -705,12 +704,12 @@ public class HomeAdapter extends DynamicBaseAdapter {
                 }
             }
 
-            if (view instanceof bgp) {
+            if (view instanceof GuideItem) {
                 /**
                  * 设置单个图标图片控件尺寸
                  */
-                ((bgp) view).setImageBinder(imageBinder);
-                ((bgp) view) //
+                ((GuideItem) view).setImageBinder(imageBinder);
+                ((GuideItem) view) //
                         .refresh(activityInfo, bw, this.clickListener);
             }
 
@@ -747,9 +746,9 @@ public class HomeAdapter extends DynamicBaseAdapter {
 
             // An empty URL is passed through unchanged. Only a non-empty one is rewritten for the
             // size derived from lineWidth.
-            bgImgUrl = StringUtils.isEmpty(bgImgUrl) ? bgImgUrl : baa
+            bgImgUrl = StringUtils.isEmpty(bgImgUrl) ? bgImgUrl : ImageUrlUtils
                     .picUrlProcessWithQ90(bgImgUrl,
-                            baa.getValidImageSize(
+                            ImageUrlUtils.getValidImageSize(
                                     lineWidth, true));
 
             TaoLog.Logi(LOG_TAG, "bindViewForSection(): bgImgUrl: "
@@ -762,7 +761,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
     }
 
     private void bindViewForSectionT8(View rootView,
-            Map<String, bgs> activityInfoList, HomeLineStyle lineStyle) {
+            Map<String, GuideData> activityInfoList, HomeLineStyle lineStyle) {
         TaoLog.Logi(LOG_TAG, "bindViewForSectionT8(): --- S ---");
 
         final Resources resources = APadApplication.me().getResources();
@@ -795,29 +794,29 @@ public class HomeAdapter extends DynamicBaseAdapter {
 
         List<String> keyList = new ArrayList<String>(activityInfoList
                 .keySet());
-        Collections.sort(keyList, new bgu.a());
+        Collections.sort(keyList, new BoothKeyComparator());
         // Keys p1 to pN must each have a matching TextView tag in the layout. A missing view
         // throws here.
         for (int i = 1; i <= mBoothCount; ++i) {
 
             final String key = "p" + i;
             final TextView tv = (TextView) rootView.findViewWithTag(key);
-            final bgs bottomBanner = activityInfoList.get(key);
+            final GuideData bottomBanner = activityInfoList.get(key);
 
             // Background and text colour are reset on every bind so a reused view does not keep
-            // the selected look. They switch only when field f is non-empty.
+            // the selected look. They switch only when highlight is non-empty.
             int bg = R.drawable.bottombanner_normal_bg;
             int color = 2131165335;
             if (null != bottomBanner) {
-                if (!StringUtils.isEmpty(bottomBanner.f)) {
+                if (!StringUtils.isEmpty(bottomBanner.highlight)) {
                     bg = R.drawable.bottombanner_selected_bg;
                 }
-                if (!StringUtils.isEmpty(bottomBanner.f)) {
+                if (!StringUtils.isEmpty(bottomBanner.highlight)) {
                     color = 2131165339;
                 }
                 tv.setVisibility(View.VISIBLE);
-                tv.setText(bottomBanner.b);
-                tv.setTag(R.id.home_string_value1, bottomBanner.e);
+                tv.setText(bottomBanner.title);
+                tv.setTag(R.id.home_string_value1, bottomBanner.targetUrl);
                 tv.setTextColor(resources.getColor(color));
                 tv.setBackgroundResource(bg);
                 tv.setOnClickListener(this.clickListener);

@@ -70,7 +70,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
     private ShopTopPromotionHelper bannerHelper;
     private Resources resources;
     public ListView listView;
-    public ShopFragment2.ScrollListener pageListener;
+    public ShopFragment2.ScrollListener boundTarget;
     private UpdateTask updateTask;
 
     /**
@@ -335,7 +335,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
     }
     
     
-    private void loadItemImage(ShopItemSearchResultViewHolder holder, AuctionItem itemData){
+    public void loadItemImage(ShopItemSearchResultViewHolder holder, AuctionItem itemData){
     	String url = TaoToolBox.picUrlProcess(itemData.getPicUrl(), ImageUrlUtils.getValidImageSize(APadApplication.me().getResources()
 				.getDimensionPixelSize(R.dimen.shop_item_img)));
     	TaoLog.Logd(TAG_Adapter, "bind image:"+ url);
@@ -466,7 +466,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 	 * request the next page of a show case
 	 * @param data
 	 */
-	private void loadMoreItems(LoadMoreItemData data){
+	public void loadMoreItems(LoadMoreItemData data){
 		TaoLog.Logw(TAG_Adapter, " onRequestMore:" + data.text);
 		String title = data.text;
 		List<AuctionItem> olditems = caseItems.get(title).getItemsArray();
@@ -894,9 +894,9 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
         	//reset state flags
-        	scrollStarted = false;
-        	scrollTracked = false;
-        	scrollDistance = 0;
+        	fastScrollUp = false;
+        	fastScrollDown = false;
+        	scrollStartPosition = 0;
         	
         	ShopShowCaseItemAdapter.this.scrollState = scrollState;
         	// Once the list is idle, images skipped during the scroll are bound for each visible
@@ -930,12 +930,12 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
         }
     };
     
-    boolean scrollStarted = false;
-    boolean scrollTracked = false;
-    int scrollDistance = 0;
+    public boolean fastScrollUp = false;
+    public boolean fastScrollDown = false;
+    public int scrollStartPosition = 0;
     public long scrollStartTime = 0;
-    long scrollLastTime = 0;
-    int scrollLastItem = 0;
+    public long lastScrollTime = 0;
+    public int lastFirstVisiblePosition = 0;
     
     /**
      * onPreExecute and onPostExecute run on the UI thread and toggle loading around the rebuild.

@@ -13,12 +13,12 @@ import unnamed.ShareListener;
  * picture and shares; any other result does nothing.
  */
 public class ShopFragment$10$1 implements AsyncDataListener {
-	public ShopFragment$10$1(ShareListener arg, ShareApp s) {
+	public ShopFragment$10$1(ShopFragment$10 arg, ShareApp s) {
 		shareListener = arg;
 		val$shareApp = s;
 	}
 	final ShareApp val$shareApp;
-	final ShareListener shareListener;
+	final ShopFragment$10 shareListener;
 	@Override
 	public void onDataArrive(ApiResult apiResult) {
     	byte[] bytedata = apiResult.getBytedata();

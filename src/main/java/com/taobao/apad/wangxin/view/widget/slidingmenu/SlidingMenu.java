@@ -25,10 +25,21 @@ public class SlidingMenu extends ViewGroup {
 		void onClosed();
 	}
 
+	public interface OnOpenListener {
+		void onOpen();
+	}
+
+	public interface OnCloseListener {
+		void onClose();
+	}
+
 	private View content;
 	private View menu;
 	private OnOpenedListener openedListener;
 	private OnClosedListener closedListener;
+	private OnOpenListener openListener;
+	private OnOpenListener secondaryOpenListener;
+	private OnCloseListener closeListener;
 	private boolean slidingEnabled = true;
 	private boolean opened = false;
 	private final Scroller scroller;
@@ -70,6 +81,18 @@ public class SlidingMenu extends ViewGroup {
 
 	public void setOnClosedListener(OnClosedListener listener) {
 		closedListener = listener;
+	}
+
+	public static OnOpenListener getOnOpenListener(SlidingMenu menu) {
+		return menu.openListener;
+	}
+
+	public static OnCloseListener getOnCloseListener(SlidingMenu menu) {
+		return menu.closeListener;
+	}
+
+	public static OnOpenListener getOnSecondaryOpenListener(SlidingMenu menu) {
+		return menu.secondaryOpenListener;
 	}
 
 	public void setSlidingEnabled(boolean enabled) {
