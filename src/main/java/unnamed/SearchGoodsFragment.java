@@ -331,7 +331,7 @@ public class SearchGoodsFragment extends BaseFragment {
             // Auto-load stays off until switchDisplayMode has bound the data logic, and that call
             // turns it back on.
             gridView.enableAutoLoad(false);
-            gridView.setDefaultTipBackGroundResource(getResources().getColor(R.color.TAOBAO_PROGRESSBAR_COLOR));
+            gridView.setDefaultTipBackGroundResource(R.color.TAOBAO_PROGRESSBAR_COLOR);
             switchDisplayMode(MODE_GRID, scrollPosition, null);
 
             gridView.setClickable(true);

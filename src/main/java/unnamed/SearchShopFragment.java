@@ -216,8 +216,7 @@ public class SearchShopFragment extends BaseFragment {
 		// back on.
 		resultList.enableAutoLoad(false);
 		resultList.enablePageIndexTip(false);
-		resultList.setDefaultTipBackGroundResource(getResources().getColor(
-				2131165225));
+		resultList.setDefaultTipBackGroundResource(2131165225);
 		resultList.setDefaultTipsText(getResources().getString(
 				R.string.search_list_start_tip), getResources().getString(
 				R.string.search_list_start_tip), "", "");

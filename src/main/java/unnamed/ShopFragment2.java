@@ -86,7 +86,7 @@ public class ShopFragment2 extends BaseFragment {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
 
-        LoadPage loadPage = new LoadPage(context);
+        LoadPage loadPage = (LoadPage) inflater.inflate(R.layout.error_layout, null);
         headerView = new ShopInfoView(context);
         headerView.setLoadPage(loadPage);
         root.addView(headerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
