@@ -185,6 +185,8 @@ public class ComponentFactory {
             return new InstallmentSelector(context);
         } else if (data instanceof InputComponent) {
             return new InputFieldView(context);
+        } else if (data instanceof ItemComponentGroup) {
+            return new ItemInfoView(context);
         }
         return null;
     }
