@@ -119,7 +119,7 @@ public class DegradeManager2 {
 	public void init(int appId,CloudConstants.Domain env){
 		this.mAppId=appId;
 		this.mEnv=env;
-		mCacheDir = StorageUtils.getAppPath(IMChannel.getApplication()) +"/degradeinfo";
+		mCacheDir = StorageUtils.getAppPath(IMChannel.getApplication()) +"/degradeinfo/";
 		registerPackageReceiver();
 		registerCrashReceiver();
 		loadRecordsAsync();
