@@ -14,11 +14,15 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.GsonTypes;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -60,7 +64,84 @@ public abstract class JSON {
         }
     };
 
-    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().registerTypeAdapterFactory(FACTORY).create();
+    /**
+     * Like fastjson, an object's keys are bound through its setters (the key matched to the
+     * property name without regard to case), then through its fields.
+     */
+    private static final TypeAdapterFactory BEANS = new TypeAdapterFactory() {
+        public <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> type) {
+            final Class<? super T> raw = type.getRawType();
+            if (raw.isInterface() || raw.isArray() || raw.isEnum() || Modifier.isAbstract(raw.getModifiers())
+                    || raw.getName().startsWith("java") || raw.getName().startsWith("android.")
+                    || JSON.class.isAssignableFrom(raw) || !hasSetter(raw)) {
+                return null;
+            }
+            final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+            return new TypeAdapter<T>() {
+                public void write(JsonWriter out, T value) throws IOException {
+                    delegate.write(out, value);
+                }
+
+                @SuppressWarnings("unchecked")
+                public T read(JsonReader in) throws IOException {
+                    JsonElement tree = JsonParser.parseReader(in);
+                    if (!tree.isJsonObject()) {
+                        return delegate.fromJsonTree(tree);
+                    }
+                    try {
+                        java.lang.reflect.Constructor<? super T> c = raw.getDeclaredConstructor();
+                        c.setAccessible(true);
+                        T bean = (T) c.newInstance();
+                        for (Map.Entry<String, JsonElement> en : tree.getAsJsonObject().entrySet()) {
+                            set(gson, type.getType(), raw, bean, en.getKey(), en.getValue());
+                        }
+                        return bean;
+                    } catch (NoSuchMethodException e) {
+                        return delegate.fromJsonTree(tree);
+                    } catch (ReflectiveOperationException e) {
+                        throw new com.google.gson.JsonParseException(e);
+                    }
+                }
+            };
+        }
+    };
+
+    private static boolean hasSetter(Class<?> raw) {
+        for (Method m : raw.getMethods()) {
+            if (m.getName().startsWith("set") && m.getParameterTypes().length == 1 && !Modifier.isStatic(m.getModifiers())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void set(Gson gson, Type owner, Class<?> raw, Object bean, String key, JsonElement value)
+            throws ReflectiveOperationException {
+        String name = key.replace("_", "");
+        for (Method m : raw.getMethods()) {
+            if (m.getParameterTypes().length == 1 && !Modifier.isStatic(m.getModifiers())
+                    && m.getName().equalsIgnoreCase("set" + name)) {
+                Type t = GsonTypes.resolve(owner, raw, m.getGenericParameterTypes()[0]);
+                Object v = gson.fromJson(value, t);
+                m.invoke(bean, v);
+                return;
+            }
+        }
+        for (Class<?> c = raw; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                int mod = f.getModifiers();
+                if (!Modifier.isStatic(mod) && !Modifier.isTransient(mod) && f.getName().equalsIgnoreCase(name)) {
+                    f.setAccessible(true);
+                    Object v = gson.fromJson(value, GsonTypes.resolve(owner, raw, f.getGenericType()));
+                    f.set(bean, v);
+                    return;
+                }
+            }
+        }
+    }
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().registerTypeAdapterFactory(FACTORY)
+            .registerTypeAdapterFactory(BEANS).create();
 
     abstract Object raw();
 

@@ -19,6 +19,7 @@ import com.taobao.apad.core.router.XWebView;
 import unnamed.WebViewFragment;
 import unnamed.PageConfig;
 import unnamed.XRouter;
+import unnamed.WebViewStack;
 import unnamed.GoHomePlugin;
 import unnamed.WebViewProgressListener;
 
@@ -74,6 +75,7 @@ public class WebFragment extends WebViewFragment implements android.view.View.On
             findViews(view);
             setTitleFromWeb(true);
             initWebView();
+            WebViewStack.addWebview(mWebView);
             addListener();
             if (!TextUtils.isEmpty(rootUrl)) {
                 if(args.containsKey("ARG_POSTDATA")&& !TextUtils.isEmpty(args.getString("ARG_POSTDATA"))){
@@ -156,6 +158,7 @@ public class WebFragment extends WebViewFragment implements android.view.View.On
 
     @Override
     public void onDestroyView() {
+        WebViewStack.removeWebView(mWebView);
         pb = null;
         btnClose = null;
         btnBack = null;

@@ -1,0 +1,46 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.web.ui.WebFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerMenuTest {
+
+    @Test
+    public void drawerItemsOpenTheirPagesAndLaterOnesLoadInTheOpenWebPage() {
+        MainActivity activity = XRouterForwardTest.start();
+        NavigationAdapter menu = MainActivity.getDrawerAdapter(activity);
+
+        // the built-in menu: three groups, their items bound through the groups' setters
+        assertEquals(3, menu.getGroupCount());
+        assertEquals(7, menu.getChildrenCount(1));
+        NavItem2 cart = (NavItem2) menu.getChild(1, 0);
+        NavItem2 history = (NavItem2) menu.getChild(1, 5);
+
+        // no URL rule is known without the config server: the first opens a web page
+        XRouter.forwardPage(new NavigationRequest(3, cart.getActionUrl()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        WebFragment page = (WebFragment) XRouter.getCurrentPage();
+        assertTrue(page.isResumed());
+
+        // the next one loads in that page's web view
+        XRouter.forwardPage(new NavigationRequest(3, history.getActionUrl()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, XRouter.getCurrentPage());
+        WebView view = (WebView) page.getView().findViewById(com.taobao.apad.R.id.main_page_wvmain);
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(history.getActionUrl()));
+    }
+}
