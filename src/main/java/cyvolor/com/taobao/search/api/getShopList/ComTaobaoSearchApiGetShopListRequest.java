@@ -16,6 +16,8 @@ public class ComTaobaoSearchApiGetShopListRequest extends XRequest implements IM
 	private String sort;
 	private String retItem;
 	private String loc;
+	private int currentPage;
+	private int pageSize;
 
 	public String getAPI_NAME() {
 		return API_NAME;
