@@ -13,6 +13,8 @@ public class MtopOrderQueryBidListRequest extends XRequest implements IMTOPDataO
 	private boolean NEED_ECODE = false;
 	private boolean NEED_SESSION = false;
 	private String itemId;
+	private long page = 0;
+	private long pageSize = 0;
 
 	public String getAPI_NAME() {
 		return API_NAME;
