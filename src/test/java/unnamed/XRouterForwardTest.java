@@ -32,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class XRouterForwardTest {
 
-    static MainActivity start() {
+    // Robolectric starts no service on bind: the manifest's cache service is bound here. The IM app
+    // is not installed and the IM channel's own service, which talks to the IM server, is not run:
+    // both binds fail as they would with no such service.
+    public static MainActivity start() {
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent("com.taobao.cache.IMultiCacheService").setPackage(app.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
