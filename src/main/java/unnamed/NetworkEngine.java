@@ -6,7 +6,7 @@ import anetwork.channel.aidl.ParcelableRequest;
 import anetwork.channel.anet.ANetworkDelegate;
 
 /**
- * 按引擎类型选网络通道发送请求，SPDY引擎走ANet的spdy通道
+ * 经ANet的网络通道发送请求
  */
 public class NetworkEngine implements HttpSender {
 
