@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.taobao.apad.AppStart;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.web.ui.WebFragment;
 
@@ -21,7 +22,7 @@ public class DrawerMenuTest {
 
     @Test
     public void drawerItemsOpenTheirPagesAndLaterOnesLoadInTheOpenWebPage() {
-        MainActivity activity = XRouterForwardTest.start();
+        MainActivity activity = AppStart.start();
         NavigationAdapter menu = MainActivity.getDrawerAdapter(activity);
 
         // the built-in menu: three groups, their items bound through the groups' setters

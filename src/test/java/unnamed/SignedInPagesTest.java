@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.apad.AppStart;
 import com.taobao.apad.cart.ui.CartFragment;
 import com.taobao.apad.favorite.ui.FavoriteMainFragment;
 import com.taobao.apad.mytao.ui.MyTaoFragment;
@@ -15,7 +16,7 @@ public class SignedInPagesTest {
 
     @Test
     public void signedInPagesOpen() {
-        XRouterForwardTest.start();
+        AppStart.start();
         UserInfoStore store = new UserInfoStore(RuntimeEnvironment.getApplication());
         store.setSid("sid-1");
         store.setUserId("1001");

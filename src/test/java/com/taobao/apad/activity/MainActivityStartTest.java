@@ -6,14 +6,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.XRouterForwardTest;
+import com.taobao.apad.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
     @Test
     public void appStartsAndShowsTheMainScreen() {
-        MainActivity activity = XRouterForwardTest.start();
+        MainActivity activity = AppStart.start();
         assertNotNull(activity.findViewById(com.taobao.apad.R.id.main_frame));
     }
 }

@@ -1,0 +1,126 @@
+package com.taobao.apad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import com.alibaba.mobileim.channel.service.InetIOService;
+import com.taobao.apad.activity.MainActivity;
+import com.taobao.cache.service.ChocolateCacheService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ApiServer;
+
+/**
+ * The start: runs the app under Robolectric, its host here, against the server stand-ins of stubs/server.
+ *
+ *     mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dserver.data=FILE]
+ *
+ * It starts the stand-ins on free local ports, points the app's HTTP at them through the JVM's proxy
+ * settings, binds the services that Robolectric does not start, launches MainActivity as the system
+ * does, lets the home page load, then prints the texts on screen and draws it to target/start.png.
+ * The tests start the app through the same code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private static ApiServer server;
+
+    /** The API server stand-in of this JVM, started on first use (data: -Dserver.data, else stubs/server/data.json). */
+    public static synchronized ApiServer server() {
+        if (server == null) {
+            try {
+                server = new ApiServer(System.getProperty("server.data", "stubs/server/data.json"));
+                int port = server.start();
+                System.setProperty("http.proxyHost", "127.0.0.1");
+                System.setProperty("http.proxyPort", String.valueOf(port));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    // Robolectric starts no service on bind: the manifest's cache service is bound here. The IM app
+    // is not installed and the IM channel's own service, which talks to the IM server, is not run:
+    // both binds fail as they would with no such service.
+    public static MainActivity start() {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.taobao.cache.IMultiCacheService").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, ChocolateCacheService.class),
+                Robolectric.setupService(ChocolateCacheService.class).onBind(bind));
+        shadowOf(app).declareActionUnbindable("com.alibaba.mobileim.ACTION_WXSERVICE");
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, InetIOService.class));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(3);
+        return activity;
+    }
+
+    /** Runs the main looper while the background work (requests, pictures) comes back. */
+    public static void settle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The texts of the shown views, in the order they stand. */
+    public static StringBuilder texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void showsTheHomePage() throws IOException {
+        MainActivity activity = start();
+        settle(5);
+        View screen = activity.getWindow().getDecorView();
+        System.out.println("== the screen shows:\n" + texts(screen, new StringBuilder()));
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== drawn to target/start.png");
+    }
+}
