@@ -127,8 +127,9 @@ public class ConfigureSwitch {
             // Within this block a throw skips the remaining calls, so the adapter must initialize
             // before receivers and the container.
             initAdapter();
-            registerWatchedReceivers();
+            // the container takes the app key first: the receivers' action names are made with it
             initConfigContainer2();
+            registerWatchedReceivers();
         } catch (Exception e) {
             TaoLog.Loge(TAG, "_init(): " + e.getMessage());
         }

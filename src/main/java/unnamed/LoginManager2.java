@@ -96,7 +96,7 @@ public class LoginManager2 implements Handler.Callback{
 			ComTaobaoClientSysGetAppTokenResponse clientGetAppTokenResponse = (ComTaobaoClientSysGetAppTokenResponse)task.result.data;
 			ComTaobaoClientSysGetAppTokenResponseData data = clientGetAppTokenResponse.getData();
 			if(data != null){
-				LoginRequest req = (LoginRequest)task.request;
+				LoginRequest req = (LoginRequest)task.context;
 				//获取pubkey和token第一次请求成功
 				req.pubKey = data.getPubKey();
 				req.token = data.getToken();

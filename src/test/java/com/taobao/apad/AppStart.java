@@ -31,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.ApiServer;
 
+import unnamed.XRouter;
+
 /**
  * The start: runs the app under Robolectric, its host here, against the server stand-ins of stubs/server.
  *
@@ -91,6 +93,17 @@ public class AppStart {
                 return;
             }
         }
+    }
+
+    /** Signs in through the login window that the drawer's header opens: the account and password typed, login tapped. */
+    public static void signIn(String account, String password) {
+        MainActivity.getInstance().findViewById(R.id.drawer_header).performClick();
+        settle(2);
+        View login = XRouter.getCurrentPage().getView();
+        ((TextView) login.findViewById(R.id.et_username)).setText(account);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.b_login).performClick();
+        settle(3);
     }
 
     /** The texts of the shown views, in the order they stand. */
