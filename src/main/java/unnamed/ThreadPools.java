@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -29,6 +30,11 @@ public class ThreadPools {
                 protected <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value) {
                     return new PriorityFuture<T>(runnable, value);
                 }
+
+                @Override
+                protected <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
+                    return new PriorityFuture<T>(callable);
+                }
             };
             priorityExecutor.allowCoreThreadTimeOut(true);
         }
@@ -44,6 +50,11 @@ public class ThreadPools {
         PriorityFuture(Runnable runnable, T value) {
             super(runnable, value);
             this.task = runnable;
+        }
+
+        PriorityFuture(Callable<T> callable) {
+            super(callable);
+            this.task = callable;
         }
 
         @Override

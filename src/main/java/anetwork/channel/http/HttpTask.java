@@ -2,6 +2,8 @@ package anetwork.channel.http;
 
 import android.os.Handler;
 
+import java.util.concurrent.Callable;
+
 import anetwork.channel.aidl.DefaultFinishEvent;
 import anetwork.channel.aidl.NetworkResponse;
 import anetwork.channel.aidl.ParcelableNetworkListener;
@@ -17,7 +19,7 @@ import unnamed.RequestTask;
 /**
  * http通道的一次请求：在线程池中或同步执行，跟随跳转、按配置重试，结束时回调
  */
-public class HttpTask extends RequestTask implements Runnable {
+public class HttpTask extends RequestTask implements Callable<NetworkResponse> {
 
     private static final String TAG = "ANet.HttpTask";
 
@@ -35,11 +37,11 @@ public class HttpTask extends RequestTask implements Runnable {
     }
 
     @Override
-    public void run() {
+    public NetworkResponse call() {
         if (enterQueueTime > 0) {
             TBSdkLog.d(TAG, "[run] wait in queue(ms)=" + (System.currentTimeMillis() - enterQueueTime));
         }
-        sync();
+        return sync();
     }
 
     public NetworkResponse sync() {
