@@ -127,6 +127,7 @@ public class ApiServer {
         }
         // one group of APIs a file
         new SearchApis(this);
+        new GoodsApis(this);
     }
 
     public void api(String name, Api api) {

@@ -22,15 +22,18 @@ public class BaseControlBuilder {
             control.limitCount = unit.limitCount == null ? 0 : unit.limitCount;
         }
         Long quantity = item.itemInfoModel != null ? item.itemInfoModel.quantity : null;
-        // 选中sku时取该sku的库存
+        List<ServicePriceInfo> units = item.itemInfoModel != null ? item.itemInfoModel.priceUnits : null;
+        // 选中sku时取该sku的库存和价格
         if (skuId != null && item.skuModel != null && item.skuModel.skus != null) {
             ItemDetailInfo.TradeData.SkuEntry entry = item.skuModel.skus.get(skuId);
             if (entry != null && entry.quantity != null) {
                 quantity = entry.quantity;
             }
+            if (entry != null && CollectionUtils.isNotEmptyList(entry.priceUnits)) {
+                units = entry.priceUnits;
+            }
         }
         control.quantity = quantity == null ? 0 : quantity.intValue();
-        List<ServicePriceInfo> units = item.itemInfoModel != null ? item.itemInfoModel.priceUnits : null;
         if (CollectionUtils.isNotEmptyList(units)) {
             control.price = units.get(0).price;
         }

@@ -102,6 +102,7 @@ public class ItemDetailInfo {
 
         public static class SkuEntry implements Serializable {
             public Long quantity;
+            public List<ServicePriceInfo> priceUnits;
         }
 
         public static class DeliveryInfo implements Serializable {

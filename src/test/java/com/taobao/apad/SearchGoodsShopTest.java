@@ -35,9 +35,24 @@ public class SearchGoodsShopTest {
         String shown = AppStart.texts(XRouter.getCurrentPage().getView(), new StringBuilder()).toString();
         System.out.println("== shows:\n" + shown);
         unnamed.SearchGoodsFragment result = (unnamed.SearchGoodsFragment) XRouter.getCurrentPage();
-        result.gridView.performItemClick(null, 0, 0);
+        int at = 0;
+        while (!((unnamed.GoodsItemData) ((com.veltara.common.dataobject.ItemDataObject) result.listDataLogic.getAdapter().getItem(at)).getData()).getTitle().startsWith("羊毛围巾")) {
+            at++;
+        }
+        result.gridView.performItemClick(null, at, at);
         AppStart.settle(4);
         System.out.println("== page " + XRouter.getCurrentPage());
         System.out.println("== shows:\n" + AppStart.texts(XRouter.getCurrentPage().getView(), new StringBuilder()));
+        XRouter.getCurrentPage().getView().findViewById(R.id.select_sku).performClick();
+        AppStart.settle(1);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View panel = dialog.getWindow().getDecorView();
+        System.out.println("== dialog:\n" + AppStart.texts(panel, new StringBuilder()));
+        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+        panel.findViewsWithText(found, "灰色", View.FIND_VIEWS_WITH_TEXT);
+        System.out.println("== found " + found);
+        found.get(0).performClick();
+        AppStart.settle(1);
+        System.out.println("== dialog:\n" + AppStart.texts(panel, new StringBuilder()));
     }
 }

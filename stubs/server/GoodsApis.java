@@ -1,0 +1,164 @@
+/*
+ * Stand-in for the shop's goods detail servers (part of the API server stand-in): the detail host's
+ * item data (item, SKUs with price and stock, seller, delivery, buy control), its description page and
+ * the goods' rates, computed from the data file's goods and shops.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class GoodsApis {
+
+    static final String DESC = "http://ms.m.shop.example/desc/";
+
+    private final ApiServer server;
+
+    public GoodsApis(ApiServer server) {
+        this.server = server;
+        server.page("ms.m.shop.example/cache/mtop.wdetail.getItemDetailStatic", (uri, params) -> {
+            JsonObject goods = goods(JsonParser.parseString(params.get("data")).getAsJsonObject().get("item_num_id").getAsString());
+            return goods == null ? null : SearchApis.json(detail(goods));
+        });
+        server.page(DESC.substring(7), (uri, params) -> {
+            JsonObject goods = goods(uri.getPath().substring(uri.getPath().lastIndexOf('/') + 1));
+            return goods == null ? null : ("<html><body><p>" + goods.get("desc").getAsString() + "</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+        });
+    }
+
+    JsonObject goods(String itemId) {
+        for (JsonElement goods : server.data.getAsJsonArray("goods")) {
+            if (goods.getAsJsonObject().get("itemId").getAsString().equals(itemId)) {
+                return goods.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonObject shop(String shopId) {
+        for (JsonElement shop : server.data.getAsJsonArray("shops")) {
+            if (shop.getAsJsonObject().get("shopId").getAsString().equals(shopId)) {
+                return shop.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static JsonArray priceUnits(String price) {
+        JsonObject unit = new JsonObject();
+        unit.addProperty("name", "价格");
+        unit.addProperty("price", price);
+        JsonArray units = new JsonArray();
+        units.add(unit);
+        return units;
+    }
+
+    /** The item's detail in the shape the goods page reads (ComboItem): static item data and its trade state. */
+    JsonObject detail(JsonObject goods) {
+        JsonObject shop = shop(goods.get("shopId").getAsString());
+        JsonArray skuList = goods.getAsJsonArray("skus");
+
+        JsonObject item = new JsonObject();
+        item.addProperty("itemId", goods.get("itemId").getAsString());
+        item.addProperty("title", goods.get("title").getAsString());
+        item.addProperty("itemUrl", "http://a.m.taobao.com/i" + goods.get("itemId").getAsString() + ".htm");
+        item.add("picsPath", goods.getAsJsonArray("pictures"));
+        item.addProperty("quantity", goods.get("quantity").getAsLong());
+        item.addProperty("totalSoldQuantity", goods.get("sold").getAsLong());
+        item.addProperty("location", shop.get("city").getAsString());
+        item.addProperty("sku", skuList.size() > 0);
+        JsonArray units = priceUnits(goods.get("price").getAsString());
+
+        JsonObject skuModel = new JsonObject();
+        if (skuList.size() > 0) {
+            // each SKU's props ("颜色:红色;尺码:M") are its path; each prop name is one choice group
+            Map<String, JsonObject> props = new LinkedHashMap<String, JsonObject>();
+            JsonObject skus = new JsonObject();
+            JsonObject ppathIdmap = new JsonObject();
+            double low = Double.MAX_VALUE;
+            double high = 0;
+            for (JsonElement element : skuList) {
+                JsonObject sku = element.getAsJsonObject();
+                String path = sku.get("props").getAsString();
+                for (String value : path.split(";")) {
+                    String name = value.substring(0, value.indexOf(':'));
+                    JsonObject prop = props.get(name);
+                    if (prop == null) {
+                        prop = new JsonObject();
+                        prop.addProperty("propId", name);
+                        prop.addProperty("propName", name);
+                        prop.add("values", new JsonArray());
+                        props.put(name, prop);
+                    }
+                    JsonObject propValue = new JsonObject();
+                    propValue.addProperty("name", value.substring(value.indexOf(':') + 1));
+                    propValue.addProperty("propValue", value);
+                    if (!prop.getAsJsonArray("values").contains(propValue)) {
+                        prop.getAsJsonArray("values").add(propValue);
+                    }
+                }
+                JsonObject entry = new JsonObject();
+                entry.addProperty("quantity", sku.get("quantity").getAsLong());
+                entry.add("priceUnits", priceUnits(sku.get("price").getAsString()));
+                skus.add(sku.get("skuId").getAsString(), entry);
+                ppathIdmap.addProperty(path, sku.get("skuId").getAsString());
+                low = Math.min(low, Double.parseDouble(sku.get("price").getAsString()));
+                high = Math.max(high, Double.parseDouble(sku.get("price").getAsString()));
+            }
+            JsonArray skuProps = new JsonArray();
+            props.values().forEach(skuProps::add);
+            skuModel.add("skuProps", skuProps);
+            skuModel.add("skus", skus);
+            skuModel.add("ppathIdmap", ppathIdmap);
+            if (high > low) {
+                units.get(0).getAsJsonObject().addProperty("rangePrice", String.format("%.2f-%.2f", low, high));
+            }
+        }
+        item.add("priceUnits", units);
+
+        JsonObject seller = new JsonObject();
+        seller.addProperty("userNumId", Long.parseLong(shop.get("sellerId").getAsString()));
+        seller.addProperty("nick", shop.get("sellerNick").getAsString());
+        seller.addProperty("shopTitle", shop.get("title").getAsString());
+        seller.addProperty("type", "1".equals(shop.get("userType").getAsString()) ? "B" : "C");
+        seller.addProperty("shopId", Long.parseLong(shop.get("shopId").getAsString()));
+        seller.addProperty("goodRatePercentage", shop.get("goodRate").getAsString());
+
+        JsonObject rateInfo = new JsonObject();
+        rateInfo.addProperty("rateCounts", goods.has("rates") ? goods.getAsJsonArray("rates").size() : 0);
+
+        JsonObject descInfo = new JsonObject();
+        descInfo.addProperty("fullDescUrl", DESC + goods.get("itemId").getAsString());
+
+        boolean inStock = goods.get("quantity").getAsLong() > 0;
+        JsonObject unitControl = new JsonObject();
+        unitControl.addProperty("buySupport", inStock);
+        unitControl.addProperty("cartSupport", inStock);
+        unitControl.addProperty("buyText", "立即购买");
+        JsonObject itemControl = new JsonObject();
+        itemControl.add("unitControl", unitControl);
+
+        JsonObject delivery = new JsonObject();
+        delivery.addProperty("destination", shop.get("city").getAsString());
+        JsonArray fees = new JsonArray();
+        fees.add("快递:0.00");
+        delivery.add("deliveryFees", fees);
+
+        JsonObject detail = new JsonObject();
+        detail.add("itemInfoModel", item);
+        detail.add("skuModel", skuModel);
+        detail.add("seller", seller);
+        detail.add("rateInfo", rateInfo);
+        detail.add("descInfo", descInfo);
+        detail.add("itemControl", itemControl);
+        detail.add("delivery", delivery);
+        return detail;
+    }
+}
