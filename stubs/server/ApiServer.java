@@ -128,6 +128,7 @@ public class ApiServer {
         // one group of APIs a file
         new SearchApis(this);
         new GoodsApis(this);
+        new ShopApis(this);
     }
 
     public void api(String name, Api api) {
