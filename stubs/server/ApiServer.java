@@ -128,6 +128,9 @@ public class ApiServer {
         // one group of APIs a file
         new LoginApis(this);
         new ConfigApis(this);
+        new SearchApis(this);
+        new GoodsApis(this);
+        new ShopApis(this);
     }
 
     public void api(String name, Api api) {
