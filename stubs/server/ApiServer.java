@@ -126,6 +126,7 @@ public class ApiServer {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
         // one group of APIs a file
+        new OrderApis(this, new CartApis(this));
     }
 
     public void api(String name, Api api) {

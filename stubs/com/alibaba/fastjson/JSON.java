@@ -122,7 +122,7 @@ public abstract class JSON {
             if (m.getParameterTypes().length == 1 && !Modifier.isStatic(m.getModifiers())
                     && m.getName().equalsIgnoreCase("set" + name)) {
                 Type t = GsonTypes.resolve(owner, raw, m.getGenericParameterTypes()[0]);
-                Object v = gson.fromJson(value, t);
+                Object v = text(gson, value, t);
                 m.invoke(bean, v);
                 return;
             }
@@ -132,12 +132,17 @@ public abstract class JSON {
                 int mod = f.getModifiers();
                 if (!Modifier.isStatic(mod) && !Modifier.isTransient(mod) && f.getName().equalsIgnoreCase(name)) {
                     f.setAccessible(true);
-                    Object v = gson.fromJson(value, GsonTypes.resolve(owner, raw, f.getGenericType()));
+                    Object v = text(gson, value, GsonTypes.resolve(owner, raw, f.getGenericType()));
                     f.set(bean, v);
                     return;
                 }
             }
         }
+    }
+
+    /** As fastjson, an object or array bound to a String gives its JSON text. */
+    private static Object text(Gson gson, JsonElement value, Type t) {
+        return t == String.class && (value.isJsonObject() || value.isJsonArray()) ? value.toString() : gson.fromJson(value, t);
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().registerTypeAdapterFactory(FACTORY)

@@ -1,0 +1,141 @@
+package com.taobao.apad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.cart.ui.CartFragment;
+import com.taobao.apad.cart.view.CartGoodsView;
+import com.veltara.framework.XBusiness;
+
+import mtopsdk.mtop.intf.Mtop;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.BaseFragment;
+import unnamed.NavigationRequest;
+import unnamed.UserInfoStore;
+import unnamed.XRouter;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+public class CartOrderTest {
+
+    private MainActivity activity;
+    private JsonObject user;
+
+    // signed in as user 1001 of the data file
+    private void signIn() {
+        activity = AppStart.start();
+        UserInfoStore store = new UserInfoStore(RuntimeEnvironment.getApplication());
+        store.setSid("sid-1");
+        store.setUserId("1001");
+        Mtop.instance(RuntimeEnvironment.getApplication()).registerSessionInfo("sid-1", "ecode-1", "1001");
+        XBusiness.setSid("sid-1");
+        for (JsonElement each : AppStart.server().data.getAsJsonArray("users")) {
+            if ("1001".equals(each.getAsJsonObject().get("userId").getAsString())) {
+                user = each.getAsJsonObject();
+            }
+        }
+        AppStart.server().sessions.put("sid-1", user);
+    }
+
+    private void open(Class<? extends BaseFragment> page, Bundle args) {
+        NavigationRequest request = new NavigationRequest(page);
+        if (args != null) {
+            request.setArgs(args);
+        }
+        XRouter.forwardPage(request);
+        AppStart.settle(3);
+    }
+
+    private String screen() {
+        return AppStart.texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
+    }
+
+    /** The view of the given class that shows the text. */
+    private static <T extends View> T holding(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && AppStart.texts(view, new StringBuilder()).toString().contains(text)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = holding(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void click(String title, int id) {
+        holding(activity.getWindow().getDecorView(), CartGoodsView.class, title).findViewById(id).performClick();
+        AppStart.settle(2);
+    }
+
+    private int quantityInCart(String itemId) {
+        for (JsonElement entry : user.getAsJsonArray("cart")) {
+            if (itemId.equals(entry.getAsJsonObject().get("itemId").getAsString())) {
+                return entry.getAsJsonObject().get("quantity").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    // The app's router and account keep the first activity of the JVM, so the jobs run in turn on one start.
+    @Test
+    public void cartJobs() {
+        signIn();
+        open(CartFragment.class, null);
+        listsGoodsByShopWithTheTotalOfTheChecked();
+        changesTheQuantityUpToTheStock();
+        deletesAndMovesToFavourites();
+    }
+
+    private void listsGoodsByShopWithTheTotalOfTheChecked() {
+        String shown = screen();
+        assertTrue(shown, shown.matches("(?s).*暖冬小铺.*羊毛围巾.*颜色:灰色.*羊毛袜.*数码之家.*快充充电器.*"));
+        // 119.00 + 2 x 39.90
+        assertTrue(shown, shown.contains("198.80元") && shown.contains("结算(2)"));
+    }
+
+    private void changesTheQuantityUpToTheStock() {
+        click("羊毛袜", R.id.add);
+        assertEquals(3, quantityInCart("3003"));
+        assertTrue(screen().contains("238.70元"));
+
+        // the charger has 5 in stock: 4 -> 5, then no more
+        click("快充充电器", R.id.add);
+        assertEquals(5, quantityInCart("3005"));
+        click("快充充电器", R.id.add);
+        assertEquals(5, quantityInCart("3005"));
+        assertTrue(AppStart.texts(ShadowToast.getLatestToast().getView(), new StringBuilder()).toString().contains("不能购买更多"));
+    }
+
+    private void deletesAndMovesToFavourites() {
+        click("羊毛围巾", R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.messagebox_ok).performClick();
+        AppStart.settle(2);
+        click("快充充电器", R.id.favor);
+
+        assertEquals(0, quantityInCart("3001"));
+        assertEquals(0, quantityInCart("3005"));
+        assertTrue(user.getAsJsonArray("favorites").toString().contains("3005"));
+        String shown = screen();
+        assertTrue(shown, shown.contains("羊毛袜") && !shown.contains("羊毛围巾") && !shown.contains("快充充电器"));
+    }
+}
