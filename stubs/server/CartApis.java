@@ -184,8 +184,8 @@ public class CartApis {
         return query(user);
     }
 
-    /** p may come gzipped and Base64-coded (the cart feature's gzip switch). */
-    private static String unzip(String p) {
+    /** A request's JSON may come gzipped and Base64-coded (the gzip feature). */
+    static String unzip(String p) {
         if (p == null || p.trim().startsWith("{")) {
             return p;
         }

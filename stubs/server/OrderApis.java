@@ -10,10 +10,16 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class OrderApis {
 
@@ -25,7 +31,9 @@ public class OrderApis {
 
     private final ApiServer server;
     private final CartApis carts;
-    private long nextOrderId = System.currentTimeMillis() % 100000 * 10 + 30000000L;
+    private long nextOrderId = 30001;
+    /** The order being built, by user id: its goods (itemId, skuId, quantity, cartId), address and deliveries. */
+    private final Map<String, JsonObject> building = new HashMap<String, JsonObject>();
 
     public OrderApis(ApiServer server, CartApis carts) {
         this.server = server;
@@ -59,6 +67,9 @@ public class OrderApis {
             return new JsonObject();
         });
         server.api("mtop.order.doPay", this::doPay);
+        server.api("mtop.trade.buildOrder", this::build);
+        server.api("mtop.trade.adjustBuildOrder", this::adjust);
+        server.api("mtop.trade.createOrder", this::create);
     }
 
     static JsonObject order(JsonObject user, String orderId) {
@@ -226,6 +237,284 @@ public class OrderApis {
         JsonArray ids = new JsonArray();
         ids.add(order.get("orderId").getAsString());
         answer.add("orderIds", ids);
+        return answer;
+    }
+
+    /** The order form's goods: the cart entries of the cart ids, or the one goods bought now. */
+    private Object build(ApiServer.Request request) {
+        JsonObject user = request.login();
+        JsonArray goods = new JsonArray();
+        if ("true".equals(request.str("buyNow"))) {
+            JsonObject one = new JsonObject();
+            one.addProperty("itemId", request.str("itemId"));
+            String skuId = request.str("skuId");
+            if (skuId != null && !skuId.isEmpty() && !"0".equals(skuId)) {
+                one.addProperty("skuId", skuId);
+            }
+            one.addProperty("quantity", Math.max(1, request.num("quantity", 1)));
+            goods.add(one);
+        } else {
+            for (String cartId : String.valueOf(request.str("cartIds")).split(",")) {
+                for (JsonObject entry : carts.cart(user)) {
+                    if (entry.get("cartId").getAsString().equals(cartId)) {
+                        goods.add(entry.deepCopy());
+                    }
+                }
+            }
+        }
+        if (goods.size() == 0) {
+            throw new ApiServer.ApiError("ITEM_NOT_FOUND", "没有可以购买的宝贝");
+        }
+        for (JsonElement element : goods) {
+            JsonObject one = element.getAsJsonObject();
+            JsonObject item = carts.goods(one.get("itemId").getAsString());
+            String skuId = one.has("skuId") ? one.get("skuId").getAsString() : null;
+            if (item == null || (item.getAsJsonArray("skus").size() > 0 && carts.sku(item, skuId) == null)) {
+                throw new ApiServer.ApiError("ITEM_NOT_FOUND", "宝贝不存在");
+            }
+            if (one.get("quantity").getAsInt() > carts.stock(item, skuId)) {
+                throw new ApiServer.ApiError("QUANTITY_OVER_STOCK", "宝贝库存不足");
+            }
+        }
+        JsonObject address = defaultAddress(user);
+        if (address == null) {
+            throw new ApiServer.ApiError("NO_ADDRESS", "请先添加收货地址");
+        }
+        JsonObject order = new JsonObject();
+        order.add("goods", goods);
+        order.addProperty("addressId", address.get("addressId").getAsString());
+        order.add("delivery", new JsonObject());
+        building.put(user.get("userId").getAsString(), order);
+        return form(user, order);
+    }
+
+    /** The user's default address, else the first; null when there is none. */
+    static JsonObject defaultAddress(JsonObject user) {
+        JsonArray addresses = user.getAsJsonArray("addresses");
+        if (addresses == null || addresses.size() == 0) {
+            return null;
+        }
+        for (JsonElement address : addresses) {
+            if (address.getAsJsonObject().has("default") && address.getAsJsonObject().get("default").getAsBoolean()) {
+                return address.getAsJsonObject();
+            }
+        }
+        return addresses.get(0).getAsJsonObject();
+    }
+
+    /** The ways of delivery and their fees. */
+    private static final String[][] DELIVERIES = {{"express", "快递 免邮", "0.00"}, {"ems", "EMS 20.00元", "20.00"}};
+
+    private static String fee(String delivery) {
+        for (String[] each : DELIVERIES) {
+            if (each[0].equals(delivery)) {
+                return each[2];
+            }
+        }
+        return "0.00";
+    }
+
+    /** The goods of the order being built, by shop. */
+    private Map<String, List<JsonObject>> byShop(JsonObject order) {
+        Map<String, List<JsonObject>> shops = new LinkedHashMap<String, List<JsonObject>>();
+        for (JsonElement element : order.getAsJsonArray("goods")) {
+            String shopId = carts.goods(element.getAsJsonObject().get("itemId").getAsString()).get("shopId").getAsString();
+            shops.computeIfAbsent(shopId, k -> new ArrayList<JsonObject>()).add(element.getAsJsonObject());
+        }
+        return shops;
+    }
+
+    /** The order form's components: address, each shop's goods with its delivery and message, the sum, submit. */
+    private JsonObject form(JsonObject user, JsonObject order) {
+        JsonObject data = new JsonObject();
+        JsonObject structure = new JsonObject();
+        JsonArray root = new JsonArray();
+        JsonArray request = new JsonArray();
+        component(data, "root", "root", "1", new JsonObject());
+
+        JsonArray addressOptions = new JsonArray();
+        for (JsonElement element : user.getAsJsonArray("addresses")) {
+            JsonObject a = element.getAsJsonObject();
+            addressOptions.add(option(a.get("addressId").getAsString(), a.get("name").getAsString() + " " + a.get("mobile").getAsString() + " "
+                    + a.get("province").getAsString() + a.get("city").getAsString() + a.get("area").getAsString() + a.get("address").getAsString(), null));
+        }
+        root.add(component(data, "select", "address", "1", select("收货地址", addressOptions, order.get("addressId").getAsString())));
+        request.add("address_1");
+
+        BigDecimal pay = BigDecimal.ZERO;
+        int count = 0;
+        int n = 0;
+        for (Map.Entry<String, List<JsonObject>> shop : byShop(order).entrySet()) {
+            String group = component(data, "block", "orderGroup", shop.getKey(), fields("title", carts.shop(shop.getKey()).get("title").getAsString()));
+            root.add(group);
+            JsonArray parts = new JsonArray();
+            for (JsonObject one : shop.getValue()) {
+                n++;
+                JsonObject item = carts.goods(one.get("itemId").getAsString());
+                String skuId = one.has("skuId") ? one.get("skuId").getAsString() : null;
+                JsonObject sku = carts.sku(item, skuId);
+                int quantity = one.get("quantity").getAsInt();
+                String price = new BigDecimal(carts.price(item, skuId)).movePointLeft(2).toPlainString();
+                JsonObject itemFields = fields("itemId", item.get("itemId").getAsString(), "quantity", quantity, "valid", true);
+                if (skuId != null) {
+                    itemFields.addProperty("skuId", skuId);
+                }
+                if (one.has("cartId")) {
+                    itemFields.addProperty("cartId", one.get("cartId").getAsString());
+                }
+                String key = component(data, "block", "item", String.valueOf(n), itemFields);
+                parts.add(key);
+                JsonArray itemParts = new JsonArray();
+                itemParts.add(component(data, "label", "itemInfo", String.valueOf(n), fields("title", item.get("title").getAsString(),
+                        "pic", item.getAsJsonArray("pictures").get(0).getAsString(), "price", price,
+                        "skuInfo", sku == null ? "" : sku.get("props").getAsString())));
+                itemParts.add(component(data, "label", "itemPay", String.valueOf(n), fields("price", price, "quantity", String.valueOf(quantity))));
+                structure.add(key, itemParts);
+                pay = pay.add(new BigDecimal(price).multiply(BigDecimal.valueOf(quantity)));
+                count += quantity;
+            }
+            String delivery = order.getAsJsonObject("delivery").has(shop.getKey())
+                    ? order.getAsJsonObject("delivery").get(shop.getKey()).getAsString() : DELIVERIES[0][0];
+            JsonArray options = new JsonArray();
+            for (String[] each : DELIVERIES) {
+                options.add(option(each[0], each[1], each[2]));
+            }
+            parts.add(component(data, "select", "deliveryMethod", shop.getKey(), select("运送方式", options, delivery)));
+            request.add("deliveryMethod_" + shop.getKey());
+            parts.add(component(data, "input", "memo", shop.getKey(), fields("title", "给卖家留言", "value", "", "placeholder", "选填")));
+            structure.add(group, parts);
+            pay = pay.add(new BigDecimal(fee(delivery)));
+        }
+        root.add(component(data, "label", "realPay", "1", fields("price", pay.setScale(2).toPlainString(), "quantity", String.valueOf(count))));
+        root.add(component(data, "block", "submitOrder", "1", fields("title", "提交订单")));
+        structure.add("root_1", root);
+
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        JsonObject hierarchy = new JsonObject();
+        hierarchy.addProperty("root", "root_1");
+        hierarchy.add("structure", structure);
+        answer.add("hierarchy", hierarchy);
+        JsonObject linkage = new JsonObject();
+        linkage.add("request", request);
+        answer.add("linkage", linkage);
+        return answer;
+    }
+
+    private static String component(JsonObject data, String type, String tag, String id, JsonObject fields) {
+        JsonObject component = new JsonObject();
+        component.addProperty("type", type);
+        component.addProperty("tag", tag);
+        component.addProperty("id", id);
+        component.addProperty("status", "normal");
+        component.add("fields", fields);
+        data.add(tag + "_" + id, component);
+        return tag + "_" + id;
+    }
+
+    private static JsonObject fields(Object... pairs) {
+        JsonObject fields = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            fields.add((String) pairs[i], ApiServer.GSON.toJsonTree(pairs[i + 1]));
+        }
+        return fields;
+    }
+
+    private static JsonObject select(String title, JsonArray options, String selected) {
+        JsonObject fields = fields("title", title, "selectedId", selected);
+        fields.add("options", options);
+        return fields;
+    }
+
+    private static JsonObject option(String id, String name, String value) {
+        JsonObject option = fields("optionId", id, "name", name);
+        if (value != null) {
+            option.addProperty("value", value);
+        }
+        return option;
+    }
+
+    /** The chosen address and deliveries of the form's components. */
+    private static void take(JsonObject order, JsonObject data) {
+        for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
+            JsonObject fields = entry.getValue().getAsJsonObject().getAsJsonObject("fields");
+            if (fields == null || !fields.has("selectedId")) {
+                continue;
+            }
+            if (entry.getKey().equals("address_1")) {
+                order.addProperty("addressId", fields.get("selectedId").getAsString());
+            } else if (entry.getKey().startsWith("deliveryMethod_")) {
+                order.getAsJsonObject("delivery").addProperty(entry.getKey().substring("deliveryMethod_".length()), fields.get("selectedId").getAsString());
+            }
+        }
+    }
+
+    private JsonObject building(JsonObject user) {
+        JsonObject order = building.get(user.get("userId").getAsString());
+        if (order == null) {
+            throw new ApiServer.ApiError("ORDER_EXPIRED", "下单信息已过期，请重新下单");
+        }
+        return order;
+    }
+
+    private Object adjust(ApiServer.Request request) {
+        JsonObject user = request.login();
+        JsonObject order = building(user);
+        take(order, JsonParser.parseString(request.str("params")).getAsJsonObject().getAsJsonObject("data"));
+        return form(user, order);
+    }
+
+    /** One order a shop, waiting for payment; the ordered cart entries leave the cart. */
+    private Object create(ApiServer.Request request) {
+        JsonObject user = request.login();
+        JsonObject order = building(user);
+        JsonObject submitted = JsonParser.parseString(CartApis.unzip(request.str("params"))).getAsJsonObject();
+        take(order, submitted.getAsJsonObject("data"));
+        List<String> ids = new ArrayList<String>();
+        BigDecimal pay = BigDecimal.ZERO;
+        for (Map.Entry<String, List<JsonObject>> shop : byShop(order).entrySet()) {
+            JsonObject created = new JsonObject();
+            String orderId = String.valueOf(nextOrderId++);
+            created.addProperty("orderId", orderId);
+            created.addProperty("status", WAIT_PAY);
+            created.addProperty("created", now());
+            created.addProperty("addressId", order.get("addressId").getAsString());
+            String delivery = order.getAsJsonObject("delivery").has(shop.getKey())
+                    ? order.getAsJsonObject("delivery").get(shop.getKey()).getAsString() : DELIVERIES[0][0];
+            created.addProperty("postFee", fee(delivery));
+            JsonElement memo = submitted.getAsJsonObject("data").get("memo_" + shop.getKey());
+            if (memo != null && memo.getAsJsonObject().getAsJsonObject("fields").has("value")) {
+                created.addProperty("memo", memo.getAsJsonObject().getAsJsonObject("fields").get("value").getAsString());
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject one : shop.getValue()) {
+                JsonObject item = carts.goods(one.get("itemId").getAsString());
+                String skuId = one.has("skuId") ? one.get("skuId").getAsString() : null;
+                JsonObject row = fields("itemId", item.get("itemId").getAsString(), "quantity", one.get("quantity").getAsInt(),
+                        "price", new BigDecimal(carts.price(item, skuId)).movePointLeft(2).toPlainString());
+                if (skuId != null) {
+                    row.addProperty("skuId", skuId);
+                }
+                items.add(row);
+                if (one.has("cartId")) {
+                    for (JsonElement entry : user.getAsJsonArray("cart")) {
+                        if (one.get("cartId").getAsString().equals(entry.getAsJsonObject().get("cartId").getAsString())) {
+                            user.getAsJsonArray("cart").remove(entry);
+                            break;
+                        }
+                    }
+                }
+            }
+            created.add("items", items);
+            user.getAsJsonArray("orders").add(created);
+            ids.add(orderId);
+            pay = pay.add(total(created));
+        }
+        building.remove(user.get("userId").getAsString());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("bizOrderId", String.join(",", ids));
+        answer.addProperty("simplePay", true);
+        answer.addProperty("signStr", "out_trade_no=\"" + String.join(",", ids) + "\"&total_fee=\"" + pay.toPlainString() + "\"");
         return answer;
     }
 

@@ -33,8 +33,7 @@ public abstract class PopupPanel extends BaseComponent {
 
     public PopupPanel(Context context) {
         super(context);
-        // Relies on rootView already being set when the superclass constructor returns.
-        rootView.setOnClickListener(new AnchorClickListener(this));
+        getView().setOnClickListener(new AnchorClickListener(this));
     }
 
     @Override

@@ -104,6 +104,7 @@ public class CartOrderTest {
         listsGoodsByShopWithTheTotalOfTheChecked();
         changesTheQuantityUpToTheStock();
         deletesAndMovesToFavourites();
+        ordersTheCheckedGoods();
     }
 
     private void listsGoodsByShopWithTheTotalOfTheChecked() {
@@ -137,5 +138,21 @@ public class CartOrderTest {
         assertTrue(user.getAsJsonArray("favorites").toString().contains("3005"));
         String shown = screen();
         assertTrue(shown, shown.contains("羊毛袜") && !shown.contains("羊毛围巾") && !shown.contains("快充充电器"));
+    }
+
+    private void ordersTheCheckedGoods() {
+        click("羊毛袜", R.id.checkBox);
+        activity.findViewById(R.id.footer_go_to_pay).performClick();
+        AppStart.settle(3);
+        String form = screen();
+        assertTrue(form, form.matches("(?s).*张三 13800000000 浙江省杭州市西湖区文三路100号.*暖冬小铺.*羊毛袜.*119.70.*"));
+
+        activity.findViewById(R.id.submit_order_button).performClick();
+        AppStart.settle(3);
+        JsonObject order = user.getAsJsonArray("orders").get(2).getAsJsonObject();
+        // payment answers unpaid: the order waits for it
+        assertEquals("WAIT_BUYER_PAY", order.get("status").getAsString());
+        assertEquals("3003", order.getAsJsonArray("items").get(0).getAsJsonObject().get("itemId").getAsString());
+        assertEquals(0, quantityInCart("3003"));
     }
 }
