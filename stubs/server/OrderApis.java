@@ -173,6 +173,8 @@ public class OrderApis {
         cell.addProperty("orderStatus", statusText(order.get("status").getAsString()));
         cell.addProperty("createTime", order.get("created").getAsString());
         cell.addProperty("payPrice", total(order).toPlainString());
+        cell.add("icon", new JsonArray());
+        cell.add("payDesc", new JsonArray());
         cell.addProperty("checkBox", "true");
         cell.addProperty("enabled", String.valueOf(FINISHED.equals(order.get("status").getAsString())
                 || CLOSED.equals(order.get("status").getAsString())));
@@ -190,6 +192,7 @@ public class OrderApis {
             row.addProperty("pic", goods.getAsJsonArray("pictures").get(0).getAsString());
             row.addProperty("price", item.get("price").getAsString());
             row.addProperty("quantity", item.get("quantity").getAsString());
+            row.add("icon", new JsonArray());
             if (sku != null) {
                 row.addProperty("skuDesc", sku.get("props").getAsString());
             }
@@ -210,10 +213,16 @@ public class OrderApis {
         String q = request.str("q");
         int page = request.num("page", 1);
         int pageSize = request.num("pageSize", 10);
-        JsonArray all = new JsonArray();
+        List<JsonObject> orders = new ArrayList<JsonObject>();
         for (JsonElement element : user.getAsJsonArray("orders")) {
-            JsonObject cell = cell(element.getAsJsonObject());
-            if (listed(element.getAsJsonObject(), statusId) && (q == null || q.isEmpty() || cell.toString().contains(q))) {
+            orders.add(element.getAsJsonObject());
+        }
+        // newest first
+        orders.sort((a, b) -> b.get("created").getAsString().compareTo(a.get("created").getAsString()));
+        JsonArray all = new JsonArray();
+        for (JsonObject order : orders) {
+            JsonObject cell = cell(order);
+            if (listed(order, statusId) && (q == null || q.isEmpty() || cell.toString().contains(q))) {
                 all.add(cell);
             }
         }
@@ -227,15 +236,22 @@ public class OrderApis {
         return answer;
     }
 
-    /** Payment is not rebuilt: the order is found and its price told, but it can't be paid here. */
+    /**
+     * The order's payment goes to the payment service (its SDK, or its page for help-pay and confirming
+     * receipt), whose stand-in answers unpaid: the order stays as it is.
+     */
     private Object doPay(ApiServer.Request request) {
         JsonObject order = order(request.login(), request.str("orderId"));
+        String orderId = order.get("orderId").getAsString();
+        String payType = String.valueOf(request.str("payType"));
         JsonObject answer = new JsonObject();
-        answer.addProperty("canPay", false);
+        answer.addProperty("canPay", true);
+        answer.addProperty("simplePay", "0".equals(payType) || "4".equals(payType));
         answer.addProperty("price", total(order).toPlainString());
-        answer.addProperty("reason", "支付服务暂不可用，订单保持待付款");
+        answer.addProperty("signStr", "out_trade_no=\"" + orderId + "\"&total_fee=\"" + total(order).toPlainString() + "\"");
+        answer.addProperty("alipayUrl", "https://mali.alipay.com/w/trade_pay.do?alipay_trade_no=" + orderId + "&pay_type=" + payType);
         JsonArray ids = new JsonArray();
-        ids.add(order.get("orderId").getAsString());
+        ids.add(orderId);
         answer.add("orderIds", ids);
         return answer;
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
@@ -34,11 +35,11 @@ import unnamed.XRouter;
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 public class CartOrderTest {
 
-    private MainActivity activity;
-    private JsonObject user;
+    static MainActivity activity;
+    static JsonObject user;
 
     // signed in as user 1001 of the data file
-    private void signIn() {
+    static void signIn() {
         activity = AppStart.start();
         UserInfoStore store = new UserInfoStore(RuntimeEnvironment.getApplication());
         store.setSid("sid-1");
@@ -53,7 +54,7 @@ public class CartOrderTest {
         AppStart.server().sessions.put("sid-1", user);
     }
 
-    private void open(Class<? extends BaseFragment> page, Bundle args) {
+    static void open(Class<? extends BaseFragment> page, Bundle args) {
         NavigationRequest request = new NavigationRequest(page);
         if (args != null) {
             request.setArgs(args);
@@ -62,12 +63,12 @@ public class CartOrderTest {
         AppStart.settle(3);
     }
 
-    private String screen() {
+    static String screen() {
         return AppStart.texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
     }
 
     /** The view of the given class that shows the text. */
-    private static <T extends View> T holding(View view, Class<T> type, String text) {
+    static <T extends View> T holding(View view, Class<T> type, String text) {
         if (type.isInstance(view) && AppStart.texts(view, new StringBuilder()).toString().contains(text)) {
             return type.cast(view);
         }
@@ -149,7 +150,8 @@ public class CartOrderTest {
 
         activity.findViewById(R.id.submit_order_button).performClick();
         AppStart.settle(3);
-        JsonObject order = user.getAsJsonArray("orders").get(2).getAsJsonObject();
+        JsonArray orders = user.getAsJsonArray("orders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         // payment answers unpaid: the order waits for it
         assertEquals("WAIT_BUYER_PAY", order.get("status").getAsString());
         assertEquals("3003", order.getAsJsonArray("items").get(0).getAsJsonObject().get("itemId").getAsString());

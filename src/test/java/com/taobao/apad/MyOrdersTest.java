@@ -1,0 +1,94 @@
+package com.taobao.apad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.google.gson.JsonObject;
+import com.taobao.apad.order.ui.OrderManagerFragment;
+import com.taobao.apad.order.views.OrderManagerTitleArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+public class MyOrdersTest {
+
+    private static JsonObject order(String orderId) {
+        for (com.google.gson.JsonElement each : CartOrderTest.user.getAsJsonArray("orders")) {
+            if (orderId.equals(each.getAsJsonObject().get("orderId").getAsString())) {
+                return each.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown button or text that reads the text. */
+    private static void click(String text) {
+        reading(CartOrderTest.activity.getWindow().getDecorView(), text).performClick();
+        AppStart.settle(2);
+    }
+
+    private static View reading(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = reading(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks a status from the title's menu: 0 all, 1 to pay, 2 to send, 3 to receive, 4 to rate. */
+    private static void status(int position) {
+        CartOrderTest.holding(CartOrderTest.activity.getWindow().getDecorView(), OrderManagerTitleArea.class, "").performClick();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(CartOrderTest.activity.getWindowManager())).getViews();
+        ListView list = (ListView) windows.get(windows.size() - 1).findViewById(R.id.id_order_choiceview_list);
+        list.getAdapter().getView(position, null, list).performClick();
+        AppStart.settle(2);
+    }
+
+    @Test
+    public void orderJobs() {
+        CartOrderTest.signIn();
+        CartOrderTest.open(OrderManagerFragment.class, null);
+        String all = CartOrderTest.screen();
+        assertTrue(all, all.matches("(?s).*等待买家付款.*羊毛开衫.*买家已付款.*羊毛袜.*卖家已发货.*蓝牙耳机.*"));
+
+        // to pay: paying goes to the payment service, which answers unpaid; then cancel
+        status(1);
+        String toPay = CartOrderTest.screen();
+        assertTrue(toPay, toPay.contains("羊毛开衫") && !toPay.contains("蓝牙耳机"));
+        click("付款");
+        assertEquals("WAIT_BUYER_PAY", order("20003").get("status").getAsString());
+        click("取消订单");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_reason_1).performClick();
+        AppStart.settle(2);
+        assertEquals("TRADE_CLOSED", order("20003").get("status").getAsString());
+
+        // to send: remind the seller
+        status(2);
+        click("提醒发货");
+        assertTrue(order("20004").get("reminded").getAsBoolean());
+
+        // to receive: extend the time once
+        status(3);
+        click("延长收货");
+        assertTrue(order("20001").get("delayed").getAsBoolean());
+    }
+}
