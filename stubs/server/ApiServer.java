@@ -131,6 +131,7 @@ public class ApiServer {
         new SearchApis(this);
         new GoodsApis(this);
         new ShopApis(this);
+        new OrderApis(this, new CartApis(this));
     }
 
     public void api(String name, Api api) {
