@@ -126,6 +126,11 @@ public class ApiServer {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
         // one group of APIs a file
+        new AddressApis(this);
+        new FavoriteApis(this);
+        new HistoryApis(this);
+        new CouponApis(this);
+        new TopupApis(this);
     }
 
     public void api(String name, Api api) {

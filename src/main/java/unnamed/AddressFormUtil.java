@@ -41,7 +41,7 @@ public class AddressFormUtil {
 		TextView fullNameView, phoneView, codeView, areaView, detailView;
 		// 检查参数合法性
 		fullNameView = (TextView) formView
-				.findViewById(R.id.mytao_2_address_fullName_et);
+				.findViewById(R.id.address_name);
 		if (fullNameView.getText().toString().trim().length() < 2
 				|| fullNameView.getText().toString().trim().length() > 15) {
 			fullNameView.requestFocus();
@@ -50,7 +50,7 @@ public class AddressFormUtil {
 			return false;
 		}
 		phoneView = (TextView) formView
-				.findViewById(R.id.mytao_2_address_phone_et);
+				.findViewById(R.id.address_mobile);
 		if (StringUtils3.isEmpty(phoneView.getText().toString())
 				|| !TextUtils.isDigitsOnly(phoneView.getText().toString())) {
 			ToastHelper.showTip(R.string.mytao_2_address_phone_nonnumber_error);
@@ -59,7 +59,7 @@ public class AddressFormUtil {
 			return false;
 		}
 		codeView = (TextView) formView
-				.findViewById(R.id.mytao_2_address_code_et);
+				.findViewById(R.id.address_postcode);
 		if (!TextUtils.isDigitsOnly(codeView.getText().toString().trim())) {
 			codeView.requestFocus();
 			markView(codeView);
@@ -67,7 +67,7 @@ public class AddressFormUtil {
 			return false;
 		}
 		areaView = (TextView) formView
-				.findViewById(R.id.mytao_2_address_area_edit_tv);
+				.findViewById(R.id.address_region);
 		if (StringUtils3.isEmpty(areaView.getText().toString())) {
 			areaView.requestFocus();
 			markView(areaView);
@@ -75,7 +75,7 @@ public class AddressFormUtil {
 			return false;
 		}
 		detailView = (TextView) formView
-				.findViewById(R.id.mytao_2_address_detail_et);
+				.findViewById(R.id.address_detail);
 		if (detailView.getText().toString() == null
 				|| detailView.getText().toString().trim().length() < 5
 				|| detailView.getText().toString().trim().length() > 60) {

@@ -1,0 +1,85 @@
+package com.taobao.apad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.mytao.ui.AddressListFace;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.FaceDialog;
+import unnamed.UserInfoStore;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+public class AccountPagesTest {
+
+    private MainActivity activity;
+    private JsonObject user;
+
+    // signed in as data.json's first user
+    private void start() {
+        activity = AppStart.start();
+        user = AppStart.server().data.getAsJsonArray("users").get(0).getAsJsonObject();
+        AppStart.server().sessions.put("sid-1", user);
+        UserInfoStore store = new UserInfoStore(RuntimeEnvironment.getApplication());
+        store.setSid("sid-1");
+        store.setUserId("1001");
+        mtopsdk.mtop.intf.Mtop.instance(RuntimeEnvironment.getApplication()).registerSessionInfo("sid-1", "ecode-1", "1001");
+    }
+
+    private static String texts(View view) {
+        return AppStart.texts(view, new StringBuilder()).toString();
+    }
+
+    // the address list as the My Taobao row opens it
+    private View addressList() {
+        FaceDialog dialog = new FaceDialog(activity);
+        dialog.showFace(AddressListFace.class);
+        AppStart.settle(3);
+        return dialog.getWindow().getWindow().getDecorView();
+    }
+
+    private static void type(View form, String name, String mobile, String detail) {
+        ((TextView) form.findViewById(R.id.address_name)).setText(name);
+        ((TextView) form.findViewById(R.id.address_mobile)).setText(mobile);
+        ((TextView) form.findViewById(R.id.address_postcode)).setText("310000");
+        ((TextView) form.findViewById(R.id.address_detail)).setText(detail);
+    }
+
+    @Test
+    public void addsAnAddressWithItsRegionFromTheDivisionLists() {
+        start();
+        View window = addressList();
+        assertTrue(texts(window), texts(window).contains("文三路100号"));
+
+        window.findViewById(R.id.muti_confirm).performClick();
+        AppStart.settle(2);
+        type(window, "李四", "13900000000", "网商路599号一楼");
+        window.findViewById(R.id.address_region).performClick();
+        AppStart.settle(3);
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.layout_address_picker_confirmButton).performClick();
+        window.findViewById(R.id.muti_confirm).performClick();
+        AppStart.settle(3);
+
+        JsonArray addresses = user.getAsJsonArray("addresses");
+        assertEquals(2, addresses.size());
+        JsonObject added = addresses.get(1).getAsJsonObject();
+        assertEquals("李四", added.get("name").getAsString());
+        assertEquals("浙江省杭州市西湖区", added.get("province").getAsString() + added.get("city").getAsString() + added.get("area").getAsString());
+        assertTrue(texts(window), texts(window).contains("网商路599号一楼"));
+    }
+}

@@ -1,0 +1,101 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Footprints: the goods a user viewed (its "footprints" array, seeded from data.json, newest first),
+ * by top category, and deleting one.
+ */
+class HistoryApis {
+
+    private final ApiServer server;
+
+    HistoryApis(ApiServer server) {
+        this.server = server;
+        server.api("mtop.taobao.mustang.viewcat1s", req -> {
+            Map<Long, Object> cats = new LinkedHashMap<Long, Object>();
+            for (JsonElement step : footprints(req.login())) {
+                JsonObject cat = category(goods(step).get("categoryId").getAsString());
+                cats.put(cat.get("id").getAsLong(), Map.of("cat1Id", cat.get("id").getAsLong(), "cat1Name", cat.get("name").getAsString()));
+            }
+            return Map.of("cat1s", new ArrayList<Object>(cats.values()));
+        });
+        server.api("mtop.taobao.mustang.newmypath", req -> {
+            String cat1 = req.str("cat1");
+            List<JsonObject> steps = new ArrayList<JsonObject>();
+            for (JsonElement step : footprints(req.login())) {
+                if (cat1 == null || "0".equals(cat1) || category(goods(step).get("categoryId").getAsString()).get("id").getAsString().equals(cat1)) {
+                    steps.add(step.getAsJsonObject());
+                }
+            }
+            int page = req.num("page", 1);
+            int pageSize = req.num("pageSize", 30);
+            // one group a day, in the order viewed
+            Map<String, Map<String, Object>> days = new LinkedHashMap<String, Map<String, Object>>();
+            for (JsonObject step : steps.subList(Math.min(steps.size(), (page - 1) * pageSize), Math.min(steps.size(), page * pageSize))) {
+                String day = step.get("time").getAsString().substring(0, 10);
+                Map<String, Object> group = days.computeIfAbsent(day, d -> {
+                    Map<String, Object> g = new LinkedHashMap<String, Object>();
+                    g.put("date", d);
+                    g.put("myPathItemDOs", new ArrayList<Object>());
+                    return g;
+                });
+                JsonObject goods = goods(step);
+                Map<String, String> item = new LinkedHashMap<String, String>();
+                item.put("item_id", goods.get("itemId").getAsString());
+                item.put("time", step.get("time").getAsString());
+                item.put("title", goods.get("title").getAsString());
+                item.put("pic_path", goods.getAsJsonArray("pictures").get(0).getAsString());
+                ((List<Object>) group.get("myPathItemDOs")).add(item);
+            }
+            return Map.of("myPathDOs", new ArrayList<Object>(days.values()));
+        });
+        server.api("mtop.taobao.mustang.deleteviewitem", req -> {
+            JsonArray steps = footprints(req.login());
+            for (JsonElement step : steps) {
+                if (step.getAsJsonObject().get("itemId").getAsString().equals(req.str("itemId"))
+                        && step.getAsJsonObject().get("time").getAsString().equals(req.str("time"))) {
+                    steps.remove(step);
+                    return new JsonObject();
+                }
+            }
+            throw new ApiServer.ApiError("ITEM_NOT_EXIST", "浏览记录不存在");
+        });
+    }
+
+    private static JsonArray footprints(JsonObject user) {
+        if (!user.has("footprints")) {
+            user.add("footprints", new JsonArray());
+        }
+        return user.getAsJsonArray("footprints");
+    }
+
+    private JsonObject goods(JsonElement step) {
+        return find("goods", "itemId", step.getAsJsonObject().get("itemId").getAsString());
+    }
+
+    // the top category above a category
+    private JsonObject category(String id) {
+        JsonObject cat = find("categories", "id", id);
+        while (cat.has("parent") && !"0".equals(cat.get("parent").getAsString())) {
+            cat = find("categories", "id", cat.get("parent").getAsString());
+        }
+        return cat;
+    }
+
+    private JsonObject find(String section, String key, String value) {
+        for (JsonElement element : server.data.getAsJsonArray(section)) {
+            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new ApiServer.ApiError("NOT_EXIST", section + " " + value);
+    }
+}
