@@ -59,9 +59,18 @@ public class AccountPagesTest {
         ((TextView) form.findViewById(R.id.address_detail)).setText(detail);
     }
 
+    // one app start a JVM (the router and account manager are process singletons): the jobs run in turn
     @Test
-    public void addsAnAddressWithItsRegionFromTheDivisionLists() {
+    public void addressJobs() {
         start();
+        addsAnAddressWithItsRegionFromTheDivisionLists();
+        editsAnAddress();
+        setsTheDefaultAddress();
+        anAddressWithAnEmptyNameIsNotSent();
+        deletesAnAddress();
+    }
+
+    private void addsAnAddressWithItsRegionFromTheDivisionLists() {
         View window = addressList();
         assertTrue(texts(window), texts(window).contains("文三路100号"));
 
@@ -76,10 +85,64 @@ public class AccountPagesTest {
         AppStart.settle(3);
 
         JsonArray addresses = user.getAsJsonArray("addresses");
-        assertEquals(2, addresses.size());
-        JsonObject added = addresses.get(1).getAsJsonObject();
+        assertEquals(3, addresses.size());
+        JsonObject added = addresses.get(2).getAsJsonObject();
         assertEquals("李四", added.get("name").getAsString());
         assertEquals("浙江省杭州市西湖区", added.get("province").getAsString() + added.get("city").getAsString() + added.get("area").getAsString());
         assertTrue(texts(window), texts(window).contains("网商路599号一楼"));
+    }
+
+    // the detail face of the list's row
+    private static View openAddress(View window, int row) {
+        ListView list = (ListView) window.findViewById(R.id.deliverlist);
+        list.performItemClick(list.getChildAt(row), row, row);
+        AppStart.settle(2);
+        return window;
+    }
+
+    private void editsAnAddress() {
+        View window = openAddress(addressList(), 0);
+        ((TextView) window.findViewById(R.id.address_name)).setText("王五");
+        window.findViewById(R.id.muti_confirm).performClick();
+        AppStart.settle(3);
+
+        JsonObject address = user.getAsJsonArray("addresses").get(0).getAsJsonObject();
+        assertEquals("王五", address.get("name").getAsString());
+        assertEquals("西湖区", address.get("area").getAsString());
+        assertTrue(texts(window), texts(window).contains("王五"));
+    }
+
+    private void setsTheDefaultAddress() {
+        View window = openAddress(addressList(), 1);
+        window.findViewById(R.id.address_status_button).performClick();
+        AppStart.settle(3);
+
+        JsonArray addresses = user.getAsJsonArray("addresses");
+        assertEquals(false, addresses.get(0).getAsJsonObject().get("default").getAsBoolean());
+        assertEquals(true, addresses.get(1).getAsJsonObject().get("default").getAsBoolean());
+    }
+
+    private void deletesAnAddress() {
+        View window = openAddress(addressList(), 1);
+        window.findViewById(R.id.address_delete_button).performClick();
+        AppStart.settle(1);
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.messagebox_ok).performClick();
+        AppStart.settle(3);
+
+        assertEquals(2, user.getAsJsonArray("addresses").size());
+        assertTrue(texts(window), !texts(window).contains("江南大道200号"));
+    }
+
+    private void anAddressWithAnEmptyNameIsNotSent() {
+        View window = addressList();
+        window.findViewById(R.id.muti_confirm).performClick();
+        AppStart.settle(2);
+        type(window, "", "13900000000", "网商路599号一楼");
+        window.findViewById(R.id.muti_confirm).performClick();
+        AppStart.settle(2);
+
+        assertEquals(3, user.getAsJsonArray("addresses").size());
+        assertEquals(activity.getString(R.string.mytao_2_address_fullname_empty_error),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
