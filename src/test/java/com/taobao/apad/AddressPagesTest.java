@@ -24,7 +24,7 @@ import unnamed.UserInfoStore;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
-public class AccountPagesTest {
+public class AddressPagesTest {
 
     private MainActivity activity;
     private JsonObject user;
