@@ -1,25 +1,26 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Favourites: the goods and shops each user collected (newest first), and the new goods of the followed shops. */
+/**
+ * Favourites: the goods and shops the signed-in user collected (its "favorites" array of {id, type, time},
+ * seeded from data.json; type "1" goods, "0" shop), newest first, and the new goods of the followed shops.
+ */
 class FavoriteApis {
 
     static final String SHOP = "0";
     static final String GOODS = "1";
 
     private final ApiServer server;
-    /** user id -> "id_type" -> time collected */
-    private final Map<String, LinkedHashMap<String, String>> collected = new HashMap<String, LinkedHashMap<String, String>>();
 
     FavoriteApis(ApiServer server) {
         this.server = server;
@@ -34,12 +35,15 @@ class FavoriteApis {
                 throw new ApiServer.ApiError("ALREADY_COLLECT", "已经收藏过了");
             }
             mine.put(id + "_" + type, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            save(req.login(), mine);
             return new JsonObject();
         });
         server.api("com.taobao.favorite.api.deleteCollect", req -> {
-            if (of(req.login()).remove(req.str("infoId")) == null) {
+            LinkedHashMap<String, String> mine = of(req.login());
+            if (mine.remove(req.str("infoId")) == null) {
                 throw new ApiServer.ApiError("NOT_COLLECT", "没有收藏");
             }
+            save(req.login(), mine);
             return new JsonObject();
         });
         server.api("mtop.favorite.checkUserCollect", req ->
@@ -77,8 +81,29 @@ class FavoriteApis {
         });
     }
 
-    private LinkedHashMap<String, String> of(JsonObject user) {
-        return collected.computeIfAbsent(user.get("userId").getAsString(), k -> new LinkedHashMap<String, String>());
+    // "id_type" -> time collected, in the order collected
+    private static LinkedHashMap<String, String> of(JsonObject user) {
+        LinkedHashMap<String, String> mine = new LinkedHashMap<String, String>();
+        if (user.has("favorites")) {
+            for (JsonElement element : user.getAsJsonArray("favorites")) {
+                JsonObject entry = element.getAsJsonObject();
+                mine.put(entry.get("id").getAsString() + "_" + entry.get("type").getAsString(), entry.get("time").getAsString());
+            }
+        }
+        return mine;
+    }
+
+    private static void save(JsonObject user, LinkedHashMap<String, String> mine) {
+        JsonArray favorites = new JsonArray();
+        for (Map.Entry<String, String> entry : mine.entrySet()) {
+            int cut = entry.getKey().lastIndexOf('_');
+            JsonObject favorite = new JsonObject();
+            favorite.addProperty("id", entry.getKey().substring(0, cut));
+            favorite.addProperty("type", entry.getKey().substring(cut + 1));
+            favorite.addProperty("time", entry.getValue());
+            favorites.add(favorite);
+        }
+        user.add("favorites", favorites);
     }
 
     // the collected ids of one type, newest first
@@ -107,29 +132,30 @@ class FavoriteApis {
             }
             return Map.of("result", page(rows, req.num("currentPage", 1), req.num("pageSize", 15), "resultList"));
         }
-        if (method != null && method.startsWith("queryCol")) {
-            // the categories of the collected goods or shops, each with its count
-            boolean goodsList = method.startsWith("queryColGood");
+        if (method != null && method.startsWith("queryColGood")) {
+            // the categories of the collected goods, each with its count (the data file gives shops none)
             Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
-            for (String id : ids(user, goodsList ? GOODS : SHOP)) {
-                String cat = goodsList ? goods(id).get("categoryId").getAsString() : shop(id).get("city").getAsString();
-                counts.merge(cat, 1, Integer::sum);
+            for (String id : ids(user, GOODS)) {
+                counts.merge(goods(id).get("categoryId").getAsString(), 1, Integer::sum);
             }
             List<Object> result = new ArrayList<Object>();
             for (Map.Entry<String, Integer> count : counts.entrySet()) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
                 row.put("id", count.getKey());
-                row.put("value", goodsList ? categoryName(count.getKey()) : count.getKey());
+                row.put("value", categoryName(count.getKey()));
                 row.put("count", String.valueOf(count.getValue()));
                 result.add(row);
             }
             return Map.of("result", result);
         }
+        if (method != null && method.startsWith("queryColShop")) {
+            return Map.of("result", List.of());
+        }
         throw new ApiServer.ApiError("ERR_METHOD", "不支持的方法: " + method);
     }
 
     private static boolean matches(JsonObject entry, String cateId, String tag) {
-        String key = entry.has("categoryId") ? entry.get("categoryId").getAsString() : entry.get("city").getAsString();
+        String key = entry.has("categoryId") ? entry.get("categoryId").getAsString() : null;
         return (cateId == null || cateId.equals(key)) && (tag == null || tag.equals(key));
     }
 
@@ -167,9 +193,11 @@ class FavoriteApis {
 
     private Map<String, Object> shopRow(JsonObject shop) {
         List<Object> items = new ArrayList<Object>();
+        long sold = 0;
         for (JsonElement element : server.data.getAsJsonArray("goods")) {
             JsonObject goods = element.getAsJsonObject();
             if (goods.get("shopId").getAsString().equals(shop.get("shopId").getAsString())) {
+                sold += goods.get("sold").getAsLong();
                 Map<String, String> item = new LinkedHashMap<String, String>();
                 item.put("itemId", goods.get("itemId").getAsString());
                 item.put("title", goods.get("title").getAsString());
@@ -185,6 +213,8 @@ class FavoriteApis {
         row.put("shopTitle", shop.get("title").getAsString());
         row.put("sellerNick", shop.get("sellerNick").getAsString());
         row.put("shopLogo", shop.get("picUrl").getAsString());
+        // the seller's credit: the goods it sold
+        row.put("vipGrade", String.valueOf(sold));
         row.put("recommendItemTotalCount", String.valueOf(items.size()));
         row.put("recommendItems", items);
         return row;

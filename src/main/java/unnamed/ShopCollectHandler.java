@@ -122,7 +122,7 @@ public class ShopCollectHandler {
 	 */
 	final void removeCollect() {
 		this.deleteRequest = new ComTaobaoFavoriteApiDeleteCollectRequest();
-		this.deleteRequest.setInfoId(this.shop.getId() + "0");
+		this.deleteRequest.setInfoId(this.shop.getId() + "_0");
 		this.business.deleteCollect(this.deleteRequest);
 	}
 

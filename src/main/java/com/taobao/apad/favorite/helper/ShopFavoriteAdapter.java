@@ -540,8 +540,8 @@ public class ShopFavoriteAdapter extends ListBaseAdapter {
 	}
 
 	public interface ShopDynamicPageHandler {
-		public void gotoShopDynamicPage(String userId, String shopId,
-				String shopTitle);
+		public void gotoShopDynamicPage(String sellerId, String shopTitle,
+				String shopPic);
 	}
 
 	public interface FavShopDeleteHandler {

@@ -33,6 +33,7 @@ import cyvolor.mtop.taobao.vapor.queryShopCollectWithNewArrivalMtop.MtopTaobaoVa
 import cyvolor.mtop.taobao.vapor.queryShopCollectWithNewArrivalMtop.MtopTaobaoVaporQueryShopCollectWithNewArrivalMtopResponse;
 
 import unnamed.BaseFragment;
+import unnamed.DialogRequest;
 import unnamed.FavoriteCallback;
 import unnamed.PageConfig;
 import unnamed.GoodsFragmentArgs;
@@ -356,12 +357,13 @@ public class FavoriteMainFragment extends BaseFragment implements GoodsFavoriteA
 	}
 
 	@Override
-	public void gotoShopDynamicPage(String userId, String shopId, String shopTitle) {
+	public void gotoShopDynamicPage(String sellerId, String shopTitle, String shopPic) {
 		Bundle args = new Bundle();
-		args.putString("sellerId", userId);
-		args.putString("shopId", shopId);
+		args.putString("sellerId", sellerId);
 		args.putString("shopTitle", shopTitle);
-		XRouter.forwardPage(new NavigationRequest(ShopDynamicDialogFragment.class).setArgs(args));
+		args.putString("shopPic", shopPic);
+		// a dialog window: the page reads these from its window's arguments
+		XRouter.forwardPage(new DialogRequest(ShopDynamicDialogFragment.class).setArgs(args));
 	}
 
 	@Override
