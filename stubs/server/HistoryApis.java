@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,7 +53,7 @@ class HistoryApis {
                 JsonObject goods = goods(step);
                 Map<String, String> item = new LinkedHashMap<String, String>();
                 item.put("item_id", goods.get("itemId").getAsString());
-                item.put("time", step.get("time").getAsString());
+                item.put("time", millis(step));
                 item.put("title", goods.get("title").getAsString());
                 item.put("pic_path", goods.getAsJsonArray("pictures").get(0).getAsString());
                 ((List<Object>) group.get("myPathItemDOs")).add(item);
@@ -61,13 +64,20 @@ class HistoryApis {
             JsonArray steps = footprints(req.login());
             for (JsonElement step : steps) {
                 if (step.getAsJsonObject().get("itemId").getAsString().equals(req.str("itemId"))
-                        && step.getAsJsonObject().get("time").getAsString().equals(req.str("time"))) {
+                        && millis(step).equals(req.str("time"))) {
                     steps.remove(step);
                     return new JsonObject();
                 }
             }
             throw new ApiServer.ApiError("ITEM_NOT_EXIST", "浏览记录不存在");
         });
+    }
+
+    // a view's time as the app reads it: epoch milliseconds (the data file's times are the shop's, +08:00)
+    private static String millis(JsonElement step) {
+        LocalDateTime time = LocalDateTime.parse(step.getAsJsonObject().get("time").getAsString(),
+                DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        return String.valueOf(time.toInstant(ZoneOffset.ofHours(8)).toEpochMilli());
     }
 
     private static JsonArray footprints(JsonObject user) {

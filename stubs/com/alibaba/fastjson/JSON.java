@@ -120,7 +120,7 @@ public abstract class JSON {
         String name = key.replace("_", "");
         for (Method m : raw.getMethods()) {
             if (m.getParameterTypes().length == 1 && !Modifier.isStatic(m.getModifiers())
-                    && m.getName().equalsIgnoreCase("set" + name)) {
+                    && m.getName().replace("_", "").equalsIgnoreCase("set" + name)) {
                 Type t = GsonTypes.resolve(owner, raw, m.getGenericParameterTypes()[0]);
                 Object v = gson.fromJson(value, t);
                 m.invoke(bean, v);
@@ -130,7 +130,7 @@ public abstract class JSON {
         for (Class<?> c = raw; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 int mod = f.getModifiers();
-                if (!Modifier.isStatic(mod) && !Modifier.isTransient(mod) && f.getName().equalsIgnoreCase(name)) {
+                if (!Modifier.isStatic(mod) && !Modifier.isTransient(mod) && f.getName().replace("_", "").equalsIgnoreCase(name)) {
                     f.setAccessible(true);
                     Object v = gson.fromJson(value, GsonTypes.resolve(owner, raw, f.getGenericType()));
                     f.set(bean, v);

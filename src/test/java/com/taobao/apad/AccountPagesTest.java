@@ -1,0 +1,138 @@
+package com.taobao.apad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.favorite.ui.FavoriteMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.NavigationRequest;
+import unnamed.UserInfoStore;
+import unnamed.XRouter;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+public class AccountPagesTest {
+
+    private MainActivity activity;
+    private JsonObject user;
+
+    // one app start a JVM (the router and account manager are process singletons): the jobs run in turn
+    @Test
+    public void favoritesFootprintsCouponsAndTopUp() {
+        activity = AppStart.start();
+        user = AppStart.server().data.getAsJsonArray("users").get(0).getAsJsonObject();
+        AppStart.server().sessions.put("sid-1", user);
+        UserInfoStore store = new UserInfoStore(RuntimeEnvironment.getApplication());
+        store.setSid("sid-1");
+        store.setUserId("1001");
+        mtopsdk.mtop.intf.Mtop.instance(RuntimeEnvironment.getApplication()).registerSessionInfo("sid-1", "ecode-1", "1001");
+
+        favoriteGoodsListAndDelete();
+        favoriteShopsAndTheirNews();
+        footprintsByCategory();
+        couponWallet();
+        mobileTopUp();
+        aNumberOfTheWrongLengthIsNotLookedUp();
+    }
+
+    private View open(Class<? extends unnamed.BaseFragment> page) {
+        XRouter.forwardPage(new NavigationRequest(page));
+        AppStart.settle(3);
+        return activity.getWindow().getDecorView();
+    }
+
+    private static String texts(View view) {
+        return AppStart.texts(view, new StringBuilder()).toString();
+    }
+
+    private void favoriteGoodsListAndDelete() {
+        View screen = open(FavoriteMainFragment.class);
+        assertTrue(texts(screen), texts(screen).contains("明前龙井 250克") && texts(screen).contains("羊毛开衫 女款"));
+        // edit mode: the newest one's delete mark
+        screen.findViewById(R.id.favorite_edit_button).performClick();
+        AppStart.settle(1);
+        screen.findViewById(R.id.fav_goods_delete).performClick();
+        AppStart.settle(3);
+        assertFalse(user.get("favorites").toString().contains("3006"));
+        assertFalse(texts(screen), texts(screen).contains("明前龙井 250克"));
+    }
+
+    private void favoriteShopsAndTheirNews() {
+        View screen = activity.getWindow().getDecorView();
+        ((View) screen.findViewById(R.id.favorite_title_drop_down_text).getParent()).performClick();
+        AppStart.settle(1);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.favorite_drop_down_menu);
+        menu.performItemClick(null, 1, 1);
+        AppStart.settle(3);
+        assertTrue(texts(screen), texts(screen).contains("数码之家旗舰店"));
+        screen.findViewById(R.id.favorites_shop_new_more).performClick();
+        AppStart.settle(3);
+        View window = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(window), texts(window).contains("￥199.00") && texts(window).contains("￥59.00"));
+    }
+
+    private void footprintsByCategory() {
+        View screen = open(unnamed.HistoryFragment.class);
+        assertTrue(texts(screen), texts(screen).contains("羊毛围巾 加厚保暖"));
+        screen.findViewById(R.id.cate_button).performClick();
+        AppStart.settle(1);
+        ListView cats = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.listView);
+        cats.performItemClick(null, 2, 2);
+        AppStart.settle(3);
+        assertTrue(texts(screen), texts(screen).contains("蓝牙耳机 降噪") && !texts(screen).contains("羊毛围巾 加厚保暖"));
+        screen.findViewById(R.id.top_button).performClick();
+        AppStart.settle(1);
+        screen.findViewById(R.id.btn_item_delete).performClick();
+        AppStart.settle(3);
+        assertEquals(2, user.getAsJsonArray("footprints").size());
+        assertFalse(user.get("footprints").toString().contains("3004"));
+    }
+
+    private void couponWallet() {
+        JsonArray got = new JsonArray();
+        got.add("9002");
+        user.add("coupons", got);
+        View screen = open(com.taobao.apad.coupon.ui.CouponFragment.class);
+        assertTrue(texts(screen), texts(screen).contains("数码之家旗舰店 满199减20"));
+    }
+
+    private void mobileTopUp() {
+        View screen = open(com.taobao.apad.chongzhi.ui.ChongzhiMobileFragment.class);
+        ((android.widget.TextView) screen.findViewById(R.id.number_input)).setText("13812345678");
+        AppStart.settle(3);
+        assertTrue(texts(screen), texts(screen).contains("浙江移动"));
+        ListView faces = (ListView) screen.findViewById(R.id.face_list);
+        faces.getChildAt(2).performClick();
+        AppStart.settle(1);
+        screen.findViewById(R.id.confirm_button).performClick();
+        AppStart.settle(3);
+        JsonObject order = user.getAsJsonArray("topupOrders").get(0).getAsJsonObject();
+        assertEquals("13812345678 30 29.90 WAIT_BUYER_PAY", order.get("account").getAsString() + " " + order.get("face").getAsString()
+                + " " + order.get("price").getAsString() + " " + order.get("status").getAsString());
+    }
+
+    private void aNumberOfTheWrongLengthIsNotLookedUp() {
+        View screen = activity.getWindow().getDecorView();
+        ((android.widget.TextView) screen.findViewById(R.id.number_input)).setText("138123456789");
+        AppStart.settle(2);
+        assertEquals(activity.getString(R.string.chongzhi_main_edittext_input_error),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.number_input)).getText().toString());
+    }
+}
