@@ -132,6 +132,11 @@ public class ApiServer {
         new GoodsApis(this);
         new ShopApis(this);
         new OrderApis(this, new CartApis(this));
+        new AddressApis(this);
+        new FavoriteApis(this);
+        new HistoryApis(this);
+        new CouponApis(this);
+        new TopupApis(this);
     }
 
     public void api(String name, Api api) {
