@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 
 import server.ApiServer;
+import server.ImServer;
+import unnamed.SettingKey;
+import unnamed.SettingsStorage;
 
 /**
  * The start: runs the app under Robolectric, its host here, against the server stand-ins of stubs/server.
@@ -47,6 +53,8 @@ import server.ApiServer;
 public class AppStart {
 
     private static ApiServer server;
+    private static ImServer imServer;
+    private static int imPort;
 
     /** The API server stand-in of this JVM, started on first use (data: -Dserver.data, else stubs/server/data.json). */
     public static synchronized ApiServer server() {
@@ -56,6 +64,8 @@ public class AppStart {
                 int port = server.start();
                 System.setProperty("http.proxyHost", "127.0.0.1");
                 System.setProperty("http.proxyPort", String.valueOf(port));
+                imServer = new ImServer(server.data);
+                imPort = imServer.start();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -63,9 +73,15 @@ public class AppStart {
         return server;
     }
 
-    // Robolectric starts no service on bind: the manifest's cache service is bound here. The IM app
-    // is not installed and the IM channel's own service, which talks to the IM server, is not run:
-    // both binds fail as they would with no such service.
+    /** The messaging server stand-in of this JVM, started with the API server. */
+    public static ImServer imServer() {
+        server();
+        return imServer;
+    }
+
+    // Robolectric starts no service on bind: the manifest's cache service and the IM channel's own
+    // service are bound here; the IM app is not installed, so its bind fails as it would on a device.
+    // The channel reaches the messaging stand-in through the app's own server address setting.
     public static MainActivity start() {
         server();
         Application app = RuntimeEnvironment.getApplication();
@@ -74,7 +90,23 @@ public class AppStart {
                 new ComponentName(app, ChocolateCacheService.class),
                 Robolectric.setupService(ChocolateCacheService.class).onBind(bind));
         shadowOf(app).declareActionUnbindable("com.alibaba.mobileim.ACTION_WXSERVICE");
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, InetIOService.class));
+        Intent im = new Intent().setClassName(app, InetIOService.class.getName());
+        ServiceController<InetIOService> channel = Robolectric.buildService(InetIOService.class, im);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im,
+                new ComponentName(app, InetIOService.class), new Binder() {
+                    // as the system does, the service is created on its first bind
+                    private boolean created;
+
+                    @Override
+                    public IInterface queryLocalInterface(String descriptor) {
+                        if (!created) {
+                            created = true;
+                            channel.create();
+                        }
+                        return channel.get().onBind(im).queryLocalInterface(descriptor);
+                    }
+                });
+        SettingsStorage.write(SettingKey.WX_SERVER_ADDRESS, "127.0.0.1:" + imPort);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(3);
         return activity;
