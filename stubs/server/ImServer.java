@@ -40,6 +40,7 @@ public class ImServer {
             SUBSCRIBE = 16781313, CONTACTS = 33554433, GROUPS = 33554438, BLACK_LIST = 33554440, LOGON_INFO = 67108865;
     /** Account ids of the Taobao domain carry this prefix. */
     static final String PREFIX = "cntaobao";
+    static final String GROUP = "我的好友";
 
     /** One message as stored: its body is the MessageBody the sender packed. */
     public static class Message {
@@ -71,9 +72,10 @@ public class ImServer {
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
     private ServerSocket socket;
 
-    /** data: the API server's data file (shops with their sellers). */
-    public ImServer(JsonObject data) {
-        this.data = data;
+    /** Its contacts come from the API server's data file; its status services stand on that server. */
+    public ImServer(ApiServer api) {
+        this.data = api.data;
+        new WangwangApis(api, this);
     }
 
     /** Starts on a free port of the loopback address; answers the port. */
@@ -264,8 +266,11 @@ public class ImServer {
                 return 0;
             case GROUPS:
                 out.writeInt(0);
-                out.writeInt(0);
-                out.writeInt(0);
+                out.writeInt(1);
+                out.writeInt(1); // every contact stands in the account's one group
+                out.writeLong(0);
+                str(out, GROUP);
+                out.writeLong(0);
                 return 0;
             case BLACK_LIST:
                 out.writeInt(0);

@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.net.ProxySelector;
+
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.CoreConnectionPNames;
 
 /**
@@ -38,6 +41,9 @@ public abstract class HttpTask implements Runnable {
 		HttpClient client;
 		try {
 			client = new DefaultHttpClient();
+			// Routed through the system proxy settings, as the platform's bundled client does.
+			((DefaultHttpClient) client).setRoutePlanner(new ProxySelectorRoutePlanner(
+					client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			// 30000 ms gives a 30 s connect timeout and a 30 s read timeout. Returns null if setup
 			// throws, so callers must check.
 			client.getParams().setParameter(

@@ -64,7 +64,7 @@ public class AppStart {
                 int port = server.start();
                 System.setProperty("http.proxyHost", "127.0.0.1");
                 System.setProperty("http.proxyPort", String.valueOf(port));
-                imServer = new ImServer(server.data);
+                imServer = new ImServer(server);
                 imPort = imServer.start();
             } catch (IOException e) {
                 throw new IllegalStateException(e);

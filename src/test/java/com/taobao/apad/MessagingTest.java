@@ -3,6 +3,9 @@ package com.taobao.apad;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
 import com.taobao.android.ssologin.SsoLogin;
@@ -14,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import unnamed.ConversationFragment;
+import unnamed.ContactListFragment;
 import unnamed.UserInfoStore;
 import unnamed.XRouter;
 
@@ -46,12 +49,26 @@ public class MessagingTest {
         return activity;
     }
 
+    static String shown(View view) {
+        return AppStart.texts(view, new StringBuilder()).toString();
+    }
+
     @Test
-    public void opensMessaging() throws Exception {
+    public void opensMessagingAndSeesContactsWithTheirStatus() throws Exception {
         MainActivity activity = signedIn("tester");
         activity.findViewById(R.id.navigation_wangwang).performClick();
-        AppStart.settle(10);
-        assertTrue(XRouter.getCurrentPage() instanceof ConversationFragment);
+        AppStart.settle(5);
         assertTrue(AppStart.imServer().isOnline("tester"));
+
+        activity.findViewById(R.id.session_refresh).performClick();
+        AppStart.settle(1);
+        View contacts = ((Fragment) XRouter.getCurrentPage()).getView();
+        assertTrue(XRouter.getCurrentPage() instanceof ContactListFragment);
+        ExpandableListView groups = contacts.findViewById(R.id.group_list_view);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        AppStart.settle(5);
+        String shown = shown(contacts);
+        assertTrue(shown, shown.contains("我的好友\n0/3\n")); // no seller is signed in
+        assertTrue(shown, shown.contains("暖冬小铺") && shown.contains("茶香阁") && shown.contains("数码之家"));
     }
 }

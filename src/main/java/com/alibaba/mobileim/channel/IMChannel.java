@@ -27,6 +27,7 @@ import unnamed.CommunityListener;
 import unnamed.DegradeManager2;
 import unnamed.LocalBindToast;
 import unnamed.Logger3;
+import unnamed.MessageConstants;
 import unnamed.ServiceConnectTask;
 import unnamed.ServiceConnectedNotifier;
 import unnamed.ServiceConnectionListener;
@@ -35,6 +36,7 @@ import unnamed.ServiceProxy;
 import unnamed.SysListenerStub;
 import unnamed.TaskExecutor2;
 import unnamed.Version;
+import unnamed.WxApiClient;
 import unnamed.WxBindToast;
 import unnamed.WxQuitReceiver;
 
@@ -88,6 +90,7 @@ public class IMChannel {
 		}
 		getInstance();
 		DegradeManager2.getInstance().init(sAppId, domain);
+		WxApiClient.init(null, (byte) sAppId, MessageConstants.AppDomain.valueOf(domain.name()), sAppId);
 	}
 
 	public static synchronized IMChannel getInstance() {
