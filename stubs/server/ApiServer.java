@@ -126,6 +126,8 @@ public class ApiServer {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
         // one group of APIs a file
+        new ScanApis(this);
+        new SettingsApis(this);
     }
 
     public void api(String name, Api api) {

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the platform's AndroidHttpClient, which API 35 lacks: an HttpClient with the given
- * user agent, 60 s timeouts and no automatic redirects, handing each request on to httpclient.
+ * user agent, 60 s timeouts, no automatic redirects and the system's proxy settings, handing each
+ * request on to httpclient. Its connections are plain http: httpclient's TLS socket factory does not
+ * load beside the platform's older org.apache.http classes.
  */
 package android.net.http;
 
@@ -16,9 +18,13 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HttpContext;
 
@@ -32,7 +38,11 @@ public final class AndroidHttpClient implements HttpClient {
     private AndroidHttpClient(String userAgent) {
         RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT)
                 .setRedirectsEnabled(false).build();
-        delegate = HttpClientBuilder.create().setUserAgent(userAgent).setDefaultRequestConfig(config).build();
+        PoolingHttpClientConnectionManager connections = new PoolingHttpClientConnectionManager(
+                RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.getSocketFactory()).build());
+        delegate = HttpClientBuilder.create().useSystemProperties().setConnectionManager(connections)
+                .setUserAgent(userAgent).setDefaultRequestConfig(config).build();
     }
 
     public static AndroidHttpClient newInstance(String userAgent) {
