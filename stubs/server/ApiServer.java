@@ -137,6 +137,8 @@ public class ApiServer {
         new HistoryApis(this);
         new CouponApis(this);
         new TopupApis(this);
+        new ScanApis(this);
+        new SettingsApis(this);
     }
 
     public void api(String name, Api api) {
