@@ -25,6 +25,56 @@ public class SearchApis {
         server.page("api.s.m.taobao.com/search", (uri, params) -> json(goodsSearch(params)));
         server.page("suggest.shop.example/sug", (uri, params) -> json(hotWords()));
         server.api("com.taobao.search.api.getSuggest", req -> suggest(req.str("key")));
+        server.api("com.taobao.search.api.getShopList", req -> shopSearch(req.str("q"), req.num("currentPage", 1), req.num("pageSize", 25)));
+    }
+
+    /** The shops whose title or seller's nick holds q, each with its goods count, sales and first goods. */
+    JsonObject shopSearch(String q, int page, int size) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonElement element : server.data.getAsJsonArray("shops")) {
+            JsonObject shop = element.getAsJsonObject();
+            if (q == null || shop.get("title").getAsString().contains(q.trim()) || shop.get("sellerNick").getAsString().contains(q.trim())) {
+                found.add(shop);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+            JsonObject shop = found.get(i);
+            JsonArray auctions = new JsonArray();
+            long sold = 0;
+            for (JsonElement element : server.data.getAsJsonArray("goods")) {
+                JsonObject goods = element.getAsJsonObject();
+                if (goods.get("shopId").equals(shop.get("shopId"))) {
+                    sold += goods.get("sold").getAsLong();
+                    JsonObject auction = new JsonObject();
+                    auction.addProperty("nid", goods.get("itemId").getAsLong());
+                    auction.addProperty("pict_url", goods.getAsJsonArray("pictures").get(0).getAsString());
+                    auction.addProperty("reserve_price", goods.get("price").getAsString());
+                    auctions.add(auction);
+                }
+            }
+            JsonObject dsr = new JsonObject();
+            dsr.addProperty("mas", shop.getAsJsonObject("dsr").get("merchandis").getAsString());
+            dsr.addProperty("sas", shop.getAsJsonObject("dsr").get("service").getAsString());
+            dsr.addProperty("cas", shop.getAsJsonObject("dsr").get("consignment").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("id", shop.get("shopId").getAsString());
+            item.addProperty("title", shop.get("title").getAsString());
+            item.addProperty("nick", shop.get("sellerNick").getAsString());
+            item.addProperty("picUrl", shop.get("picUrl").getAsString());
+            item.addProperty("isb", shop.get("userType").getAsString());
+            // the good rate in hundredths of a percent: 99.2% is 9920
+            item.addProperty("goodrate", String.valueOf(Math.round(Double.parseDouble(shop.get("goodRate").getAsString().replace("%", "")) * 100)));
+            item.addProperty("procnt", String.valueOf(auctions.size()));
+            item.addProperty("totalSold", String.valueOf(sold));
+            item.add("dsr", dsr);
+            item.add("shopAuc", auctions);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("num", String.valueOf(found.size()));
+        data.add("list", list);
+        return data;
     }
 
     static byte[] json(Object answer) {

@@ -80,7 +80,9 @@ public class ShopApis {
                 JsonObject promotion = new JsonObject();
                 promotion.addProperty("shopId", shop.get("shopId").getAsString());
                 promotion.addProperty("title", "店铺优惠券");
-                promotion.addProperty("type", "coupon");
+                // type 1: a promotion over the shop's goods, listed with its coupons
+                promotion.addProperty("type", "1");
+                promotion.addProperty("itemCount", items(shop, null, null, null, 1, Integer.MAX_VALUE).get("totalResults").getAsString());
                 promotion.add("activityList", activities);
                 list.add(promotion);
             }

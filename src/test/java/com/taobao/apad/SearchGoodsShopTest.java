@@ -1,58 +1,101 @@
 package com.taobao.apad;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListPopupWindow;
 
-import com.taobao.apad.activity.MainActivity;
+import java.util.ArrayList;
+
 import com.taobao.apad.view.SearchBox;
+import com.veltara.common.dataobject.ItemDataObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.GoodsItemData;
+import unnamed.KeywordCount;
+import unnamed.SearchFragment;
+import unnamed.SearchGoodsFragment;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 public class SearchGoodsShopTest {
 
-    @Test
-    public void searchListsTheGoodsWhoseTitlesHoldTheWord() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        MainActivity activity = AppStart.start();
-        android.taobao.util.TaoLog.setLogSwitcher(true);
-        activity.findViewById(R.id.navigation_search).performClick();
+    static String shown(View view) {
+        return AppStart.texts(view, new StringBuilder()).toString();
+    }
+
+    // the view that takes the tap on a shown text
+    static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    // the search page from the navigation bar
+    static SearchBox searchBox() {
+        AppStart.start().findViewById(R.id.navigation_search).performClick();
         AppStart.settle(2);
-        View page = XRouter.getCurrentPage().getView();
-        SearchBox box = (SearchBox) page.findViewById(R.id.search_search_box);
+        return (SearchBox) XRouter.getCurrentPage().getView().findViewById(R.id.search_search_box);
+    }
+
+    @Test
+    public void searchOpensGoodsAndItsSkus() {
+        SearchBox box = searchBox();
+        // an empty search is refused with a tip
+        box.findViewById(R.id.searchButton).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(XRouter.getCurrentPage() instanceof SearchFragment);
+
+        // typing shows the title words that hold it
         box.searchInput.setText("羊毛");
         AppStart.settle(2);
+        ListPopupWindow suggestions = ReflectionHelpers.getField(box, "suggestPopup");
+        assertEquals(3, suggestions.getListView().getAdapter().getCount());
+        assertEquals("羊毛围巾", ((KeywordCount) suggestions.getListView().getAdapter().getItem(0)).getKeyword());
+
         box.findViewById(R.id.searchButton).performClick();
         AppStart.settle(4);
-        System.out.println("== page " + XRouter.getCurrentPage());
-        String shown = AppStart.texts(XRouter.getCurrentPage().getView(), new StringBuilder()).toString();
-        System.out.println("== shows:\n" + shown);
-        unnamed.SearchGoodsFragment result = (unnamed.SearchGoodsFragment) XRouter.getCurrentPage();
+        String shown = shown(XRouter.getCurrentPage().getView());
+        assertTrue(shown, shown.contains("羊毛围巾 加厚保暖") && shown.contains("羊毛开衫 女款") && shown.contains("羊毛袜 三双装"));
+        assertFalse(shown, shown.contains("蓝牙耳机"));
+
+        // a tap on a result opens its goods page
+        SearchGoodsFragment result = (SearchGoodsFragment) XRouter.getCurrentPage();
         int at = 0;
-        while (!((unnamed.GoodsItemData) ((com.veltara.common.dataobject.ItemDataObject) result.listDataLogic.getAdapter().getItem(at)).getData()).getTitle().startsWith("羊毛围巾")) {
+        while (!((GoodsItemData) ((ItemDataObject) result.listDataLogic.getAdapter().getItem(at)).getData()).getTitle()
+                .startsWith("羊毛围巾")) {
             at++;
         }
         result.gridView.performItemClick(null, at, at);
         AppStart.settle(4);
-        System.out.println("== page " + XRouter.getCurrentPage());
-        System.out.println("== shows:\n" + AppStart.texts(XRouter.getCurrentPage().getView(), new StringBuilder()));
+        shown = shown(XRouter.getCurrentPage().getView());
+        assertTrue(shown, shown.contains("羊毛围巾 加厚保暖") && shown.contains("月售 356 件") && shown.contains("暖冬小铺"));
+
+        // SKU choice: buying before one is chosen asks for it; each SKU shows its price and stock
         XRouter.getCurrentPage().getView().findViewById(R.id.select_sku).performClick();
         AppStart.settle(1);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View panel = dialog.getWindow().getDecorView();
-        System.out.println("== dialog:\n" + AppStart.texts(panel, new StringBuilder()));
-        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-        panel.findViewsWithText(found, "灰色", View.FIND_VIEWS_WITH_TEXT);
-        System.out.println("== found " + found);
-        found.get(0).performClick();
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        panel.findViewById(R.id.buy_button).performClick();
+        assertEquals("请选择产品属性", ShadowToast.getTextOfLatestToast());
+        withText(panel, "灰色").performClick();
         AppStart.settle(1);
-        System.out.println("== dialog:\n" + AppStart.texts(panel, new StringBuilder()));
+        assertTrue(shown(panel), shown(panel).contains("￥119.00\n(库存50件)"));
+        withText(panel, "红色").performClick();
+        AppStart.settle(1);
+        assertTrue(shown(panel), shown(panel).contains("￥129.00\n(库存30件)"));
     }
 }
