@@ -25,7 +25,40 @@ public class SearchApis {
         server.page("api.s.m.taobao.com/search", (uri, params) -> json(goodsSearch(params)));
         server.page("suggest.shop.example/sug", (uri, params) -> json(hotWords()));
         server.api("com.taobao.search.api.getSuggest", req -> suggest(req.str("key")));
+        server.api("com.taobao.search.api.getCategory", req -> categories(req.str("q"), req.str("catId")));
         server.api("com.taobao.search.api.getShopList", req -> shopSearch(req.str("q"), req.num("currentPage", 1), req.num("pageSize", 25)));
+    }
+
+    /** The categories under catId (the top ones when none) that hold goods whose titles hold q. */
+    JsonObject categories(String q, String catId) {
+        JsonArray list = new JsonArray();
+        JsonArray all = server.data.getAsJsonArray("categories");
+        for (JsonElement element : all) {
+            JsonObject category = element.getAsJsonObject();
+            String id = category.get("id").getAsString();
+            if (!category.get("parent").getAsString().equals(catId == null || catId.trim().isEmpty() ? "0" : catId.trim())) {
+                continue;
+            }
+            boolean leaf = true;
+            for (JsonElement other : all) {
+                leaf &= !other.getAsJsonObject().get("parent").getAsString().equals(id);
+            }
+            Map<String, String> params = new LinkedHashMap<String, String>();
+            params.put("q", q);
+            params.put("catmap", id);
+            if (leaf && "0".equals(goodsSearch(params).get("totalResults"))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("catId", Long.parseLong(id));
+            item.addProperty("name", category.get("name").getAsString());
+            item.addProperty("leaf", leaf);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("catList", list);
+        data.addProperty("nextIndex", String.valueOf(list.size()));
+        return data;
     }
 
     /** The shops whose title or seller's nick holds q, each with its goods count, sales and first goods. */
@@ -105,8 +138,8 @@ public class SearchApis {
             if ((q == null || goods.get("title").getAsString().contains(q.trim()))
                     && (cat == null || cat.isEmpty() || cat.equals(goods.get("categoryId").getAsString()))
                     && (loc == null || loc.isEmpty() || loc.contains(shop(goods.get("shopId").getAsString()).get("city").getAsString()))
-                    && (params.get("start_price") == null || price(goods) >= Double.parseDouble(params.get("start_price")))
-                    && (params.get("end_price") == null || price(goods) <= Double.parseDouble(params.get("end_price")))) {
+                    && price(goods) >= bound(params.get("start_price"), 0)
+                    && price(goods) <= bound(params.get("end_price"), Double.MAX_VALUE)) {
                 found.add(goods);
             }
         }
@@ -137,6 +170,10 @@ public class SearchApis {
         answer.put("totalResults", String.valueOf(found.size()));
         answer.put("itemsArray", items);
         return answer;
+    }
+
+    static double bound(String value, double otherwise) {
+        return value == null || value.trim().isEmpty() ? otherwise : Double.parseDouble(value.trim());
     }
 
     static int number(String value, int otherwise) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListPopupWindow;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import unnamed.GoodsItemData;
 import unnamed.KeywordCount;
 import unnamed.SearchFragment;
 import unnamed.SearchGoodsFragment;
+import unnamed.TreeNode;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,19 @@ public class SearchGoodsShopTest {
         String shown = shown(XRouter.getCurrentPage().getView());
         assertTrue(shown, shown.contains("羊毛围巾 加厚保暖") && shown.contains("羊毛开衫 女款") && shown.contains("羊毛袜 三双装"));
         assertFalse(shown, shown.contains("蓝牙耳机"));
+
+        // a category of the search narrows its results
+        XRouter.getCurrentPage().getView().findViewById(R.id.category).performClick();
+        AppStart.settle(3);
+        ExpandableListView categories = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.category_select_listview);
+        int group = 0;
+        while (!"配饰".equals(((TreeNode) categories.getExpandableListAdapter().getGroup(group)).getItemData().getName())) {
+            group++;
+        }
+        categories.performItemClick(null, categories.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
+        AppStart.settle(4);
+        shown = shown(XRouter.getCurrentPage().getView());
+        assertTrue(shown, shown.contains("羊毛围巾 加厚保暖") && !shown.contains("羊毛开衫 女款"));
 
         // a tap on a result opens its goods page
         SearchGoodsFragment result = (SearchGoodsFragment) XRouter.getCurrentPage();
