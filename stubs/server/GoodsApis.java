@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,11 +25,102 @@ public class GoodsApis {
             JsonObject goods = goods(JsonParser.parseString(params.get("data")).getAsJsonObject().get("item_num_id").getAsString());
             return goods == null ? null : SearchApis.json(detail(goods));
         });
+        server.api("mtop.wdetail.getItemRates", req -> rates(found(req.str("auctionNumId")), req.str("rateType"),
+                req.num("pageNo", 1), req.num("pageSize", 10)));
+        server.api("mtop.order.queryBidList", req -> bids(found(req.str("itemId")).get("itemId").getAsString(),
+                req.num("page", 1), req.num("pageSize", 16)));
         server.page(DESC.substring(7), (uri, params) -> {
             JsonObject goods = goods(uri.getPath().substring(uri.getPath().lastIndexOf('/') + 1));
-            return goods == null ? null : ("<html><body><p>" + goods.get("desc").getAsString() + "</p></body></html>")
-                    .getBytes(StandardCharsets.UTF_8);
+            if (goods == null) {
+                return null;
+            }
+            JsonObject desc = new JsonObject();
+            desc.addProperty("desc", "<html><body><p>" + goods.get("desc").getAsString() + "</p></body></html>");
+            JsonObject answer = new JsonObject();
+            answer.add("data", desc);
+            return SearchApis.json(answer);
         });
+    }
+
+    /** A page of the goods' rates of a type (1 good, 0 normal, -1 bad, 2 with an append, none: all) and the count of each. */
+    JsonObject rates(JsonObject goods, String type, int page, int size) {
+        JsonArray all = goods.has("rates") ? goods.getAsJsonArray("rates") : new JsonArray();
+        int[] counts = new int[4];
+        JsonArray found = new JsonArray();
+        for (JsonElement element : all) {
+            JsonObject rate = element.getAsJsonObject();
+            String rateType = rate.get("type").getAsString();
+            counts["1".equals(rateType) ? 0 : "0".equals(rateType) ? 1 : 2]++;
+            counts[3] += rate.has("append") ? 1 : 0;
+            if (type == null || type.isEmpty() || type.equals(rateType) || "2".equals(type) && rate.has("append")) {
+                found.add(rate);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+            JsonObject rate = found.get(i).getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("userNick", rate.get("user").getAsString());
+            item.addProperty("annoy", "0");
+            item.addProperty("feedback", rate.get("feedback").getAsString());
+            item.addProperty("feedbackDate", rate.get("date").getAsString());
+            JsonObject sku = new JsonObject();
+            String props = rate.get("sku").getAsString();
+            sku.addProperty(props.substring(0, props.indexOf(':')), props.substring(props.indexOf(':') + 1));
+            item.add("skuMap", sku);
+            if (rate.has("append")) {
+                JsonObject append = new JsonObject();
+                append.addProperty("appendedFeedback", rate.get("append").getAsString());
+                append.addProperty("intervalDay", rate.get("appendDays").getAsString());
+                item.add("appendedFeed", append);
+            }
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", String.valueOf(found.size()));
+        data.addProperty("feedGoodCount", String.valueOf(counts[0]));
+        data.addProperty("feedNormalCount", String.valueOf(counts[1]));
+        data.addProperty("feedBadCount", String.valueOf(counts[2]));
+        data.addProperty("feedAppendCount", String.valueOf(counts[3]));
+        data.addProperty("feedPicCount", "0");
+        data.add("rateList", list);
+        return data;
+    }
+
+    /** The goods' sales: each order line of the users' orders that holds it. */
+    JsonObject bids(String itemId, int page, int size) {
+        JsonArray found = new JsonArray();
+        for (JsonElement user : server.data.getAsJsonArray("users")) {
+            for (JsonElement order : user.getAsJsonObject().getAsJsonArray("orders")) {
+                for (JsonElement line : order.getAsJsonObject().getAsJsonArray("items")) {
+                    if (line.getAsJsonObject().get("itemId").getAsString().equals(itemId)) {
+                        JsonObject bid = new JsonObject();
+                        String nick = user.getAsJsonObject().get("nick").getAsString();
+                        bid.addProperty("buyerNick", nick.charAt(0) + "**");
+                        bid.addProperty("price", line.getAsJsonObject().get("price").getAsString());
+                        bid.addProperty("quantity", line.getAsJsonObject().get("quantity").getAsInt());
+                        bid.addProperty("payTime", order.getAsJsonObject().get("created").getAsString());
+                        found.add(bid);
+                    }
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+            list.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalNum", String.valueOf(found.size()));
+        data.add("bidRecord", list);
+        return data;
+    }
+
+    JsonObject found(String itemId) {
+        JsonObject goods = goods(itemId);
+        if (goods == null) {
+            throw new ApiServer.ApiError("ITEM_NOT_FOUND", "宝贝不存在");
+        }
+        return goods;
     }
 
     JsonObject goods(String itemId) {

@@ -112,5 +112,12 @@ public class SearchGoodsShopTest {
         withText(panel, "红色").performClick();
         AppStart.settle(1);
         assertTrue(shown(panel), shown(panel).contains("￥129.00\n(库存30件)"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // its rates, counted by kind
+        XRouter.getCurrentPage().getView().findViewById(R.id.goods_rate_tab).performClick();
+        AppStart.settle(3);
+        shown = shown(XRouter.getCurrentPage().getView());
+        assertTrue(shown, shown.contains("好评\n(1)\n中评\n(1)\n差评\n(0)") && shown.contains("有点扎脖子。"));
     }
 }
