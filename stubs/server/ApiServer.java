@@ -128,6 +128,7 @@ public class ApiServer {
         // one group of APIs a file
         new LoginApis(this);
         new ConfigApis(this);
+        new HomeApis(this);
     }
 
     public void api(String name, Api api) {
