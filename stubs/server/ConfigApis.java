@@ -1,7 +1,8 @@
 /*
  * Stand-in for the configuration services that the start calls (not the real ones): the switch
  * centre hands a device a token (mtop.auks.mc.register) and then the asked-for groups' key/values
- * (mtop.auks.mc.synconfig) from data.json's "config"; the server time (mtop.common.getTimestamp).
+ * (mtop.auks.mc.synconfig) from data.json's "config"; a device id for each device's global id
+ * (mtop.sys.newDeviceId); the server time (mtop.common.getTimestamp).
  */
 package server;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -21,6 +23,8 @@ public class ConfigApis {
     private static final long TOKEN_TIME = 24L * 3600 * 1000;
 
     private final Set<String> tokens = new HashSet<String>();
+    /** The device id given to each device's global id. */
+    private final Map<String, String> deviceIds = new HashMap<String, String>();
 
     public ConfigApis(ApiServer server) {
         JsonObject groups = server.data.getAsJsonObject("config");
@@ -57,6 +61,13 @@ public class ConfigApis {
                 id++;
             }
             return result(files.toString());
+        });
+        server.api("mtop.sys.newDeviceId", r -> {
+            String id = deviceIds.computeIfAbsent(String.valueOf(r.str("device_global_id")),
+                    global -> UUID.randomUUID().toString().replace("-", ""));
+            JsonObject data = new JsonObject();
+            data.addProperty("device_id", id);
+            return data;
         });
         server.api("mtop.common.getTimestamp", r -> {
             JsonObject data = new JsonObject();

@@ -3,7 +3,7 @@
  * password signs in and no check code is ever asked. getAppToken hands out the public half of an RSA
  * key that this stand-in keeps; login decrypts the password with the private half. A nick of a
  * data.json user gets that user; any other account name gets a new user id, kept for the run.
- * autoLogin signs in again from the token that login answered.
+ * autoLogin signs in again from the token that login answered; getUserInfo answers from the session.
  */
 package server;
 
@@ -78,6 +78,35 @@ public class LoginApis {
             }
             return signIn(users.get(nick), false);
         });
+        server.api("com.taobao.wireless.user.getUserInfo", r -> userInfo(r.login()));
+    }
+
+    /** The signed-in user's nick, counts of their orders by state and the fields the data gives them. */
+    private static JsonObject userInfo(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("nick", user.get("nick").getAsString());
+        for (String field : new String[] {"logo", "vipLevel", "taobaoCoin", "tmallPoint", "rateNum"}) {
+            if (user.has(field)) {
+                data.add(field, user.get(field));
+            }
+        }
+        long all = 0, toPay = 0, paid = 0, toConfirm = 0, success = 0;
+        for (JsonElement order : user.getAsJsonArray("orders")) {
+            String status = order.getAsJsonObject().get("status").getAsString();
+            all++;
+            toPay += "WAIT_BUYER_PAY".equals(status) ? 1 : 0;
+            paid += "WAIT_SELLER_SEND_GOODS".equals(status) ? 1 : 0;
+            toConfirm += "WAIT_BUYER_CONFIRM_GOODS".equals(status) ? 1 : 0;
+            success += "TRADE_FINISHED".equals(status) ? 1 : 0;
+        }
+        JsonObject trade = new JsonObject();
+        trade.addProperty("all", all);
+        trade.addProperty("toPayBiz", toPay);
+        trade.addProperty("hasPaid", paid);
+        trade.addProperty("toConfirmBiz", toConfirm);
+        trade.addProperty("successBiz", success);
+        data.add("trade", trade);
+        return data;
     }
 
     private JsonObject user(String nick) {

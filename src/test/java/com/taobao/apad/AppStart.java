@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import com.alibaba.mobileim.channel.service.InetIOService;
 import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.login.ui.LoginFragment;
 import com.taobao.cache.service.ChocolateCacheService;
 
 import org.junit.Test;
@@ -95,10 +96,12 @@ public class AppStart {
         }
     }
 
-    /** Signs in through the login window that the drawer's header opens: the account and password typed, login tapped. */
+    /** Signs in through the login window (the drawer's header opens it when it is not open): the account and password typed, login tapped. */
     public static void signIn(String account, String password) {
-        MainActivity.getInstance().findViewById(R.id.drawer_header).performClick();
-        settle(2);
+        if (!(XRouter.getCurrentPage() instanceof LoginFragment)) {
+            MainActivity.getInstance().findViewById(R.id.drawer_header).performClick();
+            settle(2);
+        }
         View login = XRouter.getCurrentPage().getView();
         ((TextView) login.findViewById(R.id.et_username)).setText(account);
         ((TextView) login.findViewById(R.id.et_password)).setText(password);
