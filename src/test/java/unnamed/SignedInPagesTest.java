@@ -9,7 +9,6 @@ import com.taobao.apad.order.ui.OrderManagerFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignedInPagesTest {
@@ -17,9 +16,7 @@ public class SignedInPagesTest {
     @Test
     public void signedInPagesOpen() {
         AppStart.start();
-        UserInfoStore store = new UserInfoStore(RuntimeEnvironment.getApplication());
-        store.setSid("sid-1");
-        store.setUserId("1001");
+        AppStart.signIn("tester", "secret");
 
         XRouterForwardTest.opensEach(MyTaoFragment.class, CartFragment.class, FavoriteMainFragment.class,
                 OrderManagerFragment.class, HistoryFragment.class);
