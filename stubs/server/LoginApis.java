@@ -143,7 +143,7 @@ public class LoginApis {
         JsonArray cookies = new JsonArray();
         String expires = new SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss", java.util.Locale.US)
                 .format(new Date(System.currentTimeMillis() + 86400000L)) + " GMT";
-        cookies.add("_nk_=" + user.get("userId").getAsString() + "; Domain=.taobao.com; Path=/; Expires=" + expires);
+        cookies.add("sid=" + sid + "; Domain=.taobao.com; Path=/; Expires=" + expires);
         data.add("cookies", cookies);
         return data;
     }
