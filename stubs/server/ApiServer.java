@@ -139,6 +139,7 @@ public class ApiServer {
         new TopupApis(this);
         new ScanApis(this);
         new SettingsApis(this);
+        new HomeApis(this);
     }
 
     public void api(String name, Api api) {
