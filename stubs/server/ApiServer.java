@@ -126,7 +126,9 @@ public class ApiServer {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
         // one group of APIs a file
-        new OrderApis(this, new CartApis(this));
+        CartApis carts = new CartApis(this);
+        new OrderApis(this, carts);
+        new RateApis(this, carts);
     }
 
     public void api(String name, Api api) {

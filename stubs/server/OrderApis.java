@@ -67,6 +67,7 @@ public class OrderApis {
             return new JsonObject();
         });
         server.api("mtop.order.doPay", this::doPay);
+        server.api("mtop.order.queryOrderDetail", this::detail);
         server.api("mtop.trade.buildOrder", this::build);
         server.api("mtop.trade.adjustBuildOrder", this::adjust);
         server.api("mtop.trade.createOrder", this::create);
@@ -233,6 +234,46 @@ public class OrderApis {
         JsonObject answer = new JsonObject();
         answer.addProperty("total", String.valueOf(all.size()));
         answer.add("cell", cells);
+        return answer;
+    }
+
+    /** One order: where it goes, its goods, sums and seller. */
+    private Object detail(ApiServer.Request request) {
+        JsonObject user = request.login();
+        JsonObject order = order(user, request.str("orderId"));
+        JsonObject cell = cell(order);
+        JsonObject address = order.has("addressId")
+                ? CartApis.find(user.getAsJsonArray("addresses"), "addressId", order.get("addressId").getAsString()) : null;
+        if (address == null) {
+            address = defaultAddress(user);
+        }
+        JsonObject answer = new JsonObject();
+        if (address != null) {
+            JsonObject deliver = fields("name", address.get("name").getAsString(), "phone", address.get("mobile").getAsString(),
+                    "address", address.get("province").getAsString() + address.get("city").getAsString() + address.get("area").getAsString()
+                            + address.get("address").getAsString(), "post", address.get("post").getAsString());
+            if (order.has("memo")) {
+                deliver.addProperty("memo", order.get("memo").getAsString());
+            }
+            answer.add("deliverInfo", deliver);
+        }
+        JsonObject info = fields("bizOrderId", cell.get("orderId").getAsString(), "orderStatus", cell.get("orderStatus").getAsString(),
+                "orderStatusCode", order.get("status").getAsString(), "createTime", cell.get("createTime").getAsString(),
+                "totalPrice", cell.get("payPrice").getAsString(), "postFee", order.has("postFee") ? order.get("postFee").getAsString() : "0.00");
+        JsonArray goods = new JsonArray();
+        for (JsonElement element : cell.getAsJsonArray("boughtItem")) {
+            JsonObject row = element.getAsJsonObject();
+            goods.add(fields("orderId", row.get("orderId").getAsString(), "itemId", row.get("itemId").getAsString(),
+                    "title", row.get("title").getAsString(), "pic", row.get("pic").getAsString(), "quantity", row.get("quantity").getAsString(),
+                    "sPrice", row.get("price").getAsString(), "itemProperty", row.has("skuDesc") ? row.get("skuDesc").getAsString() : ""));
+        }
+        info.add("orderCell", goods);
+        answer.add("orderInfo", info);
+        if (cell.has("sellerNick")) {
+            answer.add("sellerInfo", fields("sellerNick", cell.get("sellerNick").getAsString(), "name", cell.get("sellerNick").getAsString(),
+                    "sellerId", cell.get("sellerId").getAsString()));
+        }
+        answer.add("orderOperate", cell.get("orderOperate"));
         return answer;
     }
 

@@ -13,8 +13,10 @@ import java.util.List;
 import com.google.gson.JsonObject;
 import com.taobao.apad.order.ui.OrderManagerFragment;
 import com.taobao.apad.order.views.OrderManagerTitleArea;
+import com.taobao.apad.order.views.OrderSectionListItemView;
 
 import org.junit.Test;
+import unnamed.XRouter;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -90,5 +92,27 @@ public class MyOrdersTest {
         status(3);
         click("延长收货");
         assertTrue(order("20001").get("delayed").getAsBoolean());
+
+        // the parcel's trace
+        click("查看物流");
+        String trace = CartOrderTest.screen();
+        assertTrue(trace, trace.matches("(?s).*顺丰速运.*SF1000000001.*到达杭州转运中心.*"));
+        XRouter.back();
+        AppStart.settle(2);
+
+        // an order's detail
+        status(0);
+        CartOrderTest.holding(CartOrderTest.activity.getWindow().getDecorView(), OrderSectionListItemView.class, "蓝牙耳机")
+                .findViewById(R.id.ly_order_detail).performClick();
+        AppStart.settle(3);
+        String detail = AppStart.texts(XRouter.getCurrentPage().getView(), new StringBuilder()).toString();
+        assertTrue(detail, detail.matches("(?s).*卖家已发货.*蓝牙耳机.*20001.*张三.*文三路100号.*数码之家.*"));
+        XRouter.back();
+        AppStart.settle(2);
+
+        // closed orders are deleted in the manage mode
+        click("管理");
+        click("删除订单");
+        assertEquals(null, order("20003"));
     }
 }

@@ -40,7 +40,7 @@ import unnamed.XRouter;
 @PageConfig(needLogin = true)
 public class OrderManagerFragment extends BaseFragment {
 
-	private static final byte MODE_NORMAL = 1;
+	private static final byte MODE_NORMAL = 0;
 	private static final byte MODE_MANAGE = 2;
 
 	private OrderSectionView sectionView;
