@@ -126,9 +126,19 @@ public class ApiServer {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
         // one group of APIs a file
+        new LoginApis(this);
+        new ConfigApis(this);
+        new SearchApis(this);
+        new GoodsApis(this);
+        new ShopApis(this);
         CartApis carts = new CartApis(this);
         new OrderApis(this, carts);
         new RateApis(this, carts);
+        new AddressApis(this);
+        new FavoriteApis(this);
+        new HistoryApis(this);
+        new CouponApis(this);
+        new TopupApis(this);
     }
 
     public void api(String name, Api api) {
