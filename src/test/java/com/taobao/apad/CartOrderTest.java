@@ -100,6 +100,7 @@ public class CartOrderTest {
         changesTheQuantityUpToTheStock();
         deletesAndMovesToFavourites();
         ordersTheCheckedGoods();
+        buysNowAndNeedsAnAddress();
     }
 
     private void addsFromTheGoodsPage() {
@@ -167,5 +168,37 @@ public class CartOrderTest {
         assertEquals("WAIT_BUYER_PAY", order.get("status").getAsString());
         assertEquals("3003", order.getAsJsonArray("items").get(0).getAsJsonObject().get("itemId").getAsString());
         assertEquals(0, quantityInCart("3003"));
+    }
+
+    private void buysNowAndNeedsAnAddress() {
+        Bundle args = new Bundle();
+        args.putString("goods_id", "3004");
+        open(GoodsFragment.class, args);
+        XRouter.getCurrentPage().getView().findViewById(R.id.goods_buy_now).performClick();
+        AppStart.settle(1);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> colours = new ArrayList<View>();
+        panel.findViewsWithText(colours, "白色", View.FIND_VIEWS_WITH_TEXT);
+        colours.get(0).performClick();
+        panel.findViewById(R.id.sku_select_add).performClick();
+        panel.findViewById(R.id.buy_button).performClick();
+        AppStart.settle(3);
+        String form = screen();
+        assertTrue(form, form.matches("(?s).*张三.*数码之家.*蓝牙耳机.*418.00.*"));
+        activity.findViewById(R.id.submit_order_button).performClick();
+        AppStart.settle(3);
+        JsonArray orders = user.getAsJsonArray("orders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        JsonObject item = order.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("30042 2 WAIT_BUYER_PAY", item.get("skuId").getAsString() + " " + item.get("quantity") + " " + order.get("status").getAsString());
+
+        // with no address the form asks for one (the tea has no SKU: buy now goes straight to the form)
+        user.add("addresses", new JsonArray());
+        args.putString("goods_id", "3006");
+        open(GoodsFragment.class, args);
+        XRouter.getCurrentPage().getView().findViewById(R.id.goods_buy_now).performClick();
+        AppStart.settle(3);
+        assertTrue(screen().contains("您还没有收货地址，请先添加"));
+        assertEquals(orders.size(), user.getAsJsonArray("orders").size());
     }
 }
