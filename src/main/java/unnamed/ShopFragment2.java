@@ -49,6 +49,7 @@ public class ShopFragment2 extends BaseFragment {
     private String shopId;
     private String shopUrl;
     private ImagePoolBinder imageBinder;
+    private ShopCollectHandler collectHandler;
     private int headerHeight;
 
     ShopInfoView headerView;
@@ -165,6 +166,7 @@ public class ShopFragment2 extends BaseFragment {
         homePageList.requestHomePageData(true, null);
         searchResultView.prepare(shop, columnCount, itemSpacing, imageBinder);
         searchResultView.requestSearchResultData();
+        collectHandler.initCollectStatus(shop);
     }
 
     /**
@@ -204,6 +206,7 @@ public class ShopFragment2 extends BaseFragment {
         bar.addItem(NavigationBar.NavigationItem.SEARCH).setOnClickListener(new SearchClickListener4(this));
         bar.addItem(NavigationBar.NavigationItem.WANGWANG).setOnClickListener(new WangWangListClickListener(this));
         bar.addItem(NavigationBar.NavigationItem.SHARE).setOnClickListener(new ShareClickListener(this));
+        collectHandler = new ShopCollectHandler(bar);
 
         Context context = getActivity();
         LinearLayout tabs = new LinearLayout(context);
