@@ -47,6 +47,7 @@ public class AccountPagesTest {
         couponWallet();
         mobileTopUp();
         aNumberOfTheWrongLengthIsNotLookedUp();
+        dataTopUp();
     }
 
     private View open(Class<? extends unnamed.BaseFragment> page) {
@@ -134,5 +135,18 @@ public class AccountPagesTest {
         assertEquals(activity.getString(R.string.chongzhi_main_edittext_input_error),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.number_input)).getText().toString());
+    }
+
+    private void dataTopUp() {
+        View screen = open(com.taobao.apad.chongzhi.ui.ChongzhiFlowFragment.class);
+        ((android.widget.TextView) screen.findViewById(R.id.my_number)).setText("13912345678");
+        AppStart.settle(3);
+        // the default face is priced at once
+        assertTrue(texts(screen), texts(screen).contains("500M") && texts(screen).contains("￥5.00"));
+        screen.findViewById(R.id.chongzhi_price_confirm).performClick();
+        AppStart.settle(3);
+        JsonObject order = user.getAsJsonArray("topupOrders").get(1).getAsJsonObject();
+        assertEquals("13912345678 100M WAIT_BUYER_PAY", order.get("account").getAsString() + " " + order.get("face").getAsString()
+                + " " + order.get("status").getAsString());
     }
 }
