@@ -80,7 +80,7 @@ public class AccountPagesTest {
                 .findViewById(R.id.favorite_drop_down_menu);
         menu.performItemClick(null, 1, 1);
         AppStart.settle(3);
-        assertTrue(texts(screen), texts(screen).contains("数码之家旗舰店"));
+        assertTrue(texts(screen), texts(screen).contains("收藏的店铺") && texts(screen).contains("数码之家旗舰店"));
         screen.findViewById(R.id.favorites_shop_new_more).performClick();
         AppStart.settle(3);
         View window = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();

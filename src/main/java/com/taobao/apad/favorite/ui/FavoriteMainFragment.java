@@ -228,7 +228,7 @@ public class FavoriteMainFragment extends BaseFragment implements GoodsFavoriteA
 
 	@Override
 	public void onCreateOptionsItem(NavigationBar bar) {
-		FavoriteTitleDropDownMenuView title = new FavoriteTitleDropDownMenuView(getActivity(),
+		final FavoriteTitleDropDownMenuView title = new FavoriteTitleDropDownMenuView(getActivity(),
 				new String[] { getString(R.string.favorite_goods), getString(R.string.favorite_shop) });
 		title.setTitle(getString(goodsTab ? R.string.favorite_goods : R.string.favorite_shop));
 		// 下拉菜单：true为宝贝，false为店铺
@@ -238,6 +238,7 @@ public class FavoriteMainFragment extends BaseFragment implements GoodsFavoriteA
 				boolean goods = Boolean.TRUE.equals(object);
 				if (goods != goodsTab) {
 					goodsTab = goods;
+					title.setTitle(getString(goodsTab ? R.string.favorite_goods : R.string.favorite_shop));
 					classifyId = null;
 					setEditMode(false);
 					loadTab();
