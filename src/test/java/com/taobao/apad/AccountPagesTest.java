@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.favorite.ui.FavoriteMainFragment;
+import com.taobao.apad.view.NavigationBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.NavigationRequest;
-import unnamed.UserInfoStore;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +34,12 @@ public class AccountPagesTest {
     @Test
     public void favoritesFootprintsCouponsAndTopUp() {
         activity = AppStart.start();
+        AppStart.signIn("tester", "secret");
         user = AppStart.server().data.getAsJsonArray("users").get(0).getAsJsonObject();
-        AppStart.server().sessions.put("sid-1", user);
-        UserInfoStore store = new UserInfoStore(RuntimeEnvironment.getApplication());
-        store.setSid("sid-1");
-        store.setUserId("1001");
-        mtopsdk.mtop.intf.Mtop.instance(RuntimeEnvironment.getApplication()).registerSessionInfo("sid-1", "ecode-1", "1001");
 
         favoriteGoodsListAndDelete();
         favoriteShopsAndTheirNews();
+        followAShop();
         footprintsByCategory();
         couponWallet();
         mobileTopUp();
@@ -85,6 +82,21 @@ public class AccountPagesTest {
         AppStart.settle(3);
         View window = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(window), texts(window).contains("￥199.00") && texts(window).contains("￥59.00"));
+    }
+
+    // the shop page's favourite item follows the shop, and again unfollows it
+    private void followAShop() {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("seller_id", "7003");
+        XRouter.forwardPage(new NavigationRequest(unnamed.ShopFragment2.class).setArgs(args));
+        AppStart.settle(4);
+        View favor = activity.getNavigationBar().findItem(NavigationBar.NavigationItem.FAVOR);
+        favor.performClick();
+        AppStart.settle(2);
+        assertTrue(user.get("favorites").toString(), user.get("favorites").toString().contains("\"id\":\"5003\""));
+        favor.performClick();
+        AppStart.settle(2);
+        assertFalse(user.get("favorites").toString(), user.get("favorites").toString().contains("\"id\":\"5003\""));
     }
 
     private void footprintsByCategory() {

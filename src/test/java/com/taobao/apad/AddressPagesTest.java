@@ -11,16 +11,17 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
-import com.taobao.apad.mytao.ui.AddressListFace;
+import com.taobao.apad.mytao.ui.MyTaoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.FaceDialog;
-import unnamed.UserInfoStore;
+import unnamed.NavigationRequest;
+import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
@@ -29,27 +30,29 @@ public class AddressPagesTest {
     private MainActivity activity;
     private JsonObject user;
 
-    // signed in as data.json's first user
+    // signed in through the login window as data.json's first user
     private void start() {
         activity = AppStart.start();
+        AppStart.signIn("tester", "secret");
         user = AppStart.server().data.getAsJsonArray("users").get(0).getAsJsonObject();
-        AppStart.server().sessions.put("sid-1", user);
-        UserInfoStore store = new UserInfoStore(RuntimeEnvironment.getApplication());
-        store.setSid("sid-1");
-        store.setUserId("1001");
-        mtopsdk.mtop.intf.Mtop.instance(RuntimeEnvironment.getApplication()).registerSessionInfo("sid-1", "ecode-1", "1001");
     }
 
     private static String texts(View view) {
         return AppStart.texts(view, new StringBuilder()).toString();
     }
 
-    // the address list as the My Taobao row opens it
+    // the address list, from its row on My Taobao
     private View addressList() {
-        FaceDialog dialog = new FaceDialog(activity);
-        dialog.showFace(AddressListFace.class);
+        XRouter.forwardPage(new NavigationRequest(MyTaoFragment.class));
         AppStart.settle(3);
-        return dialog.getWindow().getWindow().getDecorView();
+        ListView rows = (ListView) XRouter.getCurrentPage().getView().findViewById(R.id.listView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(activity.getString(R.string.mytao_delivery_address_title))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        AppStart.settle(3);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static void type(View form, String name, String mobile, String detail) {
@@ -126,7 +129,7 @@ public class AddressPagesTest {
         View window = openAddress(addressList(), 1);
         window.findViewById(R.id.address_delete_button).performClick();
         AppStart.settle(1);
-        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.messagebox_ok).performClick();
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.messagebox_ok).performClick();
         AppStart.settle(3);
 
         assertEquals(2, user.getAsJsonArray("addresses").size());
