@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.favorite.ui.FavoriteMainFragment;
+import com.taobao.apad.view.NavigationBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.NavigationRequest;
-import unnamed.UserInfoStore;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,19 +34,17 @@ public class AccountPagesTest {
     @Test
     public void favoritesFootprintsCouponsAndTopUp() {
         activity = AppStart.start();
+        AppStart.signIn("tester", "secret");
         user = AppStart.server().data.getAsJsonArray("users").get(0).getAsJsonObject();
-        AppStart.server().sessions.put("sid-1", user);
-        UserInfoStore store = new UserInfoStore(RuntimeEnvironment.getApplication());
-        store.setSid("sid-1");
-        store.setUserId("1001");
-        mtopsdk.mtop.intf.Mtop.instance(RuntimeEnvironment.getApplication()).registerSessionInfo("sid-1", "ecode-1", "1001");
 
         favoriteGoodsListAndDelete();
         favoriteShopsAndTheirNews();
+        followAShop();
         footprintsByCategory();
         couponWallet();
         mobileTopUp();
         aNumberOfTheWrongLengthIsNotLookedUp();
+        dataTopUp();
     }
 
     private View open(Class<? extends unnamed.BaseFragment> page) {
@@ -79,11 +77,26 @@ public class AccountPagesTest {
                 .findViewById(R.id.favorite_drop_down_menu);
         menu.performItemClick(null, 1, 1);
         AppStart.settle(3);
-        assertTrue(texts(screen), texts(screen).contains("数码之家旗舰店"));
+        assertTrue(texts(screen), texts(screen).contains("收藏的店铺") && texts(screen).contains("数码之家旗舰店"));
         screen.findViewById(R.id.favorites_shop_new_more).performClick();
         AppStart.settle(3);
         View window = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(window), texts(window).contains("￥199.00") && texts(window).contains("￥59.00"));
+    }
+
+    // the shop page's favourite item follows the shop, and again unfollows it
+    private void followAShop() {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("seller_id", "7003");
+        XRouter.forwardPage(new NavigationRequest(unnamed.ShopFragment2.class).setArgs(args));
+        AppStart.settle(4);
+        View favor = activity.getNavigationBar().findItem(NavigationBar.NavigationItem.FAVOR);
+        favor.performClick();
+        AppStart.settle(2);
+        assertTrue(user.get("favorites").toString(), user.get("favorites").toString().contains("\"id\":\"5003\""));
+        favor.performClick();
+        AppStart.settle(2);
+        assertFalse(user.get("favorites").toString(), user.get("favorites").toString().contains("\"id\":\"5003\""));
     }
 
     private void footprintsByCategory() {
@@ -134,5 +147,18 @@ public class AccountPagesTest {
         assertEquals(activity.getString(R.string.chongzhi_main_edittext_input_error),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.number_input)).getText().toString());
+    }
+
+    private void dataTopUp() {
+        View screen = open(com.taobao.apad.chongzhi.ui.ChongzhiFlowFragment.class);
+        ((android.widget.TextView) screen.findViewById(R.id.my_number)).setText("13912345678");
+        AppStart.settle(3);
+        // the default face is priced at once
+        assertTrue(texts(screen), texts(screen).contains("500M") && texts(screen).contains("￥5.00"));
+        screen.findViewById(R.id.chongzhi_price_confirm).performClick();
+        AppStart.settle(3);
+        JsonObject order = user.getAsJsonArray("topupOrders").get(1).getAsJsonObject();
+        assertEquals("13912345678 100M WAIT_BUYER_PAY", order.get("account").getAsString() + " " + order.get("face").getAsString()
+                + " " + order.get("status").getAsString());
     }
 }
