@@ -98,6 +98,10 @@ public class ImServer {
         return socket.getLocalPort();
     }
 
+    public int port() {
+        return socket.getLocalPort();
+    }
+
     public void stop() throws IOException {
         socket.close();
     }

@@ -54,7 +54,6 @@ public class AppStart {
 
     private static ApiServer server;
     private static ImServer imServer;
-    private static int imPort;
 
     /** The API server stand-in of this JVM, started on first use (data: -Dserver.data, else stubs/server/data.json). */
     public static synchronized ApiServer server() {
@@ -65,7 +64,7 @@ public class AppStart {
                 System.setProperty("http.proxyHost", "127.0.0.1");
                 System.setProperty("http.proxyPort", String.valueOf(port));
                 imServer = new ImServer(server);
-                imPort = imServer.start();
+                imServer.start();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -106,7 +105,7 @@ public class AppStart {
                         return channel.get().onBind(im).queryLocalInterface(descriptor);
                     }
                 });
-        SettingsStorage.write(SettingKey.WX_SERVER_ADDRESS, "127.0.0.1:" + imPort);
+        SettingsStorage.write(SettingKey.WX_SERVER_ADDRESS, "127.0.0.1:" + imServer.port());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(3);
         return activity;
