@@ -126,6 +126,19 @@ public class ApiServer {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
         // one group of APIs a file
+        new LoginApis(this);
+        new ConfigApis(this);
+        new SearchApis(this);
+        new GoodsApis(this);
+        new ShopApis(this);
+        new OrderApis(this, new CartApis(this));
+        new AddressApis(this);
+        new FavoriteApis(this);
+        new HistoryApis(this);
+        new CouponApis(this);
+        new TopupApis(this);
+        new ScanApis(this);
+        new SettingsApis(this);
     }
 
     public void api(String name, Api api) {
