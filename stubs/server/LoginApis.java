@@ -103,6 +103,7 @@ public class LoginApis {
         data.addProperty("userId", user.get("userId").getAsString());
         data.addProperty("nick", user.get("nick").getAsString());
         data.addProperty("topSession", sid);
+        data.addProperty("ssoToken", UUID.randomUUID().toString().replace("-", "")); // shared on the device, for messaging
         String now = String.valueOf(System.currentTimeMillis() / 1000);
         data.addProperty("time", now);
         data.addProperty("logintime", now);
