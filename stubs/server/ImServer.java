@@ -63,6 +63,7 @@ public class ImServer {
 
     private final JsonObject data;
     private final Map<String, Connection> online = new ConcurrentHashMap<String, Connection>();
+    /** Each account's basic status as its client set it (0 online). */
     private final Map<String, Integer> statuses = new ConcurrentHashMap<String, Integer>();
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
     private final Map<String, Set<String>> partners = new ConcurrentHashMap<String, Set<String>>();
@@ -133,10 +134,10 @@ public class ImServer {
         return new ArrayList<String>(ids);
     }
 
-    /** Online status as the status page reports it: 1 signed in and not invisible, else 0. */
+    /** Online status as the status services report it: 1 when signed in with the basic status online (0), else 0. */
     public int status(String account) {
         Integer status = statuses.get(withPrefix(account));
-        return status != null && isOnline(account) && status != 0 ? 1 : 0;
+        return status != null && isOnline(account) && status == 0 ? 1 : 0;
     }
 
     private void store(Message m) {
@@ -228,7 +229,7 @@ public class ImServer {
             if (old != null && old != this) {
                 old.close();
             }
-            statuses.put(account, 1);
+            statuses.put(account, 0);
             String issued = UUID.randomUUID().toString();
             tokens.put(account, issued);
             str(out, account);
