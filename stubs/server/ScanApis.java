@@ -27,7 +27,7 @@ public class ScanApis {
         server.page("www.scan-service.example/go/rgn/kaka/whitelist.php", (uri, params) -> {
             StringBuilder hosts = new StringBuilder();
             for (JsonElement host : server.data.getAsJsonObject("scan").getAsJsonArray("whiteHosts")) {
-                hosts.append(host.getAsString()).append('\n');
+                hosts.append(hosts.length() > 0 ? "," : "").append(host.getAsString());
             }
             return hosts.toString().getBytes(StandardCharsets.UTF_8);
         });

@@ -97,7 +97,6 @@ import unnamed.EnvironmentConfig;
 import unnamed.SettingKey;
 import unnamed.RuntimeSettings;
 import unnamed.SettingsStorage;
-import unnamed.CodeScanFragment;
 import unnamed.PicPickPlugin;
 import unnamed.PhotoChoiceDialog;
 import unnamed.UpdateManager;
@@ -470,7 +469,7 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
 
     /**
      * Request codes: 100 camera, 200 album, 300 Alipay, 4001 and 4002 forwarded to the current
-     * WebView, 1 for code scanning.
+     * WebView. The scan window's album pick comes back to its own fragment through super.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -522,12 +521,6 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
         } else if (requestCode == 300) {
             AlipayHelper.afterPay(data);
 
-        } else if ((0xffff & requestCode) == 1 || requestCode == 1) {
-            // The current page is assumed to be a CodeScanFragment when this code comes back.
-            CodeScanFragment codeFragment = (CodeScanFragment) XRouter.getCurrentPage();
-            if (codeFragment != null) {
-                codeFragment.getCaptureCodeFragment().onActivityResultForHuoyan(requestCode, resultCode, data);
-            }
         }
     }
 
