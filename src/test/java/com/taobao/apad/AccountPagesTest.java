@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.chongzhi.ui.ChongzhiFlowFragment;
+import com.taobao.apad.chongzhi.ui.ChongzhiMobileFragment;
+import com.taobao.apad.coupon.ui.CouponFragment;
 import com.taobao.apad.favorite.ui.FavoriteMainFragment;
 import com.taobao.apad.view.NavigationBar;
 
@@ -19,8 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import unnamed.BaseFragment;
+import unnamed.HistoryFragment;
 import unnamed.NavigationRequest;
+import unnamed.ShopFragment2;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +57,7 @@ public class AccountPagesTest {
         dataTopUp();
     }
 
-    private View open(Class<? extends unnamed.BaseFragment> page) {
+    private View open(Class<? extends BaseFragment> page) {
         XRouter.forwardPage(new NavigationRequest(page));
         AppStart.settle(3);
         return activity.getWindow().getDecorView();
@@ -80,15 +90,15 @@ public class AccountPagesTest {
         assertTrue(texts(screen), texts(screen).contains("收藏的店铺") && texts(screen).contains("数码之家旗舰店"));
         screen.findViewById(R.id.favorites_shop_new_more).performClick();
         AppStart.settle(3);
-        View window = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(window), texts(window).contains("￥199.00") && texts(window).contains("￥59.00"));
     }
 
     // the shop page's favourite item follows the shop, and again unfollows it
     private void followAShop() {
-        android.os.Bundle args = new android.os.Bundle();
+        Bundle args = new Bundle();
         args.putString("seller_id", "7003");
-        XRouter.forwardPage(new NavigationRequest(unnamed.ShopFragment2.class).setArgs(args));
+        XRouter.forwardPage(new NavigationRequest(ShopFragment2.class).setArgs(args));
         AppStart.settle(4);
         View favor = activity.getNavigationBar().findItem(NavigationBar.NavigationItem.FAVOR);
         favor.performClick();
@@ -100,7 +110,7 @@ public class AccountPagesTest {
     }
 
     private void footprintsByCategory() {
-        View screen = open(unnamed.HistoryFragment.class);
+        View screen = open(HistoryFragment.class);
         assertTrue(texts(screen), texts(screen).contains("羊毛围巾 加厚保暖"));
         screen.findViewById(R.id.cate_button).performClick();
         AppStart.settle(1);
@@ -117,17 +127,18 @@ public class AccountPagesTest {
         assertFalse(user.get("footprints").toString().contains("3004"));
     }
 
+    // a coupon got on a shop page is kept with the user, as the shop's coupon APIs keep it
     private void couponWallet() {
         JsonArray got = new JsonArray();
         got.add("9002");
         user.add("coupons", got);
-        View screen = open(com.taobao.apad.coupon.ui.CouponFragment.class);
+        View screen = open(CouponFragment.class);
         assertTrue(texts(screen), texts(screen).contains("数码之家旗舰店 满199减20"));
     }
 
     private void mobileTopUp() {
-        View screen = open(com.taobao.apad.chongzhi.ui.ChongzhiMobileFragment.class);
-        ((android.widget.TextView) screen.findViewById(R.id.number_input)).setText("13812345678");
+        View screen = open(ChongzhiMobileFragment.class);
+        ((TextView) screen.findViewById(R.id.number_input)).setText("13812345678");
         AppStart.settle(3);
         assertTrue(texts(screen), texts(screen).contains("浙江移动"));
         ListView faces = (ListView) screen.findViewById(R.id.face_list);
@@ -142,16 +153,16 @@ public class AccountPagesTest {
 
     private void aNumberOfTheWrongLengthIsNotLookedUp() {
         View screen = activity.getWindow().getDecorView();
-        ((android.widget.TextView) screen.findViewById(R.id.number_input)).setText("138123456789");
+        ((TextView) screen.findViewById(R.id.number_input)).setText("138123456789");
         AppStart.settle(2);
         assertEquals(activity.getString(R.string.chongzhi_main_edittext_input_error),
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.number_input)).getText().toString());
+                ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) screen.findViewById(R.id.number_input)).getText().toString());
     }
 
     private void dataTopUp() {
-        View screen = open(com.taobao.apad.chongzhi.ui.ChongzhiFlowFragment.class);
-        ((android.widget.TextView) screen.findViewById(R.id.my_number)).setText("13912345678");
+        View screen = open(ChongzhiFlowFragment.class);
+        ((TextView) screen.findViewById(R.id.my_number)).setText("13912345678");
         AppStart.settle(3);
         // the default face is priced at once
         assertTrue(texts(screen), texts(screen).contains("500M") && texts(screen).contains("￥5.00"));

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.NavigationRequest;
 import unnamed.XRouter;
@@ -129,7 +130,7 @@ public class AddressPagesTest {
         View window = openAddress(addressList(), 1);
         window.findViewById(R.id.address_delete_button).performClick();
         AppStart.settle(1);
-        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.messagebox_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.messagebox_ok).performClick();
         AppStart.settle(3);
 
         assertEquals(2, user.getAsJsonArray("addresses").size());
@@ -146,6 +147,6 @@ public class AddressPagesTest {
 
         assertEquals(3, user.getAsJsonArray("addresses").size());
         assertEquals(activity.getString(R.string.mytao_2_address_fullname_empty_error),
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                ShadowToast.getTextOfLatestToast());
     }
 }
