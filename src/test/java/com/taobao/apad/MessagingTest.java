@@ -1,6 +1,7 @@
 package com.taobao.apad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.widget.ExpandableListView;
 
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.goods.ui.GoodsFragment;
+import com.taobao.apad.view.NavigationBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,13 @@ public class MessagingTest {
             seller.send("cntaobaotester", "欢迎选购");
             AppStart.settle(3);
             assertTrue(shown(screen), shown(screen).contains("茶香阁(茶香阁)\n欢迎选购"));
+
+            // signing out signs out of messaging
+            NavigationBar bar = activity.getNavigationBar();
+            bar.moreButton.performClick();
+            bar.getDefaultMore().findViewById(R.id.more_logined).performClick();
+            AppStart.settle(3);
+            assertFalse(AppStart.imServer().isOnline("tester"));
         }
     }
 }
