@@ -346,11 +346,11 @@ public class ImServer {
         }
     }
 
-    /** A message as pushed: sender, id, time, then its MessageBody. */
+    /** A message as pushed: sender, id, time in seconds, then its MessageBody. */
     static void message(DataOutputStream out, Message m) throws IOException {
         str(out, m.from);
         out.writeLong(m.id);
-        out.writeLong(m.time);
+        out.writeLong(m.time / 1000);
         out.write(m.body);
     }
 

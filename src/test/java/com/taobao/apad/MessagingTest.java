@@ -13,6 +13,9 @@ import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.goods.ui.GoodsFragment;
 import com.taobao.apad.view.NavigationBar;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,7 +95,8 @@ public class MessagingTest {
             // the second account's message to a signed-in account arrives at once
             seller.send("cntaobaotester", "欢迎选购");
             AppStart.settle(3);
-            assertTrue(shown(screen), shown(screen).contains("茶香阁(茶香阁)\n欢迎选购"));
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            assertTrue(shown(screen), shown(screen).matches("(?s).*" + today + " [0-9:]{8}\n茶香阁\\(茶香阁\\)\n欢迎选购\n.*"));
 
             // signing out signs out of messaging
             NavigationBar bar = activity.getNavigationBar();
