@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in: the settings page's APIs. Feedback of a signed-in user is kept with the
- * user for the run ("feedback"); the update check answers from the data file's update section when it holds a newer version.
+ * user for the run ("feedback"); the update check answers from the data file's update section when
+ * it holds a newer version than the app's.
  */
 package server;
 
@@ -14,6 +15,34 @@ public class SettingsApis {
     public SettingsApis(ApiServer server) {
         this.server = server;
         server.api("com.taobao.client.user.feedback", this::feedback);
+        server.api("com.taobao.client.sys.checkUpdate", this::checkUpdate);
+    }
+
+    /** The data file's version when it is newer than the app's: b package, d its size, f version, g priority, h note. */
+    private Object checkUpdate(ApiServer.Request request) {
+        JsonObject update = server.data.getAsJsonObject("update");
+        JsonObject answer = new JsonObject();
+        if (newer(update.get("version").getAsString(), request.str("version"))) {
+            answer.addProperty("b", update.get("apkUrl").getAsString());
+            answer.addProperty("d", update.get("size").getAsLong());
+            answer.addProperty("f", update.get("version").getAsString());
+            answer.addProperty("g", update.get("priority").getAsInt());
+            answer.addProperty("h", update.get("note").getAsString());
+        }
+        return answer;
+    }
+
+    private static boolean newer(String version, String than) {
+        String[] a = version.split("\\.");
+        String[] b = than == null ? new String[0] : than.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 
     private Object feedback(ApiServer.Request request) {

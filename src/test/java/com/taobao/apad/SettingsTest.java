@@ -2,6 +2,7 @@ package com.taobao.apad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -13,14 +14,13 @@ import com.taobao.apad.settings.ui.SettingsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FeedbackFragment;
 import unnamed.NavigationRequest;
-import unnamed.UserInfoStore;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +30,8 @@ public class SettingsTest {
     @Test
     public void settingsPageJobs() {
         MainActivity activity = AppStart.start();
+        AppStart.signIn("tester", "secret");
         JsonObject user = AppStart.server().data.getAsJsonArray("users").get(0).getAsJsonObject();
-        AppStart.server().sessions.put("sid-1", user);
-        UserInfoStore store = new UserInfoStore(RuntimeEnvironment.getApplication());
-        store.setSid("sid-1");
-        store.setUserId("1001");
         XRouter.forwardPage(new NavigationRequest(SettingsFragment.class));
         AppStart.settle(2);
 
@@ -64,9 +61,9 @@ public class SettingsTest {
         assertEquals("扫码很好用", user.getAsJsonArray("feedback").get(0).getAsJsonObject().get("content").getAsString());
         assertEquals(SettingsFragment.class, XRouter.getCurrentPage().getClass());
 
-        // check for update
+        // check for update: the data's newer version is offered
         activity.findViewById(R.id.settings_check_update).performClick();
         AppStart.settle(3);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog());
+        assertEquals("发现新版本 1.1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

@@ -32,6 +32,8 @@ public class DDUpdateConnectorHelper implements ConnectorHelper {
     @Override
     public String getApiUrl() {
         TaoApiRequest apiRequest = new TaoApiRequest();
+        apiRequest.addParams("api", "com.taobao.client.sys.checkUpdate");
+        apiRequest.addParams("v", "1.0");
         apiRequest.addDataParam("netType", netType);
         apiRequest.addDataParam("version", version);
         apiRequest.addDataParam("appId", appId);
