@@ -1,18 +1,24 @@
 package com.taobao.apad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taobao.apad.activity.LockActivity;
 import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.mytao.ui.MyTaoFragment;
 import com.taobao.apad.settings.ui.SettingsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -65,5 +71,40 @@ public class SettingsTest {
         activity.findViewById(R.id.settings_check_update).performClick();
         AppStart.settle(3);
         assertEquals("发现新版本 1.1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    
+        // lock pattern: set from my Taobao's switch
+        XRouter.forwardPage(new NavigationRequest(MyTaoFragment.class));
+        AppStart.settle(2);
+        activity.findViewById(R.id.gesture_login).performClick();
+        AppStart.settle(1);
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        draw(lock, 0, 1, 2, 5, 8);
+        draw(lock, 0, 1, 2, 5, 8);
+        assertEquals(activity.getString(R.string.lockactivity_toast_setLockPatternSuccess), ShadowToast.getTextOfLatestToast());
+        assertTrue(LockActivity.isOpen());
+
+        // the lock page (here opened to switch the lock off) takes the set pattern only
+        activity.findViewById(R.id.gesture_login).performClick();
+        AppStart.settle(1);
+        lock = Robolectric.buildActivity(LockActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        draw(lock, 0, 3, 6, 7);
+        assertTrue(((TextView) lock.findViewById(R.id.lock_notification)).getText().toString().startsWith("密码错误"));
+        assertTrue(LockActivity.isOpen());
+        draw(lock, 0, 1, 2, 5, 8);
+        assertEquals(activity.getString(R.string.lockactivity_toast_cleanLockPatternSuccess), ShadowToast.getTextOfLatestToast());
+        assertFalse(LockActivity.isOpen());
+    }
+
+    /** Draws a pattern over the lock page's cells, numbered 0 to 8 row by row. */
+    static void draw(LockActivity lock, int... cells) {
+        View pattern = lock.findViewById(R.id.lock_lockPattern);
+        float w = pattern.getWidth() / 3f;
+        float h = pattern.getHeight() / 3f;
+        for (int i = 0; i <= cells.length; i++) {
+            int cell = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pattern.dispatchTouchEvent(MotionEvent.obtain(0, i, action, (cell % 3 + 0.5f) * w, (cell / 3 + 0.5f) * h, 0));
+        }
+        AppStart.settle(1);
     }
 }
