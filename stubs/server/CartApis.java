@@ -159,7 +159,13 @@ public class CartApis {
                             favorites = new JsonArray();
                             user.add("favorites", favorites);
                         }
-                        favorites.add(entry.get("itemId").getAsString());
+                        if (!favorites.toString().contains("\"id\":\"" + str(entry, "itemId") + "\",\"type\":\"1\"")) {
+                            JsonObject favorite = new JsonObject();
+                            favorite.addProperty("id", str(entry, "itemId"));
+                            favorite.addProperty("type", "1");
+                            favorite.addProperty("time", OrderApis.now());
+                            favorites.add(favorite);
+                        }
                         break;
                     case "update_quantity":
                         JsonObject goods = goods(str(entry, "itemId"));

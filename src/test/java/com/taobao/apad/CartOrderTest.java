@@ -14,21 +14,19 @@ import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.cart.ui.CartFragment;
 import com.taobao.apad.cart.view.CartGoodsView;
-import com.veltara.framework.XBusiness;
+import com.taobao.apad.goods.ui.GoodsFragment;
 
-import mtopsdk.mtop.intf.Mtop;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BaseFragment;
 import unnamed.NavigationRequest;
-import unnamed.UserInfoStore;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,20 +36,15 @@ public class CartOrderTest {
     static MainActivity activity;
     static JsonObject user;
 
-    // signed in as user 1001 of the data file
+    // signed in through the login window as the data file's user "tester"
     static void signIn() {
         activity = AppStart.start();
-        UserInfoStore store = new UserInfoStore(RuntimeEnvironment.getApplication());
-        store.setSid("sid-1");
-        store.setUserId("1001");
-        Mtop.instance(RuntimeEnvironment.getApplication()).registerSessionInfo("sid-1", "ecode-1", "1001");
-        XBusiness.setSid("sid-1");
+        AppStart.signIn("tester", "secret");
         for (JsonElement each : AppStart.server().data.getAsJsonArray("users")) {
-            if ("1001".equals(each.getAsJsonObject().get("userId").getAsString())) {
+            if ("tester".equals(each.getAsJsonObject().get("nick").getAsString())) {
                 user = each.getAsJsonObject();
             }
         }
-        AppStart.server().sessions.put("sid-1", user);
     }
 
     static void open(Class<? extends BaseFragment> page, Bundle args) {
@@ -101,16 +94,35 @@ public class CartOrderTest {
     @Test
     public void cartJobs() {
         signIn();
+        addsFromTheGoodsPage();
         open(CartFragment.class, null);
         listsGoodsByShopWithTheTotalOfTheChecked();
         changesTheQuantityUpToTheStock();
         deletesAndMovesToFavourites();
         ordersTheCheckedGoods();
+        buysNowAndNeedsAnAddress();
+    }
+
+    private void addsFromTheGoodsPage() {
+        Bundle args = new Bundle();
+        args.putString("goods_id", "3002");
+        open(GoodsFragment.class, args);
+        XRouter.getCurrentPage().getView().findViewById(R.id.goods_add_cart).performClick();
+        AppStart.settle(1);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> sizes = new ArrayList<View>();
+        panel.findViewsWithText(sizes, "L", View.FIND_VIEWS_WITH_TEXT);
+        sizes.get(0).performClick();
+        panel.findViewById(R.id.sku_select_add).performClick();
+        panel.findViewById(R.id.cart_button).performClick();
+        AppStart.settle(2);
+        JsonObject added = (JsonObject) user.getAsJsonArray("cart").get(3);
+        assertEquals("3002 30022 2", added.get("itemId").getAsString() + " " + added.get("skuId").getAsString() + " " + added.get("quantity"));
     }
 
     private void listsGoodsByShopWithTheTotalOfTheChecked() {
         String shown = screen();
-        assertTrue(shown, shown.matches("(?s).*暖冬小铺.*羊毛围巾.*颜色:灰色.*羊毛袜.*数码之家.*快充充电器.*"));
+        assertTrue(shown, shown.matches("(?s).*暖冬小铺.*羊毛围巾.*颜色:灰色.*羊毛袜.*羊毛开衫.*尺码:L.*数码之家.*快充充电器.*"));
         // 119.00 + 2 x 39.90
         assertTrue(shown, shown.contains("198.80元") && shown.contains("结算(2)"));
     }
@@ -136,7 +148,7 @@ public class CartOrderTest {
 
         assertEquals(0, quantityInCart("3001"));
         assertEquals(0, quantityInCart("3005"));
-        assertTrue(user.getAsJsonArray("favorites").toString().contains("3005"));
+        assertTrue(user.getAsJsonArray("favorites").toString().contains("{\"id\":\"3005\",\"type\":\"1\""));
         String shown = screen();
         assertTrue(shown, shown.contains("羊毛袜") && !shown.contains("羊毛围巾") && !shown.contains("快充充电器"));
     }
@@ -156,5 +168,37 @@ public class CartOrderTest {
         assertEquals("WAIT_BUYER_PAY", order.get("status").getAsString());
         assertEquals("3003", order.getAsJsonArray("items").get(0).getAsJsonObject().get("itemId").getAsString());
         assertEquals(0, quantityInCart("3003"));
+    }
+
+    private void buysNowAndNeedsAnAddress() {
+        Bundle args = new Bundle();
+        args.putString("goods_id", "3004");
+        open(GoodsFragment.class, args);
+        XRouter.getCurrentPage().getView().findViewById(R.id.goods_buy_now).performClick();
+        AppStart.settle(1);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> colours = new ArrayList<View>();
+        panel.findViewsWithText(colours, "白色", View.FIND_VIEWS_WITH_TEXT);
+        colours.get(0).performClick();
+        panel.findViewById(R.id.sku_select_add).performClick();
+        panel.findViewById(R.id.buy_button).performClick();
+        AppStart.settle(3);
+        String form = screen();
+        assertTrue(form, form.matches("(?s).*张三.*数码之家.*蓝牙耳机.*418.00.*"));
+        activity.findViewById(R.id.submit_order_button).performClick();
+        AppStart.settle(3);
+        JsonArray orders = user.getAsJsonArray("orders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        JsonObject item = order.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("30042 2 WAIT_BUYER_PAY", item.get("skuId").getAsString() + " " + item.get("quantity") + " " + order.get("status").getAsString());
+
+        // with no address the form asks for one (the tea has no SKU: buy now goes straight to the form)
+        user.add("addresses", new JsonArray());
+        args.putString("goods_id", "3006");
+        open(GoodsFragment.class, args);
+        XRouter.getCurrentPage().getView().findViewById(R.id.goods_buy_now).performClick();
+        AppStart.settle(3);
+        assertTrue(screen().contains("您还没有收货地址，请先添加"));
+        assertEquals(orders.size(), user.getAsJsonArray("orders").size());
     }
 }
