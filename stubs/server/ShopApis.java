@@ -9,6 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 public class ShopApis {
 
     private final ApiServer server;
@@ -113,8 +117,8 @@ public class ShopApis {
         server.api("mtop.shop.applyShopbonus", req -> take(req.login(), shopOf(req.str("shopId"), req.str("sellerId")), req.str("activityId")));
     }
 
-    java.util.List<JsonObject> coupons(JsonObject shop) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<JsonObject>();
+    List<JsonObject> coupons(JsonObject shop) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonElement coupon : server.data.getAsJsonArray("coupons")) {
             if (coupon.getAsJsonObject().get("shopId").getAsString().equals(shop.get("shopId").getAsString())) {
                 list.add(coupon.getAsJsonObject());
@@ -158,7 +162,7 @@ public class ShopApis {
 
     /** A page of the shop's goods in a shop category and whose titles hold q, sorted as asked. */
     JsonObject items(JsonObject shop, String catId, String q, String sort, int page, int size) {
-        java.util.List<JsonObject> found = new java.util.ArrayList<JsonObject>();
+        List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonElement element : server.data.getAsJsonArray("goods")) {
             JsonObject goods = element.getAsJsonObject();
             if (goods.get("shopId").getAsString().equals(shop.get("shopId").getAsString())
@@ -168,9 +172,9 @@ public class ShopApis {
             }
         }
         sort = sort == null ? "" : sort;
-        java.util.Comparator<JsonObject> order = sort.contains("bid") || sort.contains("price")
-                ? java.util.Comparator.comparingDouble(SearchApis::price)
-                : java.util.Comparator.comparingLong(g -> g.get("sold").getAsLong());
+        Comparator<JsonObject> order = sort.contains("bid") || sort.contains("price")
+                ? Comparator.comparingDouble(SearchApis::price)
+                : Comparator.comparingLong(g -> g.get("sold").getAsLong());
         found.sort(sort.isEmpty() || sort.startsWith("_") || sort.endsWith("desc") ? order.reversed() : order);
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
