@@ -1,12 +1,14 @@
 /*
- * Stand-in for the shop's rating and logistics services (part of the API server stand-in): an order's
- * logistics trace from the data file's orders.
+ * Stand-in for the shop's rating and logistics services (part of the API server stand-in): rating a
+ * finished order (its scores and each goods' rate, kept as the order's `rate`) and an order's logistics
+ * trace from the data file's orders.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 public class RateApis {
 
@@ -15,6 +17,82 @@ public class RateApis {
     public RateApis(ApiServer server, CartApis carts) {
         this.carts = carts;
         server.api("mtop.cnwireless.CNLogisticDetailService.queryLogisDetailByTradeId", this::logistics);
+        server.api("mtop.order.getOrderRateInfo", this::rateForm);
+        server.api("mtop.order.doRate", this::rate);
+    }
+
+    private static JsonObject choice(String name, String[] names, String[] values) {
+        JsonObject choice = new JsonObject();
+        choice.addProperty("showName", name);
+        JsonArray n = new JsonArray();
+        JsonArray v = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            n.add(names[i]);
+            v.add(values[i]);
+        }
+        choice.add("choiceNameEnum", n);
+        choice.add("choiceValueEnum", v);
+        return choice;
+    }
+
+    private static final String[] SCORES = {"1分", "2分", "3分", "4分", "5分"};
+    private static final String[] SCORE_VALUES = {"1", "2", "3", "4", "5"};
+
+    /** What a finished, not yet rated order asks: the shop's four scores and a rate for each goods. */
+    private Object rateForm(ApiServer.Request request) {
+        JsonObject order = OrderApis.order(request.login(), request.str("orderId"));
+        if (!OrderApis.FINISHED.equals(order.get("status").getAsString()) || order.has("rate")) {
+            throw new ApiServer.ApiError("RATE_NOT_ALLOWED", "该订单不能评价");
+        }
+        JsonObject main = new JsonObject();
+        main.add("orderMerchandiseScore", choice("宝贝与描述相符", SCORES, SCORE_VALUES));
+        main.add("serviceQualityScore", choice("卖家的服务态度", SCORES, SCORE_VALUES));
+        main.add("saleConsignmentScore", choice("卖家发货的速度", SCORES, SCORE_VALUES));
+        main.add("logisticsServiceScore", choice("物流公司的服务", SCORES, SCORE_VALUES));
+        JsonArray subs = new JsonArray();
+        JsonArray items = order.getAsJsonArray("items");
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject line = items.get(i).getAsJsonObject();
+            JsonObject item = carts.goods(line.get("itemId").getAsString());
+            JsonObject sku = carts.sku(item, line.has("skuId") ? line.get("skuId").getAsString() : null);
+            JsonObject sub = new JsonObject();
+            sub.addProperty("key", order.get("orderId").getAsString() + "_" + i);
+            JsonObject auction = new JsonObject();
+            auction.addProperty("auctionPicUrl", item.getAsJsonArray("pictures").get(0).getAsString());
+            auction.addProperty("auctionTitle", item.get("title").getAsString());
+            auction.addProperty("auctionPrice", line.get("price").getAsString());
+            auction.addProperty("skuInfo", sku == null ? "" : sku.get("props").getAsString());
+            sub.add("auctionInfo", auction);
+            sub.add("rateResult", choice("评价", new String[] {"好评", "中评", "差评"}, new String[] {"1", "0", "-1"}));
+            JsonObject annoy = new JsonObject();
+            annoy.addProperty("showName", "匿名评价");
+            annoy.addProperty("checked", false);
+            annoy.addProperty("disabled", false);
+            sub.add("rateAnnoy", annoy);
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("maxLength", "500");
+            sub.add("feedback", feedback);
+            subs.add(sub);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderType", "1");
+        answer.add("mainOrderRateInfo", main);
+        answer.add("subOrderRateInfos", subs);
+        return answer;
+    }
+
+    /** The rate is kept with the order; the order then offers the append rate. */
+    private Object rate(ApiServer.Request request) {
+        JsonObject order = OrderApis.order(request.login(), request.str("orderId"));
+        if (!OrderApis.FINISHED.equals(order.get("status").getAsString()) || order.has("rate")) {
+            throw new ApiServer.ApiError("RATE_NOT_ALLOWED", "该订单不能评价");
+        }
+        JsonObject rate = new JsonObject();
+        rate.add("main", JsonParser.parseString(request.str("mainOrderRateInfo")));
+        rate.add("sub", JsonParser.parseString(request.str("subOrderRateInfo")));
+        rate.addProperty("time", OrderApis.now());
+        order.add("rate", rate);
+        return new JsonObject();
     }
 
     /** The order's parcel: its carrier, number, goods and trace. */

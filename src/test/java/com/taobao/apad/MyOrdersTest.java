@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.util.List;
@@ -65,6 +66,15 @@ public class MyOrdersTest {
         AppStart.settle(2);
     }
 
+    private static void rateAll(View view) {
+        if (view instanceof RatingBar) {
+            ((RatingBar) view).setRating(5);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            rateAll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     @Test
     public void orderJobs() {
         CartOrderTest.signIn();
@@ -110,7 +120,22 @@ public class MyOrdersTest {
         XRouter.back();
         AppStart.settle(2);
 
+        // to rate: the finished order
+        status(4);
+        click("评价");
+        AppStart.settle(2);
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppStart.texts(window, new StringBuilder()).toString().contains("明前龙井"));
+        window.findViewById(R.id.rate_option_one).performClick();
+        ((TextView) window.findViewById(R.id.rate_subitem_feedback)).setText("茶香浓郁");
+        rateAll(window.findViewById(R.id.rate_score_view));
+        window.findViewById(R.id.submitBtn).performClick();
+        AppStart.settle(2);
+        JsonObject rate = order("20002").getAsJsonObject("rate");
+        assertTrue(String.valueOf(rate), rate.toString().contains("茶香浓郁"));
+
         // closed orders are deleted in the manage mode
+        status(0);
         click("管理");
         click("删除订单");
         assertEquals(null, order("20003"));
