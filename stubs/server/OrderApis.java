@@ -181,13 +181,15 @@ public class OrderApis {
                 || CLOSED.equals(order.get("status").getAsString())));
         JsonArray bought = new JsonArray();
         JsonObject shop = null;
-        for (JsonElement element : order.getAsJsonArray("items")) {
-            JsonObject item = element.getAsJsonObject();
+        JsonArray items = order.getAsJsonArray("items");
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
             JsonObject goods = carts.goods(item.get("itemId").getAsString());
             shop = carts.shop(goods.get("shopId").getAsString());
             JsonObject sku = carts.sku(goods, item.has("skuId") ? item.get("skuId").getAsString() : null);
             JsonObject row = new JsonObject();
-            row.addProperty("orderId", orderId);
+            // each goods line is a sub-order of its own
+            row.addProperty("orderId", orderId + "_" + i);
             row.addProperty("itemId", goods.get("itemId").getAsString());
             row.addProperty("title", goods.get("title").getAsString());
             row.addProperty("pic", goods.getAsJsonArray("pictures").get(0).getAsString());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's rating and logistics services (part of the API server stand-in): rating a
- * finished order (its scores and each goods' rate, kept as the order's `rate`) and an order's logistics
- * trace from the data file's orders.
+ * finished order (its scores and each goods' rate, kept as the order's `rate`), appending a rate to each
+ * goods once, and an order's logistics trace from the data file's orders.
  */
 package server;
 
@@ -19,6 +19,75 @@ public class RateApis {
         server.api("mtop.cnwireless.CNLogisticDetailService.queryLogisDetailByTradeId", this::logistics);
         server.api("mtop.order.getOrderRateInfo", this::rateForm);
         server.api("mtop.order.doRate", this::rate);
+        server.api("mtop.wdetail.getAppendRates", this::appendForm);
+        server.api("mtop.wdetail.createAppendRates", this::append);
+    }
+
+    /** The rated order's goods: each one's rate and what was appended to it; a goods takes one append. */
+    private Object appendForm(ApiServer.Request request) {
+        JsonObject order = OrderApis.order(request.login(), request.str("parentBizOrderId"));
+        if (!order.has("rate")) {
+            throw new ApiServer.ApiError("RATE_NOT_FOUND", "该订单还没有评价");
+        }
+        JsonObject rate = order.getAsJsonObject("rate");
+        JsonObject appends = rate.has("appends") ? rate.getAsJsonObject("appends") : new JsonObject();
+        JsonArray list = new JsonArray();
+        String sellerId = null;
+        for (JsonElement element : rate.getAsJsonArray("sub")) {
+            JsonObject sub = element.getAsJsonObject();
+            String key = sub.get("key").getAsString();
+            JsonObject line = order.getAsJsonArray("items").get(Integer.parseInt(key.substring(key.indexOf('_') + 1))).getAsJsonObject();
+            JsonObject item = carts.goods(line.get("itemId").getAsString());
+            sellerId = carts.shop(item.get("shopId").getAsString()).get("sellerId").getAsString();
+            JsonObject main = new JsonObject();
+            main.addProperty("tradeId", key);
+            main.addProperty("aucNumId", item.get("itemId").getAsString());
+            main.addProperty("auctionPicUrl", item.getAsJsonArray("pictures").get(0).getAsString());
+            main.addProperty("score", sub.has("rateResult") ? sub.get("rateResult").getAsInt() : 1);
+            main.addProperty("feedback", sub.has("feedback") ? sub.get("feedback").getAsString() : "");
+            JsonObject result = new JsonObject();
+            result.add("mainRate", main);
+            JsonArray appended = new JsonArray();
+            if (appends.has(key)) {
+                JsonObject more = new JsonObject();
+                more.addProperty("tradeId", key);
+                more.addProperty("aucNumId", item.get("itemId").getAsString());
+                more.addProperty("feedback", appends.get(key).getAsString());
+                appended.add(more);
+            }
+            result.add("appendRateList", appended);
+            result.addProperty("canAppend", !appends.has(key));
+            result.addProperty("allowUploadPic", true);
+            result.addProperty("anony", sub.has("rateAnnoy") ? sub.get("rateAnnoy").getAsString() : "0");
+            list.add(result);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("sellerId", sellerId);
+        answer.add("appendRateList", list);
+        return answer;
+    }
+
+    /** The appended texts, each by its goods' trade id ("appendRateContents" + id). */
+    private Object append(ApiServer.Request request) {
+        JsonObject order = OrderApis.order(request.login(), request.str("parentBizOrderId"));
+        if (!order.has("rate")) {
+            throw new ApiServer.ApiError("RATE_NOT_FOUND", "该订单还没有评价");
+        }
+        JsonObject rate = order.getAsJsonObject("rate");
+        if (!rate.has("appends")) {
+            rate.add("appends", new JsonObject());
+        }
+        JsonObject data = JsonParser.parseString(request.str("appendData")).getAsJsonObject();
+        for (java.util.Map.Entry<String, JsonElement> entry : data.entrySet()) {
+            if (entry.getKey().startsWith("appendRateContents") && !entry.getKey().startsWith("appendRateContentsPic")) {
+                String key = entry.getKey().substring("appendRateContents".length());
+                if (rate.getAsJsonObject("appends").has(key)) {
+                    throw new ApiServer.ApiError("APPEND_RATE_EXISTS", "已经追加过评价");
+                }
+                rate.getAsJsonObject("appends").addProperty(key, entry.getValue().getAsString());
+            }
+        }
+        return new JsonObject();
     }
 
     private static JsonObject choice(String name, String[] names, String[] values) {

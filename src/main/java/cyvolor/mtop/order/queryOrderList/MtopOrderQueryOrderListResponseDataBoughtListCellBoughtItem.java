@@ -62,4 +62,16 @@ public class MtopOrderQueryOrderListResponseDataBoughtListCellBoughtItem impleme
 	public void setIcon(List<String> icon) {
 		this.icon = icon;
 	}
+	/**
+	 * A bought item is its sub-order: the append-rate list finds one by its order id.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof MtopOrderQueryOrderListResponseDataBoughtListCellBoughtItem
+				&& orderId != null && orderId.equals(((MtopOrderQueryOrderListResponseDataBoughtListCellBoughtItem) other).orderId);
+	}
+	@Override
+	public int hashCode() {
+		return orderId == null ? 0 : orderId.hashCode();
+	}
 }

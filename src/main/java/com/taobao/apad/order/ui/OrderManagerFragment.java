@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taobao.apad.R;
+import com.taobao.apad.appendrate.ui.AppendRateDialog;
 import com.taobao.apad.core.APadApplication;
 import com.taobao.apad.order.views.OrderManagerTitleArea;
 import com.taobao.apad.order.views.OrderSectionView;
@@ -22,6 +23,7 @@ import cyvolor.mtop.order.queryOrderList.MtopOrderQueryOrderListRequest;
 
 import unnamed.AlipayHelper;
 import unnamed.BaseFragment;
+import unnamed.BoughtListEvent;
 import unnamed.PageConfig;
 import unnamed.ModeEvent;
 import unnamed.OpenConversationClickListener;
@@ -85,6 +87,7 @@ public class OrderManagerFragment extends BaseFragment {
 		app.registerEventListener(TextEvent.class, this, "onTextEvent");
 		app.registerEventListener(ModeEvent.class, this, "onModeEvent");
 		app.registerEventListener(ResultEvent.class, this, "onResultEvent");
+		app.registerEventListener(BoughtListEvent.class, this, "onBoughtListEvent");
 		loadOrders();
 	}
 
@@ -175,6 +178,15 @@ public class OrderManagerFragment extends BaseFragment {
 			args.putString("url", event.message);
 			XRouter.forwardPage(new SlideRequest(OrderWebFragment.class).setArgs(args));
 		}
+	}
+
+	/**
+	 * 列表中的追加评价，打开追评窗口
+	 */
+	public void onBoughtListEvent(BoughtListEvent event) {
+		AppendRateDialog dialog = new AppendRateDialog(getActivity(), new ImagePoolBinder("AppendRateDialog", APadApplication.me(), 1, 0));
+		dialog.show();
+		dialog.setBoughtListCell(event.cell);
 	}
 
 	@Override
