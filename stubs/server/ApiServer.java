@@ -139,6 +139,9 @@ public class ApiServer {
         new HistoryApis(this);
         new CouponApis(this);
         new TopupApis(this);
+        new ScanApis(this);
+        new SettingsApis(this);
+        new HomeApis(this);
     }
 
     public void api(String name, Api api) {

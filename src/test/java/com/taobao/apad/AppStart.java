@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import com.alibaba.mobileim.channel.service.InetIOService;
 import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.login.ui.LoginFragment;
 import com.taobao.cache.service.ChocolateCacheService;
 
 import org.junit.Test;
@@ -56,7 +57,6 @@ public class AppStart {
 
     private static ApiServer server;
     private static ImServer imServer;
-    private static int imPort;
 
     /** The API server stand-in of this JVM, started on first use (data: -Dserver.data, else stubs/server/data.json). */
     public static synchronized ApiServer server() {
@@ -67,7 +67,7 @@ public class AppStart {
                 System.setProperty("http.proxyHost", "127.0.0.1");
                 System.setProperty("http.proxyPort", String.valueOf(port));
                 imServer = new ImServer(server);
-                imPort = imServer.start();
+                imServer.start();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -108,7 +108,7 @@ public class AppStart {
                         return channel.get().onBind(im).queryLocalInterface(descriptor);
                     }
                 });
-        SettingsStorage.write(SettingKey.WX_SERVER_ADDRESS, "127.0.0.1:" + imPort);
+        SettingsStorage.write(SettingKey.WX_SERVER_ADDRESS, "127.0.0.1:" + imServer.port());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(3);
         return activity;
@@ -127,10 +127,12 @@ public class AppStart {
         }
     }
 
-    /** Signs in through the login window that the drawer's header opens: the account and password typed, login tapped. */
+    /** Signs in through the login window (the drawer's header opens it when it is not open): the account and password typed, login tapped. */
     public static void signIn(String account, String password) {
-        MainActivity.getInstance().findViewById(R.id.drawer_header).performClick();
-        settle(2);
+        if (!(XRouter.getCurrentPage() instanceof LoginFragment)) {
+            MainActivity.getInstance().findViewById(R.id.drawer_header).performClick();
+            settle(2);
+        }
         View login = XRouter.getCurrentPage().getView();
         ((TextView) login.findViewById(R.id.et_username)).setText(account);
         ((TextView) login.findViewById(R.id.et_password)).setText(password);
