@@ -115,7 +115,8 @@ public class OrderApis {
             case 6:
                 return WAIT_SEND.equals(status);
             case 7:
-                return FINISHED.equals(status) && !order.has("rate");
+                // to rate: not rated yet, or rated with no rate appended
+                return FINISHED.equals(status) && (!order.has("rate") || !order.getAsJsonObject("rate").has("appends"));
             default:
                 return true;
         }

@@ -134,11 +134,8 @@ public class MyOrdersTest {
         JsonObject rate = order("20002").getAsJsonObject("rate");
         assertTrue(String.valueOf(rate), rate.toString().contains("茶香浓郁"));
 
-        // the rated order takes an append rate
-        status(0);
-        ListView orders = CartOrderTest.holding(CartOrderTest.activity.getWindow().getDecorView(), ListView.class, "蓝牙耳机");
-        orders.setSelection(orders.getCount() - 1);
-        AppStart.settle(1);
+        // the rated order stays to rate until a rate is appended
+        status(4);
         click("追加评价");
         View append = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((TextView) append.findViewById(R.id.reply_content)).setText("泡了一周，回甘很好");
