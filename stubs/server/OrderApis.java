@@ -115,7 +115,8 @@ public class OrderApis {
             case 6:
                 return WAIT_SEND.equals(status);
             case 7:
-                return FINISHED.equals(status) && !order.has("rate");
+                // to rate: not rated yet, or rated with no rate appended
+                return FINISHED.equals(status) && (!order.has("rate") || !order.getAsJsonObject("rate").has("appends"));
             default:
                 return true;
         }
@@ -181,13 +182,15 @@ public class OrderApis {
                 || CLOSED.equals(order.get("status").getAsString())));
         JsonArray bought = new JsonArray();
         JsonObject shop = null;
-        for (JsonElement element : order.getAsJsonArray("items")) {
-            JsonObject item = element.getAsJsonObject();
+        JsonArray items = order.getAsJsonArray("items");
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
             JsonObject goods = carts.goods(item.get("itemId").getAsString());
             shop = carts.shop(goods.get("shopId").getAsString());
             JsonObject sku = carts.sku(goods, item.has("skuId") ? item.get("skuId").getAsString() : null);
             JsonObject row = new JsonObject();
-            row.addProperty("orderId", orderId);
+            // each goods line is a sub-order of its own
+            row.addProperty("orderId", orderId + "_" + i);
             row.addProperty("itemId", goods.get("itemId").getAsString());
             row.addProperty("title", goods.get("title").getAsString());
             row.addProperty("pic", goods.getAsJsonArray("pictures").get(0).getAsString());
