@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +46,7 @@ import unnamed.XRouter;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScanWebSettingsTest {
+public class ScanWebTest {
 
     /** A picture of the code made for the run, as the camera's NV21 preview frame of the given size. */
     static byte[] frame(String text, BarcodeFormat format, int width, int height) throws Exception {
@@ -149,5 +150,9 @@ public class ScanWebSettingsTest {
         scan(activity, "http://www.taobao.com/market/winter.htm", BarcodeFormat.QR_CODE);
         assertEquals(WebFragment.class, XRouter.getCurrentPage().getClass());
         assertTrue(XRouter.getCurrentPage().getArguments().getString("ARG_URL").startsWith("http://www.taobao.com/market/winter.htm"));
+    
+        // the web page loads the link in the app's web view
+        WebView web = activity.findViewById(R.id.main_page_wvmain);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.taobao.com/market/winter.htm"));
     }
 }
