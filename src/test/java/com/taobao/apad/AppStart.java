@@ -162,8 +162,11 @@ public class AppStart {
         MainActivity activity = start();
         settle(5);
         View screen = activity.getWindow().getDecorView();
-        System.out.println("== the screen shows:\n" + texts(screen, new StringBuilder()));
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        // a device's first frame: the pictures that are bound on their first draw are fetched then
+        screen.draw(new Canvas(bitmap));
+        settle(3);
+        System.out.println("== the screen shows:\n" + texts(screen, new StringBuilder()));
         screen.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
