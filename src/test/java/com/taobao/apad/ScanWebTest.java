@@ -15,6 +15,9 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import java.io.File;
@@ -26,6 +29,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.goods.ui.GoodsFragment;
+import com.taobao.apad.home.ui.HomeFragment;
 import com.taobao.apad.web.ui.WebFragment;
 
 import org.junit.Test;
@@ -36,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.CodeScanFragment;
 import unnamed.ShopFragment2;
@@ -154,5 +159,22 @@ public class ScanWebTest {
         // the web page loads the link in the app's web view
         WebView web = activity.findViewById(R.id.main_page_wvmain);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.taobao.com/market/winter.htm"));
+
+        // the page calls the app's plug-ins through the hybrid bridge (the engine hands its prompt to
+        // the web view's chrome client): WVServer answers with the server's data, goHome goes home
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        String send = "{\"api\":\"mtop.etao.kaka.barcode4tb.search\",\"v\":\"1.0\",\"param\":{\"content\":\"6901234567908\"}}";
+        chrome.onJsPrompt(web, web.getUrl(), "hybrid://WVServer:1/send?" + Uri.encode(send), "", prompt());
+        AppStart.settle(2);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("window.WindVane&&window.WindVane.onSuccess(\"1\""));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("羊毛开衫 女款"));
+        chrome.onJsPrompt(web, web.getUrl(), "hybrid://TBHDCommon:2/goHome", "", prompt());
+        AppStart.settle(2);
+        assertEquals(HomeFragment.class, XRouter.getCurrentPage().getClass());
+    }
+
+    static JsPromptResult prompt() {
+        return ReflectionHelpers.callConstructor(JsPromptResult.class, ReflectionHelpers.ClassParameter.from(
+                JsResult.ResultReceiver.class, (JsResult.ResultReceiver) result -> { }));
     }
 }
