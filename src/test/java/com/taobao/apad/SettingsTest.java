@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.google.gson.JsonObject;
 import com.taobao.apad.activity.LockActivity;
@@ -71,7 +74,7 @@ public class SettingsTest {
         activity.findViewById(R.id.settings_check_update).performClick();
         AppStart.settle(3);
         assertEquals("发现新版本 1.1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-    
+
         // lock pattern: set from my Taobao's switch
         XRouter.forwardPage(new NavigationRequest(MyTaoFragment.class));
         AppStart.settle(2);
@@ -83,16 +86,18 @@ public class SettingsTest {
         assertEquals(activity.getString(R.string.lockactivity_toast_setLockPatternSuccess), ShadowToast.getTextOfLatestToast());
         assertTrue(LockActivity.isOpen());
 
-        // the lock page (here opened to switch the lock off) takes the set pattern only
-        activity.findViewById(R.id.gesture_login).performClick();
+        // left idle for the lock period the app locks; a wrong pattern is refused, the set one unlocks
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                Long.parseLong(activity.getString(R.string.lockPeriod))));
         AppStart.settle(1);
         lock = Robolectric.buildActivity(LockActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(LockActivity.isShowing());
         draw(lock, 0, 3, 6, 7);
         assertTrue(((TextView) lock.findViewById(R.id.lock_notification)).getText().toString().startsWith("密码错误"));
-        assertTrue(LockActivity.isOpen());
+        assertTrue(LockActivity.isShowing());
         draw(lock, 0, 1, 2, 5, 8);
-        assertEquals(activity.getString(R.string.lockactivity_toast_cleanLockPatternSuccess), ShadowToast.getTextOfLatestToast());
-        assertFalse(LockActivity.isOpen());
+        assertTrue(lock.isFinishing());
+        assertFalse(LockActivity.isShowing());
     }
 
     /** Draws a pattern over the lock page's cells, numbered 0 to 8 row by row. */
