@@ -155,7 +155,7 @@ public class ScanWebTest {
         scan(activity, "http://www.taobao.com/market/winter.htm", BarcodeFormat.QR_CODE);
         assertEquals(WebFragment.class, XRouter.getCurrentPage().getClass());
         assertTrue(XRouter.getCurrentPage().getArguments().getString("ARG_URL").startsWith("http://www.taobao.com/market/winter.htm"));
-    
+
         // the web page loads the link in the app's web view
         WebView web = activity.findViewById(R.id.main_page_wvmain);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.taobao.com/market/winter.htm"));
