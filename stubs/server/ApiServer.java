@@ -131,7 +131,9 @@ public class ApiServer {
         new SearchApis(this);
         new GoodsApis(this);
         new ShopApis(this);
-        new OrderApis(this, new CartApis(this));
+        CartApis carts = new CartApis(this);
+        new OrderApis(this, carts);
+        new RateApis(this, carts);
         new AddressApis(this);
         new FavoriteApis(this);
         new HistoryApis(this);
@@ -139,6 +141,7 @@ public class ApiServer {
         new TopupApis(this);
         new ScanApis(this);
         new SettingsApis(this);
+        new HomeApis(this);
     }
 
     public void api(String name, Api api) {

@@ -67,6 +67,7 @@ public class OrderApis {
             return new JsonObject();
         });
         server.api("mtop.order.doPay", this::doPay);
+        server.api("mtop.order.queryOrderDetail", this::detail);
         server.api("mtop.trade.buildOrder", this::build);
         server.api("mtop.trade.adjustBuildOrder", this::adjust);
         server.api("mtop.trade.createOrder", this::create);
@@ -114,7 +115,8 @@ public class OrderApis {
             case 6:
                 return WAIT_SEND.equals(status);
             case 7:
-                return FINISHED.equals(status) && !order.has("rate");
+                // to rate: not rated yet, or rated with no rate appended
+                return FINISHED.equals(status) && (!order.has("rate") || !order.getAsJsonObject("rate").has("appends"));
             default:
                 return true;
         }
@@ -180,13 +182,15 @@ public class OrderApis {
                 || CLOSED.equals(order.get("status").getAsString())));
         JsonArray bought = new JsonArray();
         JsonObject shop = null;
-        for (JsonElement element : order.getAsJsonArray("items")) {
-            JsonObject item = element.getAsJsonObject();
+        JsonArray items = order.getAsJsonArray("items");
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
             JsonObject goods = carts.goods(item.get("itemId").getAsString());
             shop = carts.shop(goods.get("shopId").getAsString());
             JsonObject sku = carts.sku(goods, item.has("skuId") ? item.get("skuId").getAsString() : null);
             JsonObject row = new JsonObject();
-            row.addProperty("orderId", orderId);
+            // each goods line is a sub-order of its own
+            row.addProperty("orderId", orderId + "_" + i);
             row.addProperty("itemId", goods.get("itemId").getAsString());
             row.addProperty("title", goods.get("title").getAsString());
             row.addProperty("pic", goods.getAsJsonArray("pictures").get(0).getAsString());
@@ -233,6 +237,46 @@ public class OrderApis {
         JsonObject answer = new JsonObject();
         answer.addProperty("total", String.valueOf(all.size()));
         answer.add("cell", cells);
+        return answer;
+    }
+
+    /** One order: where it goes, its goods, sums and seller. */
+    private Object detail(ApiServer.Request request) {
+        JsonObject user = request.login();
+        JsonObject order = order(user, request.str("orderId"));
+        JsonObject cell = cell(order);
+        JsonObject address = order.has("addressId")
+                ? CartApis.find(user.getAsJsonArray("addresses"), "addressId", order.get("addressId").getAsString()) : null;
+        if (address == null) {
+            address = defaultAddress(user);
+        }
+        JsonObject answer = new JsonObject();
+        if (address != null) {
+            JsonObject deliver = fields("name", address.get("name").getAsString(), "phone", address.get("mobile").getAsString(),
+                    "address", address.get("province").getAsString() + address.get("city").getAsString() + address.get("area").getAsString()
+                            + address.get("address").getAsString(), "post", address.get("post").getAsString());
+            if (order.has("memo")) {
+                deliver.addProperty("memo", order.get("memo").getAsString());
+            }
+            answer.add("deliverInfo", deliver);
+        }
+        JsonObject info = fields("bizOrderId", cell.get("orderId").getAsString(), "orderStatus", cell.get("orderStatus").getAsString(),
+                "orderStatusCode", order.get("status").getAsString(), "createTime", cell.get("createTime").getAsString(),
+                "totalPrice", cell.get("payPrice").getAsString(), "postFee", order.has("postFee") ? order.get("postFee").getAsString() : "0.00");
+        JsonArray goods = new JsonArray();
+        for (JsonElement element : cell.getAsJsonArray("boughtItem")) {
+            JsonObject row = element.getAsJsonObject();
+            goods.add(fields("orderId", row.get("orderId").getAsString(), "itemId", row.get("itemId").getAsString(),
+                    "title", row.get("title").getAsString(), "pic", row.get("pic").getAsString(), "quantity", row.get("quantity").getAsString(),
+                    "sPrice", row.get("price").getAsString(), "itemProperty", row.has("skuDesc") ? row.get("skuDesc").getAsString() : ""));
+        }
+        info.add("orderCell", goods);
+        answer.add("orderInfo", info);
+        if (cell.has("sellerNick")) {
+            answer.add("sellerInfo", fields("sellerNick", cell.get("sellerNick").getAsString(), "name", cell.get("sellerNick").getAsString(),
+                    "sellerId", cell.get("sellerId").getAsString()));
+        }
+        answer.add("orderOperate", cell.get("orderOperate"));
         return answer;
     }
 

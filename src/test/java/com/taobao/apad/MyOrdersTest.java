@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.util.List;
@@ -13,8 +14,10 @@ import java.util.List;
 import com.google.gson.JsonObject;
 import com.taobao.apad.order.ui.OrderManagerFragment;
 import com.taobao.apad.order.views.OrderManagerTitleArea;
+import com.taobao.apad.order.views.OrderSectionListItemView;
 
 import org.junit.Test;
+import unnamed.XRouter;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -63,6 +66,15 @@ public class MyOrdersTest {
         AppStart.settle(2);
     }
 
+    private static void rateAll(View view) {
+        if (view instanceof RatingBar) {
+            ((RatingBar) view).setRating(5);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            rateAll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     @Test
     public void orderJobs() {
         CartOrderTest.signIn();
@@ -90,5 +102,51 @@ public class MyOrdersTest {
         status(3);
         click("延长收货");
         assertTrue(order("20001").get("delayed").getAsBoolean());
+
+        // the parcel's trace
+        click("查看物流");
+        String trace = CartOrderTest.screen();
+        assertTrue(trace, trace.matches("(?s).*顺丰速运.*SF1000000001.*到达杭州转运中心.*"));
+        XRouter.back();
+        AppStart.settle(2);
+
+        // an order's detail
+        status(0);
+        CartOrderTest.holding(CartOrderTest.activity.getWindow().getDecorView(), OrderSectionListItemView.class, "蓝牙耳机")
+                .findViewById(R.id.ly_order_detail).performClick();
+        AppStart.settle(3);
+        String detail = AppStart.texts(XRouter.getCurrentPage().getView(), new StringBuilder()).toString();
+        assertTrue(detail, detail.matches("(?s).*卖家已发货.*蓝牙耳机.*20001.*张三.*文三路100号.*数码之家.*"));
+        XRouter.back();
+        AppStart.settle(2);
+
+        // to rate: the finished order
+        status(4);
+        click("评价");
+        AppStart.settle(2);
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppStart.texts(window, new StringBuilder()).toString().contains("明前龙井"));
+        window.findViewById(R.id.rate_option_one).performClick();
+        ((TextView) window.findViewById(R.id.rate_subitem_feedback)).setText("茶香浓郁");
+        rateAll(window.findViewById(R.id.rate_score_view));
+        window.findViewById(R.id.submitBtn).performClick();
+        AppStart.settle(2);
+        JsonObject rate = order("20002").getAsJsonObject("rate");
+        assertTrue(String.valueOf(rate), rate.toString().contains("茶香浓郁"));
+
+        // the rated order stays to rate until a rate is appended
+        status(4);
+        click("追加评价");
+        View append = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) append.findViewById(R.id.reply_content)).setText("泡了一周，回甘很好");
+        append.findViewById(R.id.submit).performClick();
+        AppStart.settle(2);
+        assertTrue(String.valueOf(rate), rate.toString().contains("泡了一周，回甘很好"));
+
+        // closed orders are deleted in the manage mode
+        status(0);
+        click("管理");
+        click("删除订单");
+        assertEquals(null, order("20003"));
     }
 }
