@@ -1,8 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+
+import java.util.Collections;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MtopResponse;
 
 /**
  * 购物车商品条目
@@ -35,13 +43,43 @@ public class ItemComponent2 extends CartComponent {
 	}
 
 	/**
-	 * 设置商品勾选状态，并发送勾选通知，由购物车页刷新
+	 * 设置商品勾选状态并提交勾选，返回的购物车解析后发送勾选通知，由购物车页刷新
 	 */
 	public void setChecked(boolean checked, Context context, String activityName) {
 		data.put("checked", checked);
 		notifyFieldsChanged();
-		DefaultNotificationCenter.getInstance().postNotification("cartchecksuccess", this);
+		CartManager.getInstance().checkCartItems(CartRequestParams.QUERYTYPE_ALL,
+				Collections.<CartComponent>singletonList(this), CHECK_LISTENER, context, activityName);
 	}
+
+	/** 勾选请求的结果在主线程处理：成功时解析返回的购物车，再按结果发送通知 */
+	private static final IRemoteBaseListener CHECK_LISTENER = new IRemoteBaseListener() {
+		@Override
+		public void onSuccess(int requestType, final MtopResponse response, BaseOutDo outputObject, Object context) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					CartManager.getInstance().getParseModule().parse(JSONObject.parseObject(response.getDataJsonObject().toString()));
+					DefaultNotificationCenter.getInstance().postNotification("cartchecksuccess", null);
+				}
+			});
+		}
+
+		@Override
+		public void onError(int requestType, MtopResponse response, Object context) {
+			onSystemError(requestType, response, context);
+		}
+
+		@Override
+		public void onSystemError(int requestType, MtopResponse response, Object context) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					DefaultNotificationCenter.getInstance().postNotification("cartcheckerror", null);
+				}
+			});
+		}
+	};
 
 	/**
 	 * 修改数量，随修改数量请求提交；失败时由resetOriginData还原

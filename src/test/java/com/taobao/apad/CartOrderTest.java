@@ -97,6 +97,7 @@ public class CartOrderTest {
         addsFromTheGoodsPage();
         open(CartFragment.class, null);
         listsGoodsByShopWithTheTotalOfTheChecked();
+        checkingSumsTheCheckedGoods();
         changesTheQuantityUpToTheStock();
         deletesAndMovesToFavourites();
         ordersTheCheckedGoods();
@@ -125,6 +126,14 @@ public class CartOrderTest {
         assertTrue(shown, shown.matches("(?s).*暖冬小铺.*羊毛围巾.*颜色:灰色.*羊毛袜.*羊毛开衫.*尺码:L.*数码之家.*快充充电器.*"));
         // 119.00 + 2 x 39.90
         assertTrue(shown, shown.contains("198.80元") && shown.contains("结算(2)"));
+    }
+
+    private void checkingSumsTheCheckedGoods() {
+        // 198.80 + 2 x 299.00
+        click("羊毛开衫", R.id.checkBox);
+        assertTrue(screen().contains("796.80元") && screen().contains("结算(3)"));
+        click("羊毛开衫", R.id.checkBox);
+        assertTrue(screen().contains("198.80元") && screen().contains("结算(2)"));
     }
 
     private void changesTheQuantityUpToTheStock() {

@@ -996,8 +996,9 @@ public class CartFragment extends BaseFragment
         @Override
         public void update(Observable observable, Object data) {
             // Both observers refresh without scheduling an image refresh, and only when structure
-            // data exists.
+            // data exists; on success the views take the structure of the cart as it now stands.
             if (CartManager.getInstance().getCartStructureData() != null) {
+                buildCartStructure();
                 refreshAll(false);
             }
         }

@@ -30,9 +30,9 @@ public class MtopTradeCheckCartItemRequest implements IMTOPDataObject {
    */
   private int extStatus;
   /**
-   * Reached only through setP and getP, so the bean property is named p, not param.
+   * Sent as p, as in the other updateBag requests.
    */
-  private String param;
+  private String p;
 
   public String getFeature() {
 	return feature;
@@ -51,11 +51,11 @@ public class MtopTradeCheckCartItemRequest implements IMTOPDataObject {
   }
 
   public void setP(String p) {
-	this.param = p;
+	this.p = p;
   }
   
   public String getP(){
-	return this.param;
+	return this.p;
   }
 
   public String getAPI_NAME() {
