@@ -16,6 +16,7 @@ import java.util.Map;
 public class GoodsApis {
 
     static final String DESC = "http://ms.m.shop.example/desc/";
+    static final String AREAS = "http://ms.m.shop.example/areas";
 
     private final ApiServer server;
 
@@ -23,7 +24,14 @@ public class GoodsApis {
         this.server = server;
         server.page("ms.m.shop.example/cache/mtop.wdetail.getItemDetailStatic", (uri, params) -> {
             JsonObject goods = goods(JsonParser.parseString(params.get("data")).getAsJsonObject().get("item_num_id").getAsString());
-            return goods == null ? null : SearchApis.json(detail(goods));
+            return goods == null ? null : SearchApis.json(detail(goods, params.get("areaId")));
+        });
+        server.page(AREAS.substring(7), (uri, params) -> {
+            JsonObject data = new JsonObject();
+            data.add("result", areas(server.data.getAsJsonArray("provinces")));
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return SearchApis.json(answer);
         });
         server.api("mtop.wdetail.getItemRates", req -> rates(found(req.str("auctionNumId")), req.str("rateType"),
                 req.num("pageNo", 1), req.num("pageSize", 10)));
@@ -115,6 +123,35 @@ public class GoodsApis {
         return data;
     }
 
+    /** The data file's provinces and their cities as the area picker reads them (areaId, name, areas). */
+    static JsonArray areas(JsonArray divisions) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : divisions) {
+            JsonObject division = element.getAsJsonObject();
+            JsonObject area = new JsonObject();
+            area.addProperty("areaId", division.get("code").getAsString());
+            area.addProperty("name", division.get("name").getAsString());
+            if (division.has("divisions")) {
+                area.add("areas", areas(division.getAsJsonArray("divisions")));
+            }
+            list.add(area);
+        }
+        return list;
+    }
+
+    /** The city of the code, or the first whose name starts with the given name, with its province: [province, city]. */
+    JsonObject[] city(String code, String name) {
+        for (JsonElement province : server.data.getAsJsonArray("provinces")) {
+            for (JsonElement city : province.getAsJsonObject().getAsJsonArray("divisions")) {
+                JsonObject found = city.getAsJsonObject();
+                if (found.get("code").getAsString().equals(code) || code == null && found.get("name").getAsString().startsWith(name)) {
+                    return new JsonObject[] {province.getAsJsonObject(), found};
+                }
+            }
+        }
+        return null;
+    }
+
     JsonObject found(String itemId) {
         JsonObject goods = goods(itemId);
         if (goods == null) {
@@ -151,7 +188,7 @@ public class GoodsApis {
     }
 
     /** The item's detail in the shape the goods page reads (ComboItem): static item data and its trade state. */
-    JsonObject detail(JsonObject goods) {
+    JsonObject detail(JsonObject goods, String areaId) {
         JsonObject shop = shop(goods.get("shopId").getAsString());
         JsonArray skuList = goods.getAsJsonArray("skus");
 
@@ -235,11 +272,36 @@ public class GoodsApis {
         JsonObject itemControl = new JsonObject();
         itemControl.add("unitControl", unitControl);
 
+        // sent to the asked city, else to the shop's own; free within the shop's province, else the goods' postage
         JsonObject delivery = new JsonObject();
-        delivery.addProperty("destination", shop.get("city").getAsString());
+        JsonObject[] from = city(null, shop.get("city").getAsString());
+        JsonObject[] to = areaId == null ? from : city(areaId, null);
+        String postage = "0.00";
+        if (to == null) {
+            delivery.addProperty("destination", shop.get("city").getAsString());
+        } else {
+            delivery.addProperty("destination", to[1].get("name").getAsString());
+            delivery.addProperty("areaId", to[1].get("code").getAsString());
+            if (to[0] != from[0] && goods.has("postage")) {
+                postage = goods.get("postage").getAsString();
+            }
+        }
         JsonArray fees = new JsonArray();
-        fees.add("快递:0.00");
+        fees.add("快递:" + postage);
         delivery.add("deliveryFees", fees);
+        JsonArray cityids = new JsonArray();
+        for (JsonElement province : server.data.getAsJsonArray("provinces")) {
+            for (JsonElement city : province.getAsJsonObject().getAsJsonArray("divisions")) {
+                cityids.add(city.getAsJsonObject().get("code").getAsInt());
+            }
+        }
+        JsonObject region = new JsonObject();
+        region.add("cityids", cityids);
+        delivery.add("saleRegionInfo", region);
+        JsonObject areaApi = new JsonObject();
+        areaApi.addProperty("name", "http");
+        areaApi.addProperty("value", AREAS);
+        delivery.add("getAreaApi", areaApi);
 
         JsonObject detail = new JsonObject();
         detail.add("itemInfoModel", item);

@@ -75,6 +75,7 @@ public class ShopApis {
                 activity.addProperty("useCondition", coupon.get("condition").getAsString());
                 activity.addProperty("discount", coupon.get("amount").getAsString());
                 activity.addProperty("personLimitCount", "1");
+                activity.addProperty("leftCount", coupon.get("leftCount").getAsString());
                 activity.addProperty("startTime", coupon.get("start").getAsString());
                 activity.addProperty("endTime", coupon.get("end").getAsString());
                 activities.add(activity);
@@ -143,6 +144,7 @@ public class ShopApis {
                     throw new ApiServer.ApiError("BONUS_ALREADY_APPLIED", "您已经领取过该优惠券");
                 }
                 got(user).add(couponId);
+                coupon.addProperty("leftCount", coupon.get("leftCount").getAsInt() - 1);
                 return new JsonObject();
             }
         }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListPopupWindow;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 
 import java.util.ArrayList;
 
@@ -20,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import unnamed.GoodsItemData;
 import unnamed.KeywordCount;
@@ -119,5 +122,22 @@ public class SearchGoodsShopTest {
         AppStart.settle(3);
         shown = shown(XRouter.getCurrentPage().getView());
         assertTrue(shown, shown.contains("好评\n(1)\n中评\n(1)\n差评\n(0)") && shown.contains("有点扎脖子。"));
+
+        // another delivery area from the SKU panel's picker: the page asks again and shows that area's postage
+        XRouter.getCurrentPage().getView().findViewById(R.id.select_sku).performClick();
+        AppStart.settle(1);
+        panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shown(panel), shown(panel).contains("至 杭州市"));
+        panel.findViewById(R.id.send_area).performClick();
+        AppStart.settle(3);
+        PopupWindow areas = ReflectionHelpers.getField(panel.findViewById(R.id.sku_titlearea), "popupWindow");
+        NumberPicker province = (NumberPicker) areas.getContentView().findViewWithTag("sheng");
+        ReflectionHelpers.callInstanceMethod(province, "setValueInternal",
+                ClassParameter.from(int.class, 1), ClassParameter.from(boolean.class, true));
+        areas.dismiss();
+        AppStart.settle(4);
+        assertTrue(shown(panel), shown(panel).contains("至 深圳市"));
+        shown = shown(XRouter.getCurrentPage().getView());
+        assertTrue(shown, shown.contains("快递:10.00"));
     }
 }

@@ -56,7 +56,8 @@ public class GoodsFragment extends BaseFragment implements Handler.Callback {
 	private static final int MSG_SELECT_SKU = 2;
 	private static final int MSG_BACK_TO_TOP = 4;
 
-	/** 规格选择框确认后发出的ExtraInfo.order */
+	/** 规格选择框确认后发出的ExtraInfo.order，选择配送地区时text为地区id */
+	private static final int ORDER_AREA = 1;
 	private static final int ORDER_BUY = 2;
 	private static final int ORDER_ADD_CART = 3;
 
@@ -210,6 +211,10 @@ public class GoodsFragment extends BaseFragment implements Handler.Callback {
 			buy(model.getSkuModel());
 		} else if (info.order == ORDER_ADD_CART) {
 			addToCart(model.getSkuModel());
+		} else if (info.order == ORDER_AREA) {
+			// 按新地区重新请求详情，得到该地区的运费
+			options.put("areaId", info.text);
+			loadGoods();
 		}
 	}
 
@@ -302,6 +307,9 @@ public class GoodsFragment extends BaseFragment implements Handler.Callback {
 			} else {
 				model.resetData(item);
 				setData(model);
+				if (skuDialog != null && skuDialog.isShowing()) {
+					skuDialog.setDataObject(model.getSkuModel(), model.getSkuModel().buyNums);
+				}
 			}
 		}
 	}
