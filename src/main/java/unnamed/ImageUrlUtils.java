@@ -92,15 +92,15 @@ public class ImageUrlUtils {
 	}
 
 	public static final String picUrlProcessWithQ75(String pic, int width) {
-		return picUrlProcessWithQX(pic, width, "");
+		return TaoToolBox.picUrlProcess(pic, width);
 	}
 
 	public static final String picUrlProcessWithQ80(String pic, int width) {
-		return picUrlProcessWithQX(pic, width, "");
+		return TaoToolBox.picUrlProcess(pic, width);
 	}
 
 	public static final String picUrlProcessWithQ90(String pic, int width) {
-		return picUrlProcessWithQX(pic, width, "");
+		return TaoToolBox.picUrlProcess(pic, width);
 	}
 
 	public static final String picUrlProcessWithQX(String pic, int width, String quality) {

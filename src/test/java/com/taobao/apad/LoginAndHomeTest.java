@@ -2,9 +2,11 @@ package com.taobao.apad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taobao.apad.activity.MainActivity;
@@ -37,6 +39,8 @@ public class LoginAndHomeTest {
         String screen = AppStart.texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
         assertTrue(screen, screen.contains("冬季暖心"));
         assertTrue(screen, screen.contains("羊毛围巾 加厚保暖"));
+        // and the goods picture fetched from the stand-in
+        assertNotNull(((ImageView) activity.findViewById(R.id.section_image)).getDrawable());
 
         // an empty password gets the app's own message
         AppStart.signIn("tester", "");
