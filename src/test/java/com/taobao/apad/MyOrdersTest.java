@@ -117,6 +117,7 @@ public class MyOrdersTest {
         AppStart.settle(3);
         String detail = AppStart.texts(XRouter.getCurrentPage().getView(), new StringBuilder()).toString();
         assertTrue(detail, detail.matches("(?s).*卖家已发货.*蓝牙耳机.*20001.*张三.*文三路100号.*数码之家.*"));
+        assertEquals(View.GONE, XRouter.getCurrentPage().getView().findViewById(R.id.loadpage_orderdetail_content).getVisibility());
         XRouter.back();
         AppStart.settle(2);
 

@@ -1113,7 +1113,7 @@ public class OrderDetailFragment extends BaseFragment {
 
 		    scrollView.setVisibility(View.VISIBLE);
 
-		    loadPage.showLoading();
+		    loadPage.hide();
 
 		    MtopOrderQueryOrderDetailResponse response =
 		        event.getResponse(MtopOrderQueryOrderDetailResponse.class);
