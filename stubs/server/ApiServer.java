@@ -162,10 +162,6 @@ public class ApiServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     static void log(String line) {
         System.out.println("[server] " + line);
     }

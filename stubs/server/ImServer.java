@@ -103,10 +103,6 @@ public class ImServer {
         return socket.getLocalPort();
     }
 
-    public void stop() throws IOException {
-        socket.close();
-    }
-
     static void log(String line) {
         System.out.println("[im] " + line);
     }
