@@ -174,7 +174,7 @@ class FavoriteApis {
         row.addProperty("price", goods.get("price").getAsString());
         row.addProperty("img", goods.getAsJsonArray("pictures").get(0).getAsString());
         row.addProperty("status", goods.get("quantity").getAsInt() > 0 ? "1" : "0");
-        row.addProperty("userType", "0");
+        row.addProperty("userType", shop.get("userType").getAsString());
         row.addProperty("ownerId", shop.get("sellerId").getAsLong());
         row.addProperty("ownernick", shop.get("sellerNick").getAsString());
         row.addProperty("url", "http://a.m.taobao.com/i" + goods.get("itemId").getAsString() + ".htm");
