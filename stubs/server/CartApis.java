@@ -299,7 +299,7 @@ public class CartApis {
         return key;
     }
 
-    private static JsonObject fields(Object... pairs) {
+    static JsonObject fields(Object... pairs) {
         JsonObject fields = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
             fields.add((String) pairs[i], ApiServer.GSON.toJsonTree(pairs[i + 1]));

@@ -7,6 +7,8 @@
  */
 package server;
 
+import static server.CartApis.fields;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -470,14 +472,6 @@ public class OrderApis {
         component.add("fields", fields);
         data.add(tag + "_" + id, component);
         return tag + "_" + id;
-    }
-
-    private static JsonObject fields(Object... pairs) {
-        JsonObject fields = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            fields.add((String) pairs[i], ApiServer.GSON.toJsonTree(pairs[i + 1]));
-        }
-        return fields;
     }
 
     private static JsonObject select(String title, JsonArray options, String selected) {
