@@ -1,8 +1,9 @@
 /*
  * Stand-in for the shop's cart service (part of the API server stand-in). Each user's cart lives in
  * memory for the run, as the user's `cart` (from the data file at the start); the answers are the cart
- * components that the app's cart parser reads (data, hierarchy, pageMeta), one shop block followed
- * by its goods, with the totals of the checked goods computed from the data file's prices.
+ * components that the app's cart parser reads (data, hierarchy, pageMeta), one shop block (with its
+ * coupon button where the data has coupons of the shop) followed by its goods, with the totals of
+ * the checked goods computed from the data file's prices.
  */
 package server;
 
@@ -223,8 +224,14 @@ public class CartApis {
             for (JsonObject entry : group.getValue()) {
                 allOfShop &= entry.has("checked") && entry.get("checked").getAsBoolean();
             }
-            root.add(component(data, "shop", group.getKey(), fields("sellerId", Long.parseLong(shop.get("sellerId").getAsString()),
-                    "shopName", shop.get("sellerNick").getAsString(), "title", shop.get("title").getAsString(), "checked", allOfShop)));
+            String shopKey = component(data, "shop", group.getKey(), fields("sellerId", Long.parseLong(shop.get("sellerId").getAsString()),
+                    "shopName", shop.get("sellerNick").getAsString(), "title", shop.get("title").getAsString(), "checked", allOfShop));
+            root.add(shopKey);
+            // the shop's coupon button, for a shop that the data gives coupons
+            JsonArray bonus = new JsonArray();
+            bonus.add(component(data, "shopBonus", group.getKey(),
+                    fields("hasCoupon", find(server.data.getAsJsonArray("coupons"), "shopId", group.getKey()) != null)));
+            structure.add(shopKey, bonus);
             long shopPay = 0;
             int shopChecked = 0;
             for (JsonObject entry : group.getValue()) {

@@ -2,7 +2,8 @@
  * Stand-in for the configuration services that the start calls (not the real ones): the switch
  * centre hands a device a token (mtop.auks.mc.register) and then the asked-for groups' key/values
  * (mtop.auks.mc.synconfig) from data.json's "config"; a device id for each device's global id
- * (mtop.sys.newDeviceId); the server time (mtop.common.getTimestamp).
+ * (mtop.sys.newDeviceId); the server time (mtop.common.getTimestamp); the web container's URL rules
+ * (windvane/config/2/urlRule.json) from data.json's "urlRules".
  */
 package server;
 
@@ -73,6 +74,16 @@ public class ConfigApis {
             JsonObject data = new JsonObject();
             data.addProperty("t", String.valueOf(System.currentTimeMillis()));
             return data;
+        });
+        server.page("api.m.shop.example/windvane/config/2/urlRule.json", (uri, params) -> {
+            JsonObject rules = new JsonObject();
+            rules.add("rules", server.data.getAsJsonArray("urlRules"));
+            JsonObject answer = new JsonObject();
+            JsonArray ret = new JsonArray();
+            ret.add("SUCCESS::调用成功");
+            answer.add("ret", ret);
+            answer.add("data", rules);
+            return SearchApis.json(answer);
         });
     }
 

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the shop's trade and order services (part of the API server stand-in): building and
- * creating an order from the cart or "buy now", the user's orders by status with their operations, and
- * payment, which is not rebuilt: doPay answers that the order can't be paid here, so a new order stays
- * waiting for payment. Orders live in the signed-in user's `orders` (earlier ones from the data file,
- * new ones added for the run).
+ * creating an order from the cart or "buy now", the user's orders by status with their operations, the
+ * card codes of a virtual goods' order (its `cards`), and payment, which is not rebuilt: doPay answers
+ * that the order can't be paid here, so a new order stays waiting for payment. Orders live in the
+ * signed-in user's `orders` (earlier ones from the data file, new ones added for the run).
  */
 package server;
 
@@ -67,6 +67,15 @@ public class OrderApis {
             }
             order.addProperty("delayed", true);
             return new JsonObject();
+        });
+        server.api("mtop.order.viewCardCode", request -> {
+            JsonObject order = order(request.login(), request.str("orderId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("auctionTitle", carts.goods(order.getAsJsonArray("items").get(0).getAsJsonObject()
+                    .get("itemId").getAsString()).get("title").getAsString());
+            data.addProperty("totalFee", total(order).toPlainString());
+            data.add("ccList", order.has("cards") ? order.getAsJsonArray("cards") : new JsonArray());
+            return data;
         });
         server.api("mtop.order.doPay", this::doPay);
         server.api("mtop.order.queryOrderDetail", this::detail);
@@ -141,6 +150,9 @@ public class OrderApis {
                 ops.add(op("delayTimeout", "延长收货"));
                 break;
             case FINISHED:
+                if (order.has("cards")) {
+                    ops.add(op("viewCard", "查看卡密"));
+                }
                 ops.add(order.has("rate") ? op("appendRate", "追加评价") : op("rateOrder", "评价"));
                 ops.add(op("viewLogistic", "查看物流"));
                 ops.add(op("delOrder", "删除订单"));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's shop servers (part of the API server stand-in): shop info, the shop's home
- * (showcase), its goods and their search, its categories, and its coupons (query, get); computed from
- * the data file's shops, goods and coupons, the got coupons kept with the signed-in user.
+ * (showcase), its goods and their search, its categories, and its coupons (the shop page's and the
+ * cart's: query, get); computed from the data file's shops, goods and coupons, the got coupons kept
+ * with the signed-in user.
  */
 package server;
 
@@ -102,7 +103,7 @@ public class ShopApis {
                 boolean got = got(user).contains(coupon.get("couponId"));
                 JsonObject bonus = new JsonObject();
                 bonus.addProperty("activityId", coupon.get("couponId").getAsString());
-                bonus.addProperty("type", "bonus");
+                bonus.addProperty("type", "1");
                 bonus.addProperty("discountFee", coupon.get("amount").getAsString());
                 bonus.addProperty("desc", coupon.get("title").getAsString());
                 bonus.addProperty("validTime", coupon.get("start").getAsString() + "~" + coupon.get("end").getAsString());

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Binder;
 import android.os.IInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -109,6 +110,9 @@ public class AppStart {
                     }
                 });
         SettingsStorage.write(SettingKey.WX_SERVER_ADDRESS, "127.0.0.1:" + imServer.port());
+        // a device's clock shows the date; Robolectric's starts near 0, which the web container's
+        // config check (android.* code, on that clock) would take for a fetch just made
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(3);
         return activity;

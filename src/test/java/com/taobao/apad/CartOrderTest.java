@@ -3,6 +3,7 @@ package com.taobao.apad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.cart.ui.CartFragment;
 import com.taobao.apad.cart.view.CartGoodsView;
+import com.taobao.apad.cart.view.CartShopView;
 import com.taobao.apad.goods.ui.GoodsFragment;
 
 import java.util.ArrayList;
@@ -97,6 +99,7 @@ public class CartOrderTest {
         addsFromTheGoodsPage();
         open(CartFragment.class, null);
         listsGoodsByShopWithTheTotalOfTheChecked();
+        takesAShopsCoupon();
         checkingSumsTheCheckedGoods();
         changesTheQuantityUpToTheStock();
         deletesAndMovesToFavourites();
@@ -126,6 +129,19 @@ public class CartOrderTest {
         assertTrue(shown, shown.matches("(?s).*暖冬小铺.*羊毛围巾.*颜色:灰色.*羊毛袜.*羊毛开衫.*尺码:L.*数码之家.*快充充电器.*"));
         // 119.00 + 2 x 39.90
         assertTrue(shown, shown.contains("198.80元") && shown.contains("结算(2)"));
+    }
+
+    private void takesAShopsCoupon() {
+        holding(activity.getWindow().getDecorView(), CartShopView.class, "暖冬小铺").findViewById(R.id.shop_coupon).performClick();
+        AppStart.settle(2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View coupons = dialog.getWindow().getDecorView();
+        assertTrue(AppStart.texts(coupons, new StringBuilder()).toString().contains("满99减10"));
+        coupons.findViewById(R.id.cart_shop_coupon_item_take).performClick();
+        AppStart.settle(2);
+        assertTrue(user.getAsJsonArray("coupons").toString().contains("9001"));
+        assertEquals("已领取", ((TextView) coupons.findViewById(R.id.cart_shop_coupon_item_take)).getText().toString());
+        dialog.cancel();
     }
 
     private void checkingSumsTheCheckedGoods() {

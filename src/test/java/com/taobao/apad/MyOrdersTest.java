@@ -144,6 +144,13 @@ public class MyOrdersTest {
         AppStart.settle(2);
         assertTrue(String.valueOf(rate), rate.toString().contains("泡了一周，回甘很好"));
 
+        // a virtual goods' order, left to rate, shows its card codes
+        status(4);
+        click("查看卡密");
+        String cards = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder()).toString();
+        assertTrue(cards, cards.contains("卡号：GC3020261110") && cards.contains("密码：7315-2846-0957"));
+        ShadowDialog.getLatestDialog().cancel();
+
         // closed orders are deleted in the manage mode
         status(0);
         click("管理");

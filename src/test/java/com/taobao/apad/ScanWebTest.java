@@ -28,6 +28,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.core.router.XWebView;
 import com.taobao.apad.goods.ui.GoodsFragment;
 import com.taobao.apad.home.ui.HomeFragment;
 import com.taobao.apad.web.ui.WebFragment;
@@ -142,6 +143,16 @@ public class ScanWebTest {
         pickFromAlbum(activity, page, picture);
         assertEquals(GoodsFragment.class, XRouter.getCurrentPage().getClass());
         assertEquals("3003", XRouter.getCurrentPage().getArguments().getString("goods_id"));
+
+        // a goods link in its description opens that goods' own page by the web container's URL rules
+        XWebView description = XRouter.getCurrentPage().getView().findViewById(R.id.webview);
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("href=\"http://m.taobao.com/i/3001\""));
+        shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, "http://m.taobao.com/i/3001");
+        AppStart.settle(4);
+        assertEquals(GoodsFragment.class, XRouter.getCurrentPage().getClass());
+        assertEquals("3001", XRouter.getCurrentPage().getArguments().getString("goods_id"));
+        activity.onBackPressed();
+        AppStart.settle(1);
 
         // QR codes from the camera: a shop link, then another link
         activity.onBackPressed();
