@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -120,6 +121,9 @@ public class ApiServer {
     private final Map<String, Api> apis = new HashMap<String, Api>();
     private final Map<String, Page> pages = new LinkedHashMap<String, Page>();
     private HttpServer http;
+    /** Requests being answered, and when the last one was answered (System.nanoTime). */
+    private final AtomicInteger answering = new AtomicInteger();
+    private volatile long answered;
 
     public ApiServer(String dataFile) throws IOException {
         try (Reader in = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
@@ -156,10 +160,23 @@ public class ApiServer {
     /** Starts on a free port of the loopback address; answers the port. */
     public int start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
-        http.createContext("/", this::handle);
+        http.createContext("/", exchange -> {
+            answering.incrementAndGet();
+            try {
+                handle(exchange);
+            } finally {
+                answered = System.nanoTime();
+                answering.decrementAndGet();
+            }
+        });
         http.setExecutor(Executors.newFixedThreadPool(8));
         http.start();
         return http.getAddress().getPort();
+    }
+
+    /** Whether a request is being answered, or one was answered in the last given milliseconds. */
+    public boolean busy(long millis) {
+        return answering.get() > 0 || System.nanoTime() - answered < millis * 1_000_000;
     }
 
     static void log(String line) {

@@ -118,9 +118,12 @@ public class AppStart {
         return activity;
     }
 
-    /** Runs the main looper while the background work (requests, pictures) comes back. */
+    /**
+     * Runs the main looper while the background work (requests, pictures) comes back, and on while
+     * the stand-in is still answering (a loaded machine answers later), up to ten looper seconds more.
+     */
     public static void settle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
+        for (int i = 0; i < seconds * 10 || i < seconds * 10 + 100 && server.busy(300); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(50);
