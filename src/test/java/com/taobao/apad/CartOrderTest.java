@@ -19,13 +19,16 @@ import com.taobao.apad.cart.view.CartShopView;
 import com.taobao.apad.goods.ui.GoodsFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.BaseFragment;
 import unnamed.NavigationRequest;
@@ -185,10 +188,19 @@ public class CartOrderTest {
         String form = screen();
         assertTrue(form, form.matches("(?s).*张三 13800000000 浙江省杭州市西湖区文三路100号.*暖冬小铺.*羊毛袜.*119.70.*"));
 
+        // delivery by EMS: the form is adjusted and its total takes the fee
+        SearchGoodsShopTest.withText(activity.getWindow().getDecorView(), "快递 免邮").performClick();
+        AppStart.settle(1);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        SearchGoodsShopTest.withText(windows.get(windows.size() - 1), "EMS 20.00元").performClick();
+        AppStart.settle(3);
+        assertTrue(screen(), screen().contains("139.70"));
+
         activity.findViewById(R.id.submit_order_button).performClick();
         AppStart.settle(3);
         JsonArray orders = user.getAsJsonArray("orders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("20.00", order.get("postFee").getAsString());
         // payment answers unpaid: the order waits for it
         assertEquals("WAIT_BUYER_PAY", order.get("status").getAsString());
         assertEquals("3003", order.getAsJsonArray("items").get(0).getAsJsonObject().get("itemId").getAsString());
