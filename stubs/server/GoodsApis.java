@@ -282,7 +282,7 @@ public class GoodsApis {
         } else {
             delivery.addProperty("destination", to[1].get("name").getAsString());
             delivery.addProperty("areaId", to[1].get("code").getAsString());
-            if (to[0] != from[0] && goods.has("postage")) {
+            if ((from == null || to[0] != from[0]) && goods.has("postage")) {
                 postage = goods.get("postage").getAsString();
             }
         }
