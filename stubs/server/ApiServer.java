@@ -133,10 +133,10 @@ public class ApiServer {
         new LoginApis(this);
         new ConfigApis(this);
         new SearchApis(this);
-        new GoodsApis(this);
+        GoodsApis goods = new GoodsApis(this);
         new ShopApis(this);
         CartApis carts = new CartApis(this);
-        new OrderApis(this, carts);
+        new OrderApis(this, carts, goods);
         new RateApis(this, carts);
         new AddressApis(this);
         new FavoriteApis(this);

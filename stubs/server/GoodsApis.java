@@ -139,6 +139,12 @@ public class GoodsApis {
         return list;
     }
 
+    /** The goods' express postage to a city ([province, city]; none: free): free within its shop's province, else the goods' postage. */
+    String postage(JsonObject goods, JsonObject[] to) {
+        JsonObject[] from = city(null, shop(goods.get("shopId").getAsString()).get("city").getAsString());
+        return to != null && (from == null || to[0] != from[0]) && goods.has("postage") ? goods.get("postage").getAsString() : "0.00";
+    }
+
     /** The city of the code, or the first whose name starts with the given name, with its province: [province, city]. */
     JsonObject[] city(String code, String name) {
         for (JsonElement province : server.data.getAsJsonArray("provinces")) {
@@ -272,22 +278,17 @@ public class GoodsApis {
         JsonObject itemControl = new JsonObject();
         itemControl.add("unitControl", unitControl);
 
-        // sent to the asked city, else to the shop's own; free within the shop's province, else the goods' postage
+        // sent to the asked city, else to the shop's own
         JsonObject delivery = new JsonObject();
-        JsonObject[] from = city(null, shop.get("city").getAsString());
-        JsonObject[] to = areaId == null ? from : city(areaId, null);
-        String postage = "0.00";
+        JsonObject[] to = areaId == null ? city(null, shop.get("city").getAsString()) : city(areaId, null);
         if (to == null) {
             delivery.addProperty("destination", shop.get("city").getAsString());
         } else {
             delivery.addProperty("destination", to[1].get("name").getAsString());
             delivery.addProperty("areaId", to[1].get("code").getAsString());
-            if ((from == null || to[0] != from[0]) && goods.has("postage")) {
-                postage = goods.get("postage").getAsString();
-            }
         }
         JsonArray fees = new JsonArray();
-        fees.add("快递:" + postage);
+        fees.add("快递:" + postage(goods, to));
         delivery.add("deliveryFees", fees);
         JsonArray cityids = new JsonArray();
         for (JsonElement province : server.data.getAsJsonArray("provinces")) {

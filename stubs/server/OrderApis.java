@@ -33,13 +33,15 @@ public class OrderApis {
 
     private final ApiServer server;
     private final CartApis carts;
+    private final GoodsApis goods;
     private long nextOrderId = 30001;
     /** The order being built, by user id: its goods (itemId, skuId, quantity, cartId), address and deliveries. */
     private final Map<String, JsonObject> building = new HashMap<String, JsonObject>();
 
-    public OrderApis(ApiServer server, CartApis carts) {
+    public OrderApis(ApiServer server, CartApis carts, GoodsApis goods) {
         this.server = server;
         this.carts = carts;
+        this.goods = goods;
         server.api("mtop.order.queryOrderList", this::list);
         server.api("mtop.order.delOrder", request -> {
             JsonObject user = request.login();
@@ -376,16 +378,18 @@ public class OrderApis {
         return addresses.get(0).getAsJsonObject();
     }
 
-    /** The ways of delivery and their fees. */
-    private static final String[][] DELIVERIES = {{"express", "快递 免邮", "0.00"}, {"ems", "EMS 20.00元", "20.00"}};
-
-    private static String fee(String delivery) {
-        for (String[] each : DELIVERIES) {
-            if (each[0].equals(delivery)) {
-                return each[2];
-            }
+    /** A shop's delivery fee to the order's address: EMS 20.00, express the highest postage of its goods (as their pages show). */
+    private String fee(String delivery, JsonObject user, JsonObject order, List<JsonObject> goods) {
+        if ("ems".equals(delivery)) {
+            return "20.00";
         }
-        return "0.00";
+        JsonObject address = CartApis.find(user.getAsJsonArray("addresses"), "addressId", order.get("addressId").getAsString());
+        BigDecimal fee = BigDecimal.ZERO.setScale(2);
+        for (JsonObject one : goods) {
+            fee = fee.max(new BigDecimal(this.goods.postage(carts.goods(one.get("itemId").getAsString()),
+                    this.goods.city(null, address.get("city").getAsString()))));
+        }
+        return fee.toPlainString();
     }
 
     /** The goods of the order being built, by shop. */
@@ -448,16 +452,16 @@ public class OrderApis {
                 count += quantity;
             }
             String delivery = order.getAsJsonObject("delivery").has(shop.getKey())
-                    ? order.getAsJsonObject("delivery").get(shop.getKey()).getAsString() : DELIVERIES[0][0];
+                    ? order.getAsJsonObject("delivery").get(shop.getKey()).getAsString() : "express";
+            String express = fee("express", user, order, shop.getValue());
             JsonArray options = new JsonArray();
-            for (String[] each : DELIVERIES) {
-                options.add(option(each[0], each[1], each[2]));
-            }
+            options.add(option("express", "快递 " + ("0.00".equals(express) ? "免邮" : express + "元"), express));
+            options.add(option("ems", "EMS 20.00元", "20.00"));
             parts.add(component(data, "select", "deliveryMethod", shop.getKey(), select("运送方式", options, delivery)));
             request.add("deliveryMethod_" + shop.getKey());
             parts.add(component(data, "input", "memo", shop.getKey(), fields("title", "给卖家留言", "value", "", "placeholder", "选填")));
             structure.add(group, parts);
-            pay = pay.add(new BigDecimal(fee(delivery)));
+            pay = pay.add(new BigDecimal(fee(delivery, user, order, shop.getValue())));
         }
         root.add(component(data, "label", "realPay", "1", fields("price", pay.setScale(2).toPlainString(), "quantity", String.valueOf(count))));
         root.add(component(data, "block", "submitOrder", "1", fields("title", "提交订单")));
@@ -546,8 +550,8 @@ public class OrderApis {
             created.addProperty("created", now());
             created.addProperty("addressId", order.get("addressId").getAsString());
             String delivery = order.getAsJsonObject("delivery").has(shop.getKey())
-                    ? order.getAsJsonObject("delivery").get(shop.getKey()).getAsString() : DELIVERIES[0][0];
-            created.addProperty("postFee", fee(delivery));
+                    ? order.getAsJsonObject("delivery").get(shop.getKey()).getAsString() : "express";
+            created.addProperty("postFee", fee(delivery, user, order, shop.getValue()));
             JsonElement memo = submitted.getAsJsonObject("data").get("memo_" + shop.getKey());
             if (memo != null && memo.getAsJsonObject().getAsJsonObject("fields").has("value")) {
                 created.addProperty("memo", memo.getAsJsonObject().getAsJsonObject("fields").get("value").getAsString());

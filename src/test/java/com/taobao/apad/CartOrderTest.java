@@ -221,13 +221,15 @@ public class CartOrderTest {
         panel.findViewById(R.id.buy_button).performClick();
         AppStart.settle(3);
         String form = screen();
-        assertTrue(form, form.matches("(?s).*张三.*数码之家.*蓝牙耳机.*418.00.*"));
+        // 2 x 209.00, sent from Shenzhen to Hangzhou: the earphones' postage
+        assertTrue(form, form.matches("(?s).*张三.*数码之家.*蓝牙耳机.*快递 12.00元.*430.00.*"));
         activity.findViewById(R.id.submit_order_button).performClick();
         AppStart.settle(3);
         JsonArray orders = user.getAsJsonArray("orders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         JsonObject item = order.getAsJsonArray("items").get(0).getAsJsonObject();
-        assertEquals("30042 2 WAIT_BUYER_PAY", item.get("skuId").getAsString() + " " + item.get("quantity") + " " + order.get("status").getAsString());
+        assertEquals("30042 2 WAIT_BUYER_PAY 12.00", item.get("skuId").getAsString() + " " + item.get("quantity") + " "
+                + order.get("status").getAsString() + " " + order.get("postFee").getAsString());
 
         // with no address the form asks for one (the tea has no SKU: buy now goes straight to the form)
         user.add("addresses", new JsonArray());
