@@ -174,6 +174,15 @@ public class ApiServer {
         return http.getAddress().getPort();
     }
 
+    /** The data file's entry of a section whose key has the value; none is the API's NOT_EXIST error. */
+    JsonObject entry(String section, String key, String value) {
+        JsonObject found = CartApis.find(data.getAsJsonArray(section), key, value);
+        if (found == null) {
+            throw new ApiError("NOT_EXIST", section + " " + value);
+        }
+        return found;
+    }
+
     /** Whether a request is being answered, or one was answered in the last given milliseconds. */
     public boolean busy(long millis) {
         return answering.get() > 0 || System.nanoTime() - answered < millis * 1_000_000;

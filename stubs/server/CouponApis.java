@@ -20,8 +20,8 @@ class CouponApis {
             Map<String, List<Object>> byShop = new LinkedHashMap<String, List<Object>>();
             if (user.has("coupons")) {
                 for (JsonElement id : user.getAsJsonArray("coupons")) {
-                    JsonObject coupon = find("coupons", "couponId", id.getAsString());
-                    JsonObject shop = find("shops", "shopId", coupon.get("shopId").getAsString());
+                    JsonObject coupon = server.entry("coupons", "couponId", id.getAsString());
+                    JsonObject shop = server.entry("shops", "shopId", coupon.get("shopId").getAsString());
                     Map<String, String> row = new LinkedHashMap<String, String>();
                     row.put("name", shop.get("title").getAsString() + " " + coupon.get("title").getAsString());
                     row.put("detail", coupon.get("amount").getAsString() + "元店铺优惠券，满" + coupon.get("condition").getAsString()
@@ -40,12 +40,4 @@ class CouponApis {
         });
     }
 
-    private JsonObject find(String section, String key, String value) {
-        for (JsonElement element : server.data.getAsJsonArray(section)) {
-            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return element.getAsJsonObject();
-            }
-        }
-        throw new ApiServer.ApiError("NOT_EXIST", section + " " + value);
-    }
 }

@@ -221,23 +221,14 @@ class FavoriteApis {
     }
 
     private String categoryName(String id) {
-        return find("categories", "id", id).get("name").getAsString();
+        return CartApis.find(server.data.getAsJsonArray("categories"), "id", id).get("name").getAsString();
     }
 
     private JsonObject goods(String id) {
-        return find("goods", "itemId", id);
+        return CartApis.find(server.data.getAsJsonArray("goods"), "itemId", id);
     }
 
     private JsonObject shop(String id) {
-        return find("shops", "shopId", id);
-    }
-
-    private JsonObject find(String section, String key, String value) {
-        for (JsonElement element : server.data.getAsJsonArray(section)) {
-            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return CartApis.find(server.data.getAsJsonArray("shops"), "shopId", id);
     }
 }

@@ -167,21 +167,11 @@ public class GoodsApis {
     }
 
     JsonObject goods(String itemId) {
-        for (JsonElement goods : server.data.getAsJsonArray("goods")) {
-            if (goods.getAsJsonObject().get("itemId").getAsString().equals(itemId)) {
-                return goods.getAsJsonObject();
-            }
-        }
-        return null;
+        return CartApis.find(server.data.getAsJsonArray("goods"), "itemId", itemId);
     }
 
     JsonObject shop(String shopId) {
-        for (JsonElement shop : server.data.getAsJsonArray("shops")) {
-            if (shop.getAsJsonObject().get("shopId").getAsString().equals(shopId)) {
-                return shop.getAsJsonObject();
-            }
-        }
-        return null;
+        return CartApis.find(server.data.getAsJsonArray("shops"), "shopId", shopId);
     }
 
     static JsonArray priceUnits(String price) {

@@ -88,24 +88,16 @@ class HistoryApis {
     }
 
     private JsonObject goods(JsonElement step) {
-        return find("goods", "itemId", step.getAsJsonObject().get("itemId").getAsString());
+        return server.entry("goods", "itemId", step.getAsJsonObject().get("itemId").getAsString());
     }
 
     // the top category above a category
     private JsonObject category(String id) {
-        JsonObject cat = find("categories", "id", id);
+        JsonObject cat = server.entry("categories", "id", id);
         while (cat.has("parent") && !"0".equals(cat.get("parent").getAsString())) {
-            cat = find("categories", "id", cat.get("parent").getAsString());
+            cat = server.entry("categories", "id", cat.get("parent").getAsString());
         }
         return cat;
     }
 
-    private JsonObject find(String section, String key, String value) {
-        for (JsonElement element : server.data.getAsJsonArray(section)) {
-            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return element.getAsJsonObject();
-            }
-        }
-        throw new ApiServer.ApiError("NOT_EXIST", section + " " + value);
-    }
 }

@@ -61,12 +61,7 @@ public class HomeApis {
     }
 
     private JsonObject goods(String itemId) {
-        for (JsonElement goods : server.data.getAsJsonArray("goods")) {
-            if (itemId.equals(goods.getAsJsonObject().get("itemId").getAsString())) {
-                return goods.getAsJsonObject();
-            }
-        }
-        throw new IllegalStateException("data.json: no goods " + itemId);
+        return server.entry("goods", "itemId", itemId);
     }
 
     private static JsonObject section(String style, JsonArray items) {

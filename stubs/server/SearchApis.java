@@ -115,12 +115,7 @@ public class SearchApis {
     }
 
     JsonObject shop(String shopId) {
-        for (JsonElement shop : server.data.getAsJsonArray("shops")) {
-            if (shop.getAsJsonObject().get("shopId").getAsString().equals(shopId)) {
-                return shop.getAsJsonObject();
-            }
-        }
-        return null;
+        return CartApis.find(server.data.getAsJsonArray("shops"), "shopId", shopId);
     }
 
     static double price(JsonObject goods) {
