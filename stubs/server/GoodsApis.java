@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class GoodsApis {
@@ -253,6 +254,21 @@ public class GoodsApis {
         seller.addProperty("type", "1".equals(shop.get("userType").getAsString()) ? "B" : "C");
         seller.addProperty("shopId", Long.parseLong(shop.get("shopId").getAsString()));
         seller.addProperty("goodRatePercentage", shop.get("goodRate").getAsString());
+        // the seller's scores, each with its gap in percent to the mean of the data file's shops
+        JsonArray evaluateInfo = new JsonArray();
+        JsonArray shops = server.data.getAsJsonArray("shops");
+        for (String[] score : new String[][] {{"宝贝与描述相符", "merchandis"}, {"卖家的服务态度", "service"}, {"卖家发货的速度", "consignment"}}) {
+            double mean = 0;
+            for (JsonElement other : shops) {
+                mean += other.getAsJsonObject().getAsJsonObject("dsr").get(score[1]).getAsDouble() / shops.size();
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("title", score[0]);
+            entry.addProperty("score", shop.getAsJsonObject("dsr").get(score[1]).getAsString());
+            entry.addProperty("highGap", String.format(Locale.ROOT, "%.2f", (shop.getAsJsonObject("dsr").get(score[1]).getAsDouble() - mean) / mean * 100));
+            evaluateInfo.add(entry);
+        }
+        seller.add("evaluateInfo", evaluateInfo);
 
         JsonObject rateInfo = new JsonObject();
         rateInfo.addProperty("rateCounts", goods.has("rates") ? goods.getAsJsonArray("rates").size() : 0);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's search servers (part of the API server stand-in): goods search on the search
- * host, hot words and suggestions, the category tree of a search, and shop search; all computed from the
- * data file's goods, shops and categories.
+ * host, hot words and suggestions, the category tree of a search, shop search and a signed-in user's
+ * search history; all computed from the data file's goods, shops, categories and users.
  */
 package server;
 
@@ -24,6 +24,8 @@ public class SearchApis {
         this.server = server;
         server.page("api.s.m.taobao.com/search", (uri, params) -> json(goodsSearch(params)));
         server.page("suggest.shop.example/sug", (uri, params) -> json(hotWords()));
+        server.page("suggest.m.shop.example/rpc/history/get.json", (uri, params) -> json(history(params.get("sid"), false)));
+        server.page("suggest.m.shop.example/rpc/history/clean.json", (uri, params) -> json(history(params.get("sid"), true)));
         server.api("com.taobao.search.api.getSuggest", req -> suggest(req.str("key")));
         server.api("com.taobao.search.api.getCategory", req -> categories(req.str("q"), req.str("catId")));
         server.api("com.taobao.search.api.getShopList", req -> shopSearch(req.str("q"), req.num("currentPage", 1), req.num("pageSize", 25)));
@@ -140,6 +142,7 @@ public class SearchApis {
         }
         String sort = params.get("sort") == null ? "" : params.get("sort");
         Comparator<JsonObject> order = sort.endsWith("bid") ? Comparator.comparingDouble(SearchApis::price)
+                : sort.endsWith("ratesum") ? Comparator.comparingDouble(g -> Double.parseDouble(shop(g.get("shopId").getAsString()).get("goodRate").getAsString().replace("%", "")))
                 : Comparator.comparingLong(g -> g.get("sold").getAsLong());
         if (sort.isEmpty() || sort.startsWith("_")) {
             order = order.reversed();
@@ -177,6 +180,26 @@ public class SearchApis {
         } catch (NumberFormatException e) {
             return otherwise;
         }
+    }
+
+    /** A signed-in user's search history: the keywords the data file gives them (searches), which clean empties for the run. */
+    JsonObject history(String sid, boolean clean) {
+        JsonObject user = sid == null ? null : server.sessions.get(sid);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("hasError", user == null);
+        if (user != null) {
+            if (clean || !user.has("searches")) {
+                user.add("searches", new JsonArray());
+            }
+            JsonArray content = new JsonArray();
+            for (JsonElement word : user.getAsJsonArray("searches")) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("key", word.getAsString());
+                content.add(entry);
+            }
+            answer.add("content", content);
+        }
+        return answer;
     }
 
     /** Hot words: the first word of each goods title, best-selling first. */

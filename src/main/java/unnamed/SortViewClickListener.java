@@ -27,13 +27,13 @@ public class SortViewClickListener implements View.OnClickListener {
         if(!SearchSortView.isSortSelectable(sortView, v.getId(), SearchSortView.getCurrentSort(sortView))){
         		return;
         }
-        if( v.getId() == R.id.sort_popup_radio){
+        if( v.getId() == R.id.ss_populate_text){
             sortView.changeSort(SearchSortView.getSortKeys(sortView).getPopulateDecreaseKey());
-        }else if(v.getId() == R.id.sort_time_radio){
+        }else if(v.getId() == R.id.ss_newgoods_text){
             sortView.changeSort(SearchSortView.getSortKeys(sortView).getNewGoodsKey());
-        }else if(v.getId() == R.id.sort_credit_radio){
+        }else if(v.getId() == R.id.ss_credit_text){
             sortView.changeSort(SearchSortView.getSortKeys(sortView).getCreditDecreaseKey());
-        }else if(v.getId() == R.id.sort_price_radio){
+        }else if(v.getId() == R.id.ss_price_text){
             // Price toggles between its two keys. Decreasing becomes increasing and increasing
             // becomes decreasing. With no current sort, or any other sort, price starts
             // increasing.
@@ -46,7 +46,7 @@ public class SortViewClickListener implements View.OnClickListener {
             }else{
                 sortView.changeSort(SearchSortView.getSortKeys(sortView).getPriceIncreaseKey());
             }
-        }else if(v.getId() == R.id.sort_sales_radio){
+        }else if(v.getId() == R.id.ss_bid_text){
             sortView.changeSort(SearchSortView.getSortKeys(sortView).getSalesDecreaseKey());
         }
 

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListPopupWindow;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.view.SearchBox;
 import com.veltara.common.dataobject.ItemDataObject;
 
@@ -28,6 +31,7 @@ import unnamed.GoodsItemData;
 import unnamed.KeywordCount;
 import unnamed.SearchFragment;
 import unnamed.SearchGoodsFragment;
+import unnamed.SkuGoodsModel;
 import unnamed.TreeNode;
 import unnamed.XRouter;
 
@@ -52,9 +56,50 @@ public class SearchGoodsShopTest {
 
     // the search page from the navigation bar
     static SearchBox searchBox() {
-        AppStart.start().findViewById(R.id.navigation_search).performClick();
+        AppStart.start();
+        return openSearch();
+    }
+
+    static SearchBox openSearch() {
+        MainActivity.getInstance().findViewById(R.id.navigation_search).performClick();
         AppStart.settle(2);
         return (SearchBox) XRouter.getCurrentPage().getView().findViewById(R.id.search_search_box);
+    }
+
+    // the results of a word searched from the search page
+    static SearchGoodsFragment search(String word) {
+        SearchBox box = searchBox();
+        box.searchInput.setText(word);
+        box.findViewById(R.id.searchButton).performClick();
+        AppStart.settle(4);
+        return (SearchGoodsFragment) XRouter.getCurrentPage();
+    }
+
+    static String title(SearchGoodsFragment result, int at) {
+        return ((GoodsItemData) ((ItemDataObject) result.listDataLogic.getAdapter().getItem(at)).getData()).getTitle();
+    }
+
+    // the goods page of a result, its row tapped
+    static View openResult(SearchGoodsFragment result, String title) {
+        int at = 0;
+        while (!title(result, at).startsWith(title)) {
+            at++;
+        }
+        result.gridView.performItemClick(null, at, at);
+        AppStart.settle(4);
+        return XRouter.getCurrentPage().getView();
+    }
+
+    // the SKU panel's area picker turned to its second province
+    static void chooseSecondProvince(View panel) {
+        panel.findViewById(R.id.send_area).performClick();
+        AppStart.settle(3);
+        PopupWindow areas = ReflectionHelpers.getField(panel.findViewById(R.id.sku_titlearea), "popupWindow");
+        NumberPicker province = (NumberPicker) areas.getContentView().findViewWithTag("sheng");
+        ReflectionHelpers.callInstanceMethod(province, "setValueInternal",
+                ClassParameter.from(int.class, 1), ClassParameter.from(boolean.class, true));
+        areas.dismiss();
+        AppStart.settle(4);
     }
 
     @Test
@@ -92,15 +137,7 @@ public class SearchGoodsShopTest {
         assertTrue(shown, shown.contains("羊毛围巾 加厚保暖") && !shown.contains("羊毛开衫 女款"));
 
         // a tap on a result opens its goods page
-        SearchGoodsFragment result = (SearchGoodsFragment) XRouter.getCurrentPage();
-        int at = 0;
-        while (!((GoodsItemData) ((ItemDataObject) result.listDataLogic.getAdapter().getItem(at)).getData()).getTitle()
-                .startsWith("羊毛围巾")) {
-            at++;
-        }
-        result.gridView.performItemClick(null, at, at);
-        AppStart.settle(4);
-        shown = shown(XRouter.getCurrentPage().getView());
+        shown = shown(openResult((SearchGoodsFragment) XRouter.getCurrentPage(), "羊毛围巾"));
         assertTrue(shown, shown.contains("羊毛围巾 加厚保暖") && shown.contains("月售 356 件") && shown.contains("暖冬小铺"));
 
         // SKU choice: buying before one is chosen asks for it; each SKU shows its price and stock
@@ -128,16 +165,71 @@ public class SearchGoodsShopTest {
         AppStart.settle(1);
         panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(shown(panel), shown(panel).contains("至 杭州市"));
-        panel.findViewById(R.id.send_area).performClick();
-        AppStart.settle(3);
-        PopupWindow areas = ReflectionHelpers.getField(panel.findViewById(R.id.sku_titlearea), "popupWindow");
-        NumberPicker province = (NumberPicker) areas.getContentView().findViewWithTag("sheng");
-        ReflectionHelpers.callInstanceMethod(province, "setValueInternal",
-                ClassParameter.from(int.class, 1), ClassParameter.from(boolean.class, true));
-        areas.dismiss();
-        AppStart.settle(4);
+        chooseSecondProvince(panel);
         assertTrue(shown(panel), shown(panel).contains("至 深圳市"));
         shown = shown(XRouter.getCurrentPage().getView());
         assertTrue(shown, shown.contains("快递:10.00"));
+    }
+
+    @Test
+    public void sortingByPriceOrdersTheResults() {
+        SearchGoodsFragment result = search("羊毛");
+        View price = result.getView().findViewById(R.id.ss_price_text);
+        price.performClick();
+        AppStart.settle(4);
+        assertTrue(price.isSelected());
+        assertEquals("羊毛袜 三双装", title(result, 0));
+        assertEquals("羊毛开衫 女款", title(result, 2));
+        // a second tap turns the order
+        price.performClick();
+        AppStart.settle(4);
+        assertEquals("羊毛开衫 女款", title(result, 0));
+        assertEquals("羊毛袜 三双装", title(result, 2));
+    }
+
+    @Test
+    public void signedInHistoryShowsTheUsersSearchesAndClears() {
+        AppStart.start();
+        AppStart.signIn("tester", "secret");
+        openSearch();
+        View page = XRouter.getCurrentPage().getView();
+        String shown = shown(page.findViewById(R.id.search_history_grid));
+        assertTrue(shown, shown.contains("龙井") && shown.contains("蓝牙耳机"));
+
+        page.findViewById(R.id.search_history_title).performClick();
+        AppStart.settle(3);
+        assertEquals("操作成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messagebox_msg)).getText().toString());
+        assertEquals(0, ((GridView) page.findViewById(R.id.search_history_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anAreaChangeKeepsTheChosenSkuAndQuantity() {
+        openResult(search("羊毛"), "羊毛围巾").findViewById(R.id.select_sku).performClick();
+        AppStart.settle(1);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        withText(panel, "灰色").performClick();
+        panel.findViewById(R.id.sku_select_add).performClick();
+        AppStart.settle(1);
+        chooseSecondProvince(panel);
+        assertTrue(shown(panel), shown(panel).contains("至 深圳市") && shown(panel).contains("￥119.00\n(库存50件)"));
+        SkuGoodsModel model = ReflectionHelpers.getField(XRouter.getCurrentPage(), "model");
+        assertEquals(2, model.getSkuModel().buyNums);
+    }
+
+    @Test
+    public void theGoodsPageShowsTheSellersScores() {
+        View page = openResult(search("羊毛"), "羊毛围巾");
+        assertEquals("4.9", ((TextView) page.findViewById(R.id.dscore)).getText().toString());
+        assertEquals("4.8", ((TextView) page.findViewById(R.id.sscore)).getText().toString());
+        assertEquals("4.8", ((TextView) page.findViewById(R.id.lscore)).getText().toString());
+    }
+
+    @Test
+    public void theRatesListHoldsEveryRate() {
+        View page = openResult(search("羊毛"), "羊毛围巾");
+        page.findViewById(R.id.goods_rate_tab).performClick();
+        AppStart.settle(3);
+        String shown = shown(page.findViewById(R.id.vw_all_rate));
+        assertTrue(shown, shown.contains("很暖和，颜色正。") && shown.contains("有点扎脖子。"));
     }
 }

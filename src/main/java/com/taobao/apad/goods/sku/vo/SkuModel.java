@@ -105,8 +105,8 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 	}
 
 	/**
-	 * Rebinds to the new detail and clears cached and selected state so the getters rebuild from
-	 * it. allAreas is kept.
+	 * Rebinds to the new detail and clears cached state so the getters rebuild from it. allAreas
+	 * and the chosen SKU, its texts and quantity are kept.
 	 */
 	public void reset(ComboItem detail) {
 		super.update(detail);
@@ -116,8 +116,6 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 
 		servicePrice = 0;// 服务价格
 
-		selectedPropTexts = null;// 属性选中文案
-
 		// This is the same list getAvailableAreas returned, so anyone still holding it sees it
 		// emptied.
 		if (availableAreas != null) {
@@ -125,9 +123,7 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 			availableAreas = null;
 		}
 		currentArea = null;
-		buyNums = 1;
 		areaId = null;
-		skuPath = null;
 	}
 
 	// -----------------地址相关
