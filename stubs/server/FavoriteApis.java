@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -202,8 +203,10 @@ class FavoriteApis {
                 item.put("itemId", goods.get("itemId").getAsString());
                 item.put("title", goods.get("title").getAsString());
                 item.put("picUrl", goods.getAsJsonArray("pictures").get(0).getAsString());
-                item.put("finalPrice", goods.get("price").getAsString());
-                item.put("auctionPrice", goods.get("price").getAsString());
+                // the list reads prices in fen
+                String fen = String.valueOf(new BigDecimal(goods.get("price").getAsString()).movePointRight(2).longValue());
+                item.put("finalPrice", fen);
+                item.put("auctionPrice", fen);
                 items.add(item);
             }
         }

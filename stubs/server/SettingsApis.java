@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in: the settings page's APIs. Feedback of a signed-in user is kept with the
  * user for the run ("feedback"); the update check answers from the data file's update section when
- * it holds a newer version than the app's.
+ * it holds a newer version than the app's, and its package is downloaded from the section's apkUrl.
  */
 package server;
 
@@ -16,6 +16,12 @@ public class SettingsApis {
         this.server = server;
         server.api("com.taobao.client.user.feedback", this::feedback);
         server.api("com.taobao.client.sys.checkUpdate", this::checkUpdate);
+        // the update's package at the data file's apkUrl: as many bytes as its size
+        String apk = server.data.getAsJsonObject("update").get("apkUrl").getAsString();
+        server.page(apk.substring(apk.indexOf("//") + 2), (uri, params) -> {
+            ApiServer.log("update package " + uri.getPath());
+            return new byte[server.data.getAsJsonObject("update").get("size").getAsInt()];
+        });
     }
 
     /** The data file's version when it is newer than the app's: b package, d its size, f version, g priority, h note. */

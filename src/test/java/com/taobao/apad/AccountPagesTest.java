@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.taobao.apad.chongzhi.ui.ChongzhiFlowFragment;
 import com.taobao.apad.chongzhi.ui.ChongzhiMobileFragment;
 import com.taobao.apad.coupon.ui.CouponFragment;
 import com.taobao.apad.favorite.ui.FavoriteMainFragment;
+import com.taobao.apad.goods.ui.GoodsFragment;
 import com.taobao.apad.view.NavigationBar;
 
 import org.junit.Test;
@@ -70,6 +72,14 @@ public class AccountPagesTest {
     private void favoriteGoodsListAndDelete() {
         View screen = open(FavoriteMainFragment.class);
         assertTrue(texts(screen), texts(screen).contains("明前龙井 250克") && texts(screen).contains("羊毛开衫 女款"));
+        // the newest one's row opens its goods page; back returns to the list
+        GridView grid = (GridView) screen.findViewById(R.id.favorite_goods_grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppStart.settle(3);
+        assertEquals(GoodsFragment.class, XRouter.getCurrentPage().getClass());
+        assertTrue(texts(XRouter.getCurrentPage().getView()), texts(XRouter.getCurrentPage().getView()).contains("明前龙井 250克"));
+        activity.onBackPressed();
+        AppStart.settle(3);
         // edit mode: the newest one's delete mark
         screen.findViewById(R.id.favorite_edit_button).performClick();
         AppStart.settle(1);
@@ -88,6 +98,8 @@ public class AccountPagesTest {
         menu.performItemClick(null, 1, 1);
         AppStart.settle(3);
         assertTrue(texts(screen), texts(screen).contains("收藏的店铺") && texts(screen).contains("数码之家旗舰店"));
+        // the shop's new goods at the data's prices
+        assertTrue(texts(screen), texts(screen).contains("￥199.00") && texts(screen).contains("￥28.50"));
         screen.findViewById(R.id.favorites_shop_new_more).performClick();
         AppStart.settle(3);
         View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();

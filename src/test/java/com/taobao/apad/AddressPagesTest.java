@@ -78,14 +78,14 @@ public class AddressPagesTest {
         View window = addressList();
         assertTrue(texts(window), texts(window).contains("文三路100号"));
 
-        window.findViewById(R.id.muti_confirm).performClick();
+        tapRightButton(window, R.string.mytao_2_address_title_new);
         AppStart.settle(2);
         type(window, "李四", "13900000000", "网商路599号一楼");
         window.findViewById(R.id.address_region).performClick();
         AppStart.settle(3);
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         picker.findViewById(R.id.layout_address_picker_confirmButton).performClick();
-        window.findViewById(R.id.muti_confirm).performClick();
+        tapRightButton(window, R.string.mytao_2_address_title_save);
         AppStart.settle(3);
 
         JsonArray addresses = user.getAsJsonArray("addresses");
@@ -94,6 +94,14 @@ public class AddressPagesTest {
         assertEquals("李四", added.get("name").getAsString());
         assertEquals("浙江省杭州市西湖区", added.get("province").getAsString() + added.get("city").getAsString() + added.get("area").getAsString());
         assertTrue(texts(window), texts(window).contains("网商路599号一楼"));
+    }
+
+    // the title bar's right button, shown with the text its face gives it
+    private void tapRightButton(View window, int text) {
+        TextView button = (TextView) window.findViewById(R.id.muti_confirm);
+        assertTrue(button.isShown());
+        assertEquals(activity.getString(text), button.getText().toString());
+        button.performClick();
     }
 
     // the detail face of the list's row

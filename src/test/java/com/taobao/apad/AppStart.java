@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
 
 import server.ApiServer;
 import server.ImServer;
@@ -113,6 +114,8 @@ public class AppStart {
         // a device's clock shows the date; Robolectric's starts near 0, which the web container's
         // config check (android.* code, on that clock) would take for a fetch just made
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // a device's storage, 16 GB with half of it free (Robolectric's StatFs reports none)
+        ShadowStatFs.registerStats("/", 4 << 20, 2 << 20, 2 << 20);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(3);
         return activity;

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
 
 import com.google.gson.JsonObject;
@@ -74,23 +77,33 @@ public class SettingsTest {
         activity.findViewById(R.id.settings_check_update).performClick();
         AppStart.settle(3);
         assertEquals("发现新版本 1.1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        // updating now downloads the data's package from the stand-in and opens it for installing
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle(3);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        File apk = new File(install.getData().getPath());
+        assertEquals("apad_1.1.0.apk " + AppStart.server().data.getAsJsonObject("update").get("size").getAsLong(),
+                apk.getName() + " " + apk.length());
 
         // lock pattern: set from my Taobao's switch
         XRouter.forwardPage(new NavigationRequest(MyTaoFragment.class));
         AppStart.settle(2);
         activity.findViewById(R.id.gesture_login).performClick();
         AppStart.settle(1);
-        LockActivity lock = Robolectric.buildActivity(LockActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        LockActivity lock = startedLock(activity);
         draw(lock, 0, 1, 2, 5, 8);
         draw(lock, 0, 1, 2, 5, 8);
         assertEquals(activity.getString(R.string.lockactivity_toast_setLockPatternSuccess), ShadowToast.getTextOfLatestToast());
         assertTrue(LockActivity.isOpen());
 
-        // left idle for the lock period the app locks; a wrong pattern is refused, the set one unlocks
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
-                Long.parseLong(activity.getString(R.string.lockPeriod))));
+        // left idle for the lock period the app locks: its last interaction set back by the period, the
+        // timer's check comes round; a wrong pattern is refused, the set one unlocks
+        long period = Long.parseLong(activity.getString(R.string.lockPeriod));
+        LockActivity.LockWatcher.getInstance().updateInteractionTime(System.currentTimeMillis() - period);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(period));
         AppStart.settle(1);
-        lock = Robolectric.buildActivity(LockActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        lock = startedLock(activity);
         assertTrue(LockActivity.isShowing());
         draw(lock, 0, 3, 6, 7);
         assertTrue(((TextView) lock.findViewById(R.id.lock_notification)).getText().toString().startsWith("密码错误"));
@@ -98,6 +111,13 @@ public class SettingsTest {
         draw(lock, 0, 1, 2, 5, 8);
         assertTrue(lock.isFinishing());
         assertFalse(LockActivity.isShowing());
+    }
+
+    /** The lock page that the app started (Robolectric creates no started activity: built from its intent). */
+    static LockActivity startedLock(MainActivity activity) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+        return Robolectric.buildActivity(LockActivity.class, started).setup().get();
     }
 
     /** Draws a pattern over the lock page's cells, numbered 0 to 8 row by row. */

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.taobao.apad.R;
@@ -206,6 +207,16 @@ public class FavoriteMainFragment extends BaseFragment implements GoodsFavoriteA
 			@Override
 			public void onClick(View v) {
 				showClassifyWindow(v);
+			}
+		});
+		// 点击宝贝打开宝贝详情，编辑模式下不打开
+		goodsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				if (!editMode && v.getTag() instanceof GoodsFavoriteAdapter.FavorityGoodsListViewHolder) {
+					gotoGoodsFragment(new GoodsFragmentArgs(null,
+							String.valueOf(((GoodsFavoriteAdapter.FavorityGoodsListViewHolder) v.getTag()).numId)));
+				}
 			}
 		});
 
