@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -32,16 +33,16 @@ public class CheckAllComponent extends CartComponent {
 	}
 
 	/**
-	 * 设置当前选择全选状态，并发送勾选成功通知
+	 * 设置当前选择全选状态，并如勾选单个宝贝一样提交所有有效宝贝的勾选
 	 * @param checked 待选状态
 	 */
 	public void setChecked(boolean checked, Context context, String activityName){
-		// State is stored and propagated before posting, so listeners of "cartchecksuccess" read
-		// the new value.
 		data.put("checked", checked);
 		propagateChecked(checked);
 
-		DefaultNotificationCenter.getInstance().postNotification("cartchecksuccess", this);
+		CartManager.getInstance().checkCartItems(CartRequestParams.QUERYTYPE_ALL,
+				new ArrayList<CartComponent>(CartManager.getInstance().getAllValidItemComponents()),
+				ItemComponent2.CHECK_LISTENER, context, activityName);
 	}
 	
 	/**

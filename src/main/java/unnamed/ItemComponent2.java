@@ -53,7 +53,7 @@ public class ItemComponent2 extends CartComponent {
 	}
 
 	/** 勾选请求的结果在主线程处理：成功时解析返回的购物车，再按结果发送通知 */
-	private static final IRemoteBaseListener CHECK_LISTENER = new IRemoteBaseListener() {
+	static final IRemoteBaseListener CHECK_LISTENER = new IRemoteBaseListener() {
 		@Override
 		public void onSuccess(int requestType, final MtopResponse response, BaseOutDo outputObject, Object context) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {

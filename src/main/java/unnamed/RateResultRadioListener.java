@@ -23,17 +23,17 @@ public class RateResultRadioListener implements RadioGroup.OnCheckedChangeListen
 			// value and the third argument is always empty.
 			switch (checkedId)
 			{
-			case R.id.rate_result_type_option1:
+			case R.id.rate_option_one:
 				resultView.changeListener.onChanged(resultView.rateInfo.getTag(),
                         resultView.optionOne.getTag().toString(),
                          "");
 				break;
-			case R.id.rate_result_type_option2:
+			case R.id.rate_option_two:
 				resultView.changeListener.onChanged(resultView.rateInfo.getTag(),
                         resultView.optionTwo.getTag().toString(),
                         "");
 				break;
-			case R.id.rate_result_type_option3:
+			case R.id.rate_option_three:
 				resultView.changeListener.onChanged(resultView.rateInfo.getTag(),
                         resultView.optionThree.getTag().toString(),
                            "");

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 购物车店铺组件
  */
@@ -41,12 +44,25 @@ public class ShopComponent extends CartComponent {
 	}
 
 	/**
-	 * 设置店铺勾选状态，并发送勾选通知，由购物车页提交勾选
+	 * 设置店铺勾选状态并勾选店铺的宝贝（展开后排在本店铺之后、下一个店铺之前），如勾选单个宝贝一样提交勾选
 	 */
 	public void setChecked(boolean checked, Context context, String activityName) {
 		data.put("checked", checked);
 		notifyFieldsChanged();
-		DefaultNotificationCenter.getInstance().postNotification("cartchecksuccess", this);
+		List<CartComponent> goods = new ArrayList<CartComponent>();
+		boolean ofShop = false;
+		for (CartComponent component : CartManager.getInstance().getAllCartComponents()) {
+			if (component instanceof ShopBlockComponent) {
+				ofShop = ((ShopBlockComponent) component).getShopComponent() == this;
+			} else if (ofShop && component instanceof GoodsCellComponent) {
+				ItemComponent2 item = ((GoodsCellComponent) component).getItemComponent();
+				if (item != null && item.isValid()) {
+					item.getFields().put("checked", checked);
+					goods.add(item);
+				}
+			}
+		}
+		CartManager.getInstance().checkCartItems(CartRequestParams.QUERYTYPE_ALL, goods, ItemComponent2.CHECK_LISTENER, context, activityName);
 	}
 
 	@Override

@@ -7,13 +7,13 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
-import com.taobao.apad.cart.ui.CartFragment;
 import com.taobao.apad.cart.view.CartGoodsView;
 import com.taobao.apad.cart.view.CartShopView;
 import com.taobao.apad.goods.ui.GoodsFragment;
@@ -100,10 +100,16 @@ public class CartOrderTest {
     public void cartJobs() {
         signIn();
         addsFromTheGoodsPage();
-        open(CartFragment.class, null);
+        // back from the goods page and the signed-in user's page to the home page, whose navigation bar has the cart
+        XRouter.back();
+        XRouter.back();
+        AppStart.settle(1);
+        activity.findViewById(R.id.navigation_cart).performClick();
+        AppStart.settle(3);
         listsGoodsByShopWithTheTotalOfTheChecked();
         takesAShopsCoupon();
         checkingSumsTheCheckedGoods();
+        checkAllAndAShopCheckTheirGoods();
         changesTheQuantityUpToTheStock();
         deletesAndMovesToFavourites();
         ordersTheCheckedGoods();
@@ -155,10 +161,33 @@ public class CartOrderTest {
         assertTrue(screen().contains("198.80元") && screen().contains("结算(2)"));
     }
 
+    private void checkAllAndAShopCheckTheirGoods() {
+        // 198.80 + 2 x 299.00 + 4 x 59.00
+        activity.findViewById(R.id.cart_head_cell_selectbutton).performClick();
+        AppStart.settle(2);
+        assertTrue(screen(), screen().contains("1032.80元") && screen().contains("结算(4)"));
+        activity.findViewById(R.id.cart_head_cell_selectbutton).performClick();
+        AppStart.settle(2);
+        assertTrue(screen(), screen().contains("0.00元") && screen().contains("结算(0)"));
+        holding(activity.getWindow().getDecorView(), CartShopView.class, "暖冬小铺").findViewById(R.id.select_shop).performClick();
+        AppStart.settle(2);
+        assertTrue(screen(), screen().contains("796.80元") && screen().contains("结算(3)"));
+        click("羊毛开衫", R.id.checkBox);
+        assertTrue(screen(), screen().contains("198.80元") && screen().contains("结算(2)"));
+    }
+
+    private boolean ticked(String title) {
+        return ((CompoundButton) holding(activity.getWindow().getDecorView(), CartGoodsView.class, title).findViewById(R.id.checkBox)).isChecked();
+    }
+
     private void changesTheQuantityUpToTheStock() {
+        // the goods stays checked, so the next change keeps it in the total
         click("羊毛袜", R.id.add);
         assertEquals(3, quantityInCart("3003"));
-        assertTrue(screen().contains("238.70元"));
+        assertTrue(ticked("羊毛袜") && screen().contains("238.70元"));
+        click("羊毛袜", R.id.cut);
+        assertEquals(2, quantityInCart("3003"));
+        assertTrue(ticked("羊毛袜") && screen().contains("198.80元"));
 
         // the charger has 5 in stock: 4 -> 5, then no more
         click("快充充电器", R.id.add);
@@ -169,10 +198,13 @@ public class CartOrderTest {
     }
 
     private void deletesAndMovesToFavourites() {
+        // a row's move and delete take the checked goods of its shop: the other shop's goods keep their ticks
+        click("快充充电器", R.id.favor);
+        assertTrue(screen(), ticked("羊毛围巾") && ticked("羊毛袜") && screen().contains("198.80元") && screen().contains("结算(2)"));
+        click("羊毛袜", R.id.checkBox);
         click("羊毛围巾", R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.messagebox_ok).performClick();
         AppStart.settle(2);
-        click("快充充电器", R.id.favor);
 
         assertEquals(0, quantityInCart("3001"));
         assertEquals(0, quantityInCart("3005"));
@@ -186,7 +218,7 @@ public class CartOrderTest {
         activity.findViewById(R.id.footer_go_to_pay).performClick();
         AppStart.settle(3);
         String form = screen();
-        assertTrue(form, form.matches("(?s).*张三 13800000000 浙江省杭州市西湖区文三路100号.*暖冬小铺.*羊毛袜.*119.70.*"));
+        assertTrue(form, form.matches("(?s).*张三 13800000000 浙江省杭州市西湖区文三路100号.*暖冬小铺.*羊毛袜.*79.80.*"));
 
         // delivery by EMS: the form is adjusted and its total takes the fee
         SearchGoodsShopTest.withText(activity.getWindow().getDecorView(), "快递 免邮").performClick();
@@ -194,7 +226,7 @@ public class CartOrderTest {
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
         SearchGoodsShopTest.withText(windows.get(windows.size() - 1), "EMS 20.00元").performClick();
         AppStart.settle(3);
-        assertTrue(screen(), screen().contains("139.70"));
+        assertTrue(screen(), screen().contains("99.80"));
 
         activity.findViewById(R.id.submit_order_button).performClick();
         AppStart.settle(3);

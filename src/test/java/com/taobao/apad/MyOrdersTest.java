@@ -3,6 +3,7 @@ package com.taobao.apad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
@@ -127,13 +129,19 @@ public class MyOrdersTest {
         AppStart.settle(2);
         View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppStart.texts(window, new StringBuilder()).toString().contains("明前龙井"));
-        window.findViewById(R.id.rate_option_one).performClick();
-        ((TextView) window.findViewById(R.id.rate_subitem_feedback)).setText("茶香浓郁");
+        // a bad rate asks for its text
+        window.findViewById(R.id.rate_option_three).performClick();
         rateAll(window.findViewById(R.id.rate_score_view));
+        window.findViewById(R.id.submitBtn).performClick();
+        AppStart.settle(2);
+        assertTrue(AppStart.texts(ShadowToast.getLatestToast().getView(), new StringBuilder()).toString().contains("中差评请填写评价内容"));
+        assertEquals(null, order("20002").get("rate"));
+        ((TextView) window.findViewById(R.id.rate_subitem_feedback)).setText("茶香浓郁");
         window.findViewById(R.id.submitBtn).performClick();
         AppStart.settle(2);
         JsonObject rate = order("20002").getAsJsonObject("rate");
         assertTrue(String.valueOf(rate), rate.toString().contains("茶香浓郁"));
+        assertEquals(-1, rate.getAsJsonArray("sub").get(0).getAsJsonObject().get("rateResult").getAsInt());
 
         // the rated order stays to rate until a rate is appended
         status(4);
@@ -141,8 +149,10 @@ public class MyOrdersTest {
         View append = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((TextView) append.findViewById(R.id.reply_content)).setText("泡了一周，回甘很好");
         append.findViewById(R.id.submit).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
         AppStart.settle(2);
         assertTrue(String.valueOf(rate), rate.toString().contains("泡了一周，回甘很好"));
+        assertTrue(!loading.isShowing() && AppStart.texts(ShadowToast.getLatestToast().getView(), new StringBuilder()).toString().contains("追加评论成功"));
 
         // a virtual goods' order, left to rate, shows its card codes
         status(4);

@@ -1899,11 +1899,6 @@ public class CartFragment extends BaseFragment
             } else {
                 queryBagList();
             }
-            // 取消全选
-            if (headView != null) {
-                headView.unCheckAll();
-            }
-
             // 是否清空缓存
             if (CartManager.getInstance().allowClearCache()) {
                 CartManager.getInstance().removeAllCartQueryCache();
@@ -1940,11 +1935,6 @@ public class CartFragment extends BaseFragment
             } else {
                 queryBagList();
             }
-            // 取消全选
-            if (headView != null) {
-                headView.unCheckAll();
-            }
-
             //是否清除缓存
             if (CartManager.getInstance().allowClearCache()) {
                 CartManager.getInstance().removeAllCartQueryCache();
@@ -1982,11 +1972,6 @@ public class CartFragment extends BaseFragment
         // Cleared only after a successful parse. An empty response returns earlier and leaves the
         // item stored.
         countChangedItem = null;
-
-        //取消全选
-        if (headView != null) {
-            headView.unCheckAll();
-        }
     }
 
     private void showEmptyTip() {
