@@ -212,6 +212,7 @@ public class SearchGoodsShopTest {
         AppStart.settle(1);
         chooseSecondProvince(panel);
         assertTrue(shown(panel), shown(panel).contains("至 深圳市") && shown(panel).contains("￥119.00\n(库存50件)"));
+        assertTrue(panel.findViewWithTag("颜色:灰色").isSelected());
         SkuGoodsModel model = ReflectionHelpers.getField(XRouter.getCurrentPage(), "model");
         assertEquals(2, model.getSkuModel().buyNums);
     }

@@ -486,8 +486,9 @@ public class SkuPropsView extends LinearLayout implements View.OnClickListener,
                 }
                 width += (view.getMeasuredWidth() + itemSpacing);
                 hLayout.addView(view);
-                // 如果属性只有一个值，直接加入默认选中列表
-                if (values.size() == 1 || view.isSelected()) {
+                // 如果属性只有一个值，或重绘前已选中该值，直接加入默认选中列表
+                SkuItemValueView kept = selectedViews.get(id);
+                if (values.size() == 1 || kept != null && item.propValue.equals(kept.getTag())) {
                     enableValueViews.add(view);
                 }
                 valueViews.add(view);
