@@ -125,11 +125,42 @@ public class AppStart {
     public static void settle(int seconds) {
         for (int i = 0; i < seconds * 10 || i < seconds * 10 + 100 && server.busy(300); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            launchForResult();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
+            }
+        }
+    }
+
+    private static org.robolectric.android.controller.ActivityController<? extends android.app.Activity> launched;
+    static Intent launchedFor;
+
+    /**
+     * The system's part that Robolectric leaves out: an activity of the app started for a result is
+     * launched, and once it finishes its result is handed back to the starter.
+     */
+    private static void launchForResult() {
+        MainActivity starter = MainActivity.getInstance();
+        if (launched != null) {
+            if (launched.get().isFinishing()) {
+                shadowOf(starter).receiveResult(launchedFor, shadowOf(launched.get()).getResultCode(), shadowOf(launched.get()).getResultIntent());
+                launched.pause().stop().destroy();
+                launched = null;
+            }
+            return;
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(starter).peekNextStartedActivityForResult();
+        android.content.pm.ResolveInfo target = started == null ? null : starter.getPackageManager().resolveActivity(started.intent, 0);
+        if (target != null && starter.getPackageName().equals(target.activityInfo.packageName)) {
+            shadowOf(starter).getNextStartedActivityForResult();
+            launchedFor = started.intent;
+            try {
+                launched = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(android.app.Activity.class), new Intent(launchedFor)).setup();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

@@ -1,0 +1,100 @@
+package com.taobao.apad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.chongzhi.ui.ChongzhiMobileFragment;
+import com.taobao.apad.order.ui.OrderManagerFragment;
+import com.taobao.apad.order.views.OrderSectionListItemView;
+import com.taobao.apad.trade.ui.NewTradeFragment;
+import com.taobao.apad.view.SearchBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.AlipayHelper;
+import unnamed.SearchGoodsFragment;
+import unnamed.XRouter;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+public class PaymentTest {
+
+    private static View button(View view, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View each : found) {
+            if (((TextView) each).getText().toString().trim().equals(text)) {
+                return each;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Pays through the payment window: it gets the order's info, answers, and the app is no longer paying. */
+    private static void paysUnpaid(Runnable tap, String orderId) {
+        AppStart.launchedFor = null;
+        tap.run();
+        AppStart.settle(3);
+        assertTrue(String.valueOf(AppStart.launchedFor), AppStart.launchedFor.getStringExtra("order_info").contains(orderId));
+        assertFalse(AlipayHelper.isPaying());
+    }
+
+    // One app start a JVM: the jobs run in turn.
+    @Test
+    public void paymentsEndUnpaid() {
+        CartOrderTest.signIn();
+        MainActivity activity = CartOrderTest.activity;
+        JsonArray orders = CartOrderTest.user.getAsJsonArray("orders");
+
+        // a goods found by search, bought now: the window answers unpaid, the app leaves the order form and the order waits
+        activity.findViewById(R.id.navigation_search).performClick();
+        AppStart.settle(2);
+        SearchBox box = (SearchBox) XRouter.getCurrentPage().getView().findViewById(R.id.search_search_box);
+        box.searchInput.setText("龙井");
+        box.findViewById(R.id.searchButton).performClick();
+        AppStart.settle(4);
+        ((SearchGoodsFragment) XRouter.getCurrentPage()).gridView.performItemClick(null, 0, 0);
+        AppStart.settle(4);
+        XRouter.getCurrentPage().getView().findViewById(R.id.goods_buy_now).performClick();
+        AppStart.settle(3);
+        assertTrue(XRouter.getCurrentPage() instanceof NewTradeFragment);
+        paysUnpaid(() -> activity.findViewById(R.id.submit_order_button).performClick(), "");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        String orderId = order.get("orderId").getAsString();
+        assertTrue(AppStart.launchedFor.getStringExtra("order_info").contains(orderId));
+        assertEquals("WAIT_BUYER_PAY", order.get("status").getAsString());
+        assertFalse(XRouter.getCurrentPage() instanceof NewTradeFragment);
+
+        // paying it again from my orders reaches the window again
+        // (My Taobao's 我的订单 and the drawer's 已买到的宝贝 open web pages here: the data file's urlRules lack them)
+        CartOrderTest.open(OrderManagerFragment.class, null);
+        View row = CartOrderTest.holding(activity.getWindow().getDecorView(), OrderSectionListItemView.class, "明前龙井");
+        paysUnpaid(() -> button(row, "付款").performClick(), orderId);
+        assertEquals("WAIT_BUYER_PAY", order.get("status").getAsString());
+
+        // a mobile top-up's 立即充值: its order is paid through the window and stays unpaid
+        CartOrderTest.open(ChongzhiMobileFragment.class, null);
+        View screen = XRouter.getCurrentPage().getView();
+        ((TextView) screen.findViewById(R.id.number_input)).setText("13812345678");
+        AppStart.settle(3);
+        ((ListView) screen.findViewById(R.id.face_list)).getChildAt(2).performClick();
+        AppStart.settle(1);
+        paysUnpaid(() -> screen.findViewById(R.id.confirm_button).performClick(), "T");
+        JsonObject topup = CartOrderTest.user.getAsJsonArray("topupOrders").get(0).getAsJsonObject();
+        assertTrue(AppStart.launchedFor.getStringExtra("order_info").contains(topup.get("payOrderId").getAsString()));
+        assertEquals("WAIT_BUYER_PAY", topup.get("status").getAsString());
+    }
+}
