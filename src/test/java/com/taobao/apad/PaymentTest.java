@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,8 +14,6 @@ import java.util.ArrayList;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
-import com.taobao.apad.chongzhi.ui.ChongzhiMobileFragment;
-import com.taobao.apad.order.ui.OrderManagerFragment;
 import com.taobao.apad.order.views.OrderSectionListItemView;
 import com.taobao.apad.trade.ui.NewTradeFragment;
 import com.taobao.apad.view.SearchBox;
@@ -79,20 +78,34 @@ public class PaymentTest {
         assertFalse(XRouter.getCurrentPage() instanceof NewTradeFragment);
 
         // paying it again from my orders reaches the window again
-        // (My Taobao's 我的订单 and the drawer's 已买到的宝贝 open web pages here: the data file's urlRules lack them)
-        CartOrderTest.open(OrderManagerFragment.class, null);
+        activity.findViewById(R.id.drawer_header).performClick();
+        AppStart.settle(3);
+        ListView list = (ListView) XRouter.getCurrentPage().getView().findViewById(R.id.listView);
+        View entry = button(list, "我的订单");
+        while (entry.getParent() != list) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        AppStart.settle(3);
         View row = CartOrderTest.holding(activity.getWindow().getDecorView(), OrderSectionListItemView.class, "明前龙井");
         paysUnpaid(() -> button(row, "付款").performClick(), orderId);
         assertEquals("WAIT_BUYER_PAY", order.get("status").getAsString());
 
         // a mobile top-up's 立即充值: its order is paid through the window and stays unpaid
-        CartOrderTest.open(ChongzhiMobileFragment.class, null);
+        ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.menu_list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View item = menu.getAdapter().getView(i, null, menu);
+            if (AppStart.texts(item, new StringBuilder()).toString().trim().equals("充值")) {
+                menu.performItemClick(item, i, menu.getAdapter().getItemId(i));
+            }
+        }
+        AppStart.settle(3);
         View screen = XRouter.getCurrentPage().getView();
         ((TextView) screen.findViewById(R.id.number_input)).setText("13812345678");
         AppStart.settle(3);
         ((ListView) screen.findViewById(R.id.face_list)).getChildAt(2).performClick();
         AppStart.settle(1);
-        paysUnpaid(() -> screen.findViewById(R.id.confirm_button).performClick(), "T");
+        paysUnpaid(() -> button(screen, "立即充值").performClick(), "T");
         JsonObject topup = CartOrderTest.user.getAsJsonArray("topupOrders").get(0).getAsJsonObject();
         assertTrue(AppStart.launchedFor.getStringExtra("order_info").contains(topup.get("payOrderId").getAsString()));
         assertEquals("WAIT_BUYER_PAY", topup.get("status").getAsString());
