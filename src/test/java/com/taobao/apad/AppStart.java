@@ -136,6 +136,7 @@ public class AppStart {
     }
 
     private static org.robolectric.android.controller.ActivityController<? extends android.app.Activity> launched;
+    /** The last intent so launched (the payment test reads the order info it carried). */
     static Intent launchedFor;
 
     /**

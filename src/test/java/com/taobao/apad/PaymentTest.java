@@ -42,13 +42,13 @@ public class PaymentTest {
         throw new AssertionError("no button " + text);
     }
 
-    /** Pays through the payment window: it gets the order's info, answers, and the app is no longer paying. */
-    private static void paysUnpaid(Runnable tap, String orderId) {
+    /** Taps a pay button: the payment window is started and answers, and the app is no longer paying; the order info it got. */
+    private static String pay(View button) {
         AppStart.launchedFor = null;
-        tap.run();
+        button.performClick();
         AppStart.settle(3);
-        assertTrue(String.valueOf(AppStart.launchedFor), AppStart.launchedFor.getStringExtra("order_info").contains(orderId));
         assertFalse(AlipayHelper.isPaying());
+        return AppStart.launchedFor.getStringExtra("order_info");
     }
 
     // One app start a JVM: the jobs run in turn.
@@ -58,7 +58,7 @@ public class PaymentTest {
         MainActivity activity = CartOrderTest.activity;
         JsonArray orders = CartOrderTest.user.getAsJsonArray("orders");
 
-        // a goods found by search, bought now: the window answers unpaid, the app leaves the order form and the order waits
+        // a goods found by search, bought now: the window answers unpaid, the app leaves the order form, the order waits
         activity.findViewById(R.id.navigation_search).performClick();
         AppStart.settle(2);
         SearchBox box = (SearchBox) XRouter.getCurrentPage().getView().findViewById(R.id.search_search_box);
@@ -70,10 +70,10 @@ public class PaymentTest {
         XRouter.getCurrentPage().getView().findViewById(R.id.goods_buy_now).performClick();
         AppStart.settle(3);
         assertTrue(XRouter.getCurrentPage() instanceof NewTradeFragment);
-        paysUnpaid(() -> activity.findViewById(R.id.submit_order_button).performClick(), "");
+        String info = pay(activity.findViewById(R.id.submit_order_button));
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         String orderId = order.get("orderId").getAsString();
-        assertTrue(AppStart.launchedFor.getStringExtra("order_info").contains(orderId));
+        assertTrue(info, info.contains(orderId));
         assertEquals("WAIT_BUYER_PAY", order.get("status").getAsString());
         assertFalse(XRouter.getCurrentPage() instanceof NewTradeFragment);
 
@@ -88,10 +88,10 @@ public class PaymentTest {
         entry.performClick();
         AppStart.settle(3);
         View row = CartOrderTest.holding(activity.getWindow().getDecorView(), OrderSectionListItemView.class, "明前龙井");
-        paysUnpaid(() -> button(row, "付款").performClick(), orderId);
+        assertTrue(pay(button(row, "付款")).contains(orderId));
         assertEquals("WAIT_BUYER_PAY", order.get("status").getAsString());
 
-        // a mobile top-up's 立即充值: its order is paid through the window and stays unpaid
+        // a mobile top-up's 立即充值 (the drawer's 充值): the window answers and the top-up order stays unpaid
         ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.menu_list);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             View item = menu.getAdapter().getView(i, null, menu);
@@ -105,9 +105,9 @@ public class PaymentTest {
         AppStart.settle(3);
         ((ListView) screen.findViewById(R.id.face_list)).getChildAt(2).performClick();
         AppStart.settle(1);
-        paysUnpaid(() -> button(screen, "立即充值").performClick(), "T");
+        info = pay(button(screen, "立即充值"));
         JsonObject topup = CartOrderTest.user.getAsJsonArray("topupOrders").get(0).getAsJsonObject();
-        assertTrue(AppStart.launchedFor.getStringExtra("order_info").contains(topup.get("payOrderId").getAsString()));
+        assertTrue(info, info.contains("trade_no=\"" + topup.get("payOrderId").getAsString() + "\""));
         assertEquals("WAIT_BUYER_PAY", topup.get("status").getAsString());
     }
 }
