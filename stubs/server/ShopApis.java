@@ -1,17 +1,20 @@
 /*
  * Stand-in for the shop's shop servers (part of the API server stand-in): shop info, the shop's home
- * (showcase), its goods and their search, its categories, and its coupons (the shop page's and the
- * cart's: query, get); computed from the data file's shops, goods and coupons, the got coupons kept
- * with the signed-in user.
+ * (showcase), its goods and their search, its categories, its activity banner and entries, and its
+ * coupons (the shop page's and the cart's: query, get); computed from the data file's shops, goods and
+ * coupons, the got coupons kept with the signed-in user.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 public class ShopApis {
@@ -96,6 +99,40 @@ public class ShopApis {
             data.add("resultList", list);
             return data;
         });
+        // the shop's activity banner (the act center's module) and its activity entries (the page render's module),
+        // the shop named by the seller id in the request's extra
+        server.api("mtop.taobao.pageService.moduleData", req -> {
+            JsonObject shop = shopOf(null, extra(req, "sellerId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("status", shop.has("banner") ? "1" : "0");
+            if (shop.has("banner")) {
+                JsonObject banner = shop.getAsJsonObject("banner");
+                for (String key : new String[] {"title", "subTitle", "url", "background"}) {
+                    data.addProperty(key, banner.get(key).getAsString());
+                }
+                JsonArray icons = new JsonArray();
+                JsonObject icon = new JsonObject();
+                icon.addProperty("icon", banner.get("icon").getAsString());
+                icons.add(icon);
+                data.add("acList", icons);
+            }
+            return data;
+        });
+        server.api("mtop.taobao.pageRenderService.getModuleData", req -> {
+            JsonObject shop = shopOf(null, extra(req, "userId"));
+            JsonArray result = new JsonArray();
+            for (JsonElement element : shop.has("activities") ? shop.getAsJsonArray("activities") : new JsonArray()) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("startTime", element.getAsJsonObject().get("start").getAsString());
+                entry.addProperty("deadTime", element.getAsJsonObject().get("end").getAsString());
+                entry.addProperty("pathInfo", element.getAsJsonObject().get("url").getAsString());
+                result.add(entry);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("currentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            data.add("result", result);
+            return data;
+        });
         server.api("mtop.shop.querybuyerbonus", req -> {
             JsonObject user = req.login();
             JsonArray result = new JsonArray();
@@ -150,6 +187,12 @@ public class ShopApis {
             }
         }
         throw new ApiServer.ApiError("BONUS_NOT_FOUND", "优惠券不存在");
+    }
+
+    /** A field of the JSON text that a module request carries as its extra. */
+    static String extra(ApiServer.Request req, String key) {
+        JsonElement value = req.str("extra") == null ? null : JsonParser.parseString(req.str("extra")).getAsJsonObject().get(key);
+        return value == null ? null : value.getAsString();
     }
 
     JsonObject shopOf(String shopId, String sellerId) {
@@ -221,6 +264,7 @@ public class ShopApis {
         info.addProperty("title", shop.get("title").getAsString());
         info.addProperty("picUrl", shop.get("picUrl").getAsString());
         info.addProperty("city", shop.get("city").getAsString());
+        info.addProperty("starts", shop.get("starts").getAsString());
         info.addProperty("isMall", "1".equals(shop.get("userType").getAsString()));
         JsonObject dsr = shop.getAsJsonObject("dsr");
         JsonObject score = new JsonObject();

@@ -162,7 +162,7 @@ public class ShopCategoryAdapter<T> extends BaseExpandableListAdapter {
 		// whatever the previous group set.
 		if (data.isSelected()) {
 			holder.nameView.setTextColor(APadApplication.me().getResources()
-					.getColor(2131165273));
+					.getColor(R.color.white));
 			holder.background.setBackgroundResource(2131165273);
 		} else {
 			holder.nameView.setTextColor(APadApplication.me().getResources()

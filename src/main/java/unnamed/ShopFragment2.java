@@ -213,6 +213,7 @@ public class ShopFragment2 extends BaseFragment {
         TextView home = new TextView(context);
         home.setId(R.id.cat);
         home.setText(R.string.shop_category_home);
+        home.setTextColor(getResources().getColorStateList(R.color.shop_tab_text));
         home.setGravity(Gravity.CENTER);
         home.setPadding(20, 0, 20, 0);
         homeCategoryView = home;
@@ -221,6 +222,7 @@ public class ShopFragment2 extends BaseFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         TextView category = new TextView(context);
         category.setText(R.string.shop_category_window_label);
+        category.setTextColor(getResources().getColorStateList(R.color.shop_tab_text));
         category.setGravity(Gravity.CENTER);
         category.setPadding(20, 0, 20, 0);
         category.setEnabled(false);
@@ -275,7 +277,7 @@ public class ShopFragment2 extends BaseFragment {
     }
 
     /**
-     * 按内容区宽度排下尽可能多的列（至少两列），余下的宽度分给列间距
+     * 按内容区宽度排下尽可能多的列（至少两列），余下的宽度分给列间距（每列两侧各半）
      */
     private void calculateColumnCount() {
         Resources res = APadApplication.me().getResources();
@@ -285,7 +287,7 @@ public class ShopFragment2 extends BaseFragment {
                 - res.getDimensionPixelSize(R.dimen.shop_all_left) - res.getDimensionPixelSize(R.dimen.shop_all_right);
         int column = Math.max(2, (width + spacing) / (spacing + itemWidth));
         columnCount = column;
-        itemSpacing = Math.max(0, (width - column * itemWidth) / (column - 1));
+        itemSpacing = Math.max(0, (width - column * itemWidth) / column);
     }
 
     @Override

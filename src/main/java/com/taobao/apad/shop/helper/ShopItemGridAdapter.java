@@ -67,7 +67,7 @@ public class ShopItemGridAdapter extends ExpandableListAdapter {
      */
     @Override
     public int getCount() {
-        if (mRowManager != null && mRowManager.isInited()) {
+        if (mRowManager != null && mRowManager.isInited() && mData != null) {
             // 获取最大行数
             return mRowManager.getListRowCount(mData.size());
         } else {

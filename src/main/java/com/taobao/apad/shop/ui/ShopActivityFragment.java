@@ -466,8 +466,7 @@ public class ShopActivityFragment extends BaseFragment {
 				logicSetting);
 		itemListLogic.setParam(new Parameter());
 
-		gridView.setDefaultTipBackGroundResource(getResources().getColor(
-				R.color.white));
+		gridView.setDefaultTipBackGroundResource(R.color.white);
 		gridView.setDefaultTipsText(getResources().getString(
 				R.string.search_list_start_tip), getResources().getString(
 				R.string.search_list_start_tip), "", "");

@@ -267,7 +267,7 @@ public class ShopInfoView extends RelativeLayout {
         if (!isSpecialShop) {
             consignmentScoreView.setText(shopData.getShopDSRScore().getConsignmentScore());
             serviceScoreView.setText(shopData.getShopDSRScore().getServiceScore());
-            dsrView.setText(shopData.getShopDSRScore().getConsignmentScore());
+            dsrView.setText(shopData.getShopDSRScore().getMerchandisScore());
         }
         // Each bind replaces the previous click listener rather than adding another.
         this.setOnClickListener(new ShopConsignmentClickListener(this));
