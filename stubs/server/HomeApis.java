@@ -1,7 +1,9 @@
 /*
  * Stand-in for the home page service (not the real one): the start picture (loadStartPic) and the
  * page's sections (loadPageContent 2.0) from data.json's "home": a banner section of its banners, then
- * each section with a title item and one item a goods, its title, price and first picture.
+ * each section with a title item and one item a goods, its title, price and first picture; the
+ * opening check after sign-in (act1212 OpenningService.check): open with the url of "home"'s
+ * "opening" where the data names one, else closed.
  */
 package server;
 
@@ -56,6 +58,14 @@ public class HomeApis {
             data.add("section", sections);
             data.addProperty("timeStamp", String.valueOf(System.currentTimeMillis()));
             data.addProperty("interval", "600");
+            return data;
+        });
+        server.api("com.taobao.wireless.homepage.act1212.OpenningService.check", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("open", home.has("opening") ? "y" : "n");
+            if (home.has("opening")) {
+                data.addProperty("url", home.get("opening").getAsString());
+            }
             return data;
         });
     }

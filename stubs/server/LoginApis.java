@@ -35,7 +35,8 @@ public class LoginApis {
     private final Map<String, String> appTokens = new HashMap<String, String>();
     /** The nick of each auto-login token. */
     private final Map<String, String> loginTokens = new HashMap<String, String>();
-    private long nextUserId = 2001;
+    /** Past every user id of the data file (its users and the shops' sellers). */
+    private long nextUserId;
 
     public LoginApis(ApiServer server) {
         this.server = server;
@@ -50,6 +51,10 @@ public class LoginApis {
         }
         for (JsonElement user : server.data.getAsJsonArray("users")) {
             users.put(user.getAsJsonObject().get("nick").getAsString(), user.getAsJsonObject());
+            nextUserId = Math.max(nextUserId, user.getAsJsonObject().get("userId").getAsLong() + 1);
+        }
+        for (JsonElement shop : server.data.getAsJsonArray("shops")) {
+            nextUserId = Math.max(nextUserId, shop.getAsJsonObject().get("sellerId").getAsLong() + 1);
         }
 
         server.api("com.taobao.client.sys.getAppToken", r -> {

@@ -100,7 +100,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 		layout.setLayoutParams(params);
 		
 		layout.setOnClickListener(clickListener);				
-		layout.setTag(R.id.tag_title, data.title);
+		// The listener reads the title as a string: the first title's text.
+		layout.setTag(R.id.tag_title, (null != data.title && 0 < data.title.size() && null != data.title.get(0)) ? data.title.get(0).valueDesc : null);
 		layout.setTag(R.id.tag_navigationURL, data.targetUrl);
 		
 		

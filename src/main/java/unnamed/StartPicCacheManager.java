@@ -27,7 +27,7 @@ public class StartPicCacheManager {
 	}
 
 	private File fileOf(String key) {
-		return new File(cacheDir, MD5Util.md5String(key));
+		return new File(cacheDir, Md5Utils.getMD5Value(key));
 	}
 
 	public boolean writeCache(String key, byte[] data) {

@@ -6,14 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.business.AuthBusiness;
+import com.taobao.apad.cart.ui.CartFragment;
+import com.taobao.apad.chongzhi.ui.ChongzhiMobileFragment;
+import com.taobao.apad.coupon.ui.CouponFragment;
+import com.taobao.apad.favorite.ui.FavoriteMainFragment;
+import com.taobao.apad.goods.ui.GoodsFragment;
 import com.taobao.apad.home.ui.HomeFragment;
 import com.taobao.apad.mytao.ui.MyTaoFragment;
+import com.taobao.apad.order.ui.OrderManagerFragment;
 import com.taobao.apad.settings.ui.SettingsFragment;
+import com.taobao.apad.view.NavigationBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.NavigationRequest;
+import unnamed.ConversationFragment;
+import unnamed.HistoryFragment;
+import unnamed.NavItem2;
+import unnamed.SearchFragment;
 import unnamed.TaoAccount;
 import unnamed.XRouter;
 
@@ -42,6 +55,15 @@ public class LoginAndHomeTest {
         // and the goods picture fetched from the stand-in
         assertNotNull(((ImageView) activity.findViewById(R.id.section_image)).getDrawable());
 
+        // a banner and a goods cell open their goods pages by the link rules, not a web page
+        // (the first banner, a.m.taobao.com/i3001.htm)
+        ((View) activity.findViewById(R.id.auto_gallery_item_icon).getParent()).performClick();
+        AppStart.settle(3);
+        assertGoodsPage("3001");
+        SearchGoodsShopTest.withText(activity.getWindow().getDecorView(), "羊毛开衫 女款").performClick();
+        AppStart.settle(3);
+        assertGoodsPage("3002");
+
         // an empty password gets the app's own message
         AppStart.signIn("tester", "");
         assertFalse(AuthBusiness.me().isLogin());
@@ -60,15 +82,60 @@ public class LoginAndHomeTest {
         assertTrue(XRouter.getCurrentPage() instanceof MyTaoFragment);
         TextView nick = XRouter.getCurrentPage().getView().findViewById(R.id.nick_text);
         assertEquals("tester", nick.getText().toString());
+        // and its 收藏的宝贝 row opens the favourites page
+        SearchGoodsShopTest.withText(XRouter.getCurrentPage().getView(), "收藏的宝贝").performClick();
+        AppStart.settle(3);
+        assertTrue(String.valueOf(XRouter.getCurrentPage()), XRouter.getCurrentPage() instanceof FavoriteMainFragment);
+
+        // each drawer entry of a page of the app opens that page (发现好店, 查看物流, 天猫, 聚划算, 类目 stay web pages)
+        Object[][] entries = {{"搜索", SearchFragment.class}, {"购物车", CartFragment.class},
+                {"已买到的宝贝", OrderManagerFragment.class}, {"我的收藏", FavoriteMainFragment.class},
+                {"历史记录", HistoryFragment.class}, {"我的卡券包", CouponFragment.class},
+                {"充值", ChongzhiMobileFragment.class}, {"首页", HomeFragment.class}, {"阿里旺旺", ConversationFragment.class}};
+        for (Object[] entry : entries) {
+            tapDrawerEntry(activity, (String) entry[0]);
+            assertTrue(entry[0] + ": " + XRouter.getCurrentPage(), ((Class<?>) entry[1]).isInstance(XRouter.getCurrentPage()));
+        }
+
+        // the More popup's settings row opens the settings page
+        NavigationBar bar = XRouter.getCurrentNavigationBar();
+        bar.moreButton.performClick();
+        bar.getDefaultMore().findViewById(R.id.setting).performClick();
+        AppStart.settle(2);
+        assertTrue(String.valueOf(XRouter.getCurrentPage()), XRouter.getCurrentPage() instanceof SettingsFragment);
 
         // logout from settings, confirmed, signs out and goes home
-        XRouter.forwardPage(new NavigationRequest(SettingsFragment.class));
-        AppStart.settle(2);
         XRouter.getCurrentPage().getView().findViewById(R.id.settings_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.messagebox_ok).performClick();
         AppStart.settle(2);
         assertFalse(AuthBusiness.me().isLogin());
         assertTrue(XRouter.getCurrentPage() instanceof HomeFragment);
+    }
+
+    /** The goods page of that goods is open; back to the page before. */
+    private static void assertGoodsPage(String goodsId) {
+        assertTrue(String.valueOf(XRouter.getCurrentPage()), XRouter.getCurrentPage() instanceof GoodsFragment);
+        assertEquals(goodsId, XRouter.getCurrentPage().getArguments().getString("goods_id"));
+        XRouter.back();
+        AppStart.settle(2);
+    }
+
+    /** Taps the drawer's row of that name (the drawer's list: each group's rows under it). */
+    private static void tapDrawerEntry(MainActivity activity, String name) {
+        ExpandableListView menu = activity.findViewById(R.id.menu_list);
+        ExpandableListAdapter rows = menu.getExpandableListAdapter();
+        for (int group = 0; group < rows.getGroupCount(); group++) {
+            for (int child = 0; child < rows.getChildrenCount(group); child++) {
+                if (name.equals(((NavItem2) rows.getChild(group, child)).getName())) {
+                    int position = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+                    menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position,
+                            rows.getChildId(group, child));
+                    AppStart.settle(3);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no drawer entry " + name);
     }
 
     private static String dialogTexts() {

@@ -1,6 +1,7 @@
 package com.taobao.apad.more.view;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,11 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.taobao.apad.R;
+import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.business.AuthBusiness;
 import com.taobao.apad.core.APadApplication;
 import com.taobao.apad.home.ui.HomeFragment;
 import com.taobao.apad.login.ui.LoginFragment;
 
+import unnamed.CodeScanFragment;
+import unnamed.HomeMenuClickListener;
 import unnamed.UtLogger;
 import unnamed.NavigationRequest;
 import unnamed.XRouter;
@@ -24,8 +28,8 @@ import com.taobao.apad.settings.ui.SettingsFragment;
 import unnamed.ToastHelper;
 
 /**
- * Popup menu view whose rows open the settings page, log out, open the login dialog or quit. Every
- * click ends by asking the dismiss listener to close the popup.
+ * Popup menu view whose rows open the settings page, the home page or the scanner, log out, open the
+ * login dialog or quit. Every click ends by asking the dismiss listener to close the popup.
  */
 public class More extends FrameLayout implements View.OnClickListener {
 
@@ -78,6 +82,11 @@ public class More extends FrameLayout implements View.OnClickListener {
         loggedInItem.setOnClickListener(this);
         loggedOutItem.setOnClickListener(this);
         quitItem.setOnClickListener(this);
+        // the rows that pages show, each joined to the app's handler for its purpose in onClick
+        for (int id : new int[] {R.id.more_menu_home, R.id.more_page_item, R.id.item_refresh, R.id.more_menu_scanner,
+                R.id.item_qr_scan, R.id.more_menu_settings, R.id.setting}) {
+            root.findViewById(id).setOnClickListener(this);
+        }
     }
 
     /**
@@ -140,7 +149,22 @@ public class More extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.more_mytao:
+            case R.id.more_menu_settings:
+            case R.id.setting:
                 XRouter.forwardPage(new NavigationRequest(SettingsFragment.class));
+                break;
+            case R.id.more_menu_home:
+            case R.id.more_page_item:
+            case R.id.item_refresh:
+                // the navigation bar's refresh: a new home page
+                new HomeMenuClickListener(MainActivity.getInstance()).onClick(v);
+                break;
+            case R.id.more_menu_scanner:
+            case R.id.item_qr_scan:
+                // as the search box's scan button
+                Bundle args = new Bundle();
+                args.putBoolean("fullscreen", true);
+                XRouter.forwardPage(new DialogRequest(CodeScanFragment.class).setArgs(args));
                 break;
             case R.id.more_logined:
                 // The tip is shown before logout runs, and the home page is opened after it.
