@@ -28,20 +28,20 @@ public class DrawerMenuTest {
         // the built-in menu: three groups, their items bound through the groups' setters
         assertEquals(3, menu.getGroupCount());
         assertEquals(7, menu.getChildrenCount(1));
-        NavItem2 cart = (NavItem2) menu.getChild(1, 0);
-        NavItem2 history = (NavItem2) menu.getChild(1, 5);
+        NavItem2 niceShop = (NavItem2) menu.getChild(0, 2);
+        NavItem2 tmall = (NavItem2) menu.getChild(2, 0);
 
-        // no URL rule is known without the config server: the first opens a web page
-        XRouter.forwardPage(new NavigationRequest(3, cart.getActionUrl()));
+        // a link that no URL rule sends to a page of the app (发现好店) opens a web page
+        XRouter.forwardPage(new NavigationRequest(3, niceShop.getActionUrl()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         WebFragment page = (WebFragment) XRouter.getCurrentPage();
         assertTrue(page.isResumed());
 
         // the next one loads in that page's web view
-        XRouter.forwardPage(new NavigationRequest(3, history.getActionUrl()));
+        XRouter.forwardPage(new NavigationRequest(3, tmall.getActionUrl()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page, XRouter.getCurrentPage());
         WebView view = (WebView) page.getView().findViewById(com.taobao.apad.R.id.main_page_wvmain);
-        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(history.getActionUrl()));
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(tmall.getActionUrl()));
     }
 }
