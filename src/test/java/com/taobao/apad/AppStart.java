@@ -157,6 +157,11 @@ public class AppStart {
             return;
         }
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(starter).peekNextStartedActivityForResult();
+        // a plain start (request code -1) is no start for a result: the tests take those themselves
+        while (started != null && started.requestCode < 0) {
+            shadowOf(starter).getNextStartedActivityForResult();
+            started = shadowOf(starter).peekNextStartedActivityForResult();
+        }
         android.content.pm.ResolveInfo target = started == null ? null : starter.getPackageManager().resolveActivity(started.intent, 0);
         if (target != null && starter.getPackageName().equals(target.activityInfo.packageName)) {
             shadowOf(starter).getNextStartedActivityForResult();
