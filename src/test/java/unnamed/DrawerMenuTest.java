@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.taobao.apad.AppStart;
+import com.taobao.apad.CartOrderTest;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.web.ui.WebFragment;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +30,12 @@ public class DrawerMenuTest {
         NavItem2 tmall = (NavItem2) menu.getChild(2, 0);
 
         // a link that no URL rule sends to a page of the app (发现好店) opens a web page
-        XRouter.forwardPage(new NavigationRequest(3, niceShop.getActionUrl()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CartOrderTest.tapDrawerEntry(niceShop.getName());
         WebFragment page = (WebFragment) XRouter.getCurrentPage();
         assertTrue(page.isResumed());
 
         // the next one loads in that page's web view
-        XRouter.forwardPage(new NavigationRequest(3, tmall.getActionUrl()));
-        shadowOf(Looper.getMainLooper()).idle();
+        CartOrderTest.tapDrawerEntry(tmall.getName());
         assertEquals(page, XRouter.getCurrentPage());
         WebView view = (WebView) page.getView().findViewById(com.taobao.apad.R.id.main_page_wvmain);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(tmall.getActionUrl()));

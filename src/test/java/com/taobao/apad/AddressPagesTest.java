@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
-import com.taobao.apad.mytao.ui.MyTaoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.NavigationRequest;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +42,7 @@ public class AddressPagesTest {
 
     // the address list, from its row on My Taobao
     private View addressList() {
-        XRouter.forwardPage(new NavigationRequest(MyTaoFragment.class));
+        activity.findViewById(R.id.drawer_header).performClick();
         AppStart.settle(3);
         ListView rows = (ListView) XRouter.getCurrentPage().getView().findViewById(R.id.listView);
         for (int i = 0; i < rows.getChildCount(); i++) {

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -16,7 +18,7 @@ import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.cart.view.CartGoodsView;
 import com.taobao.apad.cart.view.CartShopView;
-import com.taobao.apad.goods.ui.GoodsFragment;
+import com.taobao.apad.view.SearchBox;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.BaseFragment;
+import unnamed.NavItem2;
 import unnamed.NavigationRequest;
+import unnamed.SearchGoodsFragment;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,33 @@ public class CartOrderTest {
         }
         XRouter.forwardPage(request);
         AppStart.settle(3);
+    }
+
+    /** The goods page of the first result whose title starts so, found from the navigation bar's search. */
+    static View goodsPage(String word, String title) {
+        SearchBox box = SearchGoodsShopTest.openSearch();
+        box.searchInput.setText(word);
+        box.findViewById(R.id.searchButton).performClick();
+        AppStart.settle(4);
+        return SearchGoodsShopTest.openResult((SearchGoodsFragment) XRouter.getCurrentPage(), title);
+    }
+
+    /** Taps the drawer's row of that name (the drawer's list: each group's rows under it). */
+    public static void tapDrawerEntry(String name) {
+        ExpandableListView menu = MainActivity.getInstance().findViewById(R.id.menu_list);
+        ExpandableListAdapter rows = menu.getExpandableListAdapter();
+        for (int group = 0; group < rows.getGroupCount(); group++) {
+            for (int child = 0; child < rows.getChildrenCount(group); child++) {
+                if (name.equals(((NavItem2) rows.getChild(group, child)).getName())) {
+                    int position = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+                    menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position,
+                            rows.getChildId(group, child));
+                    AppStart.settle(3);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no drawer entry " + name);
     }
 
     static String screen() {
@@ -100,12 +131,7 @@ public class CartOrderTest {
     public void cartJobs() {
         signIn();
         addsFromTheGoodsPage();
-        // back from the goods page and the signed-in user's page to the home page, whose navigation bar has the cart
-        XRouter.back();
-        XRouter.back();
-        AppStart.settle(1);
-        activity.findViewById(R.id.navigation_cart).performClick();
-        AppStart.settle(3);
+        tapDrawerEntry("购物车");
         listsGoodsByShopWithTheTotalOfTheChecked();
         takesAShopsCoupon();
         checkingSumsTheCheckedGoods();
@@ -117,10 +143,7 @@ public class CartOrderTest {
     }
 
     private void addsFromTheGoodsPage() {
-        Bundle args = new Bundle();
-        args.putString("goods_id", "3002");
-        open(GoodsFragment.class, args);
-        XRouter.getCurrentPage().getView().findViewById(R.id.goods_add_cart).performClick();
+        goodsPage("开衫", "羊毛开衫").findViewById(R.id.goods_add_cart).performClick();
         AppStart.settle(1);
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ArrayList<View> sizes = new ArrayList<View>();
@@ -240,10 +263,7 @@ public class CartOrderTest {
     }
 
     private void buysNowAndNeedsAnAddress() {
-        Bundle args = new Bundle();
-        args.putString("goods_id", "3004");
-        open(GoodsFragment.class, args);
-        XRouter.getCurrentPage().getView().findViewById(R.id.goods_buy_now).performClick();
+        goodsPage("耳机", "蓝牙耳机").findViewById(R.id.goods_buy_now).performClick();
         AppStart.settle(1);
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ArrayList<View> colours = new ArrayList<View>();
@@ -265,9 +285,7 @@ public class CartOrderTest {
 
         // with no address the form asks for one (the tea has no SKU: buy now goes straight to the form)
         user.add("addresses", new JsonArray());
-        args.putString("goods_id", "3006");
-        open(GoodsFragment.class, args);
-        XRouter.getCurrentPage().getView().findViewById(R.id.goods_buy_now).performClick();
+        goodsPage("龙井", "明前龙井").findViewById(R.id.goods_buy_now).performClick();
         AppStart.settle(3);
         assertTrue(screen().contains("您还没有收货地址，请先添加"));
         assertEquals(orders.size(), user.getAsJsonArray("orders").size());
