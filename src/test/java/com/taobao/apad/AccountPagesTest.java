@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,12 +13,10 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
-import com.taobao.apad.chongzhi.ui.ChongzhiFlowFragment;
 import com.taobao.apad.chongzhi.ui.ChongzhiMobileFragment;
-import com.taobao.apad.coupon.ui.CouponFragment;
-import com.taobao.apad.favorite.ui.FavoriteMainFragment;
 import com.taobao.apad.goods.ui.GoodsFragment;
 import com.taobao.apad.view.NavigationBar;
+import com.taobao.apad.view.SearchBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.BaseFragment;
-import unnamed.HistoryFragment;
-import unnamed.NavigationRequest;
-import unnamed.ShopFragment2;
+import unnamed.SearchShopFragment;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +53,10 @@ public class AccountPagesTest {
         dataTopUp();
     }
 
-    private View open(Class<? extends BaseFragment> page) {
-        XRouter.forwardPage(new NavigationRequest(page));
-        AppStart.settle(3);
-        return activity.getWindow().getDecorView();
+    // the page of that drawer entry
+    private View open(String entry) {
+        CartOrderTest.tapDrawerEntry(entry);
+        return XRouter.getCurrentPage().getView();
     }
 
     private static String texts(View view) {
@@ -70,7 +64,7 @@ public class AccountPagesTest {
     }
 
     private void favoriteGoodsListAndDelete() {
-        View screen = open(FavoriteMainFragment.class);
+        View screen = open("我的收藏");
         assertTrue(texts(screen), texts(screen).contains("明前龙井 250克") && texts(screen).contains("羊毛开衫 女款"));
         // the newest one's row opens its goods page; back returns to the list
         GridView grid = (GridView) screen.findViewById(R.id.favorite_goods_grid);
@@ -108,9 +102,15 @@ public class AccountPagesTest {
 
     // the shop page's favourite item follows the shop, and again unfollows it
     private void followAShop() {
-        Bundle args = new Bundle();
-        args.putString("seller_id", "7003");
-        XRouter.forwardPage(new NavigationRequest(ShopFragment2.class).setArgs(args));
+        // 茶香阁 from the search box switched to shops
+        CartOrderTest.tapDrawerEntry("搜索");
+        SearchBox box = (SearchBox) XRouter.getCurrentPage().getView().findViewById(R.id.search_search_box);
+        box.findViewById(R.id.search_pull).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.search_pull_shop).performClick();
+        box.searchInput.setText("茶香");
+        box.findViewById(R.id.searchButton).performClick();
+        AppStart.settle(4);
+        ((SearchShopFragment) XRouter.getCurrentPage()).resultList.performItemClick(null, 0, 0);
         AppStart.settle(4);
         View favor = activity.getNavigationBar().findItem(NavigationBar.NavigationItem.FAVOR);
         favor.performClick();
@@ -122,7 +122,7 @@ public class AccountPagesTest {
     }
 
     private void footprintsByCategory() {
-        View screen = open(HistoryFragment.class);
+        View screen = open("历史记录");
         assertTrue(texts(screen), texts(screen).contains("羊毛围巾 加厚保暖"));
         screen.findViewById(R.id.cate_button).performClick();
         AppStart.settle(1);
@@ -144,12 +144,12 @@ public class AccountPagesTest {
         JsonArray got = new JsonArray();
         got.add("9002");
         user.add("coupons", got);
-        View screen = open(CouponFragment.class);
+        View screen = open("我的卡券包");
         assertTrue(texts(screen), texts(screen).contains("数码之家旗舰店 满199减20"));
     }
 
     private void mobileTopUp() {
-        View screen = open(ChongzhiMobileFragment.class);
+        View screen = open("充值");
         ((TextView) screen.findViewById(R.id.number_input)).setText("13812345678");
         AppStart.settle(3);
         assertTrue(texts(screen), texts(screen).contains("浙江移动"));
@@ -164,7 +164,7 @@ public class AccountPagesTest {
     }
 
     private void aNumberOfTheWrongLengthIsNotLookedUp() {
-        View screen = activity.getWindow().getDecorView();
+        View screen = XRouter.getCurrentPage().getView();
         ((TextView) screen.findViewById(R.id.number_input)).setText("138123456789");
         AppStart.settle(2);
         assertEquals(activity.getString(R.string.chongzhi_main_edittext_input_error),
@@ -173,7 +173,12 @@ public class AccountPagesTest {
     }
 
     private void dataTopUp() {
-        View screen = open(ChongzhiFlowFragment.class);
+        // the mobile page's mode menu in the navigation bar, turned to flow
+        ChongzhiMobileFragment.getCustomView((ChongzhiMobileFragment) XRouter.getCurrentPage()).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.flow_menu_item).performClick();
+        AppStart.settle(3);
+        View screen = XRouter.getCurrentPage().getView();
         ((TextView) screen.findViewById(R.id.my_number)).setText("13912345678");
         AppStart.settle(3);
         // the default face is priced at once
