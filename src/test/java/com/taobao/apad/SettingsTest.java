@@ -19,20 +19,20 @@ import java.time.Duration;
 import com.google.gson.JsonObject;
 import com.taobao.apad.activity.LockActivity;
 import com.taobao.apad.activity.MainActivity;
-import com.taobao.apad.mytao.ui.MyTaoFragment;
 import com.taobao.apad.settings.ui.SettingsFragment;
+import com.taobao.apad.view.NavigationBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.FeedbackFragment;
-import unnamed.NavigationRequest;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,11 @@ public class SettingsTest {
         MainActivity activity = AppStart.start();
         AppStart.signIn("tester", "secret");
         JsonObject user = AppStart.server().data.getAsJsonArray("users").get(0).getAsJsonObject();
-        XRouter.forwardPage(new NavigationRequest(SettingsFragment.class));
+        // the 阿里旺旺 page's More popup has the settings row
+        CartOrderTest.tapDrawerEntry("阿里旺旺");
+        NavigationBar bar = XRouter.getCurrentNavigationBar();
+        bar.moreButton.performClick();
+        bar.getDefaultMore().findViewById(R.id.setting).performClick();
         AppStart.settle(2);
 
         // about
@@ -86,8 +90,8 @@ public class SettingsTest {
         assertEquals("apad_1.1.0.apk " + AppStart.server().data.getAsJsonObject("update").get("size").getAsLong(),
                 apk.getName() + " " + apk.length());
 
-        // lock pattern: set from my Taobao's switch
-        XRouter.forwardPage(new NavigationRequest(MyTaoFragment.class));
+        // lock pattern: set from my Taobao's switch (the drawer's header)
+        activity.findViewById(R.id.drawer_header).performClick();
         AppStart.settle(2);
         activity.findViewById(R.id.gesture_login).performClick();
         AppStart.settle(1);
@@ -113,11 +117,11 @@ public class SettingsTest {
         assertFalse(LockActivity.isShowing());
     }
 
-    /** The lock page that the app started (Robolectric creates no started activity: built from its intent). */
+    /** The lock page that the app started (AppStart's settle launches it, as the system would). */
     static LockActivity startedLock(MainActivity activity) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
-        return Robolectric.buildActivity(LockActivity.class, started).setup().get();
+        return (LockActivity) ((ActivityController<?>) ReflectionHelpers.getStaticField(AppStart.class, "launched")).get();
     }
 
     /** Draws a pattern over the lock page's cells, numbered 0 to 8 row by row. */
