@@ -25,12 +25,11 @@ import com.taobao.apad.view.NavigationBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.FeedbackFragment;
 import unnamed.XRouter;
@@ -117,11 +116,11 @@ public class SettingsTest {
         assertFalse(LockActivity.isShowing());
     }
 
-    /** The lock page that the app started (AppStart's settle launches it, as the system would). */
+    /** The lock page that the app started (Robolectric creates no started activity: built from its intent). */
     static LockActivity startedLock(MainActivity activity) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
-        return (LockActivity) ((ActivityController<?>) ReflectionHelpers.getStaticField(AppStart.class, "launched")).get();
+        return Robolectric.buildActivity(LockActivity.class, started).setup().get();
     }
 
     /** Draws a pattern over the lock page's cells, numbered 0 to 8 row by row. */
