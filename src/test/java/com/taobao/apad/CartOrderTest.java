@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -32,9 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import unnamed.BaseFragment;
 import unnamed.NavItem2;
-import unnamed.NavigationRequest;
 import unnamed.SearchGoodsFragment;
 import unnamed.XRouter;
 
@@ -54,15 +51,6 @@ public class CartOrderTest {
                 user = each.getAsJsonObject();
             }
         }
-    }
-
-    static void open(Class<? extends BaseFragment> page, Bundle args) {
-        NavigationRequest request = new NavigationRequest(page);
-        if (args != null) {
-            request.setArgs(args);
-        }
-        XRouter.forwardPage(request);
-        AppStart.settle(3);
     }
 
     /** The goods page of the first result whose title starts so, found from the navigation bar's search. */

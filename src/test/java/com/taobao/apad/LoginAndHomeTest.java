@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ConversationFragment;
 import unnamed.HistoryFragment;
-import unnamed.NavItem2;
 import unnamed.SearchFragment;
 import unnamed.TaoAccount;
 import unnamed.XRouter;
@@ -93,7 +90,7 @@ public class LoginAndHomeTest {
                 {"历史记录", HistoryFragment.class}, {"我的卡券包", CouponFragment.class},
                 {"充值", ChongzhiMobileFragment.class}, {"首页", HomeFragment.class}, {"阿里旺旺", ConversationFragment.class}};
         for (Object[] entry : entries) {
-            tapDrawerEntry(activity, (String) entry[0]);
+            CartOrderTest.tapDrawerEntry((String) entry[0]);
             assertTrue(entry[0] + ": " + XRouter.getCurrentPage(), ((Class<?>) entry[1]).isInstance(XRouter.getCurrentPage()));
         }
 
@@ -118,24 +115,6 @@ public class LoginAndHomeTest {
         assertEquals(goodsId, XRouter.getCurrentPage().getArguments().getString("goods_id"));
         XRouter.back();
         AppStart.settle(2);
-    }
-
-    /** Taps the drawer's row of that name (the drawer's list: each group's rows under it). */
-    private static void tapDrawerEntry(MainActivity activity, String name) {
-        ExpandableListView menu = activity.findViewById(R.id.menu_list);
-        ExpandableListAdapter rows = menu.getExpandableListAdapter();
-        for (int group = 0; group < rows.getGroupCount(); group++) {
-            for (int child = 0; child < rows.getChildrenCount(group); child++) {
-                if (name.equals(((NavItem2) rows.getChild(group, child)).getName())) {
-                    int position = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-                    menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position,
-                            rows.getChildId(group, child));
-                    AppStart.settle(3);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no drawer entry " + name);
     }
 
     private static String dialogTexts() {

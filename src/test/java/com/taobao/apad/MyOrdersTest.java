@@ -13,7 +13,6 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.google.gson.JsonObject;
-import com.taobao.apad.order.ui.OrderManagerFragment;
 import com.taobao.apad.order.views.OrderManagerTitleArea;
 import com.taobao.apad.order.views.OrderSectionListItemView;
 
@@ -80,7 +79,7 @@ public class MyOrdersTest {
     @Test
     public void orderJobs() {
         CartOrderTest.signIn();
-        CartOrderTest.open(OrderManagerFragment.class, null);
+        CartOrderTest.tapDrawerEntry("已买到的宝贝");
         String all = CartOrderTest.screen();
         assertTrue(all, all.matches("(?s).*等待买家付款.*羊毛开衫.*买家已付款.*羊毛袜.*卖家已发货.*蓝牙耳机.*"));
 
