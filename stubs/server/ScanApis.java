@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in: the code-scanning APIs. A barcode finds the data file's goods that carry
  * it; a scanned link is resolved to the goods or shop it names, any other link is handed back as it is;
- * the scanning library's list of safe hosts comes from the data file's scan section.
+ * the scanning library's list of safe hosts and its link check come from the data file's scan section.
  */
 package server;
 
@@ -17,6 +17,7 @@ public class ScanApis {
     private static final Pattern ITEM_ID = Pattern.compile("(?:[?&]id=|/i/?)(\\d+)");
     private static final Pattern SHOP_ID = Pattern.compile("[?&]shop_id=(\\d+)");
     private static final Pattern SELLER_ID = Pattern.compile("[?&]user_id=(\\d+)");
+    private static final Pattern HOST = Pattern.compile("^[a-z]+://([^/:?#]+)", Pattern.CASE_INSENSITIVE);
 
     private final ApiServer server;
 
@@ -24,6 +25,7 @@ public class ScanApis {
         this.server = server;
         server.api("mtop.etao.kaka.barcode4tb.search", this::barcode);
         server.api("com.taobao.mtop.shop.getActionByTinyCode", this::tinyCode);
+        server.api("mtop.etao.dbarcode.search", this::urlCheck);
         server.page("www.scan-service.example/go/rgn/kaka/whitelist.php", (uri, params) -> {
             StringBuilder hosts = new StringBuilder();
             for (JsonElement host : server.data.getAsJsonObject("scan").getAsJsonArray("whiteHosts")) {
@@ -72,6 +74,19 @@ public class ScanApis {
         } else {
             answer.addProperty("resultType", "noType");
             answer.addProperty("targetUrl", code);
+        }
+        return answer;
+    }
+
+    /** A scanned link's kind: white when its host is a white host or under one, else unknown. */
+    private Object urlCheck(ApiServer.Request request) {
+        String host = find(HOST, request.str("content"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("urlType", "unknown");
+        for (JsonElement white : server.data.getAsJsonObject("scan").getAsJsonArray("whiteHosts")) {
+            if (host != null && (host.equals(white.getAsString()) || host.endsWith("." + white.getAsString()))) {
+                answer.addProperty("urlType", "white");
+            }
         }
         return answer;
     }

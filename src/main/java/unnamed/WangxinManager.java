@@ -62,9 +62,15 @@ public class WangxinManager {
 		registerNetworkReceiver();
 	}
 
+	/**
+	 * Quits the channel and binds it again with no account, as prepare() leaves it, so the next
+	 * sign-in logs in anew.
+	 */
 	public void clear() {
-		IMChannel.removeServiceConnectListener(this.serviceListener);
 		IMChannel.getInstance().stopWxInetService();
+		this.serviceConnected = false;
+		this.currentAccount = null;
+		IMChannel.getInstance().bindLocalInetService();
 	}
 
 	private WangxinManager() {

@@ -3,15 +3,16 @@ package com.taobao.apad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 
 import com.taobao.apad.activity.MainActivity;
-import com.taobao.apad.goods.ui.GoodsFragment;
 import com.taobao.apad.view.NavigationBar;
+import com.taobao.apad.view.SearchBox;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,7 +27,7 @@ import server.ImServer;
 import unnamed.ChatFragment;
 import unnamed.ContactListFragment;
 import unnamed.ConversationFragment;
-import unnamed.NavigationRequest;
+import unnamed.SearchGoodsFragment;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,21 @@ public class MessagingTest {
             assertTrue(AppStart.imServer().isOnline("tester"));
             assertTrue(shown(screen), shown(screen).contains("茶香阁(茶香阁)\n新茶到了"));
 
+            // signing out signs out of messaging
+            NavigationBar bar = activity.getNavigationBar();
+            bar.moreButton.performClick();
+            bar.getDefaultMore().findViewById(R.id.more_logined).performClick();
+            AppStart.settle(3);
+            assertFalse(AppStart.imServer().isOnline("tester"));
+
+            // a message while signed out is kept; signing in again signs in to messaging again and it arrives
+            seller.send("cntaobaotester", "春茶预售");
+            AppStart.signIn("tester", "pw");
+            activity.findViewById(R.id.navigation_wangwang).performClick();
+            AppStart.settle(5);
+            assertTrue(AppStart.imServer().isOnline("tester"));
+            assertTrue(shown(screen), shown(screen).contains("茶香阁(茶香阁)\n春茶预售"));
+
             // the contacts: the shops' sellers, one of three signed in
             activity.findViewById(R.id.session_refresh).performClick();
             AppStart.settle(1);
@@ -64,46 +80,51 @@ public class MessagingTest {
             assertTrue(contacts, contacts.startsWith("我的好友\n1/3\n"));
             assertTrue(contacts, contacts.contains("暖冬小铺") && contacts.contains("茶香阁") && contacts.contains("数码之家"));
 
-            // a chat with the seller from a shop's goods page; an empty message is not sent, a text is
-            Bundle goods = new Bundle();
-            goods.putString("goods_id", "3001");
-            XRouter.forwardPage(new NavigationRequest(GoodsFragment.class).setArgs(goods));
+            // an online seller's goods page, found by a search, shows the seller online; a chat with the
+            // seller from it: an empty message is not sent, a text is
+            activity.findViewById(R.id.navigation_search).performClick();
+            AppStart.settle(2);
+            SearchBox box = XRouter.getCurrentPage().getView().findViewById(R.id.search_search_box);
+            box.searchInput.setText("龙井");
+            box.findViewById(R.id.searchButton).performClick();
             AppStart.settle(4);
-            XRouter.getCurrentPage().getView().findViewById(R.id.extrawangwang).performClick();
+            ((SearchGoodsFragment) XRouter.getCurrentPage()).gridView.performItemClick(null, 0, 0);
+            AppStart.settle(4);
+            ImageView mark = XRouter.getCurrentPage().getView().findViewById(R.id.extrawangwang);
+            for (int i = 0; i < 10 && mark.getDrawable() == null; i++) {
+                AppStart.settle(1); // the status is asked once the goods' data is in
+            }
+            assertEquals(R.drawable.wangwang, shadowOf(mark.getDrawable()).getCreatedFromResId());
+            mark.performClick();
             AppStart.settle(3);
             assertTrue(XRouter.getCurrentPage() instanceof ChatFragment);
             View chat = XRouter.getCurrentPage().getView();
-            assertTrue(shown(chat).startsWith("暖冬小铺\n"));
+            assertTrue(shown(chat).startsWith("茶香阁\n"));
             chat.findViewById(R.id.wx_chat_input_send_button).performClick();
             AppStart.settle(1);
-            assertEquals(1, AppStart.imServer().messages.size());
-            ((EditText) chat.findViewById(R.id.wx_chat_input_edit)).setText("你好，围巾有货吗");
+            assertEquals(2, AppStart.imServer().messages.size());
+            ((EditText) chat.findViewById(R.id.wx_chat_input_edit)).setText("你好，龙井有货吗");
             chat.findViewById(R.id.wx_chat_input_send_button).performClick();
             AppStart.settle(3);
-            assertTrue(shown(chat).contains("你好，围巾有货吗"));
-            ImServer.Message sent = AppStart.imServer().messages.get(1);
-            assertEquals("cntaobaotester -> cntaobao暖冬小铺", sent.from + " -> " + sent.to);
+            assertTrue(shown(chat).contains("你好，龙井有货吗"));
+            ImServer.Message sent = AppStart.imServer().messages.get(2);
+            assertEquals("cntaobaotester -> cntaobao茶香阁", sent.from + " -> " + sent.to);
 
             // back on the conversation list, it shows it
             chat.findViewById(R.id.img_goback).performClick();
             AppStart.settle(1);
             activity.onBackPressed();
+            AppStart.settle(1);
+            activity.findViewById(R.id.navigation_wangwang).performClick();
             AppStart.settle(2);
             assertTrue(XRouter.getCurrentPage() instanceof ConversationFragment);
-            assertTrue(shown(screen), shown(screen).contains("暖冬小铺(暖冬小铺)\n你好，围巾有货吗"));
+            assertTrue(shown(screen), shown(screen).contains("茶香阁(茶香阁)\n你好，龙井有货吗"));
 
             // the second account's message to a signed-in account arrives at once
             seller.send("cntaobaotester", "欢迎选购");
             AppStart.settle(3);
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             assertTrue(shown(screen), shown(screen).matches("(?s).*" + today + " [0-9:]{8}\n茶香阁\\(茶香阁\\)\n欢迎选购\n.*"));
-
-            // signing out signs out of messaging
-            NavigationBar bar = activity.getNavigationBar();
-            bar.moreButton.performClick();
-            bar.getDefaultMore().findViewById(R.id.more_logined).performClick();
-            AppStart.settle(3);
-            assertFalse(AppStart.imServer().isOnline("tester"));
         }
     }
 }

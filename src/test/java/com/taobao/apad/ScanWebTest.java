@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -182,6 +183,11 @@ public class ScanWebTest {
         chrome.onJsPrompt(web, web.getUrl(), "hybrid://TBHDCommon:2/goHome", "", prompt());
         AppStart.settle(2);
         assertEquals(HomeFragment.class, XRouter.getCurrentPage().getClass());
+
+        // a link off the white list: its dialog says which kind of link the check takes it for
+        scan(activity, "http://www.example.org/spring.htm", BarcodeFormat.QR_CODE);
+        String said = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder()).toString();
+        assertTrue(said, said.contains("未知网址，请谨慎访问"));
     }
 
     static JsPromptResult prompt() {

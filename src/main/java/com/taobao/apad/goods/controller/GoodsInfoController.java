@@ -185,15 +185,16 @@ public class GoodsInfoController extends DataViewHolder<SkuGoodsModel>implements
         if (this.data == null || container == null) {
             return;
         }
+        // The listeners are registered before the request is sent, so a quick answer finds them.
+        // Each call to registerListeners adds four more listeners.
+        registerListeners();
         if (this.data.getSeller() != null) {
             httpExecute(data.getSeller().nick);
         }
 
-        // Static fields are bound first, then clicks are attached. Each call to registerListeners
-        // adds four more listeners.
+        // Static fields are bound first, then clicks are attached.
         bindData();
         initEvents();
-        registerListeners();
     }
 
     /**
