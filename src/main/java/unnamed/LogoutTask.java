@@ -9,6 +9,8 @@ class LogoutTask implements Runnable {
     final ServiceProxy service;
     final AccountState account;
     final int flags;
+    // Taken when the logout is asked: a sign-out unbinds the channel right after asking.
+    final IInetIO io = IMChannel.getIInetIO();
 
     LogoutTask(ServiceProxy service, AccountState account, int flags) {
         this.service = service;
@@ -22,7 +24,6 @@ class LogoutTask implements Runnable {
         // missing or the call fails.
         account.setSwitchToService(false);
         try {
-            IInetIO io = IMChannel.getIInetIO();
             if (io != null) {
                 io.logout(account.asInterface(), flags);
             } else {
