@@ -16,7 +16,6 @@ import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.chongzhi.ui.ChongzhiMobileFragment;
 import com.taobao.apad.goods.ui.GoodsFragment;
 import com.taobao.apad.view.NavigationBar;
-import com.taobao.apad.view.SearchBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.SearchShopFragment;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,14 +101,7 @@ public class AccountPagesTest {
     // the shop page's favourite item follows the shop, and again unfollows it
     private void followAShop() {
         // 茶香阁 from the search box switched to shops
-        CartOrderTest.tapDrawerEntry("搜索");
-        SearchBox box = (SearchBox) XRouter.getCurrentPage().getView().findViewById(R.id.search_search_box);
-        box.findViewById(R.id.search_pull).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.search_pull_shop).performClick();
-        box.searchInput.setText("茶香");
-        box.findViewById(R.id.searchButton).performClick();
-        AppStart.settle(4);
-        ((SearchShopFragment) XRouter.getCurrentPage()).resultList.performItemClick(null, 0, 0);
+        ShopPagesTest.searchShops("茶香").resultList.performItemClick(null, 0, 0);
         AppStart.settle(4);
         View favor = activity.getNavigationBar().findItem(NavigationBar.NavigationItem.FAVOR);
         favor.performClick();
