@@ -38,6 +38,16 @@ public class MessagingTest {
         return AppStart.texts(view, new StringBuilder()).toString();
     }
 
+    /** Signs in, opens messaging from the navigation bar: signed in to messaging, the kept message shown. */
+    private static void signInAndSee(MainActivity activity, String message) {
+        AppStart.signIn("tester", "pw");
+        activity.findViewById(R.id.navigation_wangwang).performClick();
+        AppStart.settle(5);
+        assertTrue(AppStart.imServer().isOnline("tester"));
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(shown(screen), shown(screen).contains("茶香阁(茶香阁)\n" + message));
+    }
+
     // The app's messaging singletons live for the process, so the jobs run in turn in one start.
     @Test
     public void messagingJobs() throws Exception {
@@ -48,11 +58,7 @@ public class MessagingTest {
             seller.send("cntaobaotester", "新茶到了");
 
             // signing in signs in to messaging too: the kept message arrives, messaging shows it
-            AppStart.signIn("tester", "pw");
-            activity.findViewById(R.id.navigation_wangwang).performClick();
-            AppStart.settle(5);
-            assertTrue(AppStart.imServer().isOnline("tester"));
-            assertTrue(shown(screen), shown(screen).contains("茶香阁(茶香阁)\n新茶到了"));
+            signInAndSee(activity, "新茶到了");
 
             // signing out signs out of messaging
             NavigationBar bar = activity.getNavigationBar();
@@ -63,11 +69,7 @@ public class MessagingTest {
 
             // a message while signed out is kept; signing in again signs in to messaging again and it arrives
             seller.send("cntaobaotester", "春茶预售");
-            AppStart.signIn("tester", "pw");
-            activity.findViewById(R.id.navigation_wangwang).performClick();
-            AppStart.settle(5);
-            assertTrue(AppStart.imServer().isOnline("tester"));
-            assertTrue(shown(screen), shown(screen).contains("茶香阁(茶香阁)\n春茶预售"));
+            signInAndSee(activity, "春茶预售");
 
             // the contacts: the shops' sellers, one of three signed in
             activity.findViewById(R.id.session_refresh).performClick();
