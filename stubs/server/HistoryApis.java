@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Footprints: the goods a user viewed (its "footprints" array, seeded from data.json, newest first),
- * by top category, and deleting one.
+ * by top category, only the goods on promotion (a goods' "promotion": true) when `ump` is set,
+ * and deleting one.
  */
 class HistoryApis {
 
@@ -32,9 +33,11 @@ class HistoryApis {
         });
         server.api("mtop.taobao.mustang.newmypath", req -> {
             String cat1 = req.str("cat1");
+            boolean ump = "true".equals(req.str("ump"));
             List<JsonObject> steps = new ArrayList<JsonObject>();
             for (JsonElement step : footprints(req.login())) {
-                if (cat1 == null || "0".equals(cat1) || category(goods(step).get("categoryId").getAsString()).get("id").getAsString().equals(cat1)) {
+                if ((cat1 == null || "0".equals(cat1) || category(goods(step).get("categoryId").getAsString()).get("id").getAsString().equals(cat1))
+                        && (!ump || goods(step).has("promotion") && goods(step).get("promotion").getAsBoolean())) {
                     steps.add(step.getAsJsonObject());
                 }
             }

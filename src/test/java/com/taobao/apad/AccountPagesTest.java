@@ -72,24 +72,27 @@ public class AccountPagesTest {
         assertTrue(texts(XRouter.getCurrentPage().getView()), texts(XRouter.getCurrentPage().getView()).contains("明前龙井 250克"));
         activity.onBackPressed();
         AppStart.settle(3);
-        // edit mode: the newest one's delete mark
+        // edit mode: the newest one's delete mark, shown
         screen.findViewById(R.id.favorite_edit_button).performClick();
         AppStart.settle(1);
-        screen.findViewById(R.id.fav_goods_delete).performClick();
+        View mark = screen.findViewById(R.id.fav_goods_delete);
+        assertTrue(mark.isShown());
+        mark.performClick();
         AppStart.settle(3);
         assertFalse(user.get("favorites").toString().contains("3006"));
         assertFalse(texts(screen), texts(screen).contains("明前龙井 250克"));
     }
 
+    // My Taobao's 收藏的店铺 row opens the shops tab
     private void favoriteShopsAndTheirNews() {
         View screen = activity.getWindow().getDecorView();
-        ((View) screen.findViewById(R.id.favorite_title_drop_down_text).getParent()).performClick();
-        AppStart.settle(1);
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.favorite_drop_down_menu);
-        menu.performItemClick(null, 1, 1);
+        activity.findViewById(R.id.drawer_header).performClick();
         AppStart.settle(3);
-        assertTrue(texts(screen), texts(screen).contains("收藏的店铺") && texts(screen).contains("数码之家旗舰店"));
+        SearchGoodsShopTest.withText(XRouter.getCurrentPage().getView(), "收藏的店铺").performClick();
+        AppStart.settle(3);
+        assertEquals("收藏的店铺", ((TextView) XRouter.getCurrentNavigationBar().findViewById(R.id.favorite_title_drop_down_text)).getText().toString());
+        String page = texts(XRouter.getCurrentPage().getView());
+        assertTrue(page, page.contains("数码之家旗舰店"));
         // the shop's new goods at the data's prices
         assertTrue(texts(screen), texts(screen).contains("￥199.00") && texts(screen).contains("￥28.50"));
         screen.findViewById(R.id.favorites_shop_new_more).performClick();
@@ -115,13 +118,18 @@ public class AccountPagesTest {
     private void footprintsByCategory() {
         View screen = open("历史记录");
         assertTrue(texts(screen), texts(screen).contains("羊毛围巾 加厚保暖"));
+        // 只看促销: the promoted goods only
+        screen.findViewById(R.id.promotion_checkbox).performClick();
+        AppStart.settle(3);
+        assertTrue(texts(screen), texts(screen).contains("只看促销") && texts(screen).contains("明前龙井 250克")
+                && !texts(screen).contains("羊毛围巾 加厚保暖"));
         screen.findViewById(R.id.cate_button).performClick();
         AppStart.settle(1);
         ListView cats = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.listView);
         cats.performItemClick(null, 2, 2);
         AppStart.settle(3);
-        assertTrue(texts(screen), texts(screen).contains("蓝牙耳机 降噪") && !texts(screen).contains("羊毛围巾 加厚保暖"));
+        assertTrue(texts(screen), texts(screen).contains("蓝牙耳机 降噪") && !texts(screen).contains("明前龙井 250克"));
         screen.findViewById(R.id.top_button).performClick();
         AppStart.settle(1);
         screen.findViewById(R.id.btn_item_delete).performClick();

@@ -184,6 +184,13 @@ public class FavoriteMainFragment extends BaseFragment implements GoodsFavoriteA
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 路由参数tab为Shop时打开店铺页签
+		goodsTab = getArguments() == null || !"Shop".equals(getArguments().getString("tab"));
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.favorite_main_fragment, container, false);
 	}
@@ -306,6 +313,8 @@ public class FavoriteMainFragment extends BaseFragment implements GoodsFavoriteA
 		editButton.setText(edit ? R.string.favorite_finish : R.string.favorite_edit);
 		goodsAdapter.setEditModel(edit && goodsTab);
 		shopAdapter.setEditModel(edit && !goodsTab);
+		goodsAdapter.notifyDataSetChanged();
+		shopAdapter.notifyDataSetChanged();
 	}
 
 	private void showClassifyWindow(View anchor) {
