@@ -100,13 +100,13 @@ public class HeadImageLoader {
             boolean grayscale = true;
             if ((contactInfo3 instanceof Contact)) {
                 Contact contact = (Contact)contactInfo3;
-                // Online status 0 selects the default head; any other status selects the online
-                // head.
+                // Online status 0 (online) selects the online head and a coloured avatar; any other
+                // status selects the default head and a grey avatar.
                 if (contact.getOnlineStatus() == 0) {
-                    defaultBitmap = this.defaultHead;
+                    defaultBitmap = this.onlineHead;
                     grayscale = true;
                 } else {
-                    defaultBitmap = this.onlineHead;
+                    defaultBitmap = this.defaultHead;
                     grayscale = false;
                 }
             }

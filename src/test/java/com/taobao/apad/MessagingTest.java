@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -12,6 +14,7 @@ import android.widget.ImageView;
 
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.view.NavigationBar;
+import com.taobao.apad.wangxin.view.WxContactChildView;
 import com.taobao.apad.view.SearchBox;
 
 import java.text.SimpleDateFormat;
@@ -48,6 +51,17 @@ public class MessagingTest {
         assertTrue(shown(screen), shown(screen).contains("茶香阁(茶香阁)\n" + message));
     }
 
+    /** The picture a contact row's head was drawn from. */
+    private static int head(ExpandableListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i)).startsWith(name + "(")) {
+                Drawable head = ((WxContactChildView) list.getChildAt(i)).getContactIconView().getDrawable();
+                return shadowOf(((BitmapDrawable) head).getBitmap()).getCreatedFromResId();
+            }
+        }
+        return 0;
+    }
+
     // The app's messaging singletons live for the process, so the jobs run in turn in one start.
     @Test
     public void messagingJobs() throws Exception {
@@ -81,6 +95,10 @@ public class MessagingTest {
             String contacts = shown(groups);
             assertTrue(contacts, contacts.startsWith("我的好友\n1/3\n"));
             assertTrue(contacts, contacts.contains("暖冬小铺") && contacts.contains("茶香阁") && contacts.contains("数码之家"));
+            // the online seller has the online head, an offline one the grey; a seller's profile shows its signature
+            assertEquals(R.drawable.wx_head_online, head(groups, "茶香阁"));
+            assertEquals(R.drawable.wx_head_default, head(groups, "数码之家"));
+            assertTrue(contacts, contacts.contains("暖冬小铺(暖冬小铺)\n围巾毛衣 全店包邮"));
 
             // an online seller's goods page, found by a search, shows the seller online; a chat with the
             // seller from it: an empty message is not sent, a text is
