@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -184,8 +185,9 @@ public class ScanWebTest {
         AppStart.settle(2);
         assertEquals(HomeFragment.class, XRouter.getCurrentPage().getClass());
 
-        // a link off the white list: its dialog says which kind of link the check takes it for
+        // a link off the white list: its dialog, with no title band, says which kind of link the check takes it for
         scan(activity, "http://www.example.org/spring.htm", BarcodeFormat.QR_CODE);
+        assertTrue(ShadowDialog.getLatestDialog().getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         String said = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder()).toString();
         assertTrue(said, said.contains("未知网址，请谨慎访问"));
     }
