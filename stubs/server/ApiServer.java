@@ -174,6 +174,15 @@ public class ApiServer {
         return http.getAddress().getPort();
     }
 
+    /**
+     * An address of another host as the stand-in serves it at its own loopback address and port
+     * (http://127.0.0.1:port/host/path), for the app's clients that take no proxy (DefaultHttpClient).
+     */
+    public String local(String address) {
+        InetSocketAddress self = http.getAddress();
+        return address.replaceFirst("^http://", "http://" + self.getAddress().getHostAddress() + ":" + self.getPort() + "/");
+    }
+
     /** The data file's entry of a section whose key has the value; none is the API's NOT_EXIST error. */
     JsonObject entry(String section, String key, String value) {
         JsonObject found = CartApis.find(data.getAsJsonArray(section), key, value);
@@ -197,6 +206,11 @@ public class ApiServer {
             URI uri = exchange.getRequestURI();
             String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
             String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
+            if (uri.getHost() == null && path.indexOf('/', 1) > 0) {
+                // a request straight to the stand-in, not through the proxy: an address of local()
+                host = path.substring(1, path.indexOf('/', 1));
+                path = path.substring(host.length() + 1);
+            }
             Map<String, String> params = new LinkedHashMap<String, String>();
             parse(uri.getRawQuery(), params);
             byte[] body = exchange.getRequestBody().readAllBytes();

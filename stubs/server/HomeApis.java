@@ -26,8 +26,9 @@ public class HomeApis {
             data.addProperty("gmtEnd", start.get("end").getAsString());
             JsonArray imgs = new JsonArray();
             JsonObject img = new JsonObject();
-            img.addProperty("horizontalImg", start.get("picUrl").getAsString());
-            img.addProperty("verticalImg", start.get("picUrl").getAsString());
+            // the start picture's client takes no proxy: it is fetched at the stand-in's own address
+            img.addProperty("horizontalImg", server.local(start.get("picUrl").getAsString()));
+            img.addProperty("verticalImg", server.local(start.get("picUrl").getAsString()));
             imgs.add(img);
             data.add("imgs", imgs);
             data.addProperty("repeat", "y");

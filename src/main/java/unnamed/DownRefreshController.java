@@ -32,15 +32,11 @@ public class DownRefreshController {
 	private float startY;
 	private ListRichView.OnRefreshListener refreshListener;
 
-	@SuppressWarnings("deprecation")
-	public DownRefreshController(ListRichView listView, Scroller scroller, Drawable background,
+	public DownRefreshController(ListRichView listView, Scroller scroller, Drawable arrow,
 			ProgressBar progressBar, View pullView) {
 		this.listView = listView;
 		this.scroller = scroller;
-		headView = new DownRefreshHeadView(listView.getContext(), null, progressBar, pullView);
-		if (background != null) {
-			headView.setBackgroundDrawable(background);
-		}
+		headView = new DownRefreshHeadView(listView.getContext(), arrow, progressBar, pullView);
 		headView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		headHeight = headView.getMeasuredHeight();

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taobao.apad.activity.LaunchAct;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.business.AuthBusiness;
 import com.taobao.apad.cart.ui.CartFragment;
@@ -52,9 +54,16 @@ public class LoginAndHomeTest {
         // and the goods picture fetched from the stand-in
         assertNotNull(((ImageView) activity.findViewById(R.id.section_image)).getDrawable());
 
-        // a banner and a goods cell open their goods pages by the link rules, not a web page
-        // (the first banner, a.m.taobao.com/i3001.htm)
-        ((View) activity.findViewById(R.id.auto_gallery_item_icon).getParent()).performClick();
+        // scrolled to its end and back, the banner still has its pages; a banner and a goods cell
+        // open their goods pages by the link rules, not a web page (the first banner, a.m.taobao.com/i3001.htm)
+        ListView list = activity.findViewById(R.id.listView);
+        list.setSelection(list.getCount() - 1);
+        AppStart.settle(1);
+        list.setSelection(0);
+        AppStart.settle(1);
+        View banner = activity.findViewById(R.id.auto_gallery_item_icon);
+        assertNotNull("the banner's pages", banner);
+        ((View) banner.getParent()).performClick();
         AppStart.settle(3);
         assertGoodsPage("3001");
         SearchGoodsShopTest.withText(activity.getWindow().getDecorView(), "羊毛开衫 女款").performClick();
@@ -107,6 +116,11 @@ public class LoginAndHomeTest {
         AppStart.settle(2);
         assertFalse(AuthBusiness.me().isLogin());
         assertTrue(XRouter.getCurrentPage() instanceof HomeFragment);
+
+        // the next start shows the start picture that this start fetched
+        LaunchAct launch = AppStart.start().findViewById(R.id.launch_activity);
+        assertEquals(View.VISIBLE, launch.getVisibility());
+        assertEquals(1, LaunchAct.getPagerAdapter(launch).getCount());
     }
 
     /** The goods page of that goods is open; back to the page before. */

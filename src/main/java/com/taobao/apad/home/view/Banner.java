@@ -96,12 +96,6 @@ public class Banner extends FrameLayout implements View.OnTouchListener {
 		// Stops the timer and drops queued messages before the handler is released, so no page
 		// change reaches a detached view.
 		stopTimer();
-		pager.setOnTouchListener(null);
-		pager.setAdapter(null);
-
-		setBannerPageChangeListener(null);
-		setBannerTransformer(null);
-		adapter = null;
 
 		if (handler != null) {
 			handler.removeMessages(0);
