@@ -175,6 +175,15 @@ public class GoodsApis {
         return CartApis.find(server.data.getAsJsonArray("shops"), "shopId", shopId);
     }
 
+    /** The shop's score of a dsr key as its gap in percent to the mean of the data file's shops. */
+    static String gap(JsonArray shops, JsonObject shop, String key) {
+        double mean = 0;
+        for (JsonElement other : shops) {
+            mean += other.getAsJsonObject().getAsJsonObject("dsr").get(key).getAsDouble() / shops.size();
+        }
+        return String.format(Locale.ROOT, "%.2f", (shop.getAsJsonObject("dsr").get(key).getAsDouble() - mean) / mean * 100);
+    }
+
     static JsonArray priceUnits(String price) {
         JsonObject unit = new JsonObject();
         unit.addProperty("name", "价格");
@@ -258,14 +267,10 @@ public class GoodsApis {
         JsonArray evaluateInfo = new JsonArray();
         JsonArray shops = server.data.getAsJsonArray("shops");
         for (String[] score : new String[][] {{"宝贝与描述相符", "merchandis"}, {"卖家的服务态度", "service"}, {"卖家发货的速度", "consignment"}}) {
-            double mean = 0;
-            for (JsonElement other : shops) {
-                mean += other.getAsJsonObject().getAsJsonObject("dsr").get(score[1]).getAsDouble() / shops.size();
-            }
             JsonObject entry = new JsonObject();
             entry.addProperty("title", score[0]);
             entry.addProperty("score", shop.getAsJsonObject("dsr").get(score[1]).getAsString());
-            entry.addProperty("highGap", String.format(Locale.ROOT, "%.2f", (shop.getAsJsonObject("dsr").get(score[1]).getAsDouble() - mean) / mean * 100));
+            entry.addProperty("highGap", gap(shops, shop, score[1]));
             evaluateInfo.add(entry);
         }
         seller.add("evaluateInfo", evaluateInfo);
@@ -281,6 +286,7 @@ public class GoodsApis {
         unitControl.addProperty("buySupport", inStock);
         unitControl.addProperty("cartSupport", inStock);
         unitControl.addProperty("buyText", "立即购买");
+        unitControl.addProperty("cartText", "加入购物车");
         JsonObject itemControl = new JsonObject();
         itemControl.add("unitControl", unitControl);
 

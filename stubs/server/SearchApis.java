@@ -171,7 +171,11 @@ public class SearchApis {
     }
 
     static double bound(String value, double otherwise) {
-        return value == null || value.trim().isEmpty() ? otherwise : Double.parseDouble(value.trim());
+        try {
+            return value == null ? otherwise : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     static int number(String value, int otherwise) {

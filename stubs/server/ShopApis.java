@@ -270,8 +270,11 @@ public class ShopApis {
         JsonObject score = new JsonObject();
         score.addProperty("sellerGoodPercent", shop.get("goodRate").getAsString());
         score.addProperty("merchandisScore", dsr.get("merchandis").getAsString());
+        score.addProperty("mg", GoodsApis.gap(server.data.getAsJsonArray("shops"), shop, "merchandis"));
         score.addProperty("serviceScore", dsr.get("service").getAsString());
+        score.addProperty("sg", GoodsApis.gap(server.data.getAsJsonArray("shops"), shop, "service"));
         score.addProperty("consignmentScore", dsr.get("consignment").getAsString());
+        score.addProperty("cg", GoodsApis.gap(server.data.getAsJsonArray("shops"), shop, "consignment"));
         info.add("shopDSRScore", score);
         return info;
     }

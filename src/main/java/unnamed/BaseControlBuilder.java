@@ -19,6 +19,7 @@ public class BaseControlBuilder {
             control.buySupport = unit.buySupport;
             control.cartSupport = unit.cartSupport;
             control.buyText = unit.buyText;
+            control.cartText = unit.cartText;
             control.limitCount = unit.limitCount == null ? 0 : unit.limitCount;
         }
         Long quantity = item.itemInfoModel != null ? item.itemInfoModel.quantity : null;

@@ -97,6 +97,7 @@ public class ItemDetailInfo {
             public boolean buySupport;
             public boolean cartSupport;
             public String buyText;
+            public String cartText;
             public Integer limitCount;
         }
 

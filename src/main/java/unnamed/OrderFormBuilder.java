@@ -110,6 +110,7 @@ public class OrderFormBuilder
 		// This reminder is not added to components, so clear and verify never reach it.
 		AddressReminderComponent view = new AddressReminderComponent(context);
 		view.bindData(null, listener);
+		container.removeAllViews();
 		container.addView(view.getView());
 	}
 }

@@ -138,7 +138,7 @@ public class CartOrderTest {
         panel.findViewsWithText(sizes, "L", View.FIND_VIEWS_WITH_TEXT);
         sizes.get(0).performClick();
         panel.findViewById(R.id.sku_select_add).performClick();
-        panel.findViewById(R.id.cart_button).performClick();
+        panel.findViewById(R.id.sheet_button_confirm).performClick();
         AppStart.settle(2);
         JsonObject added = (JsonObject) user.getAsJsonArray("cart").get(3);
         assertEquals("3002 30022 2", added.get("itemId").getAsString() + " " + added.get("skuId").getAsString() + " " + added.get("quantity"));
@@ -258,7 +258,7 @@ public class CartOrderTest {
         panel.findViewsWithText(colours, "白色", View.FIND_VIEWS_WITH_TEXT);
         colours.get(0).performClick();
         panel.findViewById(R.id.sku_select_add).performClick();
-        panel.findViewById(R.id.buy_button).performClick();
+        panel.findViewById(R.id.sheet_button_confirm).performClick();
         AppStart.settle(3);
         String form = screen();
         // 2 x 209.00, sent from Shenzhen to Hangzhou: the earphones' postage

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.business.AuthBusiness;
 import com.taobao.apad.view.SearchBox;
 import com.veltara.common.dataobject.ItemDataObject;
 
@@ -52,6 +53,14 @@ public class SearchGoodsShopTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    // signed in as the data file's user "tester" (a sign-in of an earlier test of the class stays)
+    static void signIn() {
+        AppStart.start();
+        if (!AuthBusiness.me().isLogin()) {
+            AppStart.signIn("tester", "secret");
+        }
     }
 
     // the search page from the navigation bar
@@ -189,8 +198,7 @@ public class SearchGoodsShopTest {
 
     @Test
     public void signedInHistoryShowsTheUsersSearchesAndClears() {
-        AppStart.start();
-        AppStart.signIn("tester", "secret");
+        signIn();
         openSearch();
         View page = XRouter.getCurrentPage().getView();
         String shown = shown(page.findViewById(R.id.search_history_grid));
@@ -203,8 +211,9 @@ public class SearchGoodsShopTest {
     }
 
     @Test
-    public void anAreaChangeKeepsTheChosenSkuAndQuantity() {
-        openResult(search("羊毛"), "羊毛围巾").findViewById(R.id.select_sku).performClick();
+    public void theSkuPanelKeepsItsChoicesAndButtonsAtAnyQuantity() {
+        signIn();
+        CartOrderTest.goodsPage("羊毛", "羊毛围巾").findViewById(R.id.select_sku).performClick();
         AppStart.settle(1);
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         withText(panel, "灰色").performClick();
@@ -213,8 +222,20 @@ public class SearchGoodsShopTest {
         chooseSecondProvince(panel);
         assertTrue(shown(panel), shown(panel).contains("至 深圳市") && shown(panel).contains("￥119.00\n(库存50件)"));
         assertTrue(panel.findViewWithTag("颜色:灰色").isSelected());
+        assertEquals("加入购物车\n立即购买\n", shown(panel.findViewById(R.id.sku_bottombar)));
         SkuGoodsModel model = ReflectionHelpers.getField(XRouter.getCurrentPage(), "model");
         assertEquals(2, model.getSkuModel().buyNums);
+
+        // opened again at that quantity the panel still shows both buttons, and the cart takes the 2
+        ShadowDialog.getLatestDialog().dismiss();
+        XRouter.getCurrentPage().getView().findViewById(R.id.select_sku).performClick();
+        AppStart.settle(1);
+        assertEquals("加入购物车\n立即购买\n", shown(panel.findViewById(R.id.sku_bottombar)));
+        panel.findViewById(R.id.cart_button).performClick();
+        AppStart.settle(2);
+        // the grey one was in the cart once
+        String cart = AppStart.server().sessions.values().iterator().next().getAsJsonArray("cart").toString();
+        assertTrue(cart, cart.contains("\"skuId\":\"30012\",\"quantity\":3"));
     }
 
     @Test

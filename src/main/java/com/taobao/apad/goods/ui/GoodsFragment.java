@@ -68,6 +68,8 @@ public class GoodsFragment extends BaseFragment implements Handler.Callback {
 	private ShoppingCartBusniess cartBusiness;
 	private SkuGoodsModel model;
 	private SkuSelectDialog skuDialog;
+	/** 打开规格选择框的方式：3确认购买，2确认加入购物车，其他显示两个按钮 */
+	private int skuDialogType;
 
 	private ScrollView scrollView;
 	private LoadPage loadPage;
@@ -171,7 +173,7 @@ public class GoodsFragment extends BaseFragment implements Handler.Callback {
 			// 有规格且未选择时先选规格，确认后由onSkuConfirmed继续
 			SkuModel skuModel = model.getSkuModel();
 			if (skuModel != null && !skuModel.isSkuSelected()) {
-				showSkuDialog(skuModel);
+				showSkuDialog(skuModel, msg.what == MSG_BUY ? 3 : 2);
 			} else if (msg.what == MSG_BUY) {
 				buy(skuModel);
 			} else {
@@ -180,7 +182,7 @@ public class GoodsFragment extends BaseFragment implements Handler.Callback {
 			break;
 		case MSG_SELECT_SKU:
 			if (model.getSkuModel() != null) {
-				showSkuDialog(model.getSkuModel());
+				showSkuDialog(model.getSkuModel(), 1);
 			}
 			break;
 		case MSG_BACK_TO_TOP:
@@ -192,11 +194,12 @@ public class GoodsFragment extends BaseFragment implements Handler.Callback {
 		return true;
 	}
 
-	private void showSkuDialog(SkuModel skuModel) {
+	private void showSkuDialog(SkuModel skuModel, int type) {
 		if (skuDialog == null) {
 			skuDialog = new SkuSelectDialog(getActivity());
 		}
-		skuDialog.setDataObject(skuModel, skuModel.buyNums);
+		skuDialogType = type;
+		skuDialog.setDataObject(skuModel, type);
 		skuDialog.show();
 	}
 
@@ -308,7 +311,7 @@ public class GoodsFragment extends BaseFragment implements Handler.Callback {
 				model.resetData(item);
 				setData(model);
 				if (skuDialog != null && skuDialog.isShowing()) {
-					skuDialog.setDataObject(model.getSkuModel(), model.getSkuModel().buyNums);
+					skuDialog.setDataObject(model.getSkuModel(), skuDialogType);
 				}
 			}
 		}

@@ -109,10 +109,11 @@ public class SkuSelectDialog extends Dialog implements Handler.Callback, SkuEven
     }
 
     /**
-     * A null model leaves all views as they are. Stock text that fails to parse becomes 0, and a
-     * buy count of 0 or less is replaced by 1.
+     * A null model leaves all views as they are. Stock text that fails to parse becomes 0. The type
+     * is the bottom bar's (2 confirm adds to the cart, 3 confirm buys, others both buttons); 0 or
+     * less is replaced by 1.
      */
-    public void setDataObject(SkuModel skuModel, int buyNum) {
+    public void setDataObject(SkuModel skuModel, int type) {
         this.skuModel = skuModel;
 
         if (skuModel != null) {
@@ -121,8 +122,8 @@ public class SkuSelectDialog extends Dialog implements Handler.Callback, SkuEven
             initAreaView(skuModel);
             propsView.setDataObject(skuModel);
             numberView.initData(ParseUtils.asInt(vo.quantity, 0), vo.limitCount);
-            buyNum = buyNum > 0 ? buyNum : 1;
-            bottomBar.setDataObject(skuModel, buyNum);
+            type = type > 0 ? type : 1;
+            bottomBar.setDataObject(skuModel, type);
         }
     }
 
