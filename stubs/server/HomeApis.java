@@ -27,8 +27,9 @@ public class HomeApis {
             JsonArray imgs = new JsonArray();
             JsonObject img = new JsonObject();
             // the start picture's client takes no proxy: it is fetched at the stand-in's own address
-            img.addProperty("horizontalImg", server.local(start.get("picUrl").getAsString()));
-            img.addProperty("verticalImg", server.local(start.get("picUrl").getAsString()));
+            String picUrl = server.local(start.get("picUrl").getAsString());
+            img.addProperty("horizontalImg", picUrl);
+            img.addProperty("verticalImg", picUrl);
             imgs.add(img);
             data.add("imgs", imgs);
             data.addProperty("repeat", "y");

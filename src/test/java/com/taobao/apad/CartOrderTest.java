@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.business.AuthBusiness;
 import com.taobao.apad.cart.view.CartGoodsView;
 import com.taobao.apad.cart.view.CartShopView;
 import com.taobao.apad.view.SearchBox;
@@ -45,7 +46,9 @@ public class CartOrderTest {
     // signed in through the login window as the data file's user "tester"
     static void signIn() {
         activity = AppStart.start();
-        AppStart.signIn("tester", "secret");
+        if (!AuthBusiness.me().isLogin()) { // a sign-in of an earlier test of the class stays
+            AppStart.signIn("tester", "secret");
+        }
         for (JsonElement each : AppStart.server().data.getAsJsonArray("users")) {
             if ("tester".equals(each.getAsJsonObject().get("nick").getAsString())) {
                 user = each.getAsJsonObject();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import com.taobao.apad.activity.MainActivity;
-import com.taobao.apad.business.AuthBusiness;
 import com.taobao.apad.view.SearchBox;
 import com.veltara.common.dataobject.ItemDataObject;
 
@@ -53,14 +52,6 @@ public class SearchGoodsShopTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    // signed in as the data file's user "tester" (a sign-in of an earlier test of the class stays)
-    static void signIn() {
-        AppStart.start();
-        if (!AuthBusiness.me().isLogin()) {
-            AppStart.signIn("tester", "secret");
-        }
     }
 
     // the search page from the navigation bar
@@ -198,7 +189,7 @@ public class SearchGoodsShopTest {
 
     @Test
     public void signedInHistoryShowsTheUsersSearchesAndClears() {
-        signIn();
+        CartOrderTest.signIn();
         openSearch();
         View page = XRouter.getCurrentPage().getView();
         String shown = shown(page.findViewById(R.id.search_history_grid));
@@ -212,7 +203,7 @@ public class SearchGoodsShopTest {
 
     @Test
     public void theSkuPanelKeepsItsChoicesAndButtonsAtAnyQuantity() {
-        signIn();
+        CartOrderTest.signIn();
         CartOrderTest.goodsPage("羊毛", "羊毛围巾").findViewById(R.id.select_sku).performClick();
         AppStart.settle(1);
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -234,7 +225,7 @@ public class SearchGoodsShopTest {
         panel.findViewById(R.id.cart_button).performClick();
         AppStart.settle(2);
         // the grey one was in the cart once
-        String cart = AppStart.server().sessions.values().iterator().next().getAsJsonArray("cart").toString();
+        String cart = CartOrderTest.user.getAsJsonArray("cart").toString();
         assertTrue(cart, cart.contains("\"skuId\":\"30012\",\"quantity\":3"));
     }
 

@@ -110,8 +110,7 @@ public class SkuSelectDialog extends Dialog implements Handler.Callback, SkuEven
 
     /**
      * A null model leaves all views as they are. Stock text that fails to parse becomes 0. The type
-     * is the bottom bar's (2 confirm adds to the cart, 3 confirm buys, others both buttons); 0 or
-     * less is replaced by 1.
+     * is the bottom bar's (2 confirm adds to the cart, 3 confirm buys, others both buttons).
      */
     public void setDataObject(SkuModel skuModel, int type) {
         this.skuModel = skuModel;
@@ -122,7 +121,6 @@ public class SkuSelectDialog extends Dialog implements Handler.Callback, SkuEven
             initAreaView(skuModel);
             propsView.setDataObject(skuModel);
             numberView.initData(ParseUtils.asInt(vo.quantity, 0), vo.limitCount);
-            type = type > 0 ? type : 1;
             bottomBar.setDataObject(skuModel, type);
         }
     }
