@@ -72,11 +72,12 @@ public class AccountPagesTest {
         assertTrue(texts(XRouter.getCurrentPage().getView()), texts(XRouter.getCurrentPage().getView()).contains("明前龙井 250克"));
         activity.onBackPressed();
         AppStart.settle(3);
-        // edit mode: the newest one's delete mark, shown
+        // edit mode: the newest one's delete mark, shown with a size a user can tap
         screen.findViewById(R.id.favorite_edit_button).performClick();
         AppStart.settle(1);
         View mark = screen.findViewById(R.id.fav_goods_delete);
         assertTrue(mark.isShown());
+        assertTrue(mark.getWidth() + "x" + mark.getHeight(), mark.getWidth() > 0 && mark.getHeight() > 0);
         mark.performClick();
         AppStart.settle(3);
         assertFalse(user.get("favorites").toString().contains("3006"));
