@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import server.ApiServer;
@@ -114,8 +116,10 @@ public class AppStart {
         // a device's clock shows the date; Robolectric's starts near 0, which the web container's
         // config check (android.* code, on that clock) would take for a fetch just made
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        // a device's storage, 16 GB with half of it free (Robolectric's StatFs reports none)
+        // a device's storage, 16 GB with half of it free (Robolectric's StatFs reports none), and its
+        // external storage mounted (Robolectric's is not)
         ShadowStatFs.registerStats("/", 4 << 20, 2 << 20, 2 << 20);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(3);
         return activity;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -17,6 +19,9 @@ import com.taobao.apad.view.NavigationBar;
 import com.taobao.apad.wangxin.view.WxContactChildView;
 import com.taobao.apad.view.SearchBox;
 
+import com.google.gson.JsonElement;
+
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -30,7 +35,9 @@ import server.ImServer;
 import unnamed.ChatFragment;
 import unnamed.ContactListFragment;
 import unnamed.ConversationFragment;
+import unnamed.Md5Utils;
 import unnamed.SearchGoodsFragment;
+import unnamed.WangWangStoragePaths;
 import unnamed.XRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,15 +58,15 @@ public class MessagingTest {
         assertTrue(shown(screen), shown(screen).contains("茶香阁(茶香阁)\n" + message));
     }
 
-    /** The picture a contact row's head was drawn from. */
-    private static int head(ExpandableListView list, String name) {
+    /** The picture a contact row's head shows. */
+    private static Bitmap head(ExpandableListView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shown(list.getChildAt(i)).startsWith(name + "(")) {
                 Drawable head = ((WxContactChildView) list.getChildAt(i)).getContactIconView().getDrawable();
-                return shadowOf(((BitmapDrawable) head).getBitmap()).getCreatedFromResId();
+                return ((BitmapDrawable) head).getBitmap();
             }
         }
-        return 0;
+        throw new AssertionError(name + " not shown");
     }
 
     // The app's messaging singletons live for the process, so the jobs run in turn in one start.
@@ -95,9 +102,16 @@ public class MessagingTest {
             String contacts = shown(groups);
             assertTrue(contacts, contacts.startsWith("我的好友\n1/3\n"));
             assertTrue(contacts, contacts.contains("暖冬小铺") && contacts.contains("茶香阁") && contacts.contains("数码之家"));
-            // the online seller has the online head, an offline one the grey; a seller's profile shows its signature
-            assertEquals(R.drawable.wx_head_online, head(groups, "茶香阁"));
-            assertEquals(R.drawable.wx_head_default, head(groups, "数码之家"));
+            // each seller's avatar, its shop's picture, is fetched from the stand-in (the app keeps it under
+            // its address's MD5 name) and its row shows it, not a default head; a seller's profile shows its signature
+            for (JsonElement shop : AppStart.server().data.getAsJsonArray("shops")) {
+                String avatar = shop.getAsJsonObject().get("picUrl").getAsString();
+                File fetched = new File(WangWangStoragePaths.imagesDir, Md5Utils.getMD5FileName(avatar));
+                assertTrue(avatar, fetched.exists());
+                Bitmap picture = BitmapFactory.decodeFile(fetched.getPath());
+                Bitmap head = head(groups, shop.getAsJsonObject().get("sellerNick").getAsString());
+                assertEquals(avatar, picture.getWidth() + "x" + picture.getHeight(), head.getWidth() + "x" + head.getHeight());
+            }
             assertTrue(contacts, contacts.contains("暖冬小铺(暖冬小铺)\n围巾毛衣 全店包邮"));
 
             // an online seller's goods page, found by a search, shows the seller online; a chat with the
