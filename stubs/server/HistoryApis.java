@@ -36,8 +36,9 @@ class HistoryApis {
             boolean ump = "true".equals(req.str("ump"));
             List<JsonObject> steps = new ArrayList<JsonObject>();
             for (JsonElement step : footprints(req.login())) {
-                if ((cat1 == null || "0".equals(cat1) || category(goods(step).get("categoryId").getAsString()).get("id").getAsString().equals(cat1))
-                        && (!ump || goods(step).has("promotion") && goods(step).get("promotion").getAsBoolean())) {
+                JsonObject goods = goods(step);
+                if ((cat1 == null || "0".equals(cat1) || category(goods.get("categoryId").getAsString()).get("id").getAsString().equals(cat1))
+                        && (!ump || goods.has("promotion") && goods.get("promotion").getAsBoolean())) {
                     steps.add(step.getAsJsonObject());
                 }
             }

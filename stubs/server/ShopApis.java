@@ -267,14 +267,15 @@ public class ShopApis {
         info.addProperty("starts", shop.get("starts").getAsString());
         info.addProperty("isMall", "1".equals(shop.get("userType").getAsString()));
         JsonObject dsr = shop.getAsJsonObject("dsr");
+        JsonArray shops = server.data.getAsJsonArray("shops");
         JsonObject score = new JsonObject();
         score.addProperty("sellerGoodPercent", shop.get("goodRate").getAsString());
         score.addProperty("merchandisScore", dsr.get("merchandis").getAsString());
-        score.addProperty("mg", GoodsApis.gap(server.data.getAsJsonArray("shops"), shop, "merchandis"));
+        score.addProperty("mg", GoodsApis.gap(shops, shop, "merchandis"));
         score.addProperty("serviceScore", dsr.get("service").getAsString());
-        score.addProperty("sg", GoodsApis.gap(server.data.getAsJsonArray("shops"), shop, "service"));
+        score.addProperty("sg", GoodsApis.gap(shops, shop, "service"));
         score.addProperty("consignmentScore", dsr.get("consignment").getAsString());
-        score.addProperty("cg", GoodsApis.gap(server.data.getAsJsonArray("shops"), shop, "consignment"));
+        score.addProperty("cg", GoodsApis.gap(shops, shop, "consignment"));
         info.add("shopDSRScore", score);
         return info;
     }
