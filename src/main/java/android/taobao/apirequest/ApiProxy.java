@@ -195,10 +195,13 @@ public class ApiProxy implements IApiProxy {
     public ApiID asyncRetryApiCall(ApiID apiID) {
         ApiID ret = null;
         if (apiID != null) {
+            ProxyListener retryListener = new ProxyListener(apiID.m_mtopConnectorHelper, apiID.m_apiProperty);
+            retryListener.setApiID(apiID);
+            retryListener.setProxy(this);
             ret = ApiRequestMgr
                     .getInstance()
                     .asyncConnect(apiID.m_mtopConnectorHelper.getApiUrl(),
-                            new ProxyListener(apiID.m_mtopConnectorHelper, apiID.m_apiProperty),
+                            retryListener,
                             apiID.m_apiProperty);
         }
         return ret;
