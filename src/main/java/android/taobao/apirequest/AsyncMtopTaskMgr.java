@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.statistic.TBS;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,7 +67,7 @@ public class AsyncMtopTaskMgr implements AsyncPushMsgCallback {
 	public void clearTask() {
 		TaoLog.Logi(TAG, "[clearTask]清除所有任务 ");
 		synchronized (taskMap) {
-			for (TaskWrapperImpl task : taskMap.values()) {
+			for (TaskWrapperImpl task : new ArrayList<TaskWrapperImpl>(taskMap.values())) {
 				TaskManager.getInstance().removeTask(task);
 				if (task != null) {
 					if (task.task != null) {
@@ -150,7 +151,9 @@ public class AsyncMtopTaskMgr implements AsyncPushMsgCallback {
 			if (isAdd) {
 				// Registered only after scheduling succeeds, so a push never finds a task that has
 				// no timeout behind it.
-				taskMap.put(taskId, wrapper);
+				synchronized (taskMap) {
+					taskMap.put(taskId, wrapper);
+				}
 			}
 
 			TaoLog.Logd(TAG, "[addTask] taskId:" + taskId + "isAdd:" + isAdd);
