@@ -173,7 +173,7 @@ public class MTOPListConnectorHelper extends MTOPConnectorHelper {
 								if (totalnum != null) {
 									Integer num = Integer.valueOf(totalnum
 											.toString());
-									if (num >= page.data.length) {
+									if (page.data == null || num >= page.data.length) {
 										page.totalnum = num;
 									} else {
 										// -2 marks a total below the items on this page, for
