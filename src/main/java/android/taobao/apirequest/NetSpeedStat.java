@@ -35,8 +35,8 @@ public class NetSpeedStat implements SpduStatListener {
         void reset(){
             // count is not cleared, so connections still open across a reset are decremented
             // correctly when they end.
-            calTiming = false;
-            startTime = 0;
+            calTiming = count > 0;
+            startTime = count > 0 ? System.currentTimeMillis() : 0;
             totalCount = 0;
             maxCount = 0;
             spendTime = 0;
