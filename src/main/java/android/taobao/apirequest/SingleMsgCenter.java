@@ -53,11 +53,16 @@ public class SingleMsgCenter
             return false;
         }
         String hashkey = name + ":" + id;
-        // A new list reaches the table only through the put below, after the listener is in it.
-        ArrayList<Object> list = listenertaHashtable.get(hashkey);
-        if (list == null)
+        // A new list reaches the table empty and is filled under its own lock below.
+        ArrayList<Object> list;
+        synchronized (listenertaHashtable)
         {
-            list = new ArrayList<Object>();
+            list = listenertaHashtable.get(hashkey);
+            if (list == null)
+            {
+                list = new ArrayList<Object>();
+                listenertaHashtable.put(hashkey, list);
+            }
         }
         synchronized (list)
         {
