@@ -61,7 +61,7 @@ public class IndexParamBuilder extends ParameterBuilder {
 
 	@Override
 	public boolean putFstPage(PageDataObject pdo) {
-		if ((pdo.totalnum == 0 && lstIndex > 0) || fstIndex < 1) {
+		if (pdo.data == null || (pdo.totalnum == 0 && lstIndex > 0) || fstIndex < 1) {
 			return false;
 		}
 		fstIndex -= pdo.data.length;
