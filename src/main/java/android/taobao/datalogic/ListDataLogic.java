@@ -215,7 +215,7 @@ public class ListDataLogic implements Handler.Callback{
      * 清空所有数据，适用于重新加载。要求在UI线程调。
      * 
      */
-    public void clear(){
+    public synchronized void clear(){
         // This must run on the main thread, because it mutates the list the adapter reads and
         // advances the token that handleMessage compares there.
         if(Thread.currentThread().getId()!=Looper.getMainLooper().getThread().getId()){
@@ -713,7 +713,7 @@ public class ListDataLogic implements Handler.Callback{
     }
     
     @Override
-    public boolean handleMessage(Message msg) {
+    public synchronized boolean handleMessage(Message msg) {
         switch (msg.what) {
             case PAGE_FINSH:
                 // Every download takes a fresh token when it starts running, and clear() also

@@ -257,7 +257,7 @@ public class ListDataLogic implements Handler.Callback {
     /**
      * clear the state.
      */
-    public void clear() {
+    public synchronized void clear() {
         // This must run on the main thread, because it empties the list the adapter is showing.
         // Any other thread gets CalledFromWrongThreadException.
         if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
@@ -758,7 +758,7 @@ public class ListDataLogic implements Handler.Callback {
      * The handleMessage callback.
      */
     @Override
-    public boolean handleMessage(Message msg) {
+    public synchronized boolean handleMessage(Message msg) {
         switch (msg.what) {
         case PAGE_FINSH:
             // Results from a superseded request or from a cleared list are ignored.
