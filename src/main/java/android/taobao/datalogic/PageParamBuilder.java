@@ -14,8 +14,8 @@ public class PageParamBuilder extends ParameterBuilder {
 	protected int totalPage = 0;
 	
 	/**
-	 * Server page numbers of the first and last loaded pages. A value of 0 means no page is loaded
-	 * yet.
+	 * One-based numbers of the first and last loaded pages; in zero-based mode the server page is
+	 * one less. A value of 0 means no page is loaded yet.
 	 */
 	private int lstPageNo = 0;
 	private int fstPageNo = 0;
@@ -122,8 +122,8 @@ public class PageParamBuilder extends ParameterBuilder {
 	{
 		totalNum = 0;
 		totalPage = 0;
-		// In zero-based mode the start is -1, so the first next-page request asks for page 0.
-		lstPageNo = (pageStartFromZero == true) ? -1 : 0;
+		// The counts stay one-based in both modes; in zero-based mode the page params subtract one.
+		lstPageNo = 0;
 		fstPageNo = 0;
 		isFinished = false;
 		isBeginning = true;
@@ -139,7 +139,7 @@ public class PageParamBuilder extends ParameterBuilder {
 		if(param != null){
 			// The shared param object is changed in place and returned; earlier callers see the
 			// new page value.
-			param.putParam(mPageKey, Integer.toString(fstPageNo - 1));
+			param.putParam(mPageKey, Integer.toString(fstPageNo - 1 - (pageStartFromZero ? 1 : 0)));
 			param.putParam(mPageSizeKey, Integer.toString(pageSize));
 		}
 		
@@ -154,7 +154,7 @@ public class PageParamBuilder extends ParameterBuilder {
 		}
 		
 		if(param != null){
-			param.putParam(mPageKey, Integer.toString(lstPageNo + 1));
+			param.putParam(mPageKey, Integer.toString(lstPageNo + 1 - (pageStartFromZero ? 1 : 0)));
 			param.putParam(mPageSizeKey, Integer.toString(pageSize));
 		}
 		
@@ -168,7 +168,7 @@ public class PageParamBuilder extends ParameterBuilder {
 		}
 		
 		if(param != null){
-			param.putParam(mPageKey, Integer.toString(fstPageNo));
+			param.putParam(mPageKey, Integer.toString(fstPageNo - (pageStartFromZero ? 1 : 0)));
 			param.putParam(mPageSizeKey, Integer.toString(pageSize));
 		}
 		
@@ -181,7 +181,7 @@ public class PageParamBuilder extends ParameterBuilder {
 			return null;
 		}
 		if(param != null){
-			param.putParam(mPageKey, Integer.toString(lstPageNo));
+			param.putParam(mPageKey, Integer.toString(lstPageNo - (pageStartFromZero ? 1 : 0)));
 			param.putParam(mPageSizeKey, Integer.toString(pageSize));
 		}
 		return param;

@@ -127,8 +127,8 @@ public class PageParamBuilder extends ParameterBuilder{
 	public void clearState(){
 		totalNum = 0;
 		totalPage=0;
-		// With zero-based pages lstPageNo starts at -1, so the next page requested is 0.
-		lstPageNo=pageStartFromZero?-1:0;
+		// The counts stay one-based in both modes; in zero-based mode the page params subtract one.
+		lstPageNo=0;
 		fstPageNo=0;
 		isFinished=false;
 		isBeginning = true;
@@ -146,7 +146,7 @@ public class PageParamBuilder extends ParameterBuilder{
 			return null;
 		if(param!=null)
 		{
-			param.putParam(mPageKey, Integer.toString(fstPageNo-1));
+			param.putParam(mPageKey, Integer.toString(fstPageNo-1-(pageStartFromZero?1:0)));
 			param.putParam(mPageSizeKey, Integer.toString(pageSize));
 		}
 		return param;
@@ -160,7 +160,7 @@ public class PageParamBuilder extends ParameterBuilder{
 		
 		if(param!=null)
 		{
-			param.putParam(mPageKey, Integer.toString(lstPageNo+1));
+			param.putParam(mPageKey, Integer.toString(lstPageNo+1-(pageStartFromZero?1:0)));
 			param.putParam(mPageSizeKey, Integer.toString(pageSize));
 		}
 		return param;
@@ -174,7 +174,7 @@ public class PageParamBuilder extends ParameterBuilder{
 			return null;
 		if(param!=null)
 		{
-			param.putParam(mPageKey, Integer.toString(fstPageNo));
+			param.putParam(mPageKey, Integer.toString(fstPageNo-(pageStartFromZero?1:0)));
 			param.putParam(mPageSizeKey, Integer.toString(pageSize));
 		}
 		return param;
@@ -187,7 +187,7 @@ public class PageParamBuilder extends ParameterBuilder{
 			return null;
 		if(param!=null)
 		{
-			param.putParam(mPageKey, Integer.toString(lstPageNo));
+			param.putParam(mPageKey, Integer.toString(lstPageNo-(pageStartFromZero?1:0)));
 			param.putParam(mPageSizeKey, Integer.toString(pageSize));
 		}
 		return param;
