@@ -87,6 +87,9 @@ public class RichListRowManager {
 			mItemCountOfRow = (mListWidth + horizontalSpacing - 2
 					* horizontalPadding)
 					/ (targetItemWidth + horizontalSpacing);
+			if(mItemCountOfRow < 1){
+				mItemCountOfRow = 1;
+			}
 			mRealItemWidth = (mListWidth - (2 * horizontalPadding) - horizontalSpacing
 					* (mItemCountOfRow - 1))
 					/ mItemCountOfRow;

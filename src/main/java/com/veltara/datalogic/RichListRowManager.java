@@ -86,10 +86,13 @@ public class RichListRowManager {
 	public void startProcessRealSize(int listWidth) {
 		mListWidth = listWidth;
 		if (coloumnMode == COLOUMNS_ADJUST_MODE) {
-			// Needs a nonzero targetItemWidth and room for at least one column, or the division
-			// below throws ArithmeticException. Example: width 720, spacing 10, padding 10, target
+			// Needs a nonzero targetItemWidth, or the division below throws ArithmeticException; a
+			// list too narrow for one column still gets one. Example: width 720, spacing 10, padding 10, target
 			// 170 gives 710/180 = 3 columns. Each item is then 680/3 = 226 wide.
 			mItemCountOfRow = ((mListWidth + horizontalSpacing - horizontalPadding * 2) / (targetItemWidth + horizontalSpacing));
+			if (mItemCountOfRow < 1) {
+				mItemCountOfRow = 1;
+			}
 			mRealItemWidth = (mListWidth - horizontalPadding * 2 - (mItemCountOfRow - 1) * horizontalSpacing)
 					/ mItemCountOfRow;
 			// Keeps the requested aspect ratio, but the height never falls below the requested

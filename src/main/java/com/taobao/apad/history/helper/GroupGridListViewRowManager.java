@@ -124,11 +124,14 @@ public class GroupGridListViewRowManager extends RichListRowManager{
 	public void startProcessRealSize(int listWidth) {
 		mListWidth = listWidth;
 		
-		// Needs targetItemWidth > 0 and a list wide enough for one item. Adjust example: list
+		// Needs targetItemWidth > 0; a list too narrow for one item still gets one. Adjust example: list
 		// 1000, spacing 10, padding 10, target 200 gives (1000+10-20)/210 = 4 columns and width
 		// (1000-20-30)/4 = 237. Fixed example with 4 columns: 1010/4 - 10 = 242.
 		if(coloumnMode == COLOUMNS_ADJUST_MODE){
 			mItemCountOfRow = ( mListWidth + horizontalSpacing - 2 * horizontalPadding ) / ( targetItemWidth + horizontalSpacing) ;
+			if(mItemCountOfRow < 1){
+				mItemCountOfRow = 1;
+			}
 			
 			mRealItemWidth = (mListWidth - 2 * horizontalPadding - ( mItemCountOfRow - 1 ) * horizontalSpacing ) / mItemCountOfRow;
 			
