@@ -575,7 +575,7 @@ public abstract class ImageBinder implements  Handler.Callback{
                 // A placeholder is shown only when progress is on and a maker is set. The view's
                 // scale type is saved so bindImg can restore it.
                 if(isShowProgress() && mPercentImageMaker != null){
-                    if (!isBackgroud && requseView instanceof ImageView) {
+                    if (!isBackgroud && requseView instanceof ImageView && !mProgressMap.containsKey(requseView)) {
                     	mScaleTypeMap.put(requseView, ((ImageView)requseView).getScaleType());
                     }
                     Drawable d = mPercentImageMaker.getProgressImage(0, url);
@@ -591,6 +591,9 @@ public abstract class ImageBinder implements  Handler.Callback{
                     		}
                     	}
                     	
+                    	Drawable old = mProgressMap.get(requseView);
+                    	if(old != null && old instanceof TBDrawable)
+                    		ImagePool.instance().releaseImageHandler(((TBDrawable)old).getImageHandler());
                     	mProgressMap.put(requseView, d);
                     }
                 }
