@@ -58,6 +58,16 @@ public class ClickableListRichView extends ListRichView implements
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		ListAdapter adapter = getAdapter();
+		if (adapter != null && adapter instanceof ClickableListBaseAdapter) {
+			((ClickableListBaseAdapter) adapter)
+					.setOnListItemChlidClickListener(this);
+		}
+	}
+
+	@Override
 	public void onListItemChildClick(ClickableListBaseAdapter adapter,
 			View item) {
 
