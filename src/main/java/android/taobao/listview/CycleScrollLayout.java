@@ -122,7 +122,8 @@ public class CycleScrollLayout extends LinearLayout implements GestureDetector.O
                     currentPage = page;
                     windowIndex = 1;
                 }
-                scroller.setFinalX(currentPage * pageWidth);
+                relayoutPages();
+                scroller.setFinalX(windowIndex * pageWidth);
                 invalidate();
             } else if (currentPage == 0 && page == 2) {
                 // This scrolls two slots with double the duration; wrapPending makes finishFling
@@ -145,6 +146,7 @@ public class CycleScrollLayout extends LinearLayout implements GestureDetector.O
 
                 TaoLog.Logd("CycleScrollLayout", "flingStart:" + (flingFromPage) + "to" + (currentPage - 2));
                 dispatchFlingStart(currentPage, currentPage - 2, pageCount);
+                bindPage((RelativeLayout) getChildAt(0), 0);
                 int destX = pageWidth * 0;
                 scroller.startScroll(this.getScrollX(), 0, destX - this.getScrollX(), 0, flingDuration * 2);
                 this.postInvalidate();
@@ -526,6 +528,7 @@ public class CycleScrollLayout extends LinearLayout implements GestureDetector.O
             {
                 currentPage = 0;
                 windowIndex = 0;
+                relayoutPages();
                 // 翻页时，使布局同步
                 if (currentPage == pageCount - 1) {
                     if (getChildCount() < 4) {
