@@ -691,7 +691,7 @@ public class ListRichView extends ListView implements AbsListView.OnScrollListen
             mScroller = new Scroller(getContext(), new DecelerateInterpolator());
             mDownRefreshControler = new DownRefreshController(this, mScroller, background, progressDrawable, pullView);
             isDownRefreshUsing = true;
-    	}else if (null != mDownRefreshControler){
+    	}else if (!enable && null != mDownRefreshControler){
     		// Passing false destroys the controller. mScroller is kept.
     		mDownRefreshControler.destroy();
     		mDownRefreshControler = null;
