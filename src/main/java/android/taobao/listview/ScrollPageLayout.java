@@ -89,7 +89,7 @@ public class ScrollPageLayout extends LinearLayout implements GestureDetector.On
 				// The animated duration scales with distance: with flingDuration 250 and pageWidth
 				// 480, a 240 px move takes 125 ms. While userScrolling is set, the full
 				// flingDuration is used.
-				int futureDuration = flingDuration*futureCount/pageWidth;
+				int futureDuration = pageWidth > 0 ? flingDuration*futureCount/pageWidth : 0;
 				scroller.startScroll(this.getScrollX(), 0, toX-this.getScrollX(), 0, userScrolling == false?(futureDuration):flingDuration);
 				postInvalidate();
 			}
@@ -361,12 +361,13 @@ public class ScrollPageLayout extends LinearLayout implements GestureDetector.On
 		
 		super.onLayout(changed, l, t, r, b);
 		// Page width and count are refreshed on every layout. An out-of-range currentPage falls
-		// back to 0; otherwise the scroll is re-aligned to it.
+		// back to 0; otherwise the scroll is re-aligned to it unless an animation is running.
 		pageWidth = r-l;
 		pageCount = this.getChildCount();
 		if(currentPage>=0 && currentPage<pageCount){
 			
-			this.setDisplayPage(currentPage, false);
+			if(scroller.isFinished())
+				this.setDisplayPage(currentPage, false);
 		}else{
 			currentPage = 0;
 		}
