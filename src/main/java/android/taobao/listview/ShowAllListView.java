@@ -94,7 +94,7 @@ public class ShowAllListView extends LinearLayout implements View.OnClickListene
 		int childCount = this.getChildCount();
 		int index = 0;
 		for (index = 0; index < count; index++) {
-			if (childCount < count) {
+			if (index * 2 >= childCount) {
 				View v = adapter.getView(index, null, this);
 				if (selectorResId != 0) {
 					v.setBackgroundResource(selectorResId);
@@ -111,18 +111,26 @@ public class ShowAllListView extends LinearLayout implements View.OnClickListene
 				if (index != count - 1) {
 					addDivider();
 				}
-			} else if (childCount == count && index % 2 == 0) {
-				View v = adapter.getView(index, getChildAt(index), this);
+			} else {
+				View v = adapter.getView(index, getChildAt(index * 2), this);
 				if (selectorResId != 0) {
 					v.setBackgroundResource(selectorResId);
 				}
 				v.setClickable(true);
 				v.setOnClickListener(this);
+				v.setVisibility(View.VISIBLE);
+				if (index != count - 1) {
+					if (index * 2 + 1 < childCount) {
+						getChildAt(index * 2 + 1).setVisibility(View.VISIBLE);
+					} else {
+						addDivider();
+					}
+				}
 			}
 		}
 		
-		// Children from index count onward are hidden, not removed.
-		for (int i = index; i < childCount; ++i) {
+		// Children past the last item in use are hidden, not removed.
+		for (int i = Math.max(count * 2 - 1, 0); i < childCount; ++i) {
 			View tempView = getChildAt(i);
 			tempView.setVisibility(View.GONE);
 		}
