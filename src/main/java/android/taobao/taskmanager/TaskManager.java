@@ -431,7 +431,7 @@ public class TaskManager extends BroadcastReceiver implements Comparator<Schedul
 
 	@Override
 	public int compare(ScheduledTask object1, ScheduledTask object2) {
-		return (int) (object1.next - object2.next);
+		return object1.next < object2.next ? -1 : (object1.next == object2.next ? 0 : 1);
 	}
 
 	/**
