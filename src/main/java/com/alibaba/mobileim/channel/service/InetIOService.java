@@ -229,6 +229,10 @@ public final class InetIOService extends Service{
 		
 		@Override
 		public void destryoInetIO(){
+			if (!isAllowUid(getCallingUid())) {
+				throw new WXRuntimeException(errInfo + printAllowUids()
+						+ " uid:" + getCallingUid());
+			}
 			InetIO.getInstance().destroyInetIO();
 		}
 		
