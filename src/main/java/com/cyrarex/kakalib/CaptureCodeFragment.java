@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -524,7 +525,8 @@ public class CaptureCodeFragment extends Fragment implements KakaLibPreviewContr
           {
             cameraManager.setTorch(newTorchSetting);
             KakaLibLog.Logd("TAG", "end set flashLight");
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity != null) activity.runOnUiThread(new Runnable() {
               @Override
               public void run() {
                 button.setTag(newTorchSetting);
@@ -569,8 +571,12 @@ public class CaptureCodeFragment extends Fragment implements KakaLibPreviewContr
           } catch (IOException e) {
             e.printStackTrace();
           }
+          final FragmentActivity activity = getActivity();
+          if (activity == null) {
+            return;
+          }
           if (stateSucc) {
-            viewHelper.dismissOpenCameraDialog(getActivity());
+            viewHelper.dismissOpenCameraDialog(activity);
             KakaLibLog.printTime("开始到结束动画用时"+(System.currentTimeMillis()-time));
             stateSucc = invokeCameraPreviewMethod();
             if (stateSucc) {
@@ -582,13 +588,13 @@ public class CaptureCodeFragment extends Fragment implements KakaLibPreviewContr
             }
             else
             {
-              viewHelper.showOpenCameraErrorDialog(getActivity());
+              viewHelper.showOpenCameraErrorDialog(activity);
             }
             KakaLibLog.printTime("invokeCameraPreviewMethod end");
           }
           else
           {
-            viewHelper.showOpenCameraErrorDialog(getActivity());
+            viewHelper.showOpenCameraErrorDialog(activity);
           }
           KakaLibLog.printTime("startNewCameraFinish start");
           // 完成摄像动作
@@ -603,8 +609,9 @@ public class CaptureCodeFragment extends Fragment implements KakaLibPreviewContr
   final void startNewCameraFinish(final boolean successed) {
     KakaLibLog.Logd(TAG, "startNewCameraFinish=" + successed);
     KakaLibLog.Logd(TAG, "startNewCameraFinish changeCameraFacingCallback=" + getChangeCameraFacingCallback());
-    KakaLibLog.Logd(TAG, "startNewCameraFinish getActivity() != null =" + (getActivity() != null));
-    getActivity().runOnUiThread(new Runnable() {
+    final Activity activity = getActivity();
+    KakaLibLog.Logd(TAG, "startNewCameraFinish getActivity() != null =" + (activity != null));
+    if (activity != null) activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
         if(successed) {
@@ -702,7 +709,7 @@ public class CaptureCodeFragment extends Fragment implements KakaLibPreviewContr
    * If the driver is already open, a late surfaceCreated returns here instead of opening the
    * camera twice. The driver is opened only while resumed.
    */
-  final void initCamera(SurfaceHolder surfaceHolder, boolean frontCamera) throws IOException {
+  final synchronized void initCamera(SurfaceHolder surfaceHolder, boolean frontCamera) throws IOException {
     Log.w(TAG, "------initCamera() called");
     if (surfaceHolder == null) {
       throw new IllegalStateException("No SurfaceHolder provided");
@@ -720,7 +727,7 @@ public class CaptureCodeFragment extends Fragment implements KakaLibPreviewContr
     }
   }
 
-  private void closeCameraDriver() {
+  private synchronized void closeCameraDriver() {
     if (cameraManager != null) {
       KakaLibLog.Logi(TAG, "--->?call stopCurrentMode");
       // Preview is stopped before the driver is closed.
