@@ -140,7 +140,7 @@ public class KakaLibProductResultActivity extends BaseFragmentActivity {
 			});
 			// Tagged with KEY_OF_PRODUCT, so the fragment can be found by that tag through the
 			// fragment manager.
-			transaction.add(KakaLibResourceUtil.getIdByName(this, "containerOfProductMsg", R.id.containerOfProductMsg),
+			transaction.replace(KakaLibResourceUtil.getIdByName(this, "containerOfProductMsg", R.id.containerOfProductMsg),
 					productMessageFragment, KEY_OF_PRODUCT);
 			transaction.commit();
 		}
