@@ -125,7 +125,9 @@ public class ProductInfo extends BarcodeResult {
 				switch (i) {
 				case 4:
 					PriceCard priceCard = (PriceCard) card;
-					setOffLinePrice(priceCard.getAuctionList().get(0).getPrice());
+					List<Auction> auctions = priceCard.getAuctionList();
+					if (auctions != null && auctions.size() > 0)
+						setOffLinePrice(auctions.get(0).getPrice());
 					break;
 
 				case 1:
