@@ -60,6 +60,7 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
     int mBgHeightPx;
     KakaLibScanningActionModel mCurrActiveAction;
     private KakaLibLoadingDialogFragment kakaLibLoadingDialogFragment;
+    private boolean mViewsBuilt;
 
     @Override
     @SuppressWarnings("deprecation")
@@ -107,9 +108,9 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
     public void onResume() {
         super.onResume();
         KakaLibLog.Logd("_p", "posterScanning.onResume");
-        // An empty container means the views have not been built yet. Otherwise this is a return
+        // Until the views have been built once, build them. Otherwise this is a return
         // to an already built screen, and only the paused downloads are resumed.
-        if(mRoot.getChildCount() < 1) {
+        if(!mViewsBuilt) {
             mCtrlCounter = 0;
             // Magazine is the default; prepareSrc switches to movie only when it finds a "vid"
             // action.
@@ -120,6 +121,8 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
             if (!prepareSrc()) {
                 dismissLoadingDialog();
                 finish();
+            } else {
+                mViewsBuilt = true;
             }
         } else {
             mImgPoolBinder.resumeDownload();
@@ -241,7 +244,7 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
             // and uses postBg.jpg, scaled to the screen, as the root background. The file is
             // deleted after use, so it is read once.
             for(KakaLibScanningActionModel action : mScanningModel.actionList) {
-                if(action.actionType.equals("vid")) {
+                if("vid".equals(action.actionType)) {
                     mPosterType = KAKA_POSTERSCANNINGTYPE_MOVIEPOSTER;
                     // iphone5: 640 * 1136; iphone4: 640 * 960;
                     mBgHeightPx = KAKA_POSTERSCANNING_IPHONE5_HEIGHT;
@@ -253,6 +256,7 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
                     mRoot.setBackgroundDrawable(new BitmapDrawable(b));
                     if(bgFile.exists() && bgFile.isFile())
                         bgFile.delete();
+                    break;
                 }
             }
             KakaLibLog.Logd("_p", "poster type: " + (mPosterType == KAKA_POSTERSCANNINGTYPE_MOVIEPOSTER ? "movie"
@@ -262,7 +266,7 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
             for(KakaLibScanningActionModel action : mScanningModel.actionList) {
                 // The "back" image fills the whole action container behind the HUD. It is
                 // stretched with FIT_XY and receives no scaling in onImageBind.
-                if(action.actionType.equals("back")) {
+                if("back".equals(action.actionType)) {
                     lp = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.FILL_PARENT,
                             FrameLayout.LayoutParams.FILL_PARENT);
@@ -273,8 +277,8 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
                     actionButton.setPadding(0, 0, 0, 0);
                     actionButton.mActionType = "back";
                     mRoot.addView(actionButton);
-                    mImgPoolBinder.setImageDrawable(action.picUriList.get(0), actionButton);
-                } else if (action.actionType.equals("cin") || action.actionType.equals("web")) {
+                    bindActionImage(action, actionButton);
+                } else if ("cin".equals(action.actionType) || "web".equals(action.actionType)) {
                     actionButton = new KakaScanningActionButton(mCtx);
                     lp = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -290,8 +294,8 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
                     actionButton.setClickable(false);
                     actionButton.setOnClickListener(this);
                     mHud.addView(actionButton);
-                    mImgPoolBinder.setImageDrawable(action.picUriList.get(0), actionButton);
-                } else if(action.actionType.equals("vid")) {
+                    bindActionImage(action, actionButton);
+                } else if("vid".equals(action.actionType)) {
                     actionButton = new KakaScanningActionButton(mCtx);
                     lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -311,8 +315,8 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
                         }
                     });
                     mHud.addView(actionButton);
-                    mImgPoolBinder.setImageDrawable(action.picUriList.get(0), actionButton);
-                } else if(action.actionType.equals("tit")) {
+                    bindActionImage(action, actionButton);
+                } else if("tit".equals(action.actionType)) {
                     TextView tit = new TextView(mCtx);
                     lp = new FrameLayout.LayoutParams(mContainerWidthPx, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP);
                     // Title y is given on the 1136-high design canvas and scaled to the container.
@@ -328,11 +332,22 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
                     tit.setShadowLayer(3, 0, 0, 0xffffffff);
                     mHud.addView(tit);
                     mCtrlCounter--;
+                } else {
+                    mCtrlCounter--;
                 }
             }// for
+            if(mCtrlCounter < 1)
+                dismissLoadingDialog();
             return true;
         }
         return false;
+    }
+
+    private void bindActionImage(KakaLibScanningActionModel action, KakaScanningActionButton actionButton) {
+        if(action.picUriList != null && !action.picUriList.isEmpty())
+            mImgPoolBinder.setImageDrawable(action.picUriList.get(0), actionButton);
+        else
+            mCtrlCounter--;
     }
 
     @Override
@@ -377,8 +392,8 @@ public final class KakaLibPosterScanningResActivity extends BaseFragmentActivity
             target.setClickable(true);
             target.setBackgroundDrawable(d);
         }
-        // This counts down the images still pending. The loading dialog closes only here, once
-        // every image action has bound.
+        // This counts down the images still pending. The loading dialog closes here once every
+        // image action has bound, or in prepareSrc when nothing is left pending.
         mCtrlCounter--;
         if(mCtrlCounter < 1) {
             dismissLoadingDialog();
