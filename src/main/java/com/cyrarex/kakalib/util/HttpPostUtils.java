@@ -80,7 +80,7 @@ public class HttpPostUtils {
         try {
             URI uri_temp = new URI(url_original.getProtocol(), url_original.getUserInfo(), url_original.getHost(),
                     url_original.getPort(), url_original.getPath(), url_original.getQuery(), url_original.getRef());
-            encorded_url = uri_temp.toURL();
+            encorded_url = new URL(uri_temp.toString().replaceAll("%25([0-9A-Fa-f]{2})", "%$1"));
         } catch (URISyntaxException e) {
             // 无法encode时使用原始的URL
             encorded_url = url_original;
