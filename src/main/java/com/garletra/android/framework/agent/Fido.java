@@ -1,7 +1,9 @@
 package com.garletra.android.framework.agent;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.ServiceConnection;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -370,6 +372,11 @@ public class Fido {
 
 		private boolean bind(){
             Intent intent = new Intent(IFidoService.class.getName());
+			List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
+			if (services == null || services.isEmpty())
+				return false;
+			ResolveInfo info = services.get(0);
+			intent.setComponent(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
 			return context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 
