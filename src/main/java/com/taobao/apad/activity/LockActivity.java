@@ -275,6 +275,12 @@ public class LockActivity extends FragmentActivity implements
   }
 
   @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putByte(ARGS_MODE, mode);
+  }
+
+  @Override
   public void onBackPressed() {
     LockWatcher.getInstance().getStatusHolder()
             .execute(LockAction.Cancel);
@@ -1412,7 +1418,7 @@ public class LockActivity extends FragmentActivity implements
             SharedPreferences store = MainActivity.getInstance()
                     .getPreferences(Context.MODE_PRIVATE);
             Editor editor = store.edit();
-            editor.remove(STOREKEY_SETTINGS);
+            editor.putString(STOREKEY_SETTINGS, JSON.toJSONString(allsettings));
             editor.commit();
 
             settings = allsettings;
