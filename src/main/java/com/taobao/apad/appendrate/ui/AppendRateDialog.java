@@ -238,6 +238,7 @@ public class AppendRateDialog extends PositionedDialog implements View.OnClickLi
 					// Without append data, nothing is sent.
 					if(request.getAppendData() == null){
 						ToastHelper.showTip("追评失败！");
+						hideLoadingDialog();
 						break;
 					}
 					this.business.createAppendRates(request);	
