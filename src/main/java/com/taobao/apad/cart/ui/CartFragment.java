@@ -1248,10 +1248,10 @@ public class CartFragment extends BaseFragment
                 }
 
                 MtopTradeBagToFavorResponse response = event.getResponse(MtopTradeBagToFavorResponse.class);
-                String[] ret = response.getRet();
+                String[] ret = response != null ? response.getRet() : null;
                 // A non-empty ret array replaces the API text with its Arrays.toString form, e.g.
                 // ["a","b"] becomes "[a, b]", and the "already favored" check searches that text.
-                if (ret.length > 0) {
+                if (ret != null && ret.length > 0) {
                     errorText = Arrays.toString(ret);
                     if (errorText == null) {
                         errorText = "";
