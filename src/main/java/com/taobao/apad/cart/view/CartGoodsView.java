@@ -265,6 +265,8 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
             }
             if (infoComponent != null) {
                 setGoodTitle(infoComponent.getTitle());
+            } else {
+                setGoodTitle(null);
             }
             if (skuComponent != null) {
                 setGoodSku(skuComponent.getTitle());
@@ -330,6 +332,10 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
                     setOldPrice(0);
                     setSavePrice(0);
                 }
+            } else {
+                setNewPrice(0);
+                setOldPrice(0);
+                setSavePrice(0);
             }
             if (weightComponent != null) {
                 weightText.setText(weightComponent.getTitle());
