@@ -126,6 +126,7 @@ public class CartHeadView extends RelativeLayout implements View.OnClickListener
      */
     public void setData(CartTabComponent data, List<CartComponent> components) {
         this.data = data;
+        this.checkAllComponent = null;
         if (this.data == null || components == null) {
             this.setAllItemCount(0);
             this.disableHeadView();
@@ -182,10 +183,10 @@ public class CartHeadView extends RelativeLayout implements View.OnClickListener
             if (this.data == null) {
                 return;
             }
-            // Every click, the bulk buttons included, is dropped when there is no tab data or no
-            // activity component.
+            // Every click is dropped when there is no tab data. The activity clicks are also
+            // dropped when there is no activity component.
             ActivityComponent activityComponent = this.data.getActivityComponent();
-            if (activityComponent == null) {
+            if (activityComponent == null && id != R.id.cart_delete_btn && id != R.id.cart_moveto_favor_btn) {
                 return;
             }
             switch (id) {
