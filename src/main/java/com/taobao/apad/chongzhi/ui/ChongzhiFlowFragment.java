@@ -252,6 +252,13 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
+		if (contactHelper == null) {
+			contactHelper = new ContactManager();
+		}
+		if (flowFaceManager == null) {
+			flowFaceManager = new FlowFaceCache();
+		}
+
 		restoreState();
 
 		// bind events
@@ -1209,7 +1216,7 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 		// An empty query shows every contact. A contact matches if its name contains the query, or
 		// if its first pinyin starts with the query, ignoring case. Contacts with no pinyin are
 		// dropped from filtered results.
-		if (value != null && value.length() > 0) {
+		if (value != null && value.length() > 0 && contacts != null) {
 			for (ContactInfo2 contact : contacts) {
 				String name = contact.getName();
 				ArrayList<String> pinyins = PinyinUtil2.findPinyin(name);
