@@ -188,8 +188,8 @@ public class ChongzhiMobileFragment extends BaseFragment implements ChongzhiMenu
         contactListView.setOnItemClickListener(null);
 
         // Views are uninjected and the page-change listener registered in onViewCreated is removed
-        // before the base class tears down. Both managers are nulled here and are not recreated by
-        // onCreateView.
+        // before the base class tears down. Both managers are nulled here and are recreated in
+        // onViewCreated.
         SimpleInjector.uninjectAll(this);
         APadApplication.me().unregisterEventListener(this);
         super.onDestroyView();
@@ -230,6 +230,12 @@ public class ChongzhiMobileFragment extends BaseFragment implements ChongzhiMenu
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (contactManager == null) {
+            contactManager = new ContactManager();
+        }
+        if (faceCache == null) {
+            faceCache = new MobileFaceCache();
+        }
         setupViews();
         bindListeners();
         APadApplication.me().registerEventListener(FragmentSwitchEvent.class, this, "onPageChange");
@@ -808,7 +814,7 @@ public class ChongzhiMobileFragment extends BaseFragment implements ChongzhiMenu
         List<ContactInfo2> contactInfoList = new ArrayList<ContactInfo2>();
 
         // An empty or null query shows the full contact list unfiltered.
-        if (query != null && query.length() > 0) {
+        if (query != null && query.length() > 0 && list != null) {
             // Contacts with no pinyin are skipped even when the name itself would match. The
             // pinyin test uses only the first reading, as a case-insensitive prefix under
             // Locale.CHINA.
