@@ -39,6 +39,10 @@ public class Action1400 extends RouteAction {
             TaoLog.Loge("Action1400", "decode :" + e.toString());
             e.printStackTrace();
             s = "";
+        } catch (IllegalArgumentException e) {
+            TaoLog.Loge("Action1400", "decode :" + e.toString());
+            e.printStackTrace();
+            s = "";
         }
         return s;
     }
