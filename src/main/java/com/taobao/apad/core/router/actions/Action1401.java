@@ -36,6 +36,9 @@ public class Action1401 extends RouteAction{
             TaoLog.Loge("Action1401", "decode :" + e.toString());
             e.printStackTrace();
             s = "";
+        } catch (IllegalArgumentException e) {
+            TaoLog.Loge("Action1401", "decode :" + e.toString());
+            s = "";
         }
         return s;
     }
