@@ -41,9 +41,8 @@ public class GoodsRateListAdapter extends ListBaseAdapter {
 	private static final int MAX_IMAGE_NUM = 5;
 	
 	/**
-	 * Caches each row's data object by list position the first time that row is shown. It is
-	 * cleared only in onDestory, so later binds at the same position reuse the cached object even
-	 * if the adapter's items change.
+	 * Caches each row's data object by list position each time that row is shown. It is
+	 * cleared only in onDestory; every bind reads the current item from the adapter.
 	 */
 	private SparseArray<Object> dataHolder = new SparseArray<Object>();
 	public static class GoodsRateViewHolder extends ViewHolder {
@@ -107,12 +106,9 @@ public class GoodsRateListAdapter extends ListBaseAdapter {
 			view = convertView;
 			holder = (GoodsRateViewHolder) view.getTag();
 		}
-		// Once a position has been seen, its first getItem result is reused for it from then on.
-		Object obj = dataHolder.get(position);
-		if (obj == null) {
-			obj = getItem(position);
-			dataHolder.put(position, obj);
-		}
+		// Every bind reads the current item at this position and refreshes the cache with it.
+		Object obj = getItem(position);
+		dataHolder.put(position, obj);
 		if (obj instanceof ItemDataObject) {
 			MtopWdetailGetItemRatesResponseDataRateList rate = (MtopWdetailGetItemRatesResponseDataRateList)((ItemDataObject)obj).getData();
 			if (rate != null) {
@@ -120,7 +116,7 @@ public class GoodsRateListAdapter extends ListBaseAdapter {
 					setImageDrawable(rate.getHeadPicUrl(), holder.avatar);
 				}
 				// When annoy is "1", the anonymous marker is appended to the nick.
-				if (rate.getAnnoy().equals("1")) {
+				if ("1".equals(rate.getAnnoy())) {
 					holder.nick.setText(rate.getUserNick()+"[匿名]");
 				} else {
 					holder.nick.setText(rate.getUserNick());
