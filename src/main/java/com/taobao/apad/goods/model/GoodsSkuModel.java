@@ -401,7 +401,7 @@ public class GoodsSkuModel implements Parcelable,Serializable {
 		return trade.unitControl.buySupport;
 	}
 	
-	private Context mContext;
+	private transient Context mContext;
 	
 	/**
 	 * StateListDrawable uses the first state that matches, so pressed must come before enabled.
