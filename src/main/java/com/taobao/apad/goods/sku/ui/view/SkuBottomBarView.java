@@ -43,6 +43,7 @@ public class SkuBottomBarView
     private final int confirmDisabledColor = R.color.gray;
     public SkuBottomBarView(Context context) {
         super(context);
+        initView(context);
     }
 
     public SkuBottomBarView(Context context, AttributeSet attrs) {
