@@ -80,6 +80,9 @@ public class SkuItemCascadeValueView
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (this.values == null) {
+            return;
+        }
         PropItem propItem = this.values.get(position);
         this.propertyValueId = propItem.propValue;
         List<PropItem> subValues = propItem.subValues;
