@@ -443,6 +443,11 @@ public class SkuPropsView extends LinearLayout implements View.OnClickListener,
         if (getChildCount() > 0) {
             removeAllViews();
         }
+        valueViews.clear();
+        // The selections made before the redraw are kept aside, so only values still shown are selected again.
+        Map<String, SkuItemValueView> keptViews = new HashMap<String, SkuItemValueView>(selectedViews);
+        selectedViews.clear();
+        hasCascade = false;
 
         // 需要默认选中的按钮
         List<SkuItemValueView> enableValueViews = new ArrayList<SkuItemValueView>();
@@ -487,7 +492,7 @@ public class SkuPropsView extends LinearLayout implements View.OnClickListener,
                 width += (view.getMeasuredWidth() + itemSpacing);
                 hLayout.addView(view);
                 // 如果属性只有一个值，或重绘前已选中该值，直接加入默认选中列表
-                SkuItemValueView kept = selectedViews.get(id);
+                SkuItemValueView kept = keptViews.get(id);
                 if (values.size() == 1 || kept != null && item.propValue.equals(kept.getTag())) {
                     enableValueViews.add(view);
                 }
