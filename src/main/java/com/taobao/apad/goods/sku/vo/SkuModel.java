@@ -73,6 +73,7 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 					if (key != null && item.subValues != null && !item.subValues.isEmpty()) {
 						List<PropItem> subs = item.subValues;
 						while (subs != null && !subs.isEmpty()) {
+							List<PropItem> level = subs;
 							for (PropItem sub : subs) {
 								// A sub matches when its propValue, or its propId if propValue is
 								// empty, occurs anywhere in the key. The match then moves down to
@@ -86,6 +87,7 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 									break;
 								}
 							}
+							if (subs == level) break;
 						}
 					}
 					else if (item.values != null) {
@@ -248,7 +250,7 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 		else {
 			if (StringUtils3.isEmpty(skuPath)) {
 				rows = vo.skuServiceUnit.get("0");
-				if (rows == null) {
+				if (rows == null && !vo.skuServiceUnit.isEmpty()) {
 					rows = vo.skuServiceUnit.values().iterator().next();
 				}
 			}
