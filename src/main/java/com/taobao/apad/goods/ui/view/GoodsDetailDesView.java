@@ -116,9 +116,14 @@ public class GoodsDetailDesView extends LinearLayout {
                         String rateString = otherData.getData();
                         // The body must be a JSON object with data.desc. If either key is missing,
                         // the common error is shown.
-                        JSONObject data = JSON
-                                .parseObject(rateString);
-                        if (data.containsKey("data")) {
+                        JSONObject data;
+                        try {
+                            data = JSON
+                                    .parseObject(rateString);
+                        } catch (RuntimeException ex) {
+                            data = null;
+                        }
+                        if (data != null && data.containsKey("data")) {
                             data = data.getJSONObject("data");
                             if (data.containsKey("desc")) {
                                 mWebContent = data.getString("desc");
