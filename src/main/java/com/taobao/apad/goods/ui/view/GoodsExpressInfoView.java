@@ -94,7 +94,7 @@ public class GoodsExpressInfoView extends LinearLayout {
                     }
                     // Drops the four spaces before the first kept entry: "    b    c" becomes "b
                     // c".
-                    final String s = sb.substring(4);// 去掉开头的空格
+                    final String s = sb.length() >= 4 ? sb.substring(4) : "";// 去掉开头的空格
                     OnClickListener click = new OnClickListener() {
 
                         @Override
