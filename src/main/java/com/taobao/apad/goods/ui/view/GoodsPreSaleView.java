@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.taobao.apad.R;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import unnamed.CollectionUtils;
@@ -78,10 +79,10 @@ public class GoodsPreSaleView extends LinearLayout {
                 View view = inflater.inflate(R.layout.g_presale_bti_item, null);
                 TextView dateTxt = (TextView) view.findViewById(R.id.presale_down_date_txt);
                 TextView finalTxt = (TextView) view.findViewById(R.id.presale_final_date_txt);
-                // The ratio is a fraction turned into a percent in double arithmetic: 0.25 shows
-                // "25.0%" deposit and "75.0%" balance. getDepositPriceRatio() must not be null.
-                dateTxt.setText("1. 预付定金：" + data.getDepositPriceRatio().doubleValue() * 100.0 + "%");
-                finalTxt.setText("2. 剩余尾款：" + (1.0 - data.getDepositPriceRatio().doubleValue()) * 100.0 + "%");
+                // The ratio is a fraction turned into a percent in decimal arithmetic: 0.25 shows
+                // "25%" deposit and "75%" balance. getDepositPriceRatio() must not be null.
+                dateTxt.setText("1. 预付定金：" + BigDecimal.valueOf(data.getDepositPriceRatio().doubleValue()).movePointRight(2).toPlainString() + "%");
+                finalTxt.setText("2. 剩余尾款：" + BigDecimal.ONE.subtract(BigDecimal.valueOf(data.getDepositPriceRatio().doubleValue())).movePointRight(2).toPlainString() + "%");
                 addView(view);
             } else {
                 // With no steps nothing is added and the row stays empty.
