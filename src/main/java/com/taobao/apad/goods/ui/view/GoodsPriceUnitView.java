@@ -94,6 +94,9 @@ public class GoodsPriceUnitView extends RelativeLayout {
         if (CollectionUtils.isEmptyList(datas)) {
             removeAllViews();
         } else {
+            if (getChildCount() == 0) {
+                init(mContext);
+            }
             // Clears labels and secondary prices from earlier calls. The main price, prepay fields
             // and tips text are not reset here.
             if (slabels != null && slabels.getChildCount() > 0) {
