@@ -297,6 +297,16 @@ public class GoodsRateView extends LinearLayout{
                 }
             }
         });
+
+        picsRateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (id == -1 && picsRateDataLogic != null) {
+                    picsRateDataLogic.nextPage();
+                }
+            }
+        });
     }
 
     /**
@@ -913,6 +923,14 @@ public class GoodsRateView extends LinearLayout{
                 // Tmall goods hide the good, normal and bad tabs.
                 if(vo.isTmallGoods()){
                     hideRateInfo();
+                    // A hidden tab cannot stay current, so the all-rates tab is loaded instead.
+                    if (currentRateTabIndex >= 1 && currentRateTabIndex <= 3) {
+                        setCurRateTabs(0);
+                    }
+                } else {
+                    goodLayout.setVisibility(View.VISIBLE);
+                    normalLayout.setVisibility(View.VISIBLE);
+                    badLayout.setVisibility(View.VISIBLE);
                 }
 
                 hideDefaultText();
