@@ -77,7 +77,9 @@ public class GoodsSQGView extends LinearLayout {
             }
             if (goodsSQGVO.mStatus != null) {
                 mStatusView.setText(goodsSQGVO.mStatus);
+                mStatusView.setVisibility(View.VISIBLE);
             }
+            mGuaranteesView.setVisibility(View.VISIBLE);
             // The Tmall icon is added before the guarantee icons, so it always comes first.
             if (goodsSQGVO.isTmall) {
                 LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
