@@ -217,7 +217,8 @@ public class CateWindow {
 
 				// The header is not selectable, so it takes no clicks or checks. It is added
 				// before setAdapter, which older ListView versions require.
-				listView.addHeaderView(descLayout, null, false);
+				if (listView.getHeaderViewsCount() == 0)
+					listView.addHeaderView(descLayout, null, false);
 
 				listView.setAdapter(cateAdapter);
 
