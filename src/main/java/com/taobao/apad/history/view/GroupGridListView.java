@@ -314,7 +314,8 @@ public class GroupGridListView extends ListView implements OnScrollListener,
 
 	@Override
 	public void noData() {
-		stateListener.noData();
+		if (stateListener != null)
+			stateListener.noData();
 	}
 
 	protected void notifyError(String errorCode, String errorDesc) {
