@@ -418,7 +418,7 @@ public class Banner extends FrameLayout implements View.OnTouchListener {
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			if (adapter != null) {
-				adapter.destroyItem(container, position, object);
+				adapter.destroyItem(container, position % adapter.getCount(), object);
 			}
 			if (container != null) {
 				container.removeView(getChildAt(position));
