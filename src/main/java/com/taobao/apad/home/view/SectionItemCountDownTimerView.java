@@ -324,8 +324,7 @@ public class SectionItemCountDownTimerView extends FrameLayout implements BoothV
 				countDownTimer = new CountdownTimer(millisInFuture, countDownInterval);
 				countDownTimer.start();
 			} else {
-				// 0 has no case in getDigitDrawableId, so these digits get the digit_none
-				// drawable.
+				// These digits all show the zero drawable.
 				final int zeroResId = getDigitDrawableId(0);
 				hourTens.setImageResource(zeroResId);
 				hourOnes.setImageResource(zeroResId);
@@ -475,12 +474,16 @@ public class SectionItemCountDownTimerView extends FrameLayout implements BoothV
 	}
 	
 	/**
-	 * Only 1 to 9 have digit drawables; 0 and any other value get digit_none.
+	 * Only 0 to 9 have digit drawables; any other value gets digit_none.
 	 */
 	private int getDigitDrawableId(int number) {
 		int resId;
 		
 		switch (number) {
+		case 0:
+			resId = R.drawable.home_mod_section_countdowntimer_digit_zero;
+			break;
+			
 		case 1:
 			resId = R.drawable.home_mod_section_countdowntimer_digit_one;
 			break;
