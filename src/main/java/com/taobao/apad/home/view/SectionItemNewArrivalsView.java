@@ -160,7 +160,7 @@ public class SectionItemNewArrivalsView extends FrameLayout
 			int labelWidth = (int) (width * style.labelRatio);
 			int labelHeight = (int) (width * style.labelRatio
 					* style.labelHWRatio);
-			setViewSize(thumbnailView1, labelWidth, labelHeight);
+			setViewSize(iconView, labelWidth, labelHeight);
 			// 缩略图尺寸
 			int imageWidth = (int) (width * style.imageRatio);
 			// For example, width 400, imageRatio 0.3 and imageHWRatio 1 give 120 x 120 for each
