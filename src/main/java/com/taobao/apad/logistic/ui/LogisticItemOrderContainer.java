@@ -86,6 +86,7 @@ public class LogisticItemOrderContainer extends RelativeLayout {
             singleItemLayout.setVisibility(View.GONE);
             multiItemLayout.setVisibility(View.GONE);
         } else {
+            headerLayout.setVisibility(View.VISIBLE);
             if (trueTitleList.size() == 1) {
                 singleItemLayout.setVisibility(View.VISIBLE);
                 multiItemLayout.setVisibility(View.GONE);
@@ -108,6 +109,7 @@ public class LogisticItemOrderContainer extends RelativeLayout {
                 // Caps the grid at eight images, which fills two rows of four.
                 int len = Math.min(trueTitleList.size(), 8);
                 ImageView itemImage;
+                multiItemLayout.removeAllViews();
                 for (int i = 0; i < len; i++) {
                     itemImage = createItemImage(trueTitleList.get(i)
                             .getItemPic(), trueTitleList.get(i).getItemId(), i,
