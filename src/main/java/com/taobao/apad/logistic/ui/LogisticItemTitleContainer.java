@@ -69,6 +69,9 @@ public class LogisticItemTitleContainer extends RelativeLayout {
             mailNoLabel.setText("运单号:" + logisticOrder.getMailNo());
             mailNoLabel.setTag(logisticOrder.getMailNo());
             copyButton.setTag(logisticOrder.getMailNo());
+            mailNoLabel.setOnClickListener(new MailNoCopyListener());
+            copyButton.setVisibility(View.VISIBLE);
+            copyButton.setOnClickListener(new MailNoCopyListener());
         }
     }
 
