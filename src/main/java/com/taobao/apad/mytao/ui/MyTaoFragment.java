@@ -106,6 +106,10 @@ public class MyTaoFragment extends BaseFragment implements View.OnClickListener,
 
     private HomeList homeListData = null;
 
+    private boolean homeListConfigAdded = false;
+
+    private UserBusiness listenedBusiness = null;
+
     /**
      * Margins come from readMarginDimens in onCreate, so they are set before any configuration
      * change arrives. The orientation is re-read through isLandMode rather than taken from
@@ -180,13 +184,17 @@ public class MyTaoFragment extends BaseFragment implements View.OnClickListener,
         // addFooterView once an adapter is set.
         listView.addFooterView(createFooterView());
         homeListData = new HomeList(getActivity());
+        homeListConfigAdded = false;
         listView.setAdapter(new HomeListAdapter(getActivity(), homeListData));
 
         // All three result listeners are registered before refresh3 issues the request, so no
         // outcome of the first load is missed.
-        userBusiness.addListener(new UserSucessListener());
-        userBusiness.addListener(new UserFailureListener());
-        userBusiness.addListener(new UserErrorListener());
+        if (listenedBusiness != userBusiness) {
+            userBusiness.addListener(new UserSucessListener());
+            userBusiness.addListener(new UserFailureListener());
+            userBusiness.addListener(new UserErrorListener());
+            listenedBusiness = userBusiness;
+        }
         // The cache is read only when there is no network. The key is the same fixed string for
         // every request.
         userBusiness.setCacheInterceptor(new XBusiness.CacheInterceptor() {
@@ -345,8 +353,9 @@ public class MyTaoFragment extends BaseFragment implements View.OnClickListener,
             } catch (Exception e) {
                 UtLogger.errorAvailability(R.string.ut_mytaobao, "home_list_parse", "parse json data fail", configstr);
             }
-            if (jsonArrData != null && !jsonArrData.isEmpty()) {
+            if (!homeListConfigAdded && jsonArrData != null && !jsonArrData.isEmpty()) {
                 homeListData.addJSONArray(jsonArrData);
+                homeListConfigAdded = true;
 
                 HomeListAdapter homeListAdapter = (HomeListAdapter) listView.getAdapter();
                 homeListAdapter.setData(homeListData);
