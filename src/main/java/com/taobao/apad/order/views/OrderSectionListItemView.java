@@ -551,10 +551,9 @@ public class OrderSectionListItemView extends FrameLayout {
 
             // The dialog is created on the first call and reused after that.
             if (null == viewCardDialog) {
-                LayoutParams lp = new LayoutParams(width, height);
                 viewCardDialog = new Dialog(getContext(), R.style.Theme_DefaultDialog);
-                viewCardDialog.addContentView(view, lp);
             }
+            viewCardDialog.setContentView(view, new LayoutParams(width, height));
 
             viewCardDialog.show();
         } else {
@@ -749,12 +748,12 @@ public class OrderSectionListItemView extends FrameLayout {
      *            编辑状态
      */
     public void setManageMode(byte mgrMode) {
-        // The mode is stored only when both layouts exist. Both layouts are visible only in mode
-        // 2.
+        // The mode is stored only when both layouts exist. The manage layout is visible only in
+        // mode 2, the normal layout only outside it.
         if (null != manageLayout && null != normalLayout) {
             manageMode = mgrMode;
             manageLayout.setVisibility(2 == mgrMode ? View.VISIBLE : View.GONE);
-            normalLayout.setVisibility(2 != mgrMode ? View.GONE : View.VISIBLE);
+            normalLayout.setVisibility(2 == mgrMode ? View.GONE : View.VISIBLE);
         }
     }
 
