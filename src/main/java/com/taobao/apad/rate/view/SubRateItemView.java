@@ -184,7 +184,7 @@ public class SubRateItemView extends LinearLayout {
     public void setFeedbackMaxLenght(int maxLenght) {
         feedbackMaxLength = maxLenght;
         if (feedbackCountView != null) {
-            feedbackCountView.setText(buildLastCountText(feedbackMaxLength - feedbackCountView.length()));
+            feedbackCountView.setText(buildLastCountText(feedbackMaxLength - edtFeedBack.length()));
         }
     }
 
