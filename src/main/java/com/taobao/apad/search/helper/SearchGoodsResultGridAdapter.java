@@ -285,6 +285,7 @@ public class SearchGoodsResultGridAdapter extends ExpandableListAdapter{
 		if(!TextUtils.isEmpty(goodsItem.getZkType()))
 		{
 			//手机改为无线
+			goodsHolder.tv_zttype.setVisibility(View.VISIBLE);
 			if(goodsItem.getZkType().contains("手机")){
 				goodsHolder.tv_zttype.setText(goodsItem.getZkType().replace("手机", "无线"));
 			} else {
@@ -309,7 +310,7 @@ public class SearchGoodsResultGridAdapter extends ExpandableListAdapter{
 			goodsHolder.img_hotOrTmall.setVisibility(View.INVISIBLE);
 		}
 
-		// The three icon blocks below each set tv_yunfei visibility, so the last one decides it.
+		// The three icon blocks below may each set tv_yunfei visibility, so the last one that sets it decides it.
 		if(!TextUtils.isEmpty(goodsItem.getIconList())&&goodsItem.getIconList().contains("dy5z")){
 			goodsHolder.icon_dy5z.setVisibility(View.VISIBLE);
 			//显示标识时运费不显示
@@ -335,8 +336,8 @@ public class SearchGoodsResultGridAdapter extends ExpandableListAdapter{
 
 		}
 
-		// This block reuses icon_khj and runs last, so its result is the final state of that icon
-		// and of the freight label.
+		// This block reuses icon_khj and runs last, so its icon, when shown, is the final state of
+		// that icon and of the freight label.
 		if(!TextUtils.isEmpty(goodsItem.getIconList())&&goodsItem.getIconList().contains("qmfq"))
 		{
 			goodsHolder.icon_khj.setImageResource(R.drawable.qq);
@@ -344,7 +345,7 @@ public class SearchGoodsResultGridAdapter extends ExpandableListAdapter{
 			goodsHolder.tv_yunfei.setVisibility(View.GONE);
 
 
-		}else {
+		}else if(TextUtils.isEmpty(goodsItem.getIconList())||!goodsItem.getIconList().contains("khj")) {
 			goodsHolder.icon_khj.setImageResource(0);
 			goodsHolder.icon_khj.setVisibility(View.GONE);
 			goodsHolder.tv_yunfei.setVisibility(View.VISIBLE);
