@@ -133,6 +133,8 @@ public class SearchShopResultListAdapter extends ListBaseAdapter {
 				} catch (NumberFormatException e) {
 					TaoLog.Logw(TAG, "get user level error " + e.getLocalizedMessage());
 				}
+			} else {
+				holder.rate_icon.setVisibility(View.GONE);
 			}
 		} else {
 			holder.rate_icon.setVisibility(View.GONE);
@@ -178,11 +180,13 @@ public class SearchShopResultListAdapter extends ListBaseAdapter {
 		// 98.76%. An isb of "1", null or any other value gets the rating label instead.
 		if (data.getIsb() != null && data.getIsb().trim().equals("0")) {
 			// 非商城
-			try {
-				float good_rate = Float.valueOf(data.getGoodrate()) / 100;
-				holder.good_rate.setText("好评率：" + good_rate + "%");
-			} catch (NumberFormatException e) {
-				TaoLog.Loge(TAG, e.getMessage());
+			if (data.getGoodrate() != null) {
+				try {
+					float good_rate = Float.valueOf(data.getGoodrate()) / 100;
+					holder.good_rate.setText("好评率：" + good_rate + "%");
+				} catch (NumberFormatException e) {
+					TaoLog.Loge(TAG, e.getMessage());
+				}
 			}
 		} else {
 			holder.good_rate.setText("店铺动态评分 ");
@@ -194,6 +198,7 @@ public class SearchShopResultListAdapter extends ListBaseAdapter {
 		if (data.getDsr() == null) {
 			holder.service_compare.setVisibility(View.GONE);
 		} else {
+			holder.service_compare.setVisibility(View.VISIBLE);
 			holder.service_compare.setOnClickListener(new ShopRateClickListener(this, data));
 		}
 		// 加载热卖宝贝
@@ -281,6 +286,10 @@ public class SearchShopResultListAdapter extends ListBaseAdapter {
 
 				holder.shopAuc_pic3.setOnClickListener(new GoodsThirdClickListener(this, data));
 			}
+		} else {
+			holder.mV.findViewById(R.id.goods_good_price_container1).setVisibility(View.GONE);
+			holder.mV.findViewById(R.id.goods_good_price_container2).setVisibility(View.GONE);
+			holder.mV.findViewById(R.id.goods_good_price_container3).setVisibility(View.GONE);
 		}
 	}
 }
