@@ -22,6 +22,9 @@ public class ShopTopPromotionHelper$7 implements IBusinessListener<APIEvent.Succ
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.SuccessEvent event) {
         MtopShopGetWapShopTopPromotionResponse response = event.getResponse(MtopShopGetWapShopTopPromotionResponse.class);
+        if (response == null) {
+            return;
+        }
         ShopTopPromotionHelper.setTopPromotionResponse(this$0, response.getData());
         // Binds from the stored value, so the promotion list shows exactly what was just set.
         ShopTopPromotionHelper.callBindPromotionList(this$0, ShopTopPromotionHelper.getTopPromotionResponse(this$0));
