@@ -318,6 +318,7 @@ public class ShopCategoryView extends ExpandableListView{
 	}
 	
 	public void onDestory(){
+		EventBus.getDefault().unregister(this);
 		if(categoryRequest != null){
 			categoryRequest.onDestroy();
 		}
