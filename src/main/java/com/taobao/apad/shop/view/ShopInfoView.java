@@ -286,8 +286,8 @@ public class ShopInfoView extends RelativeLayout {
         } else if (!TextUtils.isEmpty(shopId)) {
             request.setShopId(shopId);
         } else if (!TextUtils.isEmpty(shopUrl)) {
-            // The URL is resolved to a seller id asynchronously. This call still falls through to
-            // hide the layout and show loading.
+            // The URL is resolved to a seller id asynchronously. This call only hides the layout
+            // and shows loading.
             ShopGetShopBusiness b = new ShopGetShopBusiness();
             b.addListener(new IBusinessListener<APIEvent.SuccessEvent>() {
                 @Override
@@ -314,6 +314,9 @@ public class ShopInfoView extends RelativeLayout {
                 b.getShopAndSellerId(req);
             } catch (Exception e) {
             }
+            shopLayout.setVisibility(View.GONE);
+            this.loadPage.showLoading();
+            return;
         } else {
             // With no identifier at all, an error is shown and no request is sent.
             this.loadPage.showError(LoadPage.errorIcon1,
