@@ -449,7 +449,7 @@ public class ShopSearchResultView extends LinearLayout {
             boolean isEmptyCat = (currentCatId == null || currentCatId.equals(""))
                                  && (searchRequest2.getCatId() == null || searchRequest2.getCatId()
                                                                                        .equals(""));
-            boolean isSameCat = currentCatId.equals(searchRequest2.getCatId());
+            boolean isSameCat = currentCatId != null && currentCatId.equals(searchRequest2.getCatId());
 
             boolean isEmptyKey = (currentQuery.equals("") && searchRequest2.getQ() == null);
             boolean isSameKey = currentQuery.equals(searchRequest2.getQ());
