@@ -332,6 +332,7 @@ public class NewTradeFragment extends BaseFragment implements OrderRequester {
 		orderBusiness.addListener(new IBusinessListener<APIEvent.SystemMistakeEvent>() {
 			@Override
 			public void onHappen(APIEvent.SystemMistakeEvent event) {
+				endLoading();
 				if (event.getRequest() instanceof MtopTradeBuildOrder3Request) {
 					UtLogger.commitFail(getString(R.string.ut_showorder), "ShowOrder",
 							"20001", "下单页加载失败");
