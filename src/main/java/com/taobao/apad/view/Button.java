@@ -1,6 +1,7 @@
 package com.taobao.apad.view;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
@@ -49,7 +50,13 @@ public class Button extends android.widget.Button {
 		if (bgRes <= 0) {
 			bgRes = android.R.color.transparent;
 		}
-		int bgColor = context.getResources().getColor(bgRes);
+		int bgColor;
+		try {
+			bgColor = context.getResources().getColor(bgRes);
+		} catch (Resources.NotFoundException e) {
+			// A background that is not a color, such as a drawable, is kept as inflated.
+			return;
+		}
 		// Alpha is masked off, so 0x80FFFFFF still reads as #FFFFFF and counts as white.
 		String hex = String.format("#%06X", 0xFFFFFF & bgColor);
 
