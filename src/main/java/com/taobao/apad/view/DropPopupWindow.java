@@ -124,24 +124,26 @@ public class DropPopupWindow {
 	 */
 	public void show() {
 		if (popupWindow.isShowing()) {
+			int w = this.width;
+			int h = this.height;
 			if (this.width == ViewGroup.LayoutParams.MATCH_PARENT) {
 
 			} else if (this.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-				getAnchorView().getWidth();
+				w = getAnchorView().getWidth();
 			} else {
-				int w = this.width;
+				w = this.width;
 			}
 
 			if (this.height == ViewGroup.LayoutParams.MATCH_PARENT) {
 				popupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			} else if (this.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-				getAnchorView().getHeight();
+				h = getAnchorView().getHeight();
 			} else {
-				int h = this.height;
+				h = this.height;
 			}
 
 			// When already showing, only the position and size are updated in place.
-			popupWindow.update(getAnchorView(), horizontalOffset, verticalOffset, this.width, this.height);
+			popupWindow.update(getAnchorView(), horizontalOffset, verticalOffset, w, h);
 		} else {
 			int widthMode;
 			if (this.width == ViewGroup.LayoutParams.MATCH_PARENT) {
@@ -171,7 +173,9 @@ public class DropPopupWindow {
 			popupWindow.setWindowLayoutMode(widthMode, heightMode);
 			popupWindow.showAsDropDown(getAnchorView(), horizontalOffset, verticalOffset);
 			// Re-applies offset and size once the window exists.
-			popupWindow.update(getAnchorView(), horizontalOffset, verticalOffset, this.width, this.height);
+			popupWindow.update(getAnchorView(), horizontalOffset, verticalOffset,
+					widthMode == 0 ? popupWindow.getWidth() : this.width,
+					heightMode == 0 ? popupWindow.getHeight() : this.height);
 		}
 	}
 
