@@ -322,9 +322,11 @@ public class LoadPage extends FrameLayout {
         setLoadingVisible(false);
         setErrorVisible(true);
 
-        // Any id other than 0 is not applied, so the image keeps its current background.
+        // An id of 0 hides the image; any other id is applied as its background.
         if(iconId == 0)
         	errorImage.setVisibility(View.GONE);
+        else
+        	errorImage.setBackgroundResource(iconId);
 
         // error message
         errorTitle.setText(errorMsg);
@@ -390,8 +392,8 @@ public class LoadPage extends FrameLayout {
      */
     private void setContainerVisible(boolean visible) {
         // findViewById matches this view's own id first, so the container found is this LoadPage.
-        // The LoadPage needs an id, because findViewById with NO_ID returns null.
-        ViewGroup container = (ViewGroup) this.findViewById(this.getId());
+        // Without an id, this LoadPage itself is used as the container.
+        ViewGroup container = this.getId() == View.NO_ID ? this : (ViewGroup) this.findViewById(this.getId());
         container.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
