@@ -358,6 +358,19 @@ public class SearchBox extends FrameLayout implements TextWatcher,
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (context == null) {
+			context = getContext();
+		}
+		if (suggestBusiness == null) {
+			suggestBusiness = new SearchSuggestBusiness();
+			registerListeners();
+		}
+		destroyed = false;
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// This is set first, so responses arriving after teardown are ignored. The popup reference
