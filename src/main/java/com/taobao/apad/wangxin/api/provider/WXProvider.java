@@ -21,6 +21,7 @@ import com.alibaba.mobileim.channel.IMChannel;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -66,7 +67,7 @@ public class WXProvider extends ContentProvider{
     private static final String CREATE_ACCOUNTS_SQL = "create table if not exists accounts (_id integer primary key autoincrement,user_id text not null unique,user_name text,avatar text,signature text,token text,web_token text,gender integer, text,identity integer,shop_url text,contact_timestamp integer,group_timestamp integer,tribe_timestamp integer,last_update_time long default 0,latest_contact_timestamp long default 0,extra_info text, integer,ali_employee integer default 0);";
 
     private static final UriMatcher URI_MATCHER;
-    private Map<String, SQLiteOpenHelper> helpers = new WeakHashMap<String, SQLiteOpenHelper>();
+    private Map<String, SQLiteOpenHelper> helpers = new HashMap<String, SQLiteOpenHelper>();
     static {
         URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
         URI_MATCHER.addURI("com.taobao.apad.wangxin.api.provider", "message/*", MESSAGE);
@@ -80,6 +81,8 @@ public class WXProvider extends ContentProvider{
         URI_MATCHER.addURI("com.taobao.apad.wangxin.api.provider", "accounts/*", ACCOUNTS);
         URI_MATCHER.addURI("com.taobao.apad.wangxin.api.provider", "accounts/#/*", ACCOUNTS_X);
         URI_MATCHER.addURI("com.taobao.apad.wangxin.api.provider", "cloudMsgTimeLine/*", CLOUDMSGTIMELINE);
+        URI_MATCHER.addURI("com.taobao.apad.wangxin.api.provider", "position/*", POSITION);
+        URI_MATCHER.addURI("com.taobao.apad.wangxin.api.provider", "position/#/*", POSITION_X);
     }
 
     private static final String[] CREATE_INDEX_SQL = {
@@ -516,7 +519,7 @@ public class WXProvider extends ContentProvider{
     }
 
     // The last path segment names the database, one per user.
-    private SQLiteOpenHelper getDbHelper(Uri uri) {
+    private synchronized SQLiteOpenHelper getDbHelper(Uri uri) {
         List<String> segments = uri.getPathSegments();
         if (segments.size() > 0) {
             String userId = segments.get(segments.size() - 1);
@@ -605,6 +608,7 @@ public class WXProvider extends ContentProvider{
         db = sqLiteOpenHelper.getWritableDatabase();
         ContentResolver cr = getContext().getContentResolver();
         db.beginTransaction();
+        try {
         for(ContentValues cv:initialValues){
             long rowId = -1L;
             if(sqlReplace){
@@ -625,7 +629,9 @@ public class WXProvider extends ContentProvider{
             }
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         return res;
     }
 
