@@ -67,6 +67,7 @@ public class RemoteBusinessExt extends BaseRemoteBusiness implements MultiTaskAs
         if (status == RequestStatus.REQUESTING) {
             mRequestStatusMap.put(apiId, status);
         } else if (status == RequestStatus.FINISHED) {
+            mRequestStatusMap.remove(apiId);
         }
     }
 

@@ -103,14 +103,14 @@ public class BaseLoginBusiness implements MultiTaskAsyncDataListener
 
     protected void setRequestStatus(ApiID apiId, RequestStatus status)
     {
-        // Only REQUESTING entries are written here. Entries leave the map only through
-        // cancelRequest or destroy.
+        // Only REQUESTING entries are written here; a finished request leaves the map.
         if (status == RequestStatus.REQUESTING)
         {
             mRequestStatusMap.put(apiId, status);
         }
         else if (status == RequestStatus.FINISHED)
         {
+            mRequestStatusMap.remove(apiId);
         }
 
     }
