@@ -69,6 +69,7 @@ public class DivisionBusiness {
     class DivisionGetThread implements Runnable {
         private int index;
         private int msgType;
+        private GetDivisionChildConnectorHelper childHelper = mGetDivisionChildConnectorHelper;
 
         public DivisionGetThread(int pMsgType, int pIndex) {
             msgType = pMsgType;
@@ -94,7 +95,7 @@ public class DivisionBusiness {
 
                 ApiProperty api_property1 = new ApiProperty();
                 api_property1.setPriority(1);
-                result = (Result) ApiRequestMgr.getInstance().syncConnect(mGetDivisionChildConnectorHelper,
+                result = (Result) ApiRequestMgr.getInstance().syncConnect(childHelper,
                         api_property1);
                 break;
             }
