@@ -138,7 +138,7 @@ public class CartPurchaseDataParser {
 						JSONObject attrJO = cohdjo
 								.getJSONObject("attributes");
 						JSONArray namesJA = attrJO.names();
-						for (int j = 0; j < namesJA.length(); j++) {
+						for (int j = 0; namesJA != null && j < namesJA.length(); j++) {
 							String name = namesJA.getString(j);
 							// "post" is tested before "seq", so a key containing both goes to
 							// post. If several keys match, the last one in names() order wins.
@@ -244,7 +244,7 @@ public class CartPurchaseDataParser {
 								.getJSONObject("attributes");
 						JSONArray tmpJA = attrJO.names();
 						Map<String, String> tmpMap = new HashMap<String, String>();
-						for (int k = 0; k < tmpJA.length(); k++) {
+						for (int k = 0; tmpJA != null && k < tmpJA.length(); k++) {
 							String key = tmpJA.getString(k);
 							String value = attrJO.getString(key);
 							tmpMap.put(key, value);
