@@ -133,7 +133,7 @@ public class DynamicDataParseFactory {
 				for(int k =0;k<tempLength;k++){
 					JSONObject kObject = tempNextArray.getJSONObject(k);
 					//Cascade里面套Cascade,要单独处理
-					if(kObject.has("nextMeta") || (!"cascade".equals(kObject.get("type")))){
+					if(!kObject.has("nextMeta") || (!"cascade".equals(kObject.get("type")))){
 						tempData = parse(kObject);
 						dataList.add(tempData);
 					}else{//对于Cascade里面套Cascade这种情况,调用递归
