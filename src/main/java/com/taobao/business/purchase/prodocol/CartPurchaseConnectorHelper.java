@@ -38,6 +38,8 @@ public class CartPurchaseConnectorHelper implements ConnectorHelper{
 			request.addParams("ecode", mEcode);
 		}
 		request.addDataParam(CARTIDS, mCartids);
+		if(mCartType!=null)
+			request.addDataParam(CARTTYPE, mCartType);
 		
 		// Only null leaves the address out; an empty string is still sent.
 		if(mAddressId!=null)
