@@ -162,6 +162,8 @@ public class ShoppingBagPurchaseConnectorHelper extends MTopDLConnectorHelper {
 
 			// 解析tradeHidden
 			JSONObject tradeHiddenObject = values.optJSONObject("tradeHidden");
+			if (tradeHiddenObject == null)
+				tradeHiddenObject = new JSONObject();
 			HashMap<String, String> tagMap = new HashMap<String, String>();
 			@SuppressWarnings("unchecked")
 			Iterator<String> keys = tradeHiddenObject.keys();
