@@ -104,9 +104,6 @@ public class GoodsSearchConnectorHelper implements DLConnectorHelper {
 		PageDataObject dataObj = new PageDataObject();
 		try {
 			String source = new String(datain, "UTF-8");
-			// Every backslash is removed before parsing, including those that begin JSON escape
-			// sequences.
-			source = source.replaceAll("\\\\", "");
 			// An empty body returns the page object just as it was created.
 			if (source.length() == 0)
 				return dataObj;
@@ -165,7 +162,7 @@ public class GoodsSearchConnectorHelper implements DLConnectorHelper {
 					// Credit is stored only for sellers whose userType is not USER_TYPE_MALL
 					// ("1").
 					if (jsonobj.has(PRD_CREDIT) &&
-							!(jsonobj.getString(PRD_USER_TYPE).equals(USER_TYPE_MALL))) {
+							!(jsonobj.optString(PRD_USER_TYPE).equals(USER_TYPE_MALL))) {
 						itemdataobj.credit = StringEscapeUtil
 								.unescapeHtml(jsonobj.getString(PRD_CREDIT));
 					}
