@@ -31,7 +31,7 @@ public class ActionBuffer {
 				int sp = actions.size() - count - 1;
 				for (int i = sp; i < actions.size(); i++) {
 					String action = actions.get(i);
-					if (action.length() + actionString.length() > maxLength) {
+					if (maxLength >= 0 && action.length() + actionString.length() > maxLength) {
 						return actionString;
 					}
 					if (!StringUtils.isEmpty(action)) {
