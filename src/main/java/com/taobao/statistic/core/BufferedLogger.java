@@ -110,9 +110,8 @@ public class BufferedLogger extends ModuleBase {
 
                 if (recSize + 4 + batchStream.size() > 3072) {
                     isFull = true;
-                    if (saveBatch(5)) {
-                        batchStream.reset();
-                    }
+                    saveBatch(5);
+                    batchStream.reset();
                 }
 
                 byte[] recHead = ByteUtils.fromShort(recSize);
