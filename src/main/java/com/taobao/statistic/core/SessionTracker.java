@@ -331,7 +331,7 @@ public class SessionTracker extends ModuleBase {
         } catch (Exception e) {
         }
 
-        if (!userNick.equals(oldNick)) {
+        if (userNick == null || !userNick.equals(oldNick)) {
             if (!StringUtils.isEmpty(userNick) && !userNick.equals("-")) {
                 this.engine.getExecProxy().commitEvent("Page_Usertrack", 1007, userNick);
                 this.saveLongLoginUserNick(userNick);
