@@ -48,7 +48,7 @@ public final class UTCookieManager extends ModuleBase {
 				if ((cookieStr != null) && (cookieStr.length() > 0)) {
 					String[] cookieArr = cookieStr.split(";");
 					for (int i = 0; i < cookieArr.length; i++) {
-						if (cookieArr[i].startsWith("utkey=")) {
+						if (cookieArr[i].trim().startsWith("utkey=")) {
 							oldUTKey_Cookie_Value = cookieArr[i].trim();
 							break;
 						}
