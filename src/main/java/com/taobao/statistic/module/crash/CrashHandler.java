@@ -213,7 +213,8 @@ public class CrashHandler extends ModuleBase implements Thread.UncaughtException
 		if (activity != null)
 		{	
 			this.restartIntent = PendingIntent.getActivity(activity.getBaseContext(),0, 
-					new Intent(activity.getIntent()),activity.getIntent().getFlags());
+					new Intent(activity.getIntent()),
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		
 		// A zero or negative limit still allows one restart.
