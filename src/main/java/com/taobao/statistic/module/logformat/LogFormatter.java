@@ -11,7 +11,15 @@ public class LogFormatter {
         LogRecord record = LogParser.parse(log);
         String result = "";
         if (record != null) {
-            result = formatEvent(record.getPage(),""+record.getEventId(),record.getArg1(),record.getArg2(),record.getArg3(),record.getArg4());
+            String eventId;
+            try {
+                eventId = ""+record.getEventId();
+            } catch (NumberFormatException e) {
+                return String.format("(-:NoMatch){Page:%s,arg1:%s,arg2:%s,arg3:%s,Kvs:%s}",
+                        LogUtils.extractPage(record.getPage()), record.getArg1(), record.getArg2(),
+                        record.getArg3(), record.getArg4());
+            }
+            result = formatEvent(record.getPage(),eventId,record.getArg1(),record.getArg2(),record.getArg3(),record.getArg4());
         }
         return result;
     }
