@@ -75,7 +75,7 @@ public class SampleConfig {
     
                 String eventString = "" + eventId;
     
-                if (whitelist != null && whitelist.contains(eventString)) {
+                if (whitelist != null && whitelist.contains(Integer.valueOf(eventId))) {
                     result = new SampleResult();
                     result.setSampled(true);
                     result.setRate(100);
