@@ -48,7 +48,7 @@ public class SampleManager extends SampleConfig {
         synchronized(lock) {
             SampleResult result = null;
             String eventString = "" + eventId;
-            if (whitelist != null && whitelist.contains(eventString)) {
+            if (whitelist != null && whitelist.contains(eventId)) {
                 result = new SampleResult();
                 result.setSampled(false);
 
