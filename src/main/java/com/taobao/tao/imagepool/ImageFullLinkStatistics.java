@@ -123,8 +123,8 @@ public class ImageFullLinkStatistics {
 		if (url == null || url.length() == 0) {
 			return;
 		}
-		// Decode looks up the suffixed key, not the plain URL used by the start and end calls.
-		String key = url + "END_IMAGE_URL";
+		// Decode looks up the same plain URL used by the start and end calls.
+		String key = url;
 		StatisticRecord record = mRecordsMap.get(key);
 		if (record == null) {
 			Log.e(TAG, "mRecordsMaps doesn't has the : " + key);
