@@ -550,9 +550,7 @@ public class TBImageQuailtyStrategy implements IImageQualityStrategy {
 			}
 			if (info.quality != null) {
 				finalUrl = finalUrl + info.quality + ".jpg";
-			}
-
-			if (mStrategyMode == 3) {
+			} else if (mStrategyMode == 3) {
 				finalUrl = finalUrl + QUALITYHIGH + ".jpg";
 			} else if (mStrategyMode == 2) {
 				finalUrl = finalUrl + QUALITYLOW + ".jpg";
