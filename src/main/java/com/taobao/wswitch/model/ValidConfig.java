@@ -131,8 +131,8 @@ public class ValidConfig {
      * @return
      */
     public String getValueByKey(String key) {
-        // A blank key returns null without touching the map.
-        if (StringUtils.isBlank(key)) {
+        // A blank key or a missing map returns null without touching the map.
+        if (StringUtils.isBlank(key) || null == kcfgWithTimerMap) {
             return null;
         }
         // Returns null both when the key is absent and when selectValidValue gives null, so
