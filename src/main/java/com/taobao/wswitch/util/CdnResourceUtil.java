@@ -26,9 +26,9 @@ public class CdnResourceUtil {
             int random = Math.abs(new Random().nextInt()) % 4 + 1;
             String host = null;
             if (ConfigContainer.getInstance().mIsPrd) {
-                host = String.format("http://img%d.cdn.example/tfscom/" + url, random);
+                host = String.format("http://img%d.cdn.example/tfscom/", random) + url;
             } else {
-                host = String.format("http://img%d.daily.cdn.example/tfscom" + url, random);
+                host = String.format("http://img%d.daily.cdn.example/tfscom", random) + url;
             }
             url = host;
         }
