@@ -9,10 +9,12 @@ public class ConfigStatusUtil {
     public static boolean isCfgContentPullSorted(String appKey, String groupName, String version) {
         String key = EntityHelper.getConfigKey(appKey, groupName, version);
         if (!StringUtils.isEmpty(key)) {
-            if (runningConfigs.contains(key)) {
-                return true;
-            } else {
-                runningConfigs.add(key);
+            synchronized (runningConfigs) {
+                if (runningConfigs.contains(key)) {
+                    return true;
+                } else {
+                    runningConfigs.add(key);
+                }
             }
         }
         return false;
