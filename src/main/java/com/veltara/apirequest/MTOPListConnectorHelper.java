@@ -174,7 +174,7 @@ public class MTOPListConnectorHelper extends MTOPConnectorHelper {
 									Integer total = Integer.valueOf(object.toString());
 									// A total below the number of items received is flagged as -2
 									// rather than kept.
-									if(total < pdo.data.length) {
+									if(pdo.data != null && total < pdo.data.length) {
 										pdo.totalnum = -2;
 									} else {
 										pdo.totalnum = total;
