@@ -13,6 +13,8 @@ import android.taobao.util.Base64;
 import android.taobao.util.PhoneInfo;
 import android.taobao.util.StringUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -71,7 +73,7 @@ public class TopApiRequest extends ApiRequest {
 			urlSB.append("&")
 					.append((String) keys[i])
 					.append("=")
-					.append((String) values[i]);
+					.append(encodeValue((String) values[i]));
 		}
 		return urlSB.toString().replace(" ", "%20");
 	}
@@ -90,6 +92,14 @@ public class TopApiRequest extends ApiRequest {
 						(String) ((Map.Entry<?, ?>) entrys[i]).getKey(),
 						(String) ((Map.Entry<?, ?>) entrys[i]).getValue());
 			}
+		}
+	}
+
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return value;
 		}
 	}
 
