@@ -103,7 +103,7 @@ public class IdPageParamBuilder extends ParameterBuilder {
 		// 3.total count
 		if (tN_addedIndex <= id_LstIndex) {
 			if (pdo.data != null) {
-				totalNum += pdo.data.length;
+				totalNum += pdo.totalnum;
 			} else {
 				TaoLog.Logw("IdPageParamBuilder", "bad total num");
 			}

@@ -93,7 +93,7 @@ public class IdPageParamBuilder extends ParameterBuilder {
 			// Each id index adds to totalNum at most once, from the first page loaded for it.
 			if (tN_addedIndex <= id_LstIndex) {
 				if (rst.data != null) {
-					totalNum += rst.data.length;
+					totalNum += rst.totalnum;
 				} else {
 					TaoLog.Logw("IdPageParamBuilder", "bad total num");
 				}
