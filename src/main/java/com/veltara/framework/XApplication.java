@@ -44,7 +44,6 @@ public abstract class XApplication extends Application {
 		return sContext;
 	}
 
-	@Override
 	public void destroy() {
 		settings = null;
 		// After this getInstance returns null, and the signers below fail if called.
