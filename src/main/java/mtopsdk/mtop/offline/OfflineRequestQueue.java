@@ -19,7 +19,7 @@ class OfflineRequestQueue {
     private static final String anonymousUser = "anonymous";
     private String userId;
     /**
-     * Holds at most 50 cache keys; on reload, only ids 0..49 are accepted.
+     * Holds at most 50 cache keys; on reload, keys beyond that are not queued.
      */
     private BlockingQueue<String> queue = new LinkedBlockingQueue<String>(MAX_COUNT);
     private int requestId = -1;
@@ -54,21 +54,23 @@ class OfflineRequestQueue {
         } else {
             // TreeMap orders by numeric id, so requests replay in creation order; for example, 9
             // comes before 10, which string order would reverse. With ids 3 and 7, the next
-            // requestId is 8. If no key belongs to this user, requestId keeps its previous value.
+            // requestId is 8. If no key belongs to this user, requestId restarts at 0.
             TreeMap<Integer, String> cacheKeyMap = new TreeMap<Integer, String>();
             for (int i = 0; i < keys.length; i++) {
                 int requestId = getRequestId(keys[i]);
-                if ((requestId < 0) || (requestId >= MAX_COUNT)) {
+                if (requestId < 0) {
                     continue;
                 } else {
                     cacheKeyMap.put(requestId, keys[i]);
                 }
             }
             for (Integer iKey : cacheKeyMap.keySet()) {
-                queue.add(cacheKeyMap.get(iKey));
+                queue.offer(cacheKeyMap.get(iKey));
             }
             if (!cacheKeyMap.isEmpty()) {
                 requestId = cacheKeyMap.lastKey() + 1;
+            } else {
+                requestId = 0;
             }
             TBSdkLog.d(TAG, "[initQueueFromCache] Queue size:" + queue.size() + " requestId:" + requestId);
         }
