@@ -104,7 +104,7 @@ public class OfflineRequestStatistic {
             if(TBSdkLog.isPrintLog()) {
                 Log.d(TAG, toString());
             }
-            // On a new day, the counts are uploaded and reset instead of being saved.
+            // On a new day, the counts are uploaded, then reset and saved.
             if(checkNeedUTCommit()) {
                 performUTCommit();
             } else {
@@ -173,6 +173,7 @@ public class OfflineRequestStatistic {
                 null,
                 args);
         resetStatisticCount();
+        persistToSharedPreferences();
     }
 
     private void resetStatisticCount() {
