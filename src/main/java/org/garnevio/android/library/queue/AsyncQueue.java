@@ -165,7 +165,7 @@ public class AsyncQueue<T> {
 				if (dispatchEnabled) {
 					//将队列里面的消息分批次转发出去
 					while (!queue.isEmpty()) {
-						T o = queue.poll();
+						T o = queue.peek();
 						if (o != null) {
 							current = o;
 							handler.handle(o);
@@ -178,7 +178,7 @@ public class AsyncQueue<T> {
 			
 			//处理剩余对象
 			while (!queue.isEmpty()) {
-				T o = queue.poll();
+				T o = queue.peek();
 				if (o != null) {
 					current = o;
 					handler.handle(o);
