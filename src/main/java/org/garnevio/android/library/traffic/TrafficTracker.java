@@ -57,8 +57,8 @@ public class TrafficTracker {
 				// The counter changes only when both differences are positive. The baseline moves
 				// on either way.
 				if(tx > 0 && rx > 0){
-					mobileCounter.setRx(rx);
-					mobileCounter.setTx(tx);
+					mobileCounter.setRx(mobileCounter.getRx() + rx);
+					mobileCounter.setTx(mobileCounter.getTx() + tx);
 				}
 				lastCounter = counter;
 			}
@@ -81,8 +81,8 @@ public class TrafficTracker {
 				long rx = counter.getRx() - lastCounter.getRx();
 				long tx = counter.getTx() - lastCounter.getTx();
 				if(tx > 0 && rx > 0){
-					wifiCounter.setRx(rx);
-					wifiCounter.setTx(tx);
+					wifiCounter.setRx(wifiCounter.getRx() + rx);
+					wifiCounter.setTx(wifiCounter.getTx() + tx);
 				}
 				lastCounter = counter;
 			}
