@@ -137,7 +137,7 @@ public class AppUpdater implements Downloader5.DownloadListener {
             this.installApk();
          } else {
             try {
-               String command = "chmod 777 " + this.filePath;
+               String command = "chmod 644 " + this.filePath;
                Runtime.getRuntime().exec(command);
                if(ApkValidator.isApkFileBroken(AppEnvironment.getInstance().getContext(), this.filePath)) {
                   this.resetState();
@@ -264,7 +264,7 @@ public class AppUpdater implements Downloader5.DownloadListener {
       }
 
       try {
-         String command = "chmod 777 " + this.filePath;
+         String command = "chmod 644 " + this.filePath;
          Runtime.getRuntime().exec(command);
          Context context = AppEnvironment.getInstance().getContext();
          if(!ApkValidator.isApkFileBroken(context, this.filePath)) {
