@@ -178,8 +178,9 @@ public class AppendRateListAdapter extends BaseAdapter{
 		MtopOrderQueryOrderListResponseDataBoughtListCellBoughtItem item = new MtopOrderQueryOrderListResponseDataBoughtListCellBoughtItem();
 		item.setOrderId(rateResult.getMainRate().getTradeId());
 		int index = boughtItems.indexOf(item);
-		// Title, price, feedback, main pictures, trade id and sku are rebound only when the order
-		// is found.
+		holder.replyEditText.setTradeId(rateResult.getMainRate().getTradeId());
+		// Title, price, main pictures and sku are rebound when the order is found, and cleared
+		// otherwise.
 		if(index >= 0){
 			MtopOrderQueryOrderListResponseDataBoughtListCellBoughtItem boughtItem = boughtItems.get(index);
 			if (boughtItem != null) {
@@ -196,7 +197,6 @@ public class AppendRateListAdapter extends BaseAdapter{
 				else{
 					holder.mainPicsView.setVisibility(View.GONE);
 				}
-				holder.replyEditText.setTradeId(rateResult.getMainRate().getTradeId());
 				String desc = formatSkuDesc(boughtItem.getSkuDesc());
 				if(desc == null){
 					holder.skuLabel.setVisibility(View.GONE);
@@ -206,6 +206,13 @@ public class AppendRateListAdapter extends BaseAdapter{
 					holder.skuLabel.setText(desc);
 				}
 			}
+		}
+		else{
+			holder.titleLabel.setText("");
+			holder.priceLabel.setText("");
+			holder.feedbackLabel.setText(rateResult.getMainRate().getFeedback());
+			holder.mainPicsView.setVisibility(View.GONE);
+			holder.skuLabel.setVisibility(View.GONE);
 		}
 		holder.itemContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null);		
 		int thumbSize = context.getResources().getDimensionPixelSize(R.dimen.append_dialog_pic_width);
@@ -273,6 +280,7 @@ public class AppendRateListAdapter extends BaseAdapter{
 					holder.appendPicsView.setVisibility(View.GONE);
 				}
 			} else{
+				holder.appendContainer.setVisibility(View.GONE);
 				holder.appendPicsView.setVisibility(View.GONE);
 			}
 
