@@ -55,6 +55,13 @@ class AsyncCallTask implements Runnable {
         } catch (RemoteException e) {
             Logger3.w(ServiceProxy.TAG, e);
             e.printStackTrace();
+            if (callback != null) {
+                try {
+                    callback.ResponseFail(requestType, 0, data);
+                } catch (RemoteException e1) {
+                    Logger3.w(ServiceProxy.TAG, e1);
+                }
+            }
         }
     }
 }
