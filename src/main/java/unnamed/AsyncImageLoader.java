@@ -143,7 +143,10 @@ public class AsyncImageLoader extends Observable {
 		}
 		
 		public void close() {
-			opened = false;
+			synchronized(this) {
+				opened = false;
+				notify();
+			}
 		}
 		
 		public synchronized void addDownUrl(String url) {
@@ -161,8 +164,8 @@ public class AsyncImageLoader extends Observable {
 			// Waits while not running, then drains the queue in FIFO order. An empty queue clears
 			// running and the loop waits again.
 			while (opened) {
-				if (!running) {
-					synchronized(this) {
+				synchronized(this) {
+					if (!running && opened) {
 						try {
 							wait();
 						} catch (InterruptedException e) {
@@ -172,11 +175,14 @@ public class AsyncImageLoader extends Observable {
 				}
 				
 				while (running) {
-					if (urlQueue.size() == 0) {
-						running = false;
-						continue;
+					String downUrl;
+					synchronized(this) {
+						if (urlQueue.size() == 0) {
+							running = false;
+							continue;
+						}
+						downUrl = urlQueue.remove(0);
 					}
-					String downUrl = urlQueue.remove(0);
 					Drawable drawable = decodeDrawable(downUrl);
 					ImageResult result = new ImageResult(downUrl, drawable);
 					Message msg = new Message();
