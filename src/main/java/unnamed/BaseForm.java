@@ -133,7 +133,7 @@ public abstract class BaseForm extends FormWindow
     int childCount;
     if (contentLayout != null) {
       childCount = contentLayout.getChildCount();
-      for (int i = 0; i < childCount; i++) {
+      for (int i = childCount - 1; i >= 0; i--) {
         View childView = contentLayout.getChildAt(i);
 
         // Kept are the "mini_layout" view and the guide layout, or every child when this form is a
@@ -163,7 +163,7 @@ public abstract class BaseForm extends FormWindow
 
           titleBlock.addView(firstBlock.getView(this.activity, titleBlock, this.fullScreen));
         }
-        ContainerElement lastBlock = (ContainerElement)this.blocks.get(this.blocks.size() - 1);
+        ContainerElement lastBlock = this.blocks.isEmpty() ? null : (ContainerElement)this.blocks.get(this.blocks.size() - 1);
         if ((lastBlock instanceof BaseBlockComponent) && (TextUtils.equals(lastBlock.getContentType(), "bottom")))
         {
           this.blocks.remove(lastBlock);
