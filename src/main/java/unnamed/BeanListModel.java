@@ -134,7 +134,7 @@ public class BeanListModel implements Bindable{
 		Object newValue = value;
 		if(valueConverters != null){
 			for(ValueConverter converter : valueConverters){
-				newValue = converter.convert(property,value);
+				newValue = converter.convert(property,newValue);
 			}
 		}
 		return newValue;
