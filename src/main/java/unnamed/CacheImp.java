@@ -378,7 +378,7 @@ public class CacheImp {
 			long mainSize = (long) (size * 0.6f);
 			long permanentSIze = (long) (size * 0.2f);
 			File cacheFile = new File(sdDir, dir);
-			File appDir = new File(cacheFile, cacheName);
+			File appDir = cacheName == null ? cacheFile : new File(cacheFile, cacheName);
 			File fifoFile = new File(appDir, travelerFileName);
 			File mainFile = new File(appDir, inhabitantFileName);
 			File permanentFile = new File(appDir, permanentFileName);
@@ -428,7 +428,7 @@ public class CacheImp {
 			long mainSize = (long) (size * 0.6f);// 60%main
 			long permanentSIze = (long) (size * 0.2f);//20%permanen
 			File cacheFile = new File(cacheDir, dir);
-			File appDir = new File(cacheFile, cacheName);
+			File appDir = cacheName == null ? cacheFile : new File(cacheFile, cacheName);
 			File fifoFile = new File(appDir, travelerFileName);
 			File mainFile = new File(appDir, inhabitantFileName);
 			File permanentFile = new File(appDir, permanentFileName);
