@@ -172,7 +172,7 @@ public  class CacheRegistry{
 	public static void close(String name) {
 		CacheImp ci = getCacheImp(name);
 		ci.close();
-		caches.remove(name);
+		caches.remove(TextUtils.isEmpty(name) ? "default_id" : name);
 	}
 	public static void closeAll(){
 		for(String key:caches.keySet()){
