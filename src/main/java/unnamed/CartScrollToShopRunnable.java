@@ -18,11 +18,11 @@ public class CartScrollToShopRunnable implements Runnable {
 					if (CartFragment.getListView(fragment) != null) {
 						int first = CartFragment.getListView(fragment).getFirstVisiblePosition();
 						// getChildAt takes an index relative to the first visible row, so the
-						// adapter position is shifted. Negative results are clamped to the first
-						// child.
+						// adapter position is shifted. Negative results lie above the visible
+						// rows and nothing is clicked.
 						int index = position - first;
 						if (index < 0) {
-							index = 0;
+							return;
 						}
 						// The cast requires the row to be a CartShopView. An index past the
 						// visible rows yields null and nothing is clicked.
