@@ -27,6 +27,7 @@ import java.util.List;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+import javax.security.auth.x500.X500Principal;
 
 import mtopsdk.common.util.TBSdkLog;
 
@@ -52,8 +53,9 @@ public class CertificateValidator {
             return false;
         }
 
-        // Matched as a substring of the subject DN, so any subject containing "m.shop.example"
-        // qualifies. The first match in list order is used.
+        // Matched against a CN attribute of the subject, so only a subject whose CN is
+        // "m.shop.example" or a name under it (such as "*.m.shop.example") qualifies. The first
+        // match in list order is used.
         X509Certificate certification = findCertByDomain(certificates, domain);
 
         if (certification == null) {
@@ -147,15 +149,34 @@ public class CertificateValidator {
                     continue;
                 }
                 // 通过操作证书获取名称
-                String subjectName = cert.getSubjectDN().toString();
-                // The first certificate whose subject contains the domain wins. Later matches are
+                // The first certificate whose subject CN is the domain or under it wins. Later matches are
                 // ignored.
-                if (subjectName != null && subjectName.contains(domain)) {
+                if (subjectCnMatches(cert, domain)) {
                     return cert;
                 }
             }
         }
         return null;
+    }
+
+    private static boolean subjectCnMatches(X509Certificate cert, String domain) {
+        String name = cert.getSubjectX500Principal().getName(X500Principal.RFC2253);
+        int start = 0;
+        for (int i = 0; i <= name.length(); i++) {
+            if (i < name.length() && name.charAt(i) == '\\') {
+                i++;
+                continue;
+            }
+            if (i == name.length() || name.charAt(i) == ',' || name.charAt(i) == '+') {
+                String rdn = name.substring(start, i);
+                String cn = rdn.startsWith("CN=") ? rdn.substring(3).toLowerCase() : "";
+                if (cn.equals(domain) || cn.endsWith("." + domain)) {
+                    return true;
+                }
+                start = i + 1;
+            }
+        }
+        return false;
     }
 
     private static boolean isCertDateValid(X509Certificate cert) {
