@@ -97,7 +97,7 @@ public class ChatLogBatchRequest extends BaseCloudRequest {
 			// The size reported to the callback is measured before decryption.
 			int encryptedLength = response.length;
 			String resultStr = decryptResponse(response);
-			Logger3.d(TAG, "chatlog.debug " + resultStr);
+			Logger3.d(TAG, "chatlog.debug length=" + encryptedLength);
 			if (resultStr != null) {
 				try {
 					JSONObject chatlogs = new JSONObject(resultStr);
