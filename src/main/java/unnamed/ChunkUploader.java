@@ -117,7 +117,7 @@ public class ChunkUploader {
                 int rate = (int) (start * 100 / fileLength);
                 listener.onProgress(rate);
             }
-            while (start + 1 < fileLength) {
+            while (start < fileLength) {
 
                 byte[] content = readBlock(start, chunkSize);
                 if (content == null) {
@@ -169,10 +169,10 @@ public class ChunkUploader {
                 if (listener != null) {
                     listener.onProgress(100);
                     listener.onSuccess(errorMessage);
-                    // Removing the record makes a later upload of the same file start again from
-                    // offset 0.
-                    positionStore.deletePosition(uploadPosition.fileName);
                 }
+                // Removing the record makes a later upload of the same file start again from
+                // offset 0.
+                positionStore.deletePosition(uploadPosition.fileName);
                 TBS.Ext.commitEvent("file_chunk_upload", 24222, 1, crc);
                 Logger3.e("file_chunk_upload", "24222--1--" + crc);
 
@@ -180,7 +180,8 @@ public class ChunkUploader {
         } else {
             // An empty file sends nothing and reports 996 through the listener.
             errorMessage = "file length is zero, please check!";
-            listener.onError(996, errorMessage);
+            if (listener != null)
+                listener.onError(996, errorMessage);
         }
         // On success this holds the body of the last chunk response. On failure it holds the error
         // text. The bytes use the platform default charset.
