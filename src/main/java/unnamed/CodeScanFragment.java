@@ -512,6 +512,10 @@ public class CodeScanFragment extends BaseFragment implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         // process incoming messages here
+        // Results arriving after the view is gone are dropped; the scanner no longer exists.
+        if (fragmentManager == null) {
+            return true;
+        }
         DialogFragment dialog = (DialogFragment)fragmentManager.findFragmentByTag("apad_progress");
 
         switch (msg.what) {
