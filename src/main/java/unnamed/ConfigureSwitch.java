@@ -51,6 +51,7 @@ public class ConfigureSwitch {
                 if (!initialized) {
                     TaoLog.Logd(TAG, "InitializerRunner::run() --- S ---");
                     doInit();
+                    initialized = true;
                     TaoLog.Logd(TAG, "InitializerRunner::run() --- S ---");
                 }
             }
