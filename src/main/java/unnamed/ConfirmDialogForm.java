@@ -16,7 +16,7 @@ public class ConfirmDialogForm extends BaseForm
 {
   private String title;
   private String content;
-  private List<ButtonInfo> buttons = null;
+  private List<ButtonInfo> buttons = new ArrayList<>();
 
   protected ConfirmDialogForm(FormContext formContext)
   {
