@@ -101,7 +101,7 @@ public class ConnectionHelper {
                                     if (location.startsWith("http")) {
                                         conn.updateRequest(new URL(location));
                                     } else if (location.startsWith("//")) {
-                                        conn.updateRequest(new URL("http:" + location));
+                                        conn.updateRequest(new URL(url.getProtocol() + ":" + location));
                                     } else {
                                         conn.updateRequest(new URL(url, location));
                                     }

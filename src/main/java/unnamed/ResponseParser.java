@@ -57,7 +57,7 @@ public class ResponseParser {
             if (location.startsWith("http")) {
                 return new URL(location);
             } else if (location.startsWith("//")) {
-                return new URL("http:" + location);
+                return new URL(request.getOrigUrl().getProtocol() + ":" + location);
             }
             return new URL(request.getOrigUrl(), location);
         } catch (IOException e) {
