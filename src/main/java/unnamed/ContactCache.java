@@ -255,7 +255,7 @@ public class ContactCache {
 	public boolean initUserInfoMap(Context context, AccountState state) {
 		int offset = 0;
 		int rowNumPerTime = 500;
-		// keeps the previous page's count when a query fails
+		// set to 0 when a query fails, which ends the loop
 		int rowNum = 0;
 		Cursor c = null;
 		do {
@@ -287,6 +287,7 @@ public class ContactCache {
 				offset += rowNumPerTime;
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				rowNum = 0;
 			} finally {
 				if (c != null) {
 					c.close();
