@@ -89,6 +89,9 @@ public class ContactListFragment extends BaseFragment {
         if (contactManager == null) {
             contactManager = account.getContactManager();
         }
+        if (handler == null) {
+            handler = new Handler();
+        }
         // hideKeyboard uses the injected searchHintView and searchEditText, which are set up by
         // this point.
         setupViews();
