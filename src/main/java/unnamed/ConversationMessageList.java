@@ -476,7 +476,7 @@ public class ConversationMessageList extends BaseMessageList {
                 for (int j = 0; j < msgs.size(); j++) {
                     // A string is inserted unless the message right after the current position has
                     // the same content, ignoring case, so repeating a call adds no copies. i moves
-                    // only on insertion.
+                    // past each inserted or matching message.
                     if ((messages.size() <= i + 1) || (((messages.size() > i + 1) && (messages.get(i + 1) == null)) || ((messages.size() > i + 1) && (messages.get(i + 1) != null) && (messages
                             .get(i + 1).getContent() == null))
                             || ((messages.size() > i + 1) && (messages.get(i + 1) != null) && (messages.get(i + 1).getContent() != null) && !messages.get(i + 1) //
@@ -496,6 +496,8 @@ public class ConversationMessageList extends BaseMessageList {
                         if (dbInsert) {
                             insertToDB(cm);
                         }
+                    } else {
+                        i++;
                     }
                 }
                 for (MessageListener ml : listeners) {
