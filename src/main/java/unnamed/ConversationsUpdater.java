@@ -12,11 +12,12 @@ class ConversationsUpdater implements Runnable {
         this.list = list;
     }
     /**
-     * Runs on the main thread. Clears the list but not conversationIds, so only ids not already
-     * held are added back.
+     * Runs on the main thread. Clears the list and conversationIds, then adds each id once
+     * from the new list.
      */
     public void run() {
         owner.conversations.clear();
+        owner.conversationIds.clear();
         Iterator iterator = list.iterator();
           while (iterator.hasNext()){
             BaseConversation conversation = (BaseConversation) iterator.next();
