@@ -44,7 +44,7 @@ public class DefaultDownloader2 implements Downloader4 {
     @Override
     public void download(String url, String saveDir, long patchSize) {
         if (downloadTask != null)
-            downloadTask.cancel(true);
+            downloadTask.cancelDownload(true);
 
         downloadTask = new DownloadTask(saveDir, patchSize);
 
@@ -192,13 +192,20 @@ public class DefaultDownloader2 implements Downloader4 {
             if (finished != totalSize) {
 
                 InputStream inputStream;
+                int statusCode;
                 try {
                     httpResponse = httpClient.execute(httpRequest);
+                    statusCode = httpResponse.getStatusLine().getStatusCode();
+                    if (statusCode != 200 && statusCode != 206)
+                        return -7;
                     inputStream = httpResponse.getEntity().getContent();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return -7;
                 }
+
+                if (statusCode == 200)
+                    tempFile.delete();
 
                 RandomAccessFile os;
                 try {
