@@ -331,7 +331,9 @@ public class DetailAddressFace extends FaceDialog.Face {
                 (StringUtils3.isNull(address.getCity()) ? "" : address.getCity()),
                 (StringUtils3.isNull(address.getArea()) ? "" : address.getArea()), address.getDivisionCode());
         // The display text joins province, city and area with no separator.
-        region.setText(address.getProvince() + address.getCity() + address.getArea());
+        region.setText((StringUtils3.isNull(address.getProvince()) ? "" : address.getProvince())
+                + (StringUtils3.isNull(address.getCity()) ? "" : address.getCity())
+                + (StringUtils3.isNull(address.getArea()) ? "" : address.getArea()));
     }
 
     @Override
@@ -350,6 +352,10 @@ public class DetailAddressFace extends FaceDialog.Face {
         if (deleteBusiness != null) {
             deleteBusiness.destroy();
             deleteBusiness = null;
+        }
+        if (statusBusiness != null) {
+            statusBusiness.destroy();
+            statusBusiness = null;
         }
         if (addressPicker != null) {
             addressPicker.destroy();
