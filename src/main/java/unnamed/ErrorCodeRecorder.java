@@ -29,13 +29,15 @@ public class ErrorCodeRecorder {
     synchronized public static List<Integer> getErrorList(String host) {
         List<Integer> errorList = null;
         if (StringUtils.isBlank(host)) {
-            // Blank or unknown hosts get an immutable empty list, never null. Known hosts get the
-            // stored list itself.
+            // Blank or unknown hosts get an immutable empty list, never null. Known hosts get a
+            // copy of the stored list.
             errorList = Collections.EMPTY_LIST;
         } else {
             errorList = errorCodes.get(host);
             if (errorList == null) {
                 errorList = Collections.EMPTY_LIST;
+            } else {
+                errorList = new ArrayList<Integer>(errorList);
             }
         }
         return errorList;
