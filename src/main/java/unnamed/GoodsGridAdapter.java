@@ -78,6 +78,9 @@ public class GoodsGridAdapter extends BaseAdapter {
     private void recalculateLayout() {
         int margin;
         int itemSize;
+        int oldColumnCount = columnCount;
+        int oldColumnGap = columnGap;
+        int oldRowCount = rowCount;
         int screenWidth = APadApplication.getScreen().width;
         if (isLandscape()) {
             itemSize = landscapeItemSize;
@@ -100,7 +103,9 @@ public class GoodsGridAdapter extends BaseAdapter {
             // up: 10 goods in 4 columns give 3 rows.
             rowCount = (int) Math.ceil(goods.size() / (1.0 * columnCount));
         }
-        this.notifyDataSetChanged();
+        if (columnCount != oldColumnCount || columnGap != oldColumnGap || rowCount != oldRowCount) {
+            this.notifyDataSetChanged();
+        }
 
     }
 
