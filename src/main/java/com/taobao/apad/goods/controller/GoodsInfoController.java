@@ -277,7 +277,7 @@ public class GoodsInfoController extends DataViewHolder<SkuGoodsModel>implements
         if (data.isSecKillGoods()) {
             // 至少有一个库存时才开启秒杀倒计时
             if (data.getSeckillTime() >= 0) {
-                if (data.getItemVO().quantity > 0) {
+                if (data.getItemVO().quantity != null && data.getItemVO().quantity > 0) {
                     seckillHandler = new SafeHandler();
                     startSeckillCountdown(data.getSeckillTime());
                 } else {
