@@ -19,8 +19,8 @@ public class GuideClickListener
   }
 
   /**
-   * Focus goes to the element only when an input view was found. The guideView field is left set,
-   * so show adds no new view until removeGuideWindow runs.
+   * Focus goes to the element only when an input view was found. The guideView field is cleared,
+   * so show can add a new view later.
    */
   public void onClick(View v) {
     if (this.inputView != null) {
@@ -28,6 +28,7 @@ public class GuideClickListener
     }
     this.guideManager.showing = false;
     this.container.removeView(this.guideManager.guideView);
+    this.guideManager.guideView = null;
     if (this.layout != null) this.layout.setVisibility(0);
   }
 }

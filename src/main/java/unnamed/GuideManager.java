@@ -107,7 +107,7 @@ public class GuideManager
     View contentView = decorView.findViewById(ResourceUtil.getId("mini_content_layout"));
     LayoutInflater inflater = LayoutInflater.from(activity);
 
-    // No second guide view is added while guideView is set; only removeGuideWindow clears it.
+    // No second guide view is added while guideView is set; removeGuideWindow and the guide's click clear it.
     if (this.guideView == null) {
       this.guideView = inflater.inflate(ResourceUtil.getLayoutId("mini_guide_layout_paysetting"), null);
 
