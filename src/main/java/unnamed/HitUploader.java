@@ -71,7 +71,9 @@ public class HitUploader {
     public static void uploadWithoutFlowback(CustomHit hit){
         AppLogger.debug("upload without flowback. args:" + hit.args.toString());
         // This sends the raw args map only; the page, eventId and arg1..arg3 fields are not used.
-        UTAnalytics.getInstance().getDefaultTracker().send(hit.args);
+        if(UTAnalytics.getInstance() != null && UTAnalytics.getInstance().getDefaultTracker() != null){
+            UTAnalytics.getInstance().getDefaultTracker().send(hit.args);
+        }
         ObjectPool.getInstance().release(hit);
     }
 }
