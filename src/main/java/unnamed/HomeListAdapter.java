@@ -149,6 +149,8 @@ public class HomeListAdapter extends BaseAdapter {
 						&& !"".equalsIgnoreCase(menuItem.getUri())) {
 					convertView.setOnClickListener(new ItemUriClickListener(
 							this, menuItem));
+				} else {
+					convertView.setOnClickListener(null);
 				}
 				break;
 			case typePlaceholder:
