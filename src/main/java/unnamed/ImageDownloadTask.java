@@ -108,6 +108,8 @@ public class ImageDownloadTask extends Thread {
         } finally {
             if ((client != null) && (client instanceof AndroidHttpClient)) {
                 ((AndroidHttpClient) client).close();
+            } else if (client != null) {
+                client.getConnectionManager().shutdown();
             }
         }
         return null;
