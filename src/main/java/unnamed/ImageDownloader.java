@@ -73,6 +73,8 @@ public class ImageDownloader{
         } finally {
             if ((client != null) && (client instanceof AndroidHttpClient)) {
                 ((AndroidHttpClient) client).close();
+            } else if (client != null) {
+                client.getConnectionManager().shutdown();
             }
         }
         return bitmap;
