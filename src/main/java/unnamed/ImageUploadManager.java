@@ -23,6 +23,7 @@ import java.nio.charset.Charset;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -73,10 +74,10 @@ public class ImageUploadManager {
 
 	long lastToastTime = 0;
 	int failedCount = 0;
-	int activeTokenUsers = 0;
+	volatile int activeTokenUsers = 0;
 
-	Set<UploadProgress> runningTasks = new HashSet<UploadProgress>();
-	Set<UploadProgress> pendingTasks = new HashSet<UploadProgress>();
+	Set<UploadProgress> runningTasks = new CopyOnWriteArraySet<UploadProgress>();
+	Set<UploadProgress> pendingTasks = new CopyOnWriteArraySet<UploadProgress>();
 
 	private TokenHolder tokenHolder;
 	UploadListener uploadListener;
@@ -175,7 +176,7 @@ public class ImageUploadManager {
 
 					// Counted so that refreshToken waits for uploads using the current token
 					// before replacing it.
-					activeTokenUsers++;
+					changeTokenUsers(1);
 
 					// Each upload uses up one try before its request. Example: a token with tryNum
 					// 10 serves 7 uploads, which see 10 down to 4. The 8th sees 3 and refreshes.
@@ -205,12 +206,14 @@ public class ImageUploadManager {
 							up.setState(4);
 							up.setFailureType(2);
 							publishProgress(up);
+							changeTokenUsers(-1);
 							return up;
 						}
 						ByteArrayBody byteArrayBody = new ByteArrayBody(bytes,
 								"image/jpeg", "file.jpg");
 						multiPart.addPart("file", byteArrayBody);
 						httpPost.setEntity(multiPart);
+						boolean retry = false;
 						try {
 							HttpResponse httpResponse = httpClient
 									.execute(httpPost);
@@ -255,7 +258,7 @@ public class ImageUploadManager {
 									}
 									// Retries on the same background thread, and the retry goes
 									// through the token check again.
-									return uploadPic(up);
+									retry = true;
 								} else {
 									up.setState(4);
 									up.setFailureType(2);
@@ -278,12 +281,18 @@ public class ImageUploadManager {
 						} finally {
 							// Runs for every outcome of the request, releasing the token count and
 							// the connections.
-							activeTokenUsers--;
+							changeTokenUsers(-1);
 							httpClient.getConnectionManager().shutdown();
+						}
+						if (retry) {
+							return uploadPic(up);
 						}
 						return up;
 					}
-					up = null;
+					changeTokenUsers(-1);
+					up.setState(4);
+					up.setFailureType(2);
+					publishProgress(up);
 				}
 			}
 			return up;
@@ -430,6 +439,10 @@ public class ImageUploadManager {
 		if (tokenHolder != null) {
 			tokenHolder.setTryNum(tryNum);
 		}
+	}
+
+	private synchronized void changeTokenUsers(int delta) {
+		activeTokenUsers += delta;
 	}
 
 	/**
