@@ -225,6 +225,8 @@ public class LabelElement extends BaseInputComponent<TextView> {
                 textView.setText(Html.fromHtml(text));
             } catch (UnsupportedEncodingException e) {
                 LogUtils.printExceptionStackTrace(e);
+            } catch (IllegalArgumentException e) {
+                LogUtils.printExceptionStackTrace(e);
             }
         } else {
             textView.setText(Html.fromHtml(text));
