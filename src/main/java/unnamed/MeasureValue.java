@@ -82,7 +82,7 @@ public class MeasureValue implements Poolable{
             // An offset adds only when the other value has one. A value of 2.0 merged with 3.5
             // gives 5.5, and the offset is unchanged if the other has none.
             if(another.getOffset() != null){
-                this.offset += another.getOffset();
+                this.offset = (this.offset == null ? 0.0 : this.offset) + another.getOffset();
             }
             this.value += another.getValue();
         }
