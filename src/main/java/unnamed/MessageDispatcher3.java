@@ -48,7 +48,7 @@ public class MessageDispatcher3 implements MessageSubject {
         sleepBriefly();
     }
 
-    public static MessageDispatcher3 getInstance() {
+    public static synchronized MessageDispatcher3 getInstance() {
         if (instance == null) {
             instance = new MessageDispatcher3();
         }
