@@ -18,12 +18,14 @@ public class MessageQueue {
     class WorkerThread extends Thread {
         @Override
         public void run() {
-            // The worker blocks until addMspMessage notifies it, then pops until the stack is
-            // empty.
+            // The worker blocks while the stack is empty until addMspMessage notifies it, then
+            // pops until the stack is empty.
             while (MessageQueue.this.running) {
                 synchronized (MessageQueue.this.runLock) {
                     try {
-                        MessageQueue.this.runLock.wait();
+                        if (isQueueEmpty()) {
+                            MessageQueue.this.runLock.wait();
+                        }
                     } catch (InterruptedException e2) {
                         LogUtils.printExceptionStackTrace(e2);
                     }
@@ -53,15 +55,17 @@ public class MessageQueue {
                                 if (msg.type != 13) {
                                     if ((msg.what == 1001)
                                             || (msg.what == 1003)) {
-                                        MessageQueue.this.lastMessages.put(
-                                                msg.bizId, msg);
+                                        synchronized (queueLock) {
+                                            MessageQueue.this.lastMessages.put(
+                                                    msg.bizId, msg);
+                                        }
                                     }
                                 }
                             }
                         }
                     }
                 } catch (Throwable e) {
-                    // A throw ends the current drain, and what remains waits for the next notify.
+                    // A throw ends the current drain, and the worker resumes with what remains.
                     // The error goes to the last popped bizId, or -1 if nothing was popped.
                     try {
                         LogUtils.printExceptionStackTrace(e);
