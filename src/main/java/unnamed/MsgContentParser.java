@@ -186,7 +186,7 @@ public class MsgContentParser {
 		}
 
 		if (messageRoot.has("time")) {
-			time = messageRoot.getLong("time");
+			time = messageRoot.optLong("time", 0);
 		}
 
 		List<MessageContent> items = new ArrayList<MessageContent>();
