@@ -143,12 +143,13 @@ public class MultiCacheClient{
             init(appContext);
         }
 
-		if(service != null){
+		IMultiCacheService current = service;
+		if(current != null){
 	        try {
-	            cacheObject = service.read(mark,key,flag);
+	            cacheObject = current.read(mark,key,flag);
 	        } catch (RemoteException e) {
 	        	//重新连接机制，不然会出现DeadException
-	        	synchronized(retrying){
+	        	synchronized(MultiCacheClient.class){
 		            // Retries only for a dead binder, off the main thread and outside a retry
 		            // already in progress.
 		            if(retrying && e instanceof DeadObjectException && !isMainThread()){
@@ -184,7 +185,7 @@ public class MultiCacheClient{
 	            cat = service.hasCategorys(mark, key);
 	        } catch (RemoteException e) {
 	        	//重新连接机制，不然会出现DeadException
-	        	synchronized(retrying){
+	        	synchronized(MultiCacheClient.class){
 		            if(retrying && e instanceof DeadObjectException && !isMainThread()){
 						service = null;
 		            	init(appContext);
@@ -212,7 +213,7 @@ public class MultiCacheClient{
 	            result = service.uninstall(mark);
 	        } catch (RemoteException e) {
 	        	//重新连接机制，不然会出现DeadException
-	        	synchronized(retrying){
+	        	synchronized(MultiCacheClient.class){
 		            if(retrying && e instanceof DeadObjectException && !isMainThread()){
 						service = null;
 		            	init(appContext);
@@ -236,7 +237,7 @@ public class MultiCacheClient{
 	            result = service.uninstallAll();
 	        } catch (RemoteException e) {
 	        	//重新连接机制，不然会出现DeadException
-	        	synchronized(retrying){
+	        	synchronized(MultiCacheClient.class){
 		            if(retrying && e instanceof DeadObjectException && !isMainThread()){
 						service = null;
 		            	init(appContext);
@@ -273,7 +274,7 @@ public class MultiCacheClient{
 	            result = service.remove(mark, key, flag,category);
 	        } catch (RemoteException e) {
 	        	//重新连接机制，不然会出现DeadException
-	        	synchronized(retrying){
+	        	synchronized(MultiCacheClient.class){
 		            if(retrying && e instanceof DeadObjectException && !isMainThread()){
 						service = null;
 		            	init(appContext);
@@ -321,7 +322,7 @@ public class MultiCacheClient{
 	            return service.write(mark, key, flag,data,metadata,category);
 	        } catch (RemoteException e) {
 	        	//重新连接机制，不然会出现DeadException
-	        	synchronized(retrying){
+	        	synchronized(MultiCacheClient.class){
 		            if(retrying && e instanceof DeadObjectException && !isMainThread()){
 						service = null;
 		            	init(appContext);
@@ -347,7 +348,7 @@ public class MultiCacheClient{
 	            result = service.clear(mark);
 	        } catch (RemoteException e) {
         	//重新连接机制，不然会出现DeadException
-        	synchronized(retrying){
+        	synchronized(MultiCacheClient.class){
 	            if(retrying && e instanceof DeadObjectException && !isMainThread()){
 					service = null;
 	            	init(appContext);
@@ -371,7 +372,7 @@ public class MultiCacheClient{
 	            result = service.clearAll();
 	        } catch (RemoteException e) {
 	        	//重新连接机制，不然会出现DeadException
-	        	synchronized(retrying){
+	        	synchronized(MultiCacheClient.class){
 		            if(retrying && e instanceof DeadObjectException && !isMainThread()){
 						service = null;
 		            	init(appContext);
@@ -398,7 +399,7 @@ public class MultiCacheClient{
 	            result = service.getCacheSize(mark);
 	        } catch (RemoteException e) {
 	        	//重新连接机制，不然会出现DeadException
-	        	synchronized(retrying){
+	        	synchronized(MultiCacheClient.class){
 		            if(retrying && e instanceof DeadObjectException && !isMainThread()){
 						service = null;
 		            	init(appContext);
@@ -423,7 +424,7 @@ public class MultiCacheClient{
 	            result = service.getAllCacheSize();
 	        } catch (RemoteException e) {
 	        	//重新连接机制，不然会出现DeadException
-	        	synchronized(retrying){
+	        	synchronized(MultiCacheClient.class){
 	            	if(retrying && e instanceof DeadObjectException && !isMainThread()){
 						service = null;
 		            	init(appContext);
@@ -449,7 +450,7 @@ public class MultiCacheClient{
     		try {
     			service.close(mark);
     		} catch (RemoteException e) {		
-    			synchronized(retrying){
+    			synchronized(MultiCacheClient.class){
     			if(retrying && e instanceof DeadObjectException && !isMainThread()){
 					service = null;
     				init(appContext);
@@ -469,7 +470,7 @@ public class MultiCacheClient{
     		try {
     			service.closeAll();
     		} catch (RemoteException e) {
-   			synchronized(retrying){
+   			synchronized(MultiCacheClient.class){
     			if(retrying && e instanceof DeadObjectException && !isMainThread()){
 					service = null;
     				init(appContext);
