@@ -468,7 +468,9 @@ public class PayEventHandler {
                     String text5 = element5[1];
                     BaseInputComponent baseInputComponent5 =
                             formWindow.findElementByName(name5);
-                    baseInputComponent5.setValue(text5);
+                    if (baseInputComponent5 != null) {
+                        baseInputComponent5.setValue(text5);
+                    }
                     return  false;
 
                 case ChangeHint:
@@ -567,8 +569,12 @@ public class PayEventHandler {
 
         serviceBinding = true;
         if(payService == null) {
-            activity.getApplicationContext().bindService(intent, serviceConnection,
-                   Context.BIND_AUTO_CREATE);
+            if (!activity.getApplicationContext().bindService(intent, serviceConnection,
+                   Context.BIND_AUTO_CREATE)) {
+                serviceBinding = false;
+                formContext.exit(getCancelMemo());
+                return;
+            }
         }
 
         String resule = cancelMemo;
@@ -590,11 +596,12 @@ public class PayEventHandler {
             LogUtils.printExceptionStackTrace(e);
         }finally{
 			try {
-				activity.unbindService(serviceConnection);
+				activity.getApplicationContext().unbindService(serviceConnection);
 			} catch (Exception e) {
             	payService = null;
             }
 			serviceBinding = false;
+			payService = null;
 		}
         
         formContext.exit(resule);
