@@ -157,6 +157,7 @@ public class PicUploadConnection implements Runnable {
 										listener.onError();
 									}
 								}
+								continue;
 							}
 
 							JSONObject dataJson = res.data;
@@ -343,6 +344,9 @@ public class PicUploadConnection implements Runnable {
 					}
 				}
 				fileStream.close();
+				if (cancelled) {
+					return null;
+				}
 				dataOutputStream.write("\r\n".getBytes());
 
 				// write header parameter
