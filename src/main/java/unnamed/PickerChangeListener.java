@@ -67,7 +67,7 @@ public class PickerChangeListener implements NumberPicker.OnValueChangeListener 
         } else {
 
             // A leaf area: its own value and name stand in for the city selection.
-            AreaPickView.setProvinceId(pickView, String.valueOf(AreaPickView.getSelectedArea(pickView).selected));
+            AreaPickView.setProvinceId(pickView, GoodsPriceUtils.getCityIds(items)[newVal]);
             AreaPickView.setCityName(pickView, AreaPickView.getSelectedArea(pickView).name);
 
             AreaPicker cityPicker = AreaPickView.cityPicker(pickView, "city");
