@@ -47,7 +47,7 @@ public class PopupPositionHelper {
 			result[0]=anchor_x;
 		}else if(anchor_x+anchor_w>=screen_width){
 			//位于屏幕右边
-			result[0]=anchor_x-(anchor_w-view_width);
+			result[0]=anchor_x-(view_width-anchor_w);
 		}else {
 			if(view_width<0){
 				//表示位于屏幕左侧，但是不会和屏幕边框产生交集
@@ -59,7 +59,7 @@ public class PopupPositionHelper {
 				//位于屏幕居中，而且自身的宽度要比按钮的宽度小
 				int center=anchor_w/2;
 				int tri_center=view_width/2;
-				result[0]=center+tri_center+anchor_x;
+				result[0]=center-tri_center+anchor_x;
 			}else {
 				result[0]=anchor_x;
 			}
