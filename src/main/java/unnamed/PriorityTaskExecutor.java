@@ -130,7 +130,7 @@ public class PriorityTaskExecutor extends Thread implements TaskExecutor {
                 } else {
                     //工作池队列非空，则休眠100ms 避免空转
                     try {
-                        Thread.sleep(100);
+                        priorityQueues.wait(100);
                         Logger3.i(TAG, "sleep 100ms---");
                     } catch (InterruptedException e) {
                         Logger3.e(TAG, e.toString());
