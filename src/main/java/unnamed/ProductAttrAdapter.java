@@ -54,9 +54,11 @@ public class ProductAttrAdapter extends BaseAdapter {
 		AttrViewHolder holder = (AttrViewHolder) v.getTag();
 		if (attrData != null) {
 			if (StringUtils3.isNotEmpty(attrData.name)) {
-				// The name is written only when non-empty. The value is always written, kept to
+				// The name is shown only when non-empty. The value is always written, kept to
 				// one line and ellipsized at the end.
 				holder.nameView.setText(attrData.name + " : ");
+			} else {
+				holder.nameView.setText("");
 			}
 			holder.valueView.setText(attrData.value);
 			holder.valueView.setSingleLine();
