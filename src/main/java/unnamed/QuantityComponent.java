@@ -33,6 +33,9 @@ public class QuantityComponent extends BaseComponent2 {
 			// Rounds up to the next step counted from min: min 1, step 3 and value 5 give 1 +
 			// (4+2)/3*3 = 7.
 			newQuantity = min + ((newQuantity - min + (step - 1)) / step * step);
+			if (newQuantity > max) {
+				newQuantity -= step;
+			}
 
 			// Stored as a string. getIntValue parses it back.
 			json.put("quantity", String.valueOf(newQuantity));
