@@ -20,7 +20,7 @@ public class SearchBoxFocusListener implements View.OnFocusChangeListener {
         if (focused && SearchBox.getClearContainer(searchBox) != null
                 && !TextUtils.isEmpty(searchBox.searchInput.getText())) {
             SearchBox.getClearContainer(searchBox).setVisibility(View.VISIBLE);
-        } else {
+        } else if (SearchBox.getClearContainer(searchBox) != null) {
             SearchBox.getClearContainer(searchBox).setVisibility(View.GONE);
         }
     }
