@@ -281,4 +281,40 @@ public class CartOrderTest {
         assertTrue(screen().contains("您还没有收货地址，请先添加"));
         assertEquals(orders.size(), user.getAsJsonArray("orders").size());
     }
+
+    @Test
+    public void headDeleteTakesTheCheckedGoods() {
+        signIn();
+        JsonArray kept = user.getAsJsonArray("cart");
+        // a cart of the checked scarf and the unchecked charger
+        JsonArray cart = new JsonArray();
+        JsonObject scarf = new JsonObject();
+        scarf.addProperty("itemId", "3001");
+        scarf.addProperty("skuId", "30012");
+        scarf.addProperty("quantity", 1);
+        scarf.addProperty("checked", true);
+        cart.add(scarf);
+        JsonObject charger = new JsonObject();
+        charger.addProperty("itemId", "3005");
+        charger.addProperty("quantity", 4);
+        cart.add(charger);
+        user.add("cart", cart);
+        try {
+            tapDrawerEntry("购物车");
+            // the head's delete asks first, then takes the checked goods only
+            View page = XRouter.getCurrentPage().getView();
+            page.findViewById(R.id.cart_delete_btn).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertEquals(page.getContext().getString(R.string.cart_delete_confirm),
+                    ((TextView) confirm.findViewById(R.id.messagebox_msg)).getText().toString());
+            confirm.findViewById(R.id.messagebox_ok).performClick();
+            AppStart.settle(2);
+            assertEquals(0, quantityInCart("3001"));
+            assertEquals(4, quantityInCart("3005"));
+            String shown = AppStart.texts(page, new StringBuilder()).toString();
+            assertTrue(shown, !shown.contains("羊毛围巾") && shown.contains("快充充电器"));
+        } finally {
+            user.add("cart", kept);
+        }
+    }
 }
