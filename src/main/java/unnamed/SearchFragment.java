@@ -409,7 +409,9 @@ import java.util.ArrayList;
      * history.
      */
     public void onSyncSearchHistory(RateDefaultItem event) {
-        historyAdapter.clearData();
+        if (historyAdapter != null) {
+            historyAdapter.clearData();
+        }
         showHistoryEmpty(true);
     }
 

@@ -25,7 +25,9 @@ public class HistoryClearSuccessListener implements IBusinessListener<APIEvent.S
 		ErrorStatus errorStatus = JSON.parseObject(resp.getData(), ErrorStatus.class);
 		MessageBox messageBox = new MessageBox();
 		if (errorStatus != null && !errorStatus.isHasError()) {
-			SearchFragment.getHistoryAdapter(owner).clearData();
+			if (SearchFragment.getHistoryAdapter(owner) != null) {
+				SearchFragment.getHistoryAdapter(owner).clearData();
+			}
 			SearchFragment.setHistoryEmptyState(owner, true);
 			messageBox.show("操作成功");
 		} else {
