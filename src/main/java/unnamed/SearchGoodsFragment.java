@@ -570,7 +570,8 @@ public class SearchGoodsFragment extends BaseFragment {
             listDataLogic.setAdapter(gridAdapter);
             XListLogicBinder.bindDataLogicToListView(gridView,
                     listDataLogic,
-                    new XListLogicCallbackImpl(business, listDataLogic, searchRequest));
+                    new XListLogicCallbackImpl(business, listDataLogic,
+                            SearchMode.Url == searchMode ? urlSearchRequest : searchRequest));
             gridView.setSelection(scrollPosition);
             gridView.setVisibility(View.VISIBLE);
             container.setVisibility(View.VISIBLE);
