@@ -176,6 +176,7 @@ public class SearchShopFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		releaseListeners();
 	}
 
 	/**
