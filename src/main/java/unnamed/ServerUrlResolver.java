@@ -74,7 +74,8 @@ public class ServerUrlResolver {
                         cacheUrl(workingKey, url);
                         return url;
                     }
-                    url = url.replace(requestHost.getAuthority(), ip);
+                    url = url.replace(requestHost.getAuthority(),
+                            requestHost.getAuthority().replace(requestHost.getHost(), ip));
                     LogUtils.d("new url:" + url);
                     cacheUrl(workingKey, url);
                 }
