@@ -108,7 +108,11 @@ public class ShopActivityFragment extends BaseFragment {
 			gridView.setColoumnNum(ShopFragment2.columnCount);
 			gridView.setHorizontalSpacing(ShopFragment2.itemSpacing);
 		}
-		activityInfoPanel.setVisibility(View.VISIBLE);
+		if (activityInfoPanel != null) {
+			activityInfoPanel
+					.setVisibility(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ? View.GONE
+							: View.VISIBLE);
+		}
 		if (activityImageBinder != null) {
 			activityImageBinder.recycle();
 			// The adapter is cleared only together with the recycle, so it is never emptied while
@@ -274,8 +278,8 @@ public class ShopActivityFragment extends BaseFragment {
 
 			titleView.setText(promotionInfo.getmActivityTitle().trim());
 			int orientation = getActivity().getResources().getConfiguration().orientation;
-			// Portrait hides the info panel. onConfigurationChanged later shows it whatever the
-			// new orientation is.
+			// Portrait hides the info panel. onConfigurationChanged later applies the same rule to
+			// the new orientation.
 			if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 				activityInfoPanel.setVisibility(View.GONE);
 			} else {
