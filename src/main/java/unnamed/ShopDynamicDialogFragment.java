@@ -206,6 +206,12 @@ public class ShopDynamicDialogFragment extends BaseFragment {
 	 * the list settings.
 	 */
 	private void initViews(){
+		if(imageBinder==null){
+			imageBinder=new ImagePoolBinder(this.getClass().getSimpleName()+"ImageBinder", APadApplication.getInstance(), 1, 2);
+		}
+		if(picBinder==null){
+			picBinder=new ImagePoolBinder("ShopPicImagePoolBinderImageBinder", APadApplication.getInstance(), 1, 2);
+		}
 		adapter=new ShopDynamicItemListAdapter(APadApplication.getInstance(),imageBinder);
 		gridView.setNumColumns(COL_NUM);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
