@@ -427,10 +427,12 @@ public class SkuGoodsModel extends BaseGoodsModel {
             vo.bailAmount = info.bailAmount;
             vo.fansCount = info.fansCount;
 
-            vo.logo = data.itemInfoModel.itemTypeLogo;
-            vo.itemId = data.itemInfoModel.itemId;
-            // Second-hand is true when stuffStatus equals either of the two literal values.
-            vo.isSecondHand = "二手".equals(data.itemInfoModel.stuffStatus) || "闲置".equals(data.itemInfoModel.stuffStatus);
+            if (data.itemInfoModel != null) {
+                vo.logo = data.itemInfoModel.itemTypeLogo;
+                vo.itemId = data.itemInfoModel.itemId;
+                // Second-hand is true when stuffStatus equals either of the two literal values.
+                vo.isSecondHand = "二手".equals(data.itemInfoModel.stuffStatus) || "闲置".equals(data.itemInfoModel.stuffStatus);
+            }
             sellerVOCache = vo;
         }
         return vo;
