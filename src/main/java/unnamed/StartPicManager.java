@@ -111,8 +111,7 @@ public class StartPicManager {
                     horizontalBitmaps.add(0, null);
                     verticalBitmaps.add(0, null);
                     // Each entry has a horizontal and a vertical URL. A URL containing
-                    // "background" fills slot 0; any other goes to i+1, so entry 0 lands at index
-                    // 1.
+                    // "background" fills slot 0; any other is appended after it, in entry order.
                     for (int i = 0; i < count; i++) {
                         String url = resData.getImgs().get(i).getHorizontalImg();
                         TaoLog.Logw("Launcher", "reading cached img:" + url);
@@ -124,7 +123,7 @@ public class StartPicManager {
                                 if (url.contains("background")) {
                                     horizontalBitmaps.set(0, cacheBitmap);
                                 } else {
-                                    horizontalBitmaps.add(i+1, cacheBitmap);
+                                    horizontalBitmaps.add(cacheBitmap);
                                 }
                             }
                         }
@@ -136,7 +135,7 @@ public class StartPicManager {
                                 if (url.contains("background")) {
                                     verticalBitmaps.set(0, cacheBitmap);
                                 } else {
-                                    verticalBitmaps.add(i+1, cacheBitmap);
+                                    verticalBitmaps.add(cacheBitmap);
                                 }
                             }
                         }
