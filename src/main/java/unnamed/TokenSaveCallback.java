@@ -44,6 +44,8 @@ class TokenSaveCallback implements ResultCallback2 {
                                     this.account.setCloudTokenTime(System.currentTimeMillis());
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                    onError(255, "");
+                                    return;
                                 }
                             }
                             if (callback != null) {
