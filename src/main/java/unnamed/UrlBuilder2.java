@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -51,7 +52,7 @@ public class UrlBuilder2 {
 		if(queryMap != null && queryMap.size() != 0) {
 			String urlQuery = null;
 			String urlWithoutQuery = null;
-			String[] tmpSubString = url.split("\\?");
+			String[] tmpSubString = url.split("\\?", 2);
 			if(tmpSubString.length == 2) {
 				urlWithoutQuery = tmpSubString[0];
 				urlQuery = tmpSubString[1];
@@ -71,7 +72,11 @@ public class UrlBuilder2 {
 					if(kvArray != null && kvArray.length == 2 && !TextUtils2.isEmpty(kvArray[0]) && !TextUtils2.isEmpty(kvArray[1])) {
 						// The url's own values overwrite queryMap entries, so existing values win,
 						// and the caller's map is modified.
-						queryMap.put(kvArray[0], kvArray[1]);
+						try {
+							queryMap.put(URLDecoder.decode(kvArray[0], "UTF-8"), URLDecoder.decode(kvArray[1], "UTF-8"));
+						} catch (Exception e) {
+							queryMap.put(kvArray[0], kvArray[1]);
+						}
 					}
 				}
 			}
