@@ -44,8 +44,13 @@ public class UrlHandler {
 			}
 		}else if("id".equals(entity.getType())){
 			final String idName = entity.getIdName();
-			final Long id = Long.parseLong(UrlParamParser.getURLParams(url).get(idName));
-			result = String.format(entity.getStringformat(), id);
+			final String idValue = UrlParamParser.getURLParams(url).get(idName);
+			if(idValue != null && !idValue.isEmpty()){
+				final Long id = Long.parseLong(idValue);
+				result = String.format(entity.getStringformat(), id);
+			}else{
+				result = url;
+			}
 		}else{
 			result = url;
 		}
