@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.google.gson.JsonElement;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.view.SearchBox;
 import com.veltara.common.dataobject.ItemDataObject;
@@ -199,6 +200,26 @@ public class SearchGoodsShopTest {
         AppStart.settle(3);
         assertEquals("操作成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messagebox_msg)).getText().toString());
         assertEquals(0, ((GridView) page.findViewById(R.id.search_history_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void privateModeSwitchedWhileTheSearchPageIsOpenEmptiesItsHistory() {
+        CartOrderTest.signIn();
+        JsonElement searches = CartOrderTest.user.get("searches");
+        // private mode on in My Taobao: the search page then loads no history
+        MainActivity.getInstance().findViewById(R.id.drawer_header).performClick();
+        AppStart.settle(3);
+        XRouter.getCurrentPage().getView().findViewById(R.id.switchButton).performClick();
+        openSearch();
+        View page = XRouter.getCurrentPage().getView();
+        // switched off again with the search page behind: its history shows empty
+        MainActivity.getInstance().findViewById(R.id.drawer_header).performClick();
+        AppStart.settle(3);
+        XRouter.getCurrentPage().getView().findViewById(R.id.switchButton).performClick();
+        AppStart.settle(2);
+        CartOrderTest.user.add("searches", searches); // the switch cleared the user's history on the server
+        assertEquals(View.VISIBLE, page.findViewById(R.id.search_history_empty).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.search_history_title).getVisibility());
     }
 
     @Test
