@@ -257,6 +257,12 @@ public class SearchGoodsFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearListeners();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.search_goods_list, null);
     }
@@ -570,7 +576,8 @@ public class SearchGoodsFragment extends BaseFragment {
             listDataLogic.setAdapter(gridAdapter);
             XListLogicBinder.bindDataLogicToListView(gridView,
                     listDataLogic,
-                    new XListLogicCallbackImpl(business, listDataLogic, searchRequest));
+                    new XListLogicCallbackImpl(business, listDataLogic,
+                            SearchMode.Url == searchMode ? urlSearchRequest : searchRequest));
             gridView.setSelection(scrollPosition);
             gridView.setVisibility(View.VISIBLE);
             container.setVisibility(View.VISIBLE);
