@@ -78,12 +78,12 @@ public class AlbumGridAdapter extends BaseAdapter {
         GridViewHolder holder = null;
         if (convertView == null) {
             holder = new GridViewHolder();
-            convertView = inflater.inflate(2130903363, null);
+            convertView = inflater.inflate(R.layout.album_grid_item, null);
 
             // The cell size is read once from resources. It is reused for every cell and as the
             // target size for loading.
             if (itemSize == 0) {
-                itemSize = context.getResources().getDimensionPixelSize(2131297103);
+                itemSize = context.getResources().getDimensionPixelSize(R.dimen.album_grid_item_size);
             }
 
             // Cells are square, itemSize on both sides.
@@ -105,7 +105,7 @@ public class AlbumGridAdapter extends BaseAdapter {
         holder.checkBox.setChecked(picture.isChecked());
         // When loadImage returns false, a fixed drawable is shown in place of the picture.
         if (!imageLoader.loadImage(picture.getFilePath(), itemSize, itemSize, holder.imageView)) {
-        	holder.imageView.setImageResource(2130837795);
+        	holder.imageView.setImageResource(R.drawable.goods_image_default);
         }
 
         return convertView;

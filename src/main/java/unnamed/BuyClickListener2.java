@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.taobao.apad.R;
 
 class BuyClickListener2 extends UtClickListener {
 	final GoodsDetailTabPresenter presenter;
@@ -10,7 +11,7 @@ class BuyClickListener2 extends UtClickListener {
 	}
 
 	@Override
-	@UtClick(page = 2131231524, view = "Buy")
+	@UtClick(page = R.string.ut_detail, view = "Buy")
 	public void onUTClick(View v) {
 		// Message 0 goes to the fragment's handler; the click is skipped once destory has cleared
 		// it.

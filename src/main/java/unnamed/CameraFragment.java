@@ -31,14 +31,14 @@ public class CameraFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903068, null);
+        return inflater.inflate(R.layout.camera_fragment, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        view.setBackgroundColor(getResources().getColor(2131165214));
+        view.setBackgroundColor(getResources().getColor(R.color.black));
 
         // initView must run before initEvent so cameraView is set when a TakePictureEvent arrives.
         initView(view);

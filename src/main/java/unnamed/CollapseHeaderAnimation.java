@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
+import com.taobao.apad.R;
 import com.taobao.apad.activity.MainActivity;
 
 /**
@@ -29,7 +30,7 @@ class CollapseHeaderAnimation extends Animation {
 
 		// Example: with headerHeight 180 at time 0.25, the height is 180 − 45 = 135.
 		int height=(int) (gestureListener.fragment.headerHeight - (interpolatedTime * gestureListener.fragment.headerHeight));
-		int width=(int) MainActivity.getInstance().getResources().getDimension(2131296919);
+		int width=(int) MainActivity.getInstance().getResources().getDimension(R.dimen.wangxin_header_width);
 		LinearLayout.LayoutParams parmas=new LinearLayout.LayoutParams(width, height);
 		gestureListener.fragment.headerLayout.setLayoutParams(parmas);
 

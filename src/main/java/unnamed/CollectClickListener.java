@@ -3,6 +3,7 @@ package unnamed;
 import android.taobao.util.TaoLog;
 import android.view.View;
 
+import com.taobao.apad.R;
 import com.taobao.apad.business.AuthBusiness;
 import com.taobao.apad.login.ui.LoginFragment;
 
@@ -15,7 +16,7 @@ class CollectClickListener extends UtNavigationClickListener {
     }
 
     @Override
-    @UtClick(page = 2131231535, view = "addFavorite")
+    @UtClick(page = R.string.ut_shop, view = "addFavorite")
     public void onUTClick(View v) {
         TaoLog.Logw(ShopCollectHandler.TAG, "favorite clicked");
         if (!AuthBusiness.me().isLogin()) {

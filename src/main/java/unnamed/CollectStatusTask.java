@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 import android.taobao.util.TaoLog;
 
+import com.taobao.apad.R;
 import com.taobao.apad.view.NavigationBar;
 import com.veltara.framework.event.APIEvent;
 
@@ -50,7 +51,7 @@ class CollectStatusTask extends AsyncTask<Void, Void, CollectStatus> {
                     owner.barRef
                             .get()
                             .findItem(NavigationBar.NavigationItem.FAVOR)
-                            .setImageResource(2130837722);
+                            .setImageResource(R.drawable.shop_collect_on);
             }
             // The flag is cleared before addCollect, so each login triggers the add at most once.
             if (owner.addAfterLogin) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.taobao.apad.R;
 
 class CommentTabClickListener extends UtClickListener {
 	final GoodsDetailTabPresenter presenter;
@@ -10,7 +11,7 @@ class CommentTabClickListener extends UtClickListener {
 	}
 
 	@Override
-	@UtClick(page = 2131231524, view = "Comments")
+	@UtClick(page = R.string.ut_detail, view = "Comments")
 	public void onUTClick(View v) {
 
 		presenter.selectTab(1);

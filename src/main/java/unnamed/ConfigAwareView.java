@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.taobao.apad.R;
 import com.taobao.apad.trade.view.ExRelativeLayout;
 
 /**
@@ -44,9 +45,9 @@ public class ConfigAwareView extends BaseComponent implements ExRelativeLayout.O
     @Override
     protected View createView() {
 
-        View titleView = View.inflate(getContext(), 2130903141, null);
-        titleText = (TextView) titleView.findViewById(2131427889);
-        iconView = (ImageView) titleView.findViewById(2131427888);
+        View titleView = View.inflate(getContext(), R.layout.config_title_row, null);
+        titleText = (TextView) titleView.findViewById(R.id.config_title_text);
+        iconView = (ImageView) titleView.findViewById(R.id.config_title_icon);
 
         // reuse the existing root on re-creation so the view stays attached
         RelativeLayout relativeLayout;

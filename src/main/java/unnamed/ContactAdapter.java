@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.taobao.apad.R;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.chongzhi.ui.view.ContactItemView;
 
@@ -81,7 +82,7 @@ public class ContactAdapter extends BaseAdapter {
 		} else {
 			itemView.getItemBottomSep().setVisibility(View.GONE);
 		}
-		itemView.setBackgroundResource(2130837582);
+		itemView.setBackgroundResource(R.drawable.contact_item_bg);
 		itemView.setOnClickListener(new ContactClickListener(this, position, contact));
 		return itemView;
 	}

@@ -113,7 +113,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         // The settings item is shown only for a logged-in user.
         if (AuthBusiness.me().isLogin()) {
             moreView.findItem(R.id.setting).setVisible(true);
-            moreView.findViewById(2131429072).setVisibility(View.GONE);
+            moreView.findViewById(R.id.more_page_entry).setVisibility(View.GONE);
         }
     }
     

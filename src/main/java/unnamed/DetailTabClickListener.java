@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.taobao.apad.R;
 
 class DetailTabClickListener extends UtClickListener {
 	final GoodsDetailTabPresenter presenter;
@@ -10,7 +11,7 @@ class DetailTabClickListener extends UtClickListener {
 	}
 
 	@Override
-	@UtClick(page = 2131231524, view = "Detail")
+	@UtClick(page = R.string.ut_detail, view = "Detail")
 	public void onUTClick(View v) {
 		presenter.selectTab(0);
 		// The detail content reloads on every click, even when tab 0 is already selected.

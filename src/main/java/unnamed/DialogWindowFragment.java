@@ -50,11 +50,11 @@ public class DialogWindowFragment extends DialogFragment {
 
             // Fullscreen is checked first, so it wins when both fullscreen and special are true.
             if (fullscreen) {
-                setStyle(DialogFragment.STYLE_NORMAL, 2131361879);
+                setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_window_fullscreen);
             } else if (special) {
-                setStyle(DialogFragment.STYLE_NORMAL, 2131361878);
+                setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_window_special);
             } else {
-                setStyle(DialogFragment.STYLE_NORMAL, 2131361877);
+                setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_window);
             }
 
         }
@@ -63,7 +63,7 @@ public class DialogWindowFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903062, null);
+        return inflater.inflate(R.layout.window_dialog_fragment, null);
     }
 
     @Override

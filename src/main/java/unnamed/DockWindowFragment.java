@@ -37,7 +37,7 @@ public class DockWindowFragment extends DialogFragment {
 		super.onCreate(savedInstanceState);
 		// The style is applied even when there are no arguments.
 		setStyle(DialogFragment.STYLE_NORMAL,
-				2131361880);
+				R.style.dock_window_dialog);
 
 		savedArguments = this.getArguments();
 		if (savedArguments != null) {
@@ -56,7 +56,7 @@ public class DockWindowFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903063, null);
+        return inflater.inflate(R.layout.window_dock_fragment, null);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class DockWindowFragment extends DialogFragment {
             switch (gravity) {
             case 1:
                 dynamicArrow = new ImageView(MainActivity.getInstance());
-                dynamicArrow.setBackgroundResource(2130837609);
+                dynamicArrow.setBackgroundResource(R.drawable.dock_window_arrow_right);
                 // These sizes and margins are raw pixels, not dp.
                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(11, 28);
                 params1.setMargins(9, margin, 0, 0);
@@ -85,7 +85,7 @@ public class DockWindowFragment extends DialogFragment {
 
             case 2:
                 dynamicArrow = new ImageView(MainActivity.getInstance());
-                dynamicArrow.setBackgroundResource(2130837608);
+                dynamicArrow.setBackgroundResource(R.drawable.dock_window_arrow_down);
                 RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(28, 11);
                 params4.setMargins(margin, 0, 0, 0);
                 params4.addRule(RelativeLayout.BELOW, R.id.dock_window_content_layout);

@@ -35,7 +35,7 @@ public class DropDownDialog extends Dialog {
 	}
 
 	private DropDownDialog(Context context) {
-		this(context, 2131361877);
+		this(context, R.style.dialog_window);
 	}
 
 	private DropDownDialog(Context context, int style) {
@@ -46,7 +46,7 @@ public class DropDownDialog extends Dialog {
 		// Touching outside cancels the dialog, as a PopupWindow would close.
 		setCanceledOnTouchOutside(true);
 		// The content view must be set before the lookups below, or they return null.
-		setContentView(2130903066);
+		setContentView(R.layout.dropdown_dialog);
 
 		arrowImage = (ImageView) findViewById(R.id.dropdown_dialog_arrow_image);
 		contentContainer = (FrameLayout) findViewById(R.id.dropdown_dialog_container);

@@ -33,7 +33,7 @@ public class EnvironmentSwitchPopup {
     }
 
     private void initContent() {
-        contentView = View.inflate(context, 2130903450,null);
+        contentView = View.inflate(context, R.layout.environment_switch_popup,null);
         RadioGroup group = (RadioGroup) contentView.findViewById(R.id.evn_content);
         // An unknown or missing environment value checks the online option.
         String env = EnvironmentConfig.getInstance(context).getEnvirment();
@@ -70,7 +70,7 @@ public class EnvironmentSwitchPopup {
             // -1 is MATCH_PARENT, so the mask covers the whole screen.
             maskWindow = new PopupWindow(maskLayout, -1,
                     -1);
-            maskWindow.setAnimationStyle(2131361839);
+            maskWindow.setAnimationStyle(R.style.popup_mask_animation);
         }
 
         // The mask is shown first so the popup sits above it.

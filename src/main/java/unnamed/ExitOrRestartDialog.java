@@ -28,13 +28,13 @@ public class ExitOrRestartDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(0, 2131361877);
+		setStyle(0, R.style.dialog_window);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(2130903186, container);
+		return inflater.inflate(R.layout.exit_or_restart_dialog, container);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
+import com.taobao.apad.R;
 import com.taobao.apad.activity.MainActivity;
 
 /**
@@ -23,7 +24,7 @@ class ExpandHeaderAnimation extends Animation {
 		// × 180 gives 90.
 		int height=(int) (interpolatedTime == (float)1 ? gestureListener.fragment.headerHeight
 				: interpolatedTime * gestureListener.fragment.headerHeight);
-		int width=(int) MainActivity.getInstance().getResources().getDimension(2131296919);
+		int width=(int) MainActivity.getInstance().getResources().getDimension(R.dimen.wangxin_header_width);
 		LinearLayout.LayoutParams parmas=new LinearLayout.LayoutParams(width, height);
 		gestureListener.fragment.headerLayout.setLayoutParams(parmas);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.taobao.apad.R;
 import java.util.HashMap;
 
 class FilterCompleteClickListener extends UtClickListener {
@@ -16,7 +17,7 @@ class FilterCompleteClickListener extends UtClickListener {
      * to the adapter. Preferences get the untrimmed text.
      */
     @Override
-    @UtClick(view="Complete", page=2131231522)
+    @UtClick(view="Complete", page=R.string.ut_searchitemlist)
     public void onUTClick(View view) {
         HashMap<String, String> params = owner.adapter.getSelectedData();
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.taobao.apad.R;
 
 /**
  * Records the click through the annotation only. The click does nothing else.
@@ -13,7 +14,7 @@ class FilterPriceClickListener extends UtClickListener {
     }
 
     @Override
-    @UtClick(view="Price", page=2131231522)
+    @UtClick(view="Price", page=R.string.ut_searchitemlist)
     public void onUTClick(View view) {
     }
 }

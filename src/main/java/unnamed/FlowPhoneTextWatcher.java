@@ -40,7 +40,7 @@ public class FlowPhoneTextWatcher implements TextWatcher{
 		} else {
 			ChongzhiFlowFragment.getNumberInput(fragment).setHint(R.string.chongzhi_main_edittext_hint);
 			ChongzhiFlowFragment.getEmptyHint(fragment).setText(R.string.chongzhi_main_edittext_hint);
-			ChongzhiFlowFragment.getEmptyIcon(fragment).setImageResource(2130837802);
+			ChongzhiFlowFragment.getEmptyIcon(fragment).setImageResource(R.drawable.jiang_pho);
 			ChongzhiFlowFragment.clearCategory(fragment);
 		}
 		// The length check counts the raw text, spaces included. For example, "138 0013 8000" is

@@ -29,10 +29,10 @@ public class FoldableItemView extends BaseComponent implements View.OnClickListe
 
 		View viewObject = View.inflate(getContext(), R.layout.item_foldable_item, null);
 
-		titleView = (TextView) viewObject.findViewById(2131427899);
+		titleView = (TextView) viewObject.findViewById(R.id.order_detail_fold_title);
 		toggleButton = (Button) viewObject.findViewById(R.id.order_detail_toggle_button);
 
-		viewObject.setBackgroundResource(2131165225);
+		viewObject.setBackgroundResource(R.color.bg_content_gray);
 
 		toggleButton.setOnClickListener(this);
 

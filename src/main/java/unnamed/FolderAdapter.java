@@ -37,8 +37,8 @@ public class FolderAdapter extends BaseAdapter{
 		this.bitmapCache = new LruCache<String, Bitmap>(10);
 
 		//缩略图大小
-		thumbSize = context.getResources().getDimensionPixelSize(2131297106);
-		imageSize = context.getResources().getDimensionPixelSize(2131297107);
+		thumbSize = context.getResources().getDimensionPixelSize(R.dimen.album_folder_thumb_size);
+		imageSize = context.getResources().getDimensionPixelSize(R.dimen.album_folder_image_size);
 		//获取界面可见的item数目，用来处理页面刷新
 		visibleCount = (int) Math.ceil((float)listview.getHeight()/thumbSize);
 		
@@ -79,7 +79,7 @@ public class FolderAdapter extends BaseAdapter{
 	        item.imagePath = folder.getThumb().getFilePath();
 	        item.thumbView.setTag(position);
 	        if(!imageLoader.loadImage(item.imagePath, imageSize, imageSize, item.thumbView)){
-	        	item.thumbView.setImageResource(2130837597);
+	        	item.thumbView.setImageResource(R.drawable.album_folder_thumb_default);
 	        }
 		}else{
 			item.setChecked(false);//可见区域数不够,Adapter不够的补充部分,会破坏选择状态,补齐时取消选择状态 
@@ -106,7 +106,7 @@ public class FolderAdapter extends BaseAdapter{
 
 		public FolderItemView(Context context) {
 			super(context);
-			inflate(context, 2130903362, this);
+			inflate(context, R.layout.album_folder_item, this);
 			setMinimumHeight(thumbSize);
 			thumbView = (ImageView)findViewById(R.id.thumbnail_item);
 			checkMark = (ImageView)findViewById(R.id.checkmark_item);

@@ -225,7 +225,7 @@ public class GoodsGridAdapter extends BaseAdapter {
                                 getDimensionPixelSize(R.dimen.shop_all_grid_view_item_width_large)));
                 boolean imageBound = imageBinder.setImageDrawable(url, img);
                 if (imageBound) {
-                    img.setBackgroundResource(2130837795);
+                    img.setBackgroundResource(R.drawable.goods_image_default);
                 }
                 img.setOnClickListener(new GoodsClickListener(this, goodsItem));
 

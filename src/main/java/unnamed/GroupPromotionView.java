@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.taobao.apad.R;
 
 /**
  * Shows the value of the nested group promotion component.
@@ -20,8 +21,8 @@ public class GroupPromotionView extends BaseComponent {
 
     @Override
     protected View createView() {
-        View promotionView = View.inflate(getContext(), 2130903133, null);
-        promotionText = (TextView) promotionView.findViewById(2131427874);
+        View promotionView = View.inflate(getContext(), R.layout.group_promotion_view, null);
+        promotionText = (TextView) promotionView.findViewById(R.id.group_promotion_text);
 
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.taobao.apad.R;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -30,8 +31,8 @@ public class HeadImageLoader {
     public HeadImageLoader(Fragment fragment, AsyncLoadAdapter2 callback) {
         this.fragment = fragment;
         this.callback = callback;
-        this.defaultHead = BitmapFactory.decodeResource(this.fragment.getResources(), 2130838475);
-        this.onlineHead = BitmapFactory.decodeResource(this.fragment.getResources(), 2130838474);
+        this.defaultHead = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.wx_head_default);
+        this.onlineHead = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.wx_head_online);
         this.bitmapCache = BitmapCache.getInstance(1);
         WangxinAccount account = WangxinManager.getInstance().getCurrentAccount();
         this.imageLoader = new ImageLoader2(fragment.getActivity(), account);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.taobao.apad.R;
+
 /**
  * HomeLine的样式类型
  */
@@ -142,71 +144,71 @@ public enum HomeLineType {
 		int resourceId = 0;
 		switch (lineType) {
 		case T1:
-			resourceId = 2130903339;
+			resourceId = R.layout.home_line_t1;
 			break;
 		case T2:
-			resourceId = 2130903340;
+			resourceId = R.layout.home_line_t2;
 			break;
 		case T3:
-			resourceId = 2130903341;
+			resourceId = R.layout.home_line_t3;
 			break;
 		case T4:
-			resourceId = 2130903342;
+			resourceId = R.layout.home_line_t4;
 			break;
 		case T5:
-			resourceId = 2130903343;
+			resourceId = R.layout.home_line_t5;
 			break;
 		case T6:
-			resourceId = 2130903344;
+			resourceId = R.layout.home_line_t6;
 			break;
 		case T7:
-			resourceId = 2130903345;
+			resourceId = R.layout.home_line_t7;
 			break;
 		case Banner:
-			resourceId = 2130903331;
+			resourceId = R.layout.home_line_banner;
 			break;
 		case Notification:
-			resourceId = 2130903338;
+			resourceId = R.layout.home_line_notification;
 			break;
 		case SectionTitle:
-			resourceId = 2130903346;
+			resourceId = R.layout.home_line_section_title;
 			break;
 		case SectionSurprising:
-			resourceId = 2130903332;
+			resourceId = R.layout.home_line_surprising;
 			break;
 		case SectionNewArrivals:
-			resourceId = 2130903337;
+			resourceId = R.layout.home_line_new_arrivals;
 			break;
 		case SectionGoodItem:
-			resourceId = 2130903333;
+			resourceId = R.layout.home_line_good_item;
 			break;
 		case SectionGoodShopCategory:
-			resourceId = 2130903334;
+			resourceId = R.layout.home_line_good_shop_category;
 			break;
 		case SectionGoodShopTopics:
-			resourceId = 2130903335;
+			resourceId = R.layout.home_line_good_shop_topics;
 			break;			
 		case SectionT3itemWithBgImgTimer:
-			resourceId = 2130903349;
+			resourceId = R.layout.home_line_t3_bg_timer;
 			break;
 		case SectionT4ItemNoTitle:
-			resourceId = 2130903348;
+			resourceId = R.layout.home_line_t4_no_title;
 			break;
 
 		case SectionT4Items:
-			resourceId = 2130903347;
+			resourceId = R.layout.home_line_t4_items;
 			break;
 		case SectionT4itemWithBgImg:
-			resourceId = 2130903350;
+			resourceId = R.layout.home_line_t4_bg;
 			break;
 		case HotService:
-			resourceId = 2130903336;
+			resourceId = R.layout.home_line_hot_service;
 			break;
 		case SectionT6Items:
-			resourceId = 2130903351;
+			resourceId = R.layout.home_line_t6_items;
 			break;
 		default:			
-			resourceId = 2130903352;
+			resourceId = R.layout.home_line_labels;
 			break;
 		}
 		return resourceId;

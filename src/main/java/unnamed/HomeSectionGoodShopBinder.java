@@ -86,12 +86,12 @@ public class HomeSectionGoodShopBinder implements LineBinder
         // One image binder is cached on the row view under this tag and kept across rebinds. The
         // attach listener is added only when the binder is first created, so a row never collects
         // duplicates.
-        ImageBinder imageBinder = (ImageBinder) view.getTag(2131427347);
+        ImageBinder imageBinder = (ImageBinder) view.getTag(R.id.home_image_binder);
         if (null == imageBinder)
         {
             imageBinder = new ImagePoolBinder("", APadApplication.me(), 1, 1);
             imageBinder.setmInGPUMode(true);
-            view.setTag(2131427347, imageBinder);
+            view.setTag(R.id.home_image_binder, imageBinder);
             view.addOnAttachStateChangeListener(new HomeViewAttachListener());
         }
         else
@@ -181,12 +181,12 @@ public class HomeSectionGoodShopBinder implements LineBinder
         TaoLog.Logi("HomeSectionGoodShopBinder", "bindShopTopics(): itemWidth: " + _itemWidth);
         TaoLog.Logi("HomeSectionGoodShopBinder", "bindShopTopics(): itemHeight: " + _itemHeight);
 
-        ImageBinder imageBinder = (ImageBinder) view.getTag(2131427347);
+        ImageBinder imageBinder = (ImageBinder) view.getTag(R.id.home_image_binder);
         if (null == imageBinder)
         {
             imageBinder = new ImagePoolBinder("", APadApplication.me(), 1, 1);
             imageBinder.setmInGPUMode(true);
-            view.setTag(2131427347, imageBinder);
+            view.setTag(R.id.home_image_binder, imageBinder);
             view.addOnAttachStateChangeListener(new HomeViewAttachListener());
         }
         else

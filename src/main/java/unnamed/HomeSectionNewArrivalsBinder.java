@@ -61,12 +61,12 @@ public class HomeSectionNewArrivalsBinder implements LineBinder
 
         // The image binder is cached on the row view under the same tag the other section binders
         // use, and it is recycled on each rebind.
-        ImageBinder imageBinder = (ImageBinder) view.getTag(2131427347);
+        ImageBinder imageBinder = (ImageBinder) view.getTag(R.id.home_image_binder);
         if (null == imageBinder)
         {
             imageBinder = new ImagePoolBinder("", APadApplication.me(), 1, 1);
             imageBinder.setmInGPUMode(true);
-            view.setTag(2131427347, imageBinder);
+            view.setTag(R.id.home_image_binder, imageBinder);
             view.addOnAttachStateChangeListener(new HomeViewAttachListener());
         }
         else

@@ -59,12 +59,12 @@ public class HomeSectionSurprisingBinder implements LineBinder
 
         // One image binder is kept per row view under this tag. It is created and hooked to the
         // attach listener once, and recycled on later binds.
-        ImageBinder imageBinder = (ImageBinder) view.getTag(2131427347);
+        ImageBinder imageBinder = (ImageBinder) view.getTag(R.id.home_image_binder);
         if (null == imageBinder)
         {
             imageBinder = new ImagePoolBinder("", APadApplication.me(), 1, 1);
             imageBinder.setmInGPUMode(true);
-            view.setTag(2131427347, imageBinder);
+            view.setTag(R.id.home_image_binder, imageBinder);
             view.addOnAttachStateChangeListener(new HomeViewAttachListener());
         }
         else

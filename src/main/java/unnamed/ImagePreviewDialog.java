@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
+import com.taobao.apad.R;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.wangxin.view.widget.scalableimageview.ScalableImageView;
 
@@ -22,14 +23,14 @@ public class ImagePreviewDialog {
     
     private void setupDialog() {
         // MainActivity.getInstance() must be set before this is constructed.
-        dialog = new Dialog(MainActivity.getInstance(), 2131361867);
+        dialog = new Dialog(MainActivity.getInstance(), R.style.image_preview_dialog);
         // Touches outside do not close it; a single tap on the image does, through
         // PreviewTouchListener.
         dialog.setCanceledOnTouchOutside(false);
         imageView = new ScalableImageView(MainActivity.getInstance());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
         // Placeholder shown until the load task delivers the bitmap.
-        imageView.setImageResource(2130837607);
+        imageView.setImageResource(R.drawable.image_preview_loading);
         imageView.setOnImageTouchListener(new PreviewTouchListener(this));
         dialog.setContentView(imageView, params);
     }

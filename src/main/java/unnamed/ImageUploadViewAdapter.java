@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
+import com.taobao.apad.R;
 import com.taobao.apad.picexplorer.view.ImageUploadItemView;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class ImageUploadViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			imageUploadItemView = new ImageUploadItemView(context, imageLoader);
 			// 上传列表中每一格的边长
-			int size = context.getResources().getDimensionPixelSize(2131297112);
+			int size = context.getResources().getDimensionPixelSize(R.dimen.image_upload_item_size);
 			imageUploadItemView.setLayoutParams(new AbsListView.LayoutParams(
 					size, size));
 			imageUploadItemView.setMinimumHeight(size);

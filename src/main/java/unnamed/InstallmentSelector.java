@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.taobao.apad.R;
 import java.util.List;
 
 /**
@@ -45,14 +46,14 @@ public class InstallmentSelector extends PopupPanel implements
      */
     @Override
     protected View createView() {
-        headerRow = View.inflate(getContext(), 2130903144, null);
-        titleText2 = (TextView) headerRow.findViewById(2131427899);
-        toggleButton = (Button) headerRow.findViewById(2131427900);
-        detailRow = View.inflate(getContext(), 2130903143, null);
-        selectedText = (TextView) detailRow.findViewById(2131427895);
-        hintText = (TextView) detailRow.findViewById(2131427896);
+        headerRow = View.inflate(getContext(), R.layout.installment_header_row, null);
+        titleText2 = (TextView) headerRow.findViewById(R.id.order_detail_fold_title);
+        toggleButton = (Button) headerRow.findViewById(R.id.order_detail_toggle_button);
+        detailRow = View.inflate(getContext(), R.layout.popup_panel_row, null);
+        selectedText = (TextView) detailRow.findViewById(R.id.popup_panel_title);
+        hintText = (TextView) detailRow.findViewById(R.id.popup_panel_subtitle);
         // Points the anchor into the detail row, so the dropdown hangs under it.
-        anchorView = detailRow.findViewById(2131427897);
+        anchorView = detailRow.findViewById(R.id.popup_panel_anchor);
         selectedText.setTypeface(AppFonts.letterFont);
         // The header row gets no click action of its own.
         headerRow.setOnClickListener(null);
@@ -70,7 +71,7 @@ public class InstallmentSelector extends PopupPanel implements
         ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 getContext().getResources().getDimensionPixelSize(
-                        2131296989));
+                        R.dimen.order_row_height));
         linearLayout.addView(detailRow, layoutParams2);
         return linearLayout;
     }
@@ -95,9 +96,9 @@ public class InstallmentSelector extends PopupPanel implements
         if (contentView != null)
             return contentView;
 
-        View view = View.inflate(getContext(), 2130903136, null);
+        View view = View.inflate(getContext(), R.layout.installment_option_list, null);
         LinearLayout linearLayout = (LinearLayout) view
-                .findViewById(2131427880);
+                .findViewById(R.id.installment_option_container);
         List<Option2> options = installment.getOptions();
         if (options == null || options.size() == 0)
             return null;
@@ -105,10 +106,10 @@ public class InstallmentSelector extends PopupPanel implements
         int index = installment.getNum();
         for (int i = 0; i < options.size(); i++) {
             Option2 option = options.get(i);
-            View view1 = View.inflate(getContext(), 2130903135, null);
+            View view1 = View.inflate(getContext(), R.layout.installment_option_item, null);
             TextView textView = (TextView) view1
-                    .findViewById(2131427877);
-            View view2 = view1.findViewById(2131427878);
+                    .findViewById(R.id.installment_option_title);
+            View view2 = view1.findViewById(R.id.installment_option_selected);
             textView.setText(option.getTitle());
             if (index == option.getNum())
                 view2.setVisibility(View.VISIBLE);
@@ -161,9 +162,9 @@ public class InstallmentSelector extends PopupPanel implements
         else
             enable();
         if (selected)
-            toggleButton.setBackgroundResource(2130838463);
+            toggleButton.setBackgroundResource(R.drawable.installment_on);
         else
-            toggleButton.setBackgroundResource(2130838461);
+            toggleButton.setBackgroundResource(R.drawable.installment_off);
     }
 
     /**
@@ -173,7 +174,7 @@ public class InstallmentSelector extends PopupPanel implements
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131427900:
+            case R.id.order_detail_toggle_button:
                 installment.setChecked(!installment.isChecked());
                 break;
             default:

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.taobao.apad.R;
 
 /**
  * Untitled, non-cancelable dialog that shows a frame animation. The animation runs only while the
@@ -29,7 +30,7 @@ public class LoadingAnimDialog extends Dialog {
         ViewGroup.LayoutParams  param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         animationView.setLayoutParams(param);
         // 帧动画背景
-        animationView.setBackgroundResource(2130838063);
+        animationView.setBackgroundResource(R.drawable.loading_anim);
         containerLayout.addView(animationView);
         Drawable d = new ColorDrawable(android.R.color.transparent);
         getWindow().setBackgroundDrawable(d);

@@ -31,9 +31,9 @@ public class MessageBox {
     private void setupDialog(MessageBoxOptions options) {
         // Requires MainActivity.getInstance() to return a live activity at construction time; the
         // dialog never closes on an outside touch.
-        dialog = new Dialog(MainActivity.getInstance(), 2131361869);
+        dialog = new Dialog(MainActivity.getInstance(), R.style.message_box_dialog);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setContentView(2130903401);
+        dialog.setContentView(R.layout.message_box);
 
         // A null options object means defaults: style 1 with only the agree button wired, and text
         // mode 0.
@@ -52,11 +52,11 @@ public class MessageBox {
         // Style is a bit set, 4 for cancel and 2 for setup, e.g. 5 = 4+1 and 7 = 4+2+1; any other
         // value uses the default layout.
         if (options.getButtonStyle() == 5) {
-            resId = 2130903403;
+            resId = R.layout.message_box_buttons_ok_cancel;
         } else if (options.getButtonStyle() == 7) {
-            resId = 2130903404;
+            resId = R.layout.message_box_buttons_all;
         } else {
-            resId = 2130903402;
+            resId = R.layout.message_box_buttons_ok;
         }
 
         ViewGroup buttons = (ViewGroup) dialog.findViewById(R.id.ll_buttons);

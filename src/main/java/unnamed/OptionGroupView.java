@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.taobao.apad.R;
 import com.taobao.apad.trade.view.SeparateLine;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class OptionGroupView extends BaseComponent {
             for (View view : optionViews) {
                 if (view.getAlpha() >= 1.0f) {
                     view.setAlpha(.6f);
-                    CheckBox checkBox = (CheckBox) view.findViewById(2131427884);
+                    CheckBox checkBox = (CheckBox) view.findViewById(R.id.option_group_checkbox);
                     if (checkBox != null) {
                         checkBox.setClickable(false);
                     }
@@ -67,7 +68,7 @@ public class OptionGroupView extends BaseComponent {
             for (View view : optionViews) {
                 if (view.getAlpha() < 1.0f) {
                     view.setAlpha(1.0f);
-                    CheckBox checkBox = (CheckBox) view.findViewById(2131427884);
+                    CheckBox checkBox = (CheckBox) view.findViewById(R.id.option_group_checkbox);
                     if (checkBox != null) {
                         checkBox.setClickable(true);
                     }
@@ -83,7 +84,7 @@ public class OptionGroupView extends BaseComponent {
     @Override
     protected void refresh() {
         for (View view : optionViews) {
-            CheckBox checkBox = (CheckBox) view.findViewById(2131427884);
+            CheckBox checkBox = (CheckBox) view.findViewById(R.id.option_group_checkbox);
             boolean selected = isSelected((Option) checkBox.getTag());
             checkBox.setChecked(selected);
         }
@@ -108,7 +109,7 @@ public class OptionGroupView extends BaseComponent {
                 View optionView = createOptionView(optionGroup.getTitle(),
                         option);
                 CheckBox checkBox = (CheckBox) optionView
-                        .findViewById(2131427884);
+                        .findViewById(R.id.option_group_checkbox);
                 checkBox.setTag(option);
                 checkBox.setChecked(isSelected(option));
                 checkBox.setOnClickListener(new OptionCheckListener(this));
@@ -127,21 +128,21 @@ public class OptionGroupView extends BaseComponent {
             // Dotted lines are inset by two dimension margins; solid lines span the full width.
             separateLine.setDotted();
             ((LinearLayout.LayoutParams)separateLine.getLayoutParams())
-            .setMargins(getContext().getResources().getDimensionPixelSize(2131296990),
+            .setMargins(getContext().getResources().getDimensionPixelSize(R.dimen.option_group_line_margin_left),
                     0,
-                    getContext().getResources().getDimensionPixelSize(2131296991),0);
+                    getContext().getResources().getDimensionPixelSize(R.dimen.option_group_line_margin_right),0);
         }
         LinearLayout parent = (LinearLayout) rootView;
         parent.addView(separateLine);
     }
 
     private View createOptionView(String group, Option option) {
-        View view = View.inflate(getContext(), 2130903140, null);
+        View view = View.inflate(getContext(), R.layout.option_group_item, null);
 
         view.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
-        TextView nameText = (TextView) view.findViewById(2131427886);
+        TextView nameText = (TextView) view.findViewById(R.id.option_group_name);
         nameText.setText(option.getName());
         return view;
     }

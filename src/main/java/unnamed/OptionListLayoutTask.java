@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.taobao.apad.R;
 import com.taobao.apad.core.APadApplication;
 
 /**
@@ -30,7 +31,7 @@ class OptionListLayoutTask implements Runnable {
 			this.owner.setPopupHeight(this.owner.contentView.getHeight());
 		}
 		this.owner.setPopupWidth(this.owner.getContext().getResources()
-				.getDimensionPixelSize(2131296984));
+				.getDimensionPixelSize(R.dimen.option_list_popup_width));
 		this.owner.togglePopup();
 	}
 }

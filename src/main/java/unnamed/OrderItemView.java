@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.taobao.apad.R;
 
 /**
  * One order item: image, title, sku, quantity and reason, all taken from an ItemComponentGroup.
@@ -26,12 +27,12 @@ public class OrderItemView extends BaseComponent {
 
     @Override
     protected View createView() {
-        View itemView = View.inflate(getContext(), 2130903138, null);
-        itemImage = (ImageView) itemView.findViewById(2131427865);
-        itemTitle = (TextView) itemView.findViewById(2131427867);
-        skuText = (TextView) itemView.findViewById(2131427868);
-        quantityText = (TextView) itemView.findViewById(2131427870);
-        reasonText = (TextView) itemView.findViewById(2131427882);
+        View itemView = View.inflate(getContext(), R.layout.order_item_view, null);
+        itemImage = (ImageView) itemView.findViewById(R.id.order_item_image);
+        itemTitle = (TextView) itemView.findViewById(R.id.order_item_title);
+        skuText = (TextView) itemView.findViewById(R.id.order_item_sku);
+        quantityText = (TextView) itemView.findViewById(R.id.order_item_quantity);
+        reasonText = (TextView) itemView.findViewById(R.id.order_item_reason);
 
         // The item image is drawn at 73% opacity.
         itemImage.setAlpha(0.73f);

@@ -52,10 +52,10 @@ public class OrderWebDialog {
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	public OrderWebDialog(CloseAction action){
-		dialog = new Dialog(MainActivity.getInstance(), 2131361820);
+		dialog = new Dialog(MainActivity.getInstance(), R.style.order_web_dialog);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setOnCancelListener(new CancelListener());
-		View contentView = LayoutInflater.from(dialog.getContext()).inflate(2130903167, null, false);
+		View contentView = LayoutInflater.from(dialog.getContext()).inflate(R.layout.order_web_dialog, null, false);
 		
 		container = (RelativeLayout)contentView.findViewById(R.id.container); 
 		

@@ -29,15 +29,15 @@ public class PhotoChoiceDialog {
 
 	public void init(){
 		//初始化Dialog
-		dialog = new PositionedDialog(MainActivity.getInstance(), 2131361848);
+		dialog = new PositionedDialog(MainActivity.getInstance(), R.style.positioned_dialog);
 		dialog.setCanceledOnTouchOutside(false);//设置外部触摸，但不可点击消失
 
 		LayoutInflater inflater = MainActivity.getInstance().getLayoutInflater();
-		contentView = inflater.inflate(2130903049, null);
+		contentView = inflater.inflate(R.layout.photo_choice_dialog, null);
 		dialog.setContentView(contentView);
 
 		//设定Dialog宽度
-		int dialogWidth = (int)APadApplication.me().getResources().getDimension(2131296964);
+		int dialogWidth = (int)APadApplication.me().getResources().getDimension(R.dimen.photo_choice_dialog_width);
 		WindowManager.LayoutParams patams = dialog.getWindow().getAttributes(); //获取对话框当前的参数值  
 		patams.width = dialogWidth;
 		patams.alpha = 1.0f;   

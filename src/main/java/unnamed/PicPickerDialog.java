@@ -40,12 +40,12 @@ public class PicPickerDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The style must be set here, before the dialog is created.
-        setStyle(DialogFragment.STYLE_NORMAL, 2131361818);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.pic_picker_dialog);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903043, null);
+        return inflater.inflate(R.layout.pic_picker_dialog, null);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PicPickerDialog extends DialogFragment {
             case 0:
                 add(new CameraFragment());
                 cameraRadio.setChecked(true);
-                view.findViewById(2131427406).setBackgroundColor(
+                view.findViewById(R.id.pic_picker_type_bar).setBackgroundColor(
                         0xccffffff);
                 // Both radios stay disabled until a FragmentViewCreatedEvent arrives, so the user
                 // cannot switch while a fragment is loading.
@@ -77,7 +77,7 @@ public class PicPickerDialog extends DialogFragment {
                 // The radio listener is already installed, so this setChecked runs
                 // RadioChangeListener, which adds the gallery fragment.
                 galleryRadio.setChecked(true);
-                view.findViewById(2131427406).setBackgroundColor(0xffffffff);
+                view.findViewById(R.id.pic_picker_type_bar).setBackgroundColor(0xffffffff);
                 cameraRadio.setEnabled(false);
                 galleryRadio.setEnabled(false);
                 break;
@@ -87,7 +87,7 @@ public class PicPickerDialog extends DialogFragment {
         } else {
             add(new CameraFragment());
             cameraRadio.setChecked(true);
-            view.findViewById(2131427406).setBackgroundColor(0xccffffff);
+            view.findViewById(R.id.pic_picker_type_bar).setBackgroundColor(0xccffffff);
             cameraRadio.setEnabled(false);
             galleryRadio.setEnabled(false);
         }

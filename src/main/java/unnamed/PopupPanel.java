@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.taobao.apad.R;
 
 /**
  * Row with a title and subtitle that opens subclass content in a dropdown over a dimmed
@@ -38,11 +39,11 @@ public abstract class PopupPanel extends BaseComponent {
 
     @Override
     protected View createView() {
-        View panel = View.inflate(getContext(), 2130903143, null);
-        titleText = (TextView) panel.findViewById(2131427895);
-        subtitleText = (TextView) panel.findViewById(2131427896);
-        anchorView = panel.findViewById(2131427897);
-        extraView = panel.findViewById(2131427898);
+        View panel = View.inflate(getContext(), R.layout.popup_panel_row, null);
+        titleText = (TextView) panel.findViewById(R.id.popup_panel_title);
+        subtitleText = (TextView) panel.findViewById(R.id.popup_panel_subtitle);
+        anchorView = panel.findViewById(R.id.popup_panel_anchor);
+        extraView = panel.findViewById(R.id.popup_panel_extra);
 
         titleText.setTypeface(AppFonts.wordFont);
         subtitleText.setTypeface(AppFonts.wordFont);
@@ -52,7 +53,7 @@ public abstract class PopupPanel extends BaseComponent {
         relativeLayout.addView(panel, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 getContext().getResources().getDimensionPixelSize(
-                        2131296989)));
+                        R.dimen.order_row_height)));
 
         return relativeLayout;
     }
@@ -119,7 +120,7 @@ public abstract class PopupPanel extends BaseComponent {
             content.setBackgroundResource(android.R.drawable.screen_background_dark_transparent);
             contentPopup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            contentPopup.setAnimationStyle(2131361839);
+            contentPopup.setAnimationStyle(R.style.popup_mask_animation);
         }
         // The backdrop is shown first so the dropdown lands above it.
         contentPopup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.taobao.apad.R;
 
 /**
  * Fixed-height row showing a price and a quantity.
@@ -21,15 +22,15 @@ public class PriceRowView extends BaseComponent {
 
     @Override
     protected View createView() {
-        View priceView = View.inflate(getContext(), 2130903142, null);
-        priceText = (TextView) priceView.findViewById(2131427893);
-        quantityText = (TextView) priceView.findViewById(2131427894);
+        View priceView = View.inflate(getContext(), R.layout.price_row_view, null);
+        priceText = (TextView) priceView.findViewById(R.id.price_row_price);
+        quantityText = (TextView) priceView.findViewById(R.id.price_row_quantity);
 
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         relativeLayout.addView(priceView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, getContext()
                 .getResources().getDimensionPixelSize(
-                        2131297015)));
+                        R.dimen.price_row_height)));
         return relativeLayout;
     }
 

@@ -22,7 +22,7 @@ class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
         case R.id.picexplorer_type_camera:
             fragment.add(new CameraFragment());
             fragment.shootButton.setVisibility(View.VISIBLE);
-            rootView.findViewById(2131427406)
+            rootView.findViewById(R.id.pic_picker_type_bar)
                     .setBackgroundColor(0xccffffff);
             fragment.cameraRadio.setEnabled(false);
             fragment.galleryRadio.setEnabled(false);
@@ -37,7 +37,7 @@ class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
             fragment.add(galleryFragment);
             // The shoot button shows only in camera mode.
             fragment.shootButton.setVisibility(View.GONE);
-            rootView.findViewById(2131427406).setBackgroundColor(0xffffffff);
+            rootView.findViewById(R.id.pic_picker_type_bar).setBackgroundColor(0xffffffff);
             // Switching stays blocked until the new child reports its view created.
             fragment.cameraRadio.setEnabled(false);
             fragment.galleryRadio.setEnabled(false);

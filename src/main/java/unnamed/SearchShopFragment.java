@@ -107,7 +107,7 @@ public class SearchShopFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(2130903170, null);
+		return inflater.inflate(R.layout.search_shop_list, null);
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class SearchShopFragment extends BaseFragment {
 		settings.application = APadApplication.getInstance();
 
 		adapter = new SearchShopResultListAdapter(APadApplication.getInstance(),
-				2130903375);
+				R.layout.search_shop_result_item);
 		settings.setAdapter(adapter);
 
 		dataLogic = business.getListDataLogic(request, settings);
@@ -217,7 +217,7 @@ public class SearchShopFragment extends BaseFragment {
 		// back on.
 		resultList.enableAutoLoad(false);
 		resultList.enablePageIndexTip(false);
-		resultList.setDefaultTipBackGroundResource(2131165225);
+		resultList.setDefaultTipBackGroundResource(R.color.bg_content_gray);
 		resultList.setDefaultTipsText(getResources().getString(
 				R.string.search_list_start_tip), getResources().getString(
 				R.string.search_list_start_tip), "", "");

@@ -163,12 +163,12 @@ public class ShopCategoryAdapter<T> extends BaseExpandableListAdapter {
 		if (data.isSelected()) {
 			holder.nameView.setTextColor(APadApplication.me().getResources()
 					.getColor(R.color.white));
-			holder.background.setBackgroundResource(2131165273);
+			holder.background.setBackgroundResource(R.color.shop_category_selected);
 		} else {
 			holder.nameView.setTextColor(APadApplication.me().getResources()
-					.getColor(2131165336));
+					.getColor(R.color.text_dark));
 			holder.background
-					.setBackgroundResource(2131165343);
+					.setBackgroundResource(R.color.shop_category_normal_bg);
 		}
 		hideIndicatorsIfLeaf(holder, data);
 		return convertView;

@@ -109,7 +109,7 @@ public class ShopCollectHandler {
 				if (this.barRef.get() != null)
 					this.barRef.get()
 							.findItem(NavigationBar.NavigationItem.FAVOR)
-							.setImageResource(2130837721);
+							.setImageResource(R.drawable.shop_collect_off);
 				collected = false;
 			}
 
@@ -146,7 +146,7 @@ public class ShopCollectHandler {
 			this.barRef
 					.get()
 					.findItem(NavigationBar.NavigationItem.FAVOR)
-					.setImageResource(2130837722);
+					.setImageResource(R.drawable.shop_collect_on);
 		this.collected = true;
 		ToastHelper
 				.showTip(resources.getString(R.string.shop_fav_add_suc));
@@ -156,7 +156,7 @@ public class ShopCollectHandler {
 	private void onDeleteSucceeded() {
 		if (this.barRef.get() != null)
 			this.barRef.get().findItem(NavigationBar.NavigationItem.FAVOR)
-					.setImageResource(2130837721);
+					.setImageResource(R.drawable.shop_collect_off);
 		this.collected = false;
 		ToastHelper.showTip(resources.getString(R.string.shop_fav_del_suc));
 	}

@@ -22,7 +22,7 @@ public class ShopStatsFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(2130903178, null);
+		return inflater.inflate(R.layout.shop_stats, null);
 	}
 
 	@Override
@@ -95,38 +95,38 @@ public class ShopStatsFragment extends BaseFragment {
 			// Anything else, including an empty string, shows 高于 and the value as given.
 			if (mgValue.startsWith("-")) {
 				mgTypeTextView.setTextColor(getResources().getColor(
-						2131165216));
+						R.color.shop_stats_lower));
 				if (mgValue.substring(1).equals("0.00%")) {
 					kindMgTextView.setText("等于");
 					kindMgTextView.setBackgroundColor(getResources().getColor(
-							2131165266));
+							R.color.shop_stats_equal));
 					mgTypeTextView.setText(" - -");
 					mgTypeTextView.setTextColor(getResources().getColor(
-							2131165266));
+							R.color.shop_stats_equal));
 				} else {
 					kindMgTextView.setText("低于");
 					kindMgTextView.setBackgroundColor(getResources().getColor(
-							2131165216));
+							R.color.shop_stats_lower));
 					mgTypeTextView.setText(mgValue.substring(1));
 					mgTypeTextView.setTextColor(getResources().getColor(
-							2131165216));
+							R.color.shop_stats_lower));
 				}
 
 			} else {
 				if (mgValue.equals("0.00%")) {
 					kindMgTextView.setText("等于");
 					kindMgTextView.setBackgroundColor(getResources().getColor(
-							2131165266));
+							R.color.shop_stats_equal));
 					mgTypeTextView.setText(" - -");
 					mgTypeTextView.setTextColor(getResources().getColor(
-							2131165266));
+							R.color.shop_stats_equal));
 				} else {
 					kindMgTextView.setText("高于");
 					kindMgTextView.setBackgroundColor(getResources().getColor(
-							2131165215));
+							R.color.shop_stats_higher));
 					mgTypeTextView.setText(mgValue);
 					mgTypeTextView.setTextColor(getResources().getColor(
-							2131165215));
+							R.color.shop_stats_higher));
 				}
 
 			}
@@ -135,38 +135,38 @@ public class ShopStatsFragment extends BaseFragment {
 			// The sg value follows the same rules as mg.
 			if (sgValue.startsWith("-")) {
 				sgTypeTextView.setTextColor(getResources().getColor(
-						2131165216));
+						R.color.shop_stats_lower));
 				if (sgValue.substring(1).equals("0.00%")) {
 					kindSgTextView.setText("等于");
 					kindSgTextView.setBackgroundColor(getResources().getColor(
-							2131165266));
+							R.color.shop_stats_equal));
 					sgTypeTextView.setText(" - -");
 					sgTypeTextView.setTextColor(getResources().getColor(
-							2131165266));
+							R.color.shop_stats_equal));
 				} else {
 					kindSgTextView.setText("低于");
 					kindSgTextView.setBackgroundColor(getResources().getColor(
-							2131165216));
+							R.color.shop_stats_lower));
 					sgTypeTextView.setText(sgValue.substring(1));
 					sgTypeTextView.setTextColor(getResources().getColor(
-							2131165216));
+							R.color.shop_stats_lower));
 				}
 
 			} else {
 				if (sgValue.equals("0.00%")) {
 					kindSgTextView.setText("等于");
 					kindSgTextView.setBackgroundColor(getResources().getColor(
-							2131165266));
+							R.color.shop_stats_equal));
 					sgTypeTextView.setText(" - -");
 					sgTypeTextView.setTextColor(getResources().getColor(
-							2131165266));
+							R.color.shop_stats_equal));
 				} else {
 					kindSgTextView.setText("高于");
 					kindSgTextView.setBackgroundColor(getResources().getColor(
-							2131165215));
+							R.color.shop_stats_higher));
 					sgTypeTextView.setText(sgValue);
 					sgTypeTextView.setTextColor(getResources().getColor(
-							2131165215));
+							R.color.shop_stats_higher));
 				}
 
 			}
@@ -176,38 +176,38 @@ public class ShopStatsFragment extends BaseFragment {
 			// The cg value follows the same rules as mg.
 			if (cgValue.startsWith("-")) {
 				cgTypeTextView.setTextColor(getResources().getColor(
-						2131165216));
+						R.color.shop_stats_lower));
 				if (cgValue.substring(1).equals("0.00%")) {
 					kindCgTextView.setText("等于");
 					kindCgTextView.setBackgroundColor(getResources().getColor(
-							2131165266));
+							R.color.shop_stats_equal));
 					cgTypeTextView.setText(" - -");
 					cgTypeTextView.setTextColor(getResources().getColor(
-							2131165266));
+							R.color.shop_stats_equal));
 				} else {
 					kindCgTextView.setText("低于");
 					kindCgTextView.setBackgroundColor(getResources().getColor(
-							2131165216));
+							R.color.shop_stats_lower));
 					cgTypeTextView.setText(cgValue.substring(1));
 					cgTypeTextView.setTextColor(getResources().getColor(
-							2131165216));
+							R.color.shop_stats_lower));
 				}
 
 			} else {
 				if (cgValue.equals("0.00%")) {
 					kindCgTextView.setText("等于");
 					kindCgTextView.setBackgroundColor(getResources().getColor(
-							2131165266));
+							R.color.shop_stats_equal));
 					cgTypeTextView.setText(" - -");
 					cgTypeTextView.setTextColor(getResources().getColor(
-							2131165266));
+							R.color.shop_stats_equal));
 				} else {
 					kindCgTextView.setText("高于");
 					kindCgTextView.setBackgroundColor(getResources().getColor(
-							2131165215));
+							R.color.shop_stats_higher));
 					cgTypeTextView.setText(cgValue);
 					cgTypeTextView.setTextColor(getResources().getColor(
-							2131165215));
+							R.color.shop_stats_higher));
 				}
 
 			}

@@ -34,7 +34,7 @@ class ShowCaseMoreClickListener implements View.OnClickListener {
                     TaoLog.Loge("ShopShowCaseItemAdapter", "buttonmore , v is null");
                 // The parent must hold an Integer row position under this tag. A null tag would
                 // fail when unboxed in the range check.
-                Integer pos = (Integer) v.getTag(2131427364);
+                Integer pos = (Integer) v.getTag(R.id.showcase_item_position);
                 TaoLog.Logd("ShopShowCaseItemAdapter", "buttonmore click tag:" + pos);
                 if (pos >= 0 && pos < owner.items.size()) {
                     TaoLog.Logd("ShopShowCaseItemAdapter", "buttonmore click, pos:" + pos);

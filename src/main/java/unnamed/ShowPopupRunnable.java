@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import com.taobao.apad.R;
 
 /**
  * Runs after layout. It detaches the measured content, fixes its size, then opens the popup.
@@ -16,7 +17,7 @@ class ShowPopupRunnable implements Runnable {
     @Override
     public void run() {
         int i = owner.getContext().getResources()
-                .getDimensionPixelSize(2131297018);
+                .getDimensionPixelSize(R.dimen.installment_popup_width);
         // The content must leave preDrawLayout before a PopupWindow can host it, since a view has
         // one parent.
         owner.preDrawLayout.removeView(((PopupPanel) owner).contentView);

@@ -16,7 +16,7 @@ public class SimpleDialog {
 	public SimpleDialog() {
 		// Requires MainActivity.getInstance() to return a live activity; the content is set by the
 		// other constructors.
-		dialog = new Dialog(MainActivity.getInstance(), 2131361819);
+		dialog = new Dialog(MainActivity.getInstance(), R.style.simple_dialog);
 	}
 
 	public SimpleDialog(CustomDialogOptions options) {
@@ -36,7 +36,7 @@ public class SimpleDialog {
 
 		// Outside touches cancel the dialog by default unless the options turn it off.
 		dialog.setCanceledOnTouchOutside(options.isCanceledOnTouchOutside());
-		dialog.setContentView(2130903044);
+		dialog.setContentView(R.layout.simple_confirm_dialog);
 
 		TextView textView = (TextView) dialog.findViewById(R.id.message);
 

@@ -41,7 +41,7 @@ public class SlideDialogFragment extends DialogFragment implements GestureDetect
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, 2131361881);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.slide_dialog);
         arguments = getArguments();
         // With no arguments bundle, className stays null and gravity stays 0, not Gravity.RIGHT.
         if (arguments != null) {
@@ -52,7 +52,7 @@ public class SlideDialogFragment extends DialogFragment implements GestureDetect
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903461, container, false);
+        return inflater.inflate(R.layout.slide_window_fragment, container, false);
     }
 
     @Override
@@ -65,9 +65,9 @@ public class SlideDialogFragment extends DialogFragment implements GestureDetect
         // Only RIGHT and LEFT get a slide animation; any other gravity keeps the window's default
         // animation.
         if (gravity == Gravity.RIGHT) {
-            window.setWindowAnimations(2131361840);
+            window.setWindowAnimations(R.style.slide_right_animation);
         } else if (gravity == Gravity.LEFT) {
-            window.setWindowAnimations(2131361860);
+            window.setWindowAnimations(R.style.slide_left_animation);
         }
 
         window.setAttributes(lp);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.taobao.apad.R;
 import com.taobao.apad.core.APadApplication;
 import com.taobao.apad.rate.view.SubRateItemView;
 
@@ -107,7 +108,7 @@ public class SubOrderRateAdapter extends BaseAdapter
 
 		if (imageBinder != null)
 		{
-			String imageUrl = TaoToolBox.picUrlProcess(subInfo.getAuctionInfo().getAuctionPicUrl(), ImageUrlUtils.getValidImageSize(APadApplication.me().getResources().getDimensionPixelSize(2131297097)));
+			String imageUrl = TaoToolBox.picUrlProcess(subInfo.getAuctionInfo().getAuctionPicUrl(), ImageUrlUtils.getValidImageSize(APadApplication.me().getResources().getDimensionPixelSize(R.dimen.sub_order_rate_image_size)));
 			imageBinder.setImageDrawable(imageUrl, rateItemView.getImgPic());
 		}
 

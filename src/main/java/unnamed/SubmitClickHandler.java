@@ -19,7 +19,7 @@ public class SubmitClickHandler extends UtClickListener
 		rateWindow = param;
 	}
 
-	@UtClick(page = 2131231544, view = "Submit")
+	@UtClick(page = R.string.ut_rate, view = "Submit")
 	public void onUTClick(View v)
 	{
 		if (rateWindow.adapter.getNoSelectedPositionOfSub() != null)

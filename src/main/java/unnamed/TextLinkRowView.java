@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.taobao.apad.R;
 
 /**
  * Shows a value that becomes clickable only when the component has a URL.
@@ -23,8 +24,8 @@ public class TextLinkRowView extends BaseComponent {
 
     @Override
     protected View createView() {
-        View valueView = View.inflate(getContext(), 2130903139, null);
-        valueText = (TextView) valueView.findViewById(2131427883);
+        View valueView = View.inflate(getContext(), R.layout.text_link_row_view, null);
+        valueText = (TextView) valueView.findViewById(R.id.text_link_value);
 
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

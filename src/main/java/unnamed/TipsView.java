@@ -20,7 +20,7 @@ public class TipsView extends BaseComponent {
     @Override
     protected View createView() {
         RelativeLayout root = new RelativeLayout(getContext());
-        root.setBackgroundResource(2131165254);
+        root.setBackgroundResource(R.color.tips_bg);
         return root;
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.taobao.apad.R;
 
 /**
  * Shows the title of a TitleComponent2 in a full-width row.
@@ -19,8 +20,8 @@ public class TitleRowView extends BaseComponent {
 
     @Override
     protected View createView() {
-        View titleView = View.inflate(getContext(), 2130903137, null);
-        titleText = (TextView) titleView.findViewById(2131427881);
+        View titleView = View.inflate(getContext(), R.layout.title_row_view, null);
+        titleText = (TextView) titleView.findViewById(R.id.title_row_text);
 
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         relativeLayout.addView(titleView, new ViewGroup.LayoutParams(

@@ -27,11 +27,11 @@ public class ToastHelper {
 	 * px above the bottom.
 	 */
 	public static final ToastStyle feedbackStyle =
-	    new ToastStyle(2130903462, R.id.uitoast_label, Gravity.CENTER, 0, 0);
+	    new ToastStyle(R.layout.uitoast_feedback, R.id.uitoast_label, Gravity.CENTER, 0, 0);
 	public static final ToastStyle messageStyle =
-	    new ToastStyle(2130903463, R.id.uitoast_header_label, R.id.uitoast_msg_label, Gravity.TOP | Gravity.RIGHT, 10, 80);
+	    new ToastStyle(R.layout.uitoast_message, R.id.uitoast_header_label, R.id.uitoast_msg_label, Gravity.TOP | Gravity.RIGHT, 10, 80);
 	public static final ToastStyle tipStyle =
-	    new ToastStyle(2130903464, R.id.uitoast_label, Gravity.CENTER | Gravity.BOTTOM, 0, 20);
+	    new ToastStyle(R.layout.uitoast_tip, R.id.uitoast_label, Gravity.CENTER | Gravity.BOTTOM, 0, 20);
 
 	public static Toast currentToast;
 
@@ -41,7 +41,7 @@ public class ToastHelper {
 	 * @param text 提示内容
 	 */
 	public static void showFeedback(String text) {
-		showFeedback(text, 2130837921);
+		showFeedback(text, R.drawable.toast_icon_feedback);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.taobao.apad.R;
 
 class TransRecordTabClickListener extends UtClickListener {
 	final GoodsDetailTabPresenter presenter;
@@ -10,7 +11,7 @@ class TransRecordTabClickListener extends UtClickListener {
 	}
 
 	@Override
-	@UtClick(page = 2131231524, view = "TransRecord")
+	@UtClick(page = R.string.ut_detail, view = "TransRecord")
 	public void onUTClick(View v) {
 		// The transaction content reloads on every click, even when tab 2 is already selected.
 		presenter.selectTab(2);

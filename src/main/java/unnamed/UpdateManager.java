@@ -148,7 +148,7 @@ public class UpdateManager implements DownloadCallback {
             }
         } else {
             if (!this.silent) {
-                ToastUtil3.show(appContext.getResources().getString(R.string.notice_update_checking), 2130837614);
+                ToastUtil3.show(appContext.getResources().getString(R.string.notice_update_checking), R.drawable.toast_icon_update);
             }
             if (!silent) {
                 this.silent = silent;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.taobao.util.TaoLog;
 import android.view.View;
+import com.taobao.apad.R;
 
 /**
  * Opens a chat with the seller stored by the last non-null initWangwangStatus call.
@@ -16,7 +17,7 @@ class WangxinClickListener extends UtClickListener
   }
 
   @Override
-  @UtClick(page=2131231535, view="ShopWangwang")
+  @UtClick(page=R.string.ut_shop, view="ShopWangwang")
   public void onUTClick(View v)
   {
     TaoLog.Logd(WangxinStatusHandler.TAG, "click wangxin");

@@ -3,6 +3,7 @@ package unnamed;
 import android.taobao.util.TaoLog;
 import android.widget.ImageView;
 
+import com.taobao.apad.R;
 import com.taobao.apad.business.WWBusiness;
 import com.taobao.apad.shop.helper.WangxinHandler$2;
 import com.taobao.apad.shop.helper.WangxinHandler$3;
@@ -82,7 +83,7 @@ public class WangxinStatusHandler
     if ((wangxinList.size() > 0) && (((WwStatus)wangxinList.get(0)).getStatus() != null))
     {
       if ("1".equals(((WwStatus)wangxinList.get(0)).getStatus()))
-        this.wangxinIcon.setImageResource(2130837735);
+        this.wangxinIcon.setImageResource(R.drawable.wangxin_online_icon);
       TaoLog.Logi(TAG, "Wangxin, Num:" + String.valueOf(wangxinList.size()) + " " + "ID:" + ((WwStatus)wangxinList.get(0)).getWw() + ":" + ((WwStatus)wangxinList.get(0)).getStatus());
     }
   }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.taobao.apad.R;
 import com.taobao.apad.core.APadApplication;
 import com.taobao.apad.core.router.XWebView;
 
@@ -22,8 +23,8 @@ public class WebDetailView extends PopupPanel implements BuyBridge.InfoListener 
     @Override
     protected View buildContent() {
         int popupWidth = APadApplication.getScreen().dp2px(300);
-        View contentView = View.inflate(getContext(), 2130903127, null);
-        webView = (XWebView) contentView.findViewById(2131427852);
+        View contentView = View.inflate(getContext(), R.layout.web_detail_view, null);
+        webView = (XWebView) contentView.findViewById(R.id.web_detail_webview);
         
         ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
         // Half the shorter screen side, the same in either orientation: 800x1280 gives 400 px.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.taobao.apad.R;
 import com.taobao.apad.core.router.XWebView;
 
 /**
@@ -32,9 +33,9 @@ public class WebViewFragment2 extends FaceDialog.Face
    */
   public View onCreateView(LayoutInflater inflater, ViewGroup group)
   {
-    View view = (View)inflater.inflate(2130903123, null);
-    this.webView = ((XWebView)view.findViewById(2131427835));
-    this.progressBar = ((ProgressBar)view.findViewById(2131427836));
+    View view = (View)inflater.inflate(R.layout.webview_dialog_face, null);
+    this.webView = ((XWebView)view.findViewById(R.id.web_fragment_webview));
+    this.progressBar = ((ProgressBar)view.findViewById(R.id.web_fragment_progress));
     initWebView();
     return view;
   }

@@ -65,7 +65,7 @@ public class Button extends android.widget.Button {
 		// Only white gets a 1 px stroke. Other colors pass stroke width 0.
 		if ("#ffffff".equalsIgnoreCase(hex)) {
 			stroke = true;
-			strokeColor = context.getResources().getColor(2131165334);
+			strokeColor = context.getResources().getColor(R.color.button_white_stroke);
 		}
 
 		int corners = APadApplication.getScreen().dp2px(4);

@@ -5,6 +5,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import com.taobao.apad.R;
 import com.taobao.apad.core.APadApplication;
 
 import unnamed.AppFonts;
@@ -39,11 +40,11 @@ public class EditBox extends EditText {
         setTypeface(AppFonts.wordFont);
 
         // Set the text color
-        setTextColor(context.getResources().getColor(2131165356));
-        setHintTextColor(context.getResources().getColor(2131165357));
+        setTextColor(context.getResources().getColor(R.color.edit_box_text));
+        setHintTextColor(context.getResources().getColor(R.color.edit_box_hint));
 
         // Set the border style
-        int strokeColor = context.getResources().getColor(2131165358);
+        int strokeColor = context.getResources().getColor(R.color.edit_box_stroke);
         // The 5dp corner radius is converted to pixels so corners look the same at every screen
         // density.
         int roundRadius = APadApplication.getScreen().dp2px(5);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.taobao.apad.R;
 import com.taobao.apad.activity.LockActivity;
 import com.taobao.apad.home.ui.HomeFragment;
 
@@ -32,13 +33,13 @@ public class GuideView extends FrameLayout implements ViewPager.OnPageChangeList
      * Landscape page images, one per guide page. Its length (2) also sets how many pages initPages
      * inflates.
      */
-    private final int[] dotsSelected = {2130837671, 2130837673};
+    private final int[] dotsSelected = {R.drawable.guide_image_land_1, R.drawable.guide_image_land_2};
 
     /**
      * Portrait page images. They are indexed by page number, so there must be at least as many as
      * dotsSelected.
      */
-    private final int[] dotsUnselected = {2130837672, 2130837674};
+    private final int[] dotsUnselected = {R.drawable.guide_image_port_1, R.drawable.guide_image_port_2};
 
     private List<ViewGroup> pageViews;
 
@@ -90,8 +91,8 @@ public class GuideView extends FrameLayout implements ViewPager.OnPageChangeList
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is true, so the layout becomes a child of this view and the ViewPager is
         // found among those children.
-        View view = inflater.inflate(2130903203, this, true);
-        viewPager = (ViewPager) view.findViewById(2131428224);
+        View view = inflater.inflate(R.layout.guide_view, this, true);
+        viewPager = (ViewPager) view.findViewById(R.id.guide_view_pager);
     }
 
     /**
@@ -104,7 +105,7 @@ public class GuideView extends FrameLayout implements ViewPager.OnPageChangeList
         // Inflate one page per guide image
         for (int i = 0; i < dotsSelected.length; i++) {
             // Pages are inflated without a parent; the adapter attaches them to the pager.
-            ViewGroup viewGroup = (ViewGroup) inflater.inflate(2130903206, null);
+            ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.guide_view_page, null);
             pageViews.add(viewGroup);
         }
 
@@ -134,7 +135,7 @@ public class GuideView extends FrameLayout implements ViewPager.OnPageChangeList
         // landscape and portrait use different images
         int[] dots = ((orientation == Configuration.ORIENTATION_LANDSCAPE) ? dotsSelected : dotsUnselected);
         for (int i = 0; i < pageViews.size(); i++) {
-            ImageView iv = (ImageView) pageViews.get(i).findViewById(2131428237);
+            ImageView iv = (ImageView) pageViews.get(i).findViewById(R.id.guide_page_dots);
             iv.setImageResource(dots[i]);
         }
     }

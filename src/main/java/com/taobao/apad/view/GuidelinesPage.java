@@ -51,7 +51,7 @@ public class GuidelinesPage extends FrameLayout {
      * Initialize the UI widget
      */
     private void initViews() {
-        View v = LayoutInflater.from(getContext()).inflate(2130903204, this, true);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.guidelines_page, this, true);
         homeImage = (ImageView) v.findViewById(R.id.guide_home_image);
         goodsImage = (ImageView) v.findViewById(R.id.guide_home_image_4);
         tradeImage = (ImageView) v.findViewById(R.id.guide_order_image);

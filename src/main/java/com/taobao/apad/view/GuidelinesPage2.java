@@ -47,7 +47,7 @@ public class GuidelinesPage2 extends FrameLayout {
     }
 
     private void initViews() {
-        View v = LayoutInflater.from(getContext()).inflate(2130903205, this, true);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.guidelines_page2, this, true);
         layout = (RelativeLayout) v.findViewById(R.id.guide2_page_one);
 
         guide1 = (RelativeLayout) v.findViewById(R.id.guide_high_light_1);

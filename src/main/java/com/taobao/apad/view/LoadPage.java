@@ -26,31 +26,31 @@ public class LoadPage extends FrameLayout {
     /**
      * Different default icon error resources
      */
-    public static int errorIcon1 = 2130837801;
+    public static int errorIcon1 = R.drawable.page_ico_loading_error;
 
     /**
      * These fields are not final. Reassigning one changes which ids isValidErrorIcon, and so
      * showError, accepts.
      */
-    public static int errorIcon2 = 2130837802;
+    public static int errorIcon2 = R.drawable.jiang_pho;
 
-    public static int errorIcon3 = 2130837803;
+    public static int errorIcon3 = R.drawable.not_found;
 
-    public static int errorIcon4 = 2130837804;
+    public static int errorIcon4 = R.drawable.load_error_no_result;
 
-    public static int errorIcon5 = 2130837809;
+    public static int errorIcon5 = R.drawable.load_error_shop;
 
-    public static int errorIcon6 = 2130837805;
+    public static int errorIcon6 = R.drawable.order_error;
 
-    public static int errorIcon7 = 2130837806;
+    public static int errorIcon7 = R.drawable.order_nonetwork;
 
-    public static int errorIcon8 = 2130837810;
+    public static int errorIcon8 = R.drawable.remind_ic_network_error;
 
-    public static int errorIcon9 = 2130837811;
+    public static int errorIcon9 = R.drawable.net_off;
 
-    public static int errorIcon10 = 2130837807;
+    public static int errorIcon10 = R.drawable.icon_error;
 
-    public static int errorIcon11 = 2130837808;
+    public static int errorIcon11 = R.drawable.transp;
 
     // Current LoadPage's status
     private int status = 0;
@@ -98,7 +98,7 @@ public class LoadPage extends FrameLayout {
     private void initViews(Context context, AttributeSet attrs) {
         // Inflate layout
         View v = LayoutInflater.from(getContext()).inflate(
-            2130903399, null, false);
+            R.layout.load_page, null, false);
         // Inflated without a parent, so the layout root's layout_* attributes are dropped before
         // addView.
         addView(v);

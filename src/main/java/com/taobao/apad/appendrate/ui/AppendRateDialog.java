@@ -106,11 +106,11 @@ public class AppendRateDialog extends PositionedDialog implements View.OnClickLi
 	 * Upload callbacks come back to this dialog, and the scroll listener receives this dialog.
 	 */
 	public AppendRateDialog(Context context, ImageBinder imageBinder) {
-		super(context, 2131361848);
+		super(context, R.style.positioned_dialog);
 		this.imageBinder = imageBinder;
 
-		View view = LayoutInflater.from(context).inflate(2130903060, null);
-		dialogWidth = context.getResources().getDimensionPixelSize(2131297096);
+		View view = LayoutInflater.from(context).inflate(R.layout.rate_append_dialog, null);
+		dialogWidth = context.getResources().getDimensionPixelSize(R.dimen.rate_dialog_width);
 		this.addContentView(view, new RelativeLayout.LayoutParams(dialogWidth,
 				RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -407,7 +407,7 @@ public class AppendRateDialog extends PositionedDialog implements View.OnClickLi
 						"submit append rate error", boughtListCell.getOrderId());
 			}
 			// Both get and create failures show the error page with the API text.
-			loadPage.showError(2130837808, event.getApiText());
+			loadPage.showError(R.drawable.transp, event.getApiText());
 		}
 	}
 	

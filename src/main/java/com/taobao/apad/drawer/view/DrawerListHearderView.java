@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.taobao.apad.R;
 import com.veltara.injector.SimpleInjector;
 
 public class DrawerListHearderView extends RelativeLayout {
@@ -30,7 +31,7 @@ public class DrawerListHearderView extends RelativeLayout {
 
     public void initViews() {
         // attachToRoot is true, so the inflated layout becomes a child of this view.
-        SimpleInjector.injectViewMembers(this, LayoutInflater.from(this.context).inflate(2130903065, this, true));
+        SimpleInjector.injectViewMembers(this, LayoutInflater.from(this.context).inflate(R.layout.drawer_list_header, this, true));
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
+import com.taobao.apad.R;
 import com.taobao.apad.core.APadApplication;
 import com.taobao.apad.view.ChineseLabel;
 import com.taobao.apad.view.EnglishLabel;
@@ -74,12 +75,12 @@ public class GoodsFavoriteAdapter extends ListBaseAdapter {
     }
 
     public GoodsFavoriteAdapter(Context context, FavGoodsDeleteHandler favGoodsDeleteHandler, ImageBinder mImagePoolBinder) {
-        super(context, 2130903317);
+        super(context, R.layout.favorite_goods_item);
         this.mImagePoolBinder = mImagePoolBinder;
         this.alphaAnimationShow.setDuration(200);
         this.mFavGoodsDeleteHandler = favGoodsDeleteHandler;
         // Computed once from a dimension resource. It sizes every image URL request.
-        this.mImageSize = ImageSizeUtils.getImageSize(context.getResources().getDimensionPixelSize(2131296856));
+        this.mImageSize = ImageSizeUtils.getImageSize(context.getResources().getDimensionPixelSize(R.dimen.fav_goods_image_size));
     }
 
     @Override
@@ -95,13 +96,13 @@ public class GoodsFavoriteAdapter extends ListBaseAdapter {
         View convertView = mInflater.inflate(mResource, null);
         new FavorityGoodsListViewHolder();
         FavorityGoodsListViewHolder holder = new FavorityGoodsListViewHolder();
-        holder.goodsImage = (ImageView) convertView.findViewById(2131428686);
-        holder.tmallIcImage = (ImageView) convertView.findViewById(2131428687);
-        holder.deleteImage = (ImageView) convertView.findViewById(2131428692);
-        holder.title = (ChineseLabel) convertView.findViewById(2131428689);
-        holder.price = (EnglishLabel) convertView.findViewById(2131428690);
-        holder.invalidItemWordView = (ChineseLabel) convertView.findViewById(2131428688);
-        holder.promotionIcon = (ImageView) convertView.findViewById(2131428691);
+        holder.goodsImage = (ImageView) convertView.findViewById(R.id.fav_goods_image);
+        holder.tmallIcImage = (ImageView) convertView.findViewById(R.id.fav_goods_tmall_icon);
+        holder.deleteImage = (ImageView) convertView.findViewById(R.id.fav_goods_delete);
+        holder.title = (ChineseLabel) convertView.findViewById(R.id.fav_goods_title);
+        holder.price = (EnglishLabel) convertView.findViewById(R.id.fav_goods_price);
+        holder.invalidItemWordView = (ChineseLabel) convertView.findViewById(R.id.fav_goods_invalid_word);
+        holder.promotionIcon = (ImageView) convertView.findViewById(R.id.fav_goods_promotion_icon);
         // Stored so getView can detect rows inflated before a rotation.
         holder.orientation = getOrientation();
         convertView.setTag(holder);
@@ -168,7 +169,7 @@ public class GoodsFavoriteAdapter extends ListBaseAdapter {
             }
             // When the binder returns false, a placeholder resource is shown.
             if (!this.mImagePoolBinder.setImageDrawable(imageUrl, holder.goodsImage)) {
-                holder.goodsImage.setImageResource(2130837795);
+                holder.goodsImage.setImageResource(R.drawable.goods_image_default);
             }
             // Status "0" dims the image to half and shows the invalid label. Both are reset
             // otherwise, because views are recycled.

@@ -51,7 +51,7 @@ public class ShopDynamicItemListAdapter extends ListBaseAdapter {
 	public ShopDynamicItemListAdapter(Context context, ImagePoolBinder binder) {
 		super(context, R.layout.favorites_shopdynamics_goodslist_item);
 		mImageSize = ImageSizeUtils.getImageSize(context.getResources()
-				.getDimensionPixelSize(2131296956));
+				.getDimensionPixelSize(R.dimen.shopdynamic_goods_image_size));
 	}
 	
 	@Override

@@ -198,7 +198,7 @@ public class ShopFavoriteAdapter extends ListBaseAdapter {
 				int favoriteShopWidth = (int)((APadApplication.getScreen().width - mDividerWidth)*0.6);
 				int favoriteShopImageWidth = APadApplication.me().getResources().getDimensionPixelSize(R.dimen.fav_shop_item_shopimg_width);
 				int shopNewItemPadding = APadApplication.me().getResources().getDimensionPixelSize(R.dimen.fav_shop_item_padding_lr);
-				int shopNewItemMargin = APadApplication.me().getResources().getDimensionPixelSize(2131296887);
+				int shopNewItemMargin = APadApplication.me().getResources().getDimensionPixelSize(R.dimen.fav_shop_item_margin);
 				updateLayoutParams(favoriteShopWidth-shopNewItemPadding-shopNewItemMargin, favoriteShopImageWidth);
 				
 				convertView.setTag(cItemHolder);

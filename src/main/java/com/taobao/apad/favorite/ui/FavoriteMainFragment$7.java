@@ -25,12 +25,12 @@ public class FavoriteMainFragment$7
     // Only the grid of the current tab is hidden (8 is View.GONE) and stopped from auto-loading.
     // The error view offers a refresh through the fragment's listener.
     if (FavoriteMainFragment.isGoodsTab(fragment)) {
-      fragment.loadPageView.showError(2130837801, APadApplication.me().getResources().getString(R.string.favorite_data_error), null, "点击刷新", 
+      fragment.loadPageView.showError(R.drawable.page_ico_loading_error, APadApplication.me().getResources().getString(R.string.favorite_data_error), null, "点击刷新", 
       FavoriteMainFragment.getRefreshListener(fragment));
     FavoriteMainFragment.getGoodsGridView(fragment).setVisibility(8);
     FavoriteMainFragment.getGoodsGridView(fragment).enableAutoLoad(false);
     } else {
-         fragment.loadPageView.showError(2130837801, APadApplication.me().getResources().getString(R.string.favorite_data_error), null, "点击刷新", 
+         fragment.loadPageView.showError(R.drawable.page_ico_loading_error, APadApplication.me().getResources().getString(R.string.favorite_data_error), null, "点击刷新", 
          FavoriteMainFragment.getRefreshListener(fragment));
        FavoriteMainFragment.getShopGridView(fragment).enableAutoLoad(false);
        FavoriteMainFragment.getShopGridView(fragment).setVisibility(8);

@@ -30,7 +30,7 @@ public class FavoriteMainFragment$8
     // The availability error is logged on every page failure, whichever tab is shown.
     UtLogger.errorAvailability(R.string.ut_favorite, "code_fav_error", "favoriteBusiness error", "");
     if (FavoriteMainFragment.isGoodsTab(fragment)) {
-          fragment.loadPageView.showError(2130837801, APadApplication.me().getResources().getString(R.string.favorite_data_error), null, "点击刷新", 
+          fragment.loadPageView.showError(R.drawable.page_ico_loading_error, APadApplication.me().getResources().getString(R.string.favorite_data_error), null, "点击刷新", 
           FavoriteMainFragment.getRefreshListener(fragment));
          FavoriteMainFragment.getGoodsGridView(fragment).setVisibility(8);
          FavoriteMainFragment.getGoodsGridView(fragment).enableAutoLoad(false);
@@ -38,7 +38,7 @@ public class FavoriteMainFragment$8
          // buttons are left as they were.
          UtLogger.commitFail("FavoriteGoods", "LoadFavoriteGoods", e.getApiCode(), e.getApiText());
        } else { 
-         fragment.loadPageView.showError(2130837801, APadApplication.me().getResources().getString(R.string.favorite_data_error), null, "点击刷新", 
+         fragment.loadPageView.showError(R.drawable.page_ico_loading_error, APadApplication.me().getResources().getString(R.string.favorite_data_error), null, "点击刷新", 
            FavoriteMainFragment.getRefreshListener(fragment));
          FavoriteMainFragment.getShopGridView(fragment).setVisibility(8);
          FavoriteMainFragment.getShopGridView(fragment).enableAutoLoad(false);

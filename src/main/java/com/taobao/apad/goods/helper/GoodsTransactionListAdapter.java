@@ -101,7 +101,7 @@ public class GoodsTransactionListAdapter extends ListBaseAdapter {
 		case 6:
 			return R.drawable.vip_peierplus;
 		default:
-			return 2130837933;
+			return R.drawable.vip_default;
 		}
 	}
 }

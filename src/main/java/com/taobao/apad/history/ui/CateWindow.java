@@ -211,7 +211,7 @@ public class CateWindow {
 				param = new RelativeLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, descLineHeight);
 				param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-				line.setBackgroundResource(2131165264);
+				line.setBackgroundResource(R.color.cate_window_line);
 				line.setLayoutParams(param);
 				descLayout.addView(line);
 

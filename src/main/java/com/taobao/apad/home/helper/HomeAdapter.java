@@ -540,7 +540,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
         // All item views share one LayoutParams instance. Its width is guideBoothWidth, so every
         // item is the same width.
         lp.leftMargin = (int) res.getDimension(R.dimen.margin_6);
-        lp.rightMargin = (int) res.getDimension(2131296742);
+        lp.rightMargin = (int) res.getDimension(R.dimen.home_guide_margin_right);
 
         List<String> keyList = new ArrayList<String>(activityInfoList
                 .keySet());
@@ -658,11 +658,11 @@ public class HomeAdapter extends DynamicBaseAdapter {
                 + itemMaxWidth);
 
         // 每行复用一个图片加载器，View脱离窗口时释放
-        ImageBinder imageBinder = (ImageBinder) rootView.getTag(2131427347);
+        ImageBinder imageBinder = (ImageBinder) rootView.getTag(R.id.home_image_binder);
         if (null == imageBinder) {
             imageBinder = new ImagePoolBinder("", APadApplication.me(), 1, 1);
             imageBinder.setmInGPUMode(true);
-            rootView.setTag(2131427347, imageBinder);
+            rootView.setTag(R.id.home_image_binder, imageBinder);
             rootView.addOnAttachStateChangeListener(new ViewAttachStateListener());
         } else {
             imageBinder.recycle();
@@ -806,13 +806,13 @@ public class HomeAdapter extends DynamicBaseAdapter {
             // Background and text colour are reset on every bind so a reused view does not keep
             // the selected look. They switch only when highlight is non-empty.
             int bg = R.drawable.bottombanner_normal_bg;
-            int color = 2131165335;
+            int color = R.color.home_bottombanner_text_normal;
             if (null != bottomBanner) {
                 if (!StringUtils.isEmpty(bottomBanner.highlight)) {
                     bg = R.drawable.bottombanner_selected_bg;
                 }
                 if (!StringUtils.isEmpty(bottomBanner.highlight)) {
-                    color = 2131165339;
+                    color = R.color.home_bottombanner_text_selected;
                 }
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(bottomBanner.title);
@@ -876,10 +876,10 @@ public class HomeAdapter extends DynamicBaseAdapter {
             // re-registers instead of recycling a destroyed one.
             if (null != view) {
                 final ImageBinder imageBinder = (ImageBinder) view
-                        .getTag(2131427347);
+                        .getTag(R.id.home_image_binder);
                 if (null != imageBinder) {
                     imageBinder.destroy();
-                    view.setTag(2131427347, null);
+                    view.setTag(R.id.home_image_binder, null);
                 }
             }
             TaoLog.Logi(LOG_TAG + "_" + "ViewAttachListener",

@@ -60,7 +60,7 @@ public class SectionItemNoTitleView extends FrameLayout implements BoothView {
     private void initView() {
         // Inflated without a parent, so layout attributes on the inflated root are not applied.
         // addView then gives it this frame's default params.
-        View view = LayoutInflater.from(getContext()).inflate(2130903111,
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.section_item_no_title,
                 null, false);
         addView(view);
 
@@ -78,12 +78,12 @@ public class SectionItemNoTitleView extends FrameLayout implements BoothView {
     public String getTitle() {
         // Reads the same tag key that refresh writes the title under. The keys here and in setTag
         // must match.
-        return (String) getTag(2131427348);
+        return (String) getTag(R.id.home_section_title);
     }
 
     @Override
     public String getNavigationUrl() {
-        return (String) getTag(2131427350);
+        return (String) getTag(R.id.home_section_target_url);
     }
 
     // -------------------- image --------------------
@@ -157,8 +157,8 @@ public class SectionItemNoTitleView extends FrameLayout implements BoothView {
             if (data.title != null && 0 < data.title.size() && data.title.get(0) != null) {
                 title = data.title.get(0).valueDesc;
             }
-            setTag(2131427350, data.targetUrl);
-            setTag(2131427348, title);
+            setTag(R.id.home_section_target_url, data.targetUrl);
+            setTag(R.id.home_section_title, title);
 
             // image
             ViewGroup.LayoutParams imageLp = imageView.getLayoutParams();

@@ -60,7 +60,7 @@ public class SectionItemSingleTitle2View extends FrameLayout implements BoothVie
     private void initView() {
         // Inflated without a parent, so the root's layout attributes are not applied. The lookups
         // follow addView so that they search the inflated children.
-        View view = LayoutInflater.from(getContext()).inflate(2130903113,
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.section_item_single_title2,
                 null, false);
         addView(view);
 
@@ -77,12 +77,12 @@ public class SectionItemSingleTitle2View extends FrameLayout implements BoothVie
     @Override
     public String getTitle() {
         // Same tag key that refresh writes the title under.
-        return (String) getTag(2131427348);
+        return (String) getTag(R.id.home_section_title);
     }
 
     @Override
     public String getNavigationUrl() {
-        return (String) getTag(2131427350);
+        return (String) getTag(R.id.home_section_target_url);
     }
 
     // -------------------- image --------------------
@@ -148,8 +148,8 @@ public class SectionItemSingleTitle2View extends FrameLayout implements BoothVie
                 title = data.title.get(0).valueDesc;
             }
             // url & title
-            setTag(2131427350, data.targetUrl);
-            setTag(2131427348, title);
+            setTag(R.id.home_section_target_url, data.targetUrl);
+            setTag(R.id.home_section_title, title);
 
             // The divider is shown only when the title is non-empty.
             titleView.setText(title);

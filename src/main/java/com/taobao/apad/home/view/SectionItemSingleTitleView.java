@@ -58,7 +58,7 @@ public class SectionItemSingleTitleView extends FrameLayout implements BoothView
     private void initView() {
         // Inflated without a parent, so the root's layout attributes are not applied. The lookups
         // follow addView so that they search the inflated children.
-        View view = LayoutInflater.from(getContext()).inflate(2130903112,
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.section_item_single_title,
                                                         null, false);
         addView(view);
 
@@ -74,12 +74,12 @@ public class SectionItemSingleTitleView extends FrameLayout implements BoothView
     @Override
     public String getTitle() {
         // Same tag key that refresh writes the title under.
-        return (String) getTag(2131427348);
+        return (String) getTag(R.id.home_section_title);
     }
 
     @Override
     public String getNavigationUrl() {
-        return (String) getTag(2131427350);
+        return (String) getTag(R.id.home_section_target_url);
     }
 
     // -------------------- image --------------------
@@ -152,8 +152,8 @@ public class SectionItemSingleTitleView extends FrameLayout implements BoothView
                 title = data.title.get(0).valueDesc;
             }
             // url & title
-            setTag(2131427350, data.targetUrl);
-            setTag(2131427348, title);
+            setTag(R.id.home_section_target_url, data.targetUrl);
+            setTag(R.id.home_section_title, title);
             titleView.setText(title);
 
             // image

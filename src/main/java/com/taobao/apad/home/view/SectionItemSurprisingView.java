@@ -63,7 +63,7 @@ public class SectionItemSurprisingView extends FrameLayout implements BoothView 
     private void initView() {
         // Inflated without a parent, so the root's layout attributes are not applied. The lookups
         // follow addView so that they search the inflated children.
-        View view = LayoutInflater.from(getContext()).inflate(2130903114,
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.section_item_surprising,
                                                         null, false);
         addView(view);
 
@@ -83,12 +83,12 @@ public class SectionItemSurprisingView extends FrameLayout implements BoothView 
     @Override
     public String getTitle() {
         // Same tag key that refresh writes the title under.
-        return (String) getTag(2131427348);
+        return (String) getTag(R.id.home_section_title);
     }
 
     @Override
     public String getNavigationUrl() {
-        return (String) getTag(2131427350);
+        return (String) getTag(R.id.home_section_target_url);
     }
 
     // -------------------- image --------------------
@@ -149,8 +149,8 @@ public class SectionItemSurprisingView extends FrameLayout implements BoothView 
                 }
             }
             // url & title
-            setTag(2131427350, data.targetUrl);
-            setTag(2131427348, title);
+            setTag(R.id.home_section_target_url, data.targetUrl);
+            setTag(R.id.home_section_title, title);
 
             // image
             ViewGroup.LayoutParams imageLp = imageView.getLayoutParams();

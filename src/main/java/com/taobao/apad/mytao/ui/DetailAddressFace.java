@@ -49,11 +49,11 @@ public class DetailAddressFace extends FaceDialog.Face {
      * Lookups of these three views are keyed by raw resource ids.
      */
     public static String TAG = "DetailAddressFace";
-    @InjectView(2131428347)
+    @InjectView(R.id.address_status_label)
     TextView statusLabel;
-    @InjectView(2131428345)
+    @InjectView(R.id.address_status_button)
     Button statusButton;
-    @InjectView(2131428346)
+    @InjectView(R.id.address_delete_button)
     Button deleteButton;
 
     @InjectView(R.id.top_progress)

@@ -942,7 +942,7 @@ public class OrderDetailFragment extends BaseFragment {
     			LinearLayout seperationView =
     				new LinearLayout(getActivity());
     			
-    			seperationView.setBackgroundResource(2131165214);
+    			seperationView.setBackgroundResource(R.color.black);
     			
     			// The low alpha makes the background a faint divider line.
     			seperationView.setAlpha(0.06f);

@@ -485,7 +485,7 @@ public class OrderSectionListItemView extends FrameLayout {
                     .getDimension(R.dimen.ordersection_dialog_viewcard_leftmargin);
             int width = (int) resources.getDimension(R.dimen.ordersection_dialog_viewcard_width);
             int height = (int) resources.getDimension(R.dimen.ordersection_dialog_viewcard_height);
-            int highlight = resources.getColor(2131165336);
+            int highlight = resources.getColor(R.color.text_dark);
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(R.layout.dialog_viewcard_code, null, false);
             ViewGroup cardCodeLayout = (ViewGroup) view.findViewById(R.id.card_codes);
@@ -541,7 +541,7 @@ public class OrderSectionListItemView extends FrameLayout {
                 vcTmp.setTypeface(AppFonts.wordFont);
 
                 LinearLayout ll = new LinearLayout(getContext());
-                ll.setBackgroundResource(2131165295);
+                ll.setBackgroundResource(R.color.separate_line);
                 ll.setLayoutParams(lineLP);
 
                 cardCodeLayout.addView(cardCode);
@@ -1297,7 +1297,7 @@ public class OrderSectionListItemView extends FrameLayout {
 
         switch (operateType) {
             case 1:
-                resId = 2130903163;
+                resId = R.layout.listbtn_pay;
                 break;
             case 2:
             case 9:

@@ -158,8 +158,8 @@ public class OrderRateWindow
 	public void show(String orderId)
 	{
 		this.orderId = orderId;
-		dialog = new PositionedDialog(context, 2131361820);
-		dialog.addContentView(createContentView(), new ViewGroup.LayoutParams(MainActivity.getInstance().getResources().getDimensionPixelSize(2131297096), ViewGroup.LayoutParams.MATCH_PARENT));
+		dialog = new PositionedDialog(context, R.style.order_web_dialog);
+		dialog.addContentView(createContentView(), new ViewGroup.LayoutParams(MainActivity.getInstance().getResources().getDimensionPixelSize(R.dimen.rate_dialog_width), ViewGroup.LayoutParams.MATCH_PARENT));
 		dialog.show();
 
 		UtLogger.enterPage(this.getClass());
@@ -175,8 +175,8 @@ public class OrderRateWindow
 	{
 		this.callback = callback;
 		this.orderId = orderId;
-		dialog = new RateWindowDialog(this, MainActivity.getInstance(), 2131361820);
-		dialog.addContentView(createContentView(), new ViewGroup.LayoutParams(MainActivity.getInstance().getResources().getDimensionPixelSize(2131297096), ViewGroup.LayoutParams.MATCH_PARENT));
+		dialog = new RateWindowDialog(this, MainActivity.getInstance(), R.style.order_web_dialog);
+		dialog.addContentView(createContentView(), new ViewGroup.LayoutParams(MainActivity.getInstance().getResources().getDimensionPixelSize(R.dimen.rate_dialog_width), ViewGroup.LayoutParams.MATCH_PARENT));
 		dialog.setOnDismissListener(new RateWindowDismissListener(this));
 		dialog.show();
 
@@ -196,12 +196,12 @@ public class OrderRateWindow
 
 	private View createContentView()
 	{
-		View view = LayoutInflater.from(MainActivity.getInstance()).inflate(2130903048, null);
+		View view = LayoutInflater.from(MainActivity.getInstance()).inflate(R.layout.order_rate_window, null);
 		loadPage = (LoadPage) view.findViewById(R.id.load_page);
 		rateListView = (ListView) view.findViewById(R.id.rate_list);
 		rateListView.setOnTouchListener(new HideKeyboardTouchListener(this));
 
-		View footer = LayoutInflater.from(MainActivity.getInstance()).inflate(2130903398, null);
+		View footer = LayoutInflater.from(MainActivity.getInstance()).inflate(R.layout.order_rate_footer, null);
 		scoreView = (RateScoreView) footer.findViewById(R.id.rate_score_view);
 		scoreView.setOnRateChangedListener(new ScoreChangedListener(this));
 		annoyHintView = (TextView) footer.findViewById(R.id.annoy_hint);
@@ -390,14 +390,14 @@ public class OrderRateWindow
 	{
 		rateListView.setVisibility(View.GONE);
 		footerLayout.setVisibility(View.GONE);
-		loadPage.showError(2130837808, errMsg);
+		loadPage.showError(R.drawable.transp, errMsg);
 	}
 
 	private void showNoDataError()
 	{
 		rateListView.setVisibility(View.GONE);
 		footerLayout.setVisibility(View.GONE);
-		loadPage.showError(2130837808, "获取到数据但是无法加载出评价页面");
+		loadPage.showError(R.drawable.transp, "获取到数据但是无法加载出评价页面");
 	}
 
 	private void showResultContent()

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.taobao.apad.R;
 import com.taobao.apad.core.APadApplication;
 
 import java.lang.reflect.Field;
@@ -47,7 +48,7 @@ public class FloatView extends RelativeLayout {
     private void initView() {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setImageResource(2130837627);
+        imageView.setImageResource(R.drawable.float_view_icon);
         ScreenInfo screen = APadApplication.getScreen();
         addView(imageView, new ViewGroup.LayoutParams(screen.dp2px(50), screen.dp2px(50)));
     }

@@ -119,8 +119,8 @@ public class SettingsFragment extends BaseFragment {
 
     // 加上更多按钮
     More more = new More(getActivity());
-    more.findItem(2131429071).setVisible(true);
-    more.findViewById(2131429072).setVisibility(View.GONE);
+    more.findItem(R.id.more_page_item).setVisible(true);
+    more.findViewById(R.id.more_page_entry).setVisibility(View.GONE);
 
     actionBar.setMoreView(more);
   }

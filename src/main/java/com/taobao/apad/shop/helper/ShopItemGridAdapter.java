@@ -180,11 +180,11 @@ public class ShopItemGridAdapter extends ExpandableListAdapter {
             return;
         }
         int pictureSize = ImageUrlUtils.getValidImageSize(APadApplication.me().getResources()
-                .getDimensionPixelSize(2131296629));
+                .getDimensionPixelSize(R.dimen.shop_item_grid_pic_size));
         // 显示图片
         String url = TaoToolBox.picUrlProcess(mItem.getPicUrl(), pictureSize);
         if (!setImageDrawable(url, item.item_pic)) {
-            item.item_pic.setImageResource(2130837795);
+            item.item_pic.setImageResource(R.drawable.goods_image_default);
         }
         // 文字均取自api
         itemTitle.setText(mItem.getTitle());

@@ -68,11 +68,11 @@ public class ShopRateAdapter extends ListBaseAdapter {
 
             int rate = mRateItem.getRateResult();
             if (rate == 1) {
-                item.rateIcon.setImageResource(2130837757);
+                item.rateIcon.setImageResource(R.drawable.rate_good);
             } else if (rate == 0) {
-                item.rateIcon.setImageResource(2130837758);
+                item.rateIcon.setImageResource(R.drawable.rate_normal);
             } else if (rate == -1) {
-                item.rateIcon.setImageResource(2130837756);
+                item.rateIcon.setImageResource(R.drawable.rate_bad);
             }
         } else {
             item.rateIcon.setVisibility(View.GONE);

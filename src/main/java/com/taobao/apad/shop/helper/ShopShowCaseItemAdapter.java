@@ -139,7 +139,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 		listView = list.getListView();
 		bannerHelper.prepare(shopInfo, list.getListView());
 		// layouts of the title, item row and load more views
-		layoutIds = new int[]{2130903379, 2130903383, 2130903378};
+		layoutIds = new int[]{R.layout.showcase_category_header, R.layout.showcase_goods_item, R.layout.showcase_more_item};
 		listView.setAdapter(this);
 		list.addOnScrollLister(scrollListener);
 		shopBusiness = new ShopBusiness();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taobao.apad.R;
 import com.taobao.apad.business.ShopBusiness;
 import com.taobao.apad.core.APadApplication;
 import com.taobao.apad.shop.helper.ShopTopPromotionHelper$1;
@@ -153,8 +154,8 @@ public class ShopTopPromotionHelper
     long uid = Long.parseLong(this.sellerId);
     this.listView = lv;
     this.inflater = LayoutInflater.from(this.context);
-    View bannerRoot = this.inflater.inflate(2130903261, this.listView, false);
-    this.bannerContainer = ((ViewGroup)bannerRoot.findViewById(2131428481));
+    View bannerRoot = this.inflater.inflate(R.layout.shop_top_promotion, this.listView, false);
+    this.bannerContainer = ((ViewGroup)bannerRoot.findViewById(R.id.shop_top_promotion_container));
 
     // The container is built for every seller, but it is only attached as a list header when the
     // seller id is not this value.
@@ -263,8 +264,8 @@ public class ShopTopPromotionHelper
           if ((skipUrl == null) || (skipUrl.equals(""))) {
             continue;
           }
-          View promotionView = this.inflater.inflate(2130903384, this.bannerContainer, false);
-          ImageView image = (ImageView)promotionView.findViewById(2131428903);
+          View promotionView = this.inflater.inflate(R.layout.shop_activity_promotion_item, this.bannerContainer, false);
+          ImageView image = (ImageView)promotionView.findViewById(R.id.shop_activity_promotion_image);
           // Only the image reacts to clicks, not the whole entry view.
           image.setOnClickListener(new UtPromotionUrlClickListener(this, skipUrl));
           this.bannerContainer.addView(promotionView);
@@ -286,12 +287,12 @@ public class ShopTopPromotionHelper
 
     this.hasBanner = true;
 
-    View bannerView = this.inflater.inflate(2130903376, this.bannerContainer, false);
-    ImageView bgIv = (ImageView)bannerView.findViewById(2131428880);
-    ImageView gradientIv = (ImageView)bannerView.findViewById(2131428881);
-    ImageView leftIconIv = (ImageView)bannerView.findViewById(2131428884);
-    TextView titleTv = (TextView)bannerView.findViewById(2131427806);
-    TextView subTitleTv = (TextView)bannerView.findViewById(2131428883);
+    View bannerView = this.inflater.inflate(R.layout.shop_top_banner, this.bannerContainer, false);
+    ImageView bgIv = (ImageView)bannerView.findViewById(R.id.shop_banner_bg);
+    ImageView gradientIv = (ImageView)bannerView.findViewById(R.id.shop_banner_gradient);
+    ImageView leftIconIv = (ImageView)bannerView.findViewById(R.id.shop_banner_left_icon);
+    TextView titleTv = (TextView)bannerView.findViewById(R.id.shop_banner_title);
+    TextView subTitleTv = (TextView)bannerView.findViewById(R.id.shop_banner_subtitle);
     if ((data.getUrl() == null) || (data.getUrl().trim().equals(""))) {
       return;
     }
@@ -319,13 +320,13 @@ public class ShopTopPromotionHelper
       Iterator localIterator = resultList.iterator();
       while (localIterator.hasNext()) {
         PromotionItem pi = (PromotionItem)localIterator.next();
-        View promotionView = this.inflater.inflate(2130903385, this.bannerContainer, false);
-        ImageView image = (ImageView)promotionView.findViewById(2131428750);
-        TextView tv = (TextView)promotionView.findViewById(2131428752);
+        View promotionView = this.inflater.inflate(R.layout.shop_promotion_item, this.bannerContainer, false);
+        ImageView image = (ImageView)promotionView.findViewById(R.id.shop_promotion_image);
+        TextView tv = (TextView)promotionView.findViewById(R.id.shop_promotion_text);
         // The default drawable is used when the URL is blank or the binder reports failure.
         if ((pi.getPicUrl() == null) || ("".equals(pi.getPicUrl().trim())) || (!this.imageBinder.setImageDrawable(pi.getPicUrl(), image)))
         {
-          image.setImageResource(2130837531);
+          image.setImageResource(R.drawable.shop_promotion_default);
         }
         tv.setText(pi.getTitle());
         bindPromotionClick(promotionView, pi);

@@ -72,7 +72,7 @@ public class ShopRateFragment extends BaseFragment {
 	
 	@InjectView(R.id.load_page_rate_id)
 	private LoadPage rateLoadPage;
-	@InjectView(2131428630)
+	@InjectView(R.id.shop_load_page)
 	private LoadPage shopLoadPage;
 	@InjectView(R.id.ration_list_view_id)
 	private ListRichView rateListView;

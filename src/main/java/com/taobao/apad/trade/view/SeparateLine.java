@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.taobao.apad.R;
 import com.taobao.apad.core.APadApplication;
 
 public class SeparateLine extends ImageView {
@@ -18,7 +19,7 @@ public class SeparateLine extends ImageView {
 	 */
 	private void setupAppearance() {
 		this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, APadApplication.getScreen().dp2px(1)));
-		this.setBackgroundResource(2131165295);
+		this.setBackgroundResource(R.color.separate_line);
 	}
 
 	/**
@@ -26,7 +27,7 @@ public class SeparateLine extends ImageView {
 	 */
 	public void setDotted() {
 		this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, APadApplication.getScreen().dp2px(1)));
-		this.setBackgroundResource(2130838420);
+		this.setBackgroundResource(R.drawable.separate_line_dotted);
 	}
 
 }
