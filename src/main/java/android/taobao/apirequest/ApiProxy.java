@@ -423,7 +423,7 @@ public class ApiProxy implements IApiProxy {
 
             if (listener != null) {
                 if (result != null && result instanceof ApiResult
-                        && ((ApiResult) result).isSuccess()) {
+                        && result.isSuccess()) {
                     ApiResult finalResult = null;
                     
                     // A null data field means the body has not been parsed yet. It is parsed here

@@ -53,7 +53,7 @@ public class ApiResponse {
 				retS.add(rets.getString(i));
 			}
 
-			parserRet((String[]) retS.toArray(new String[retS.size()]));
+			parserRet(retS.toArray(new String[retS.size()]));
 
 			data = jObject.optJSONObject("data");
 

@@ -204,7 +204,7 @@ public class CombineApiProxy implements IApiProxy {
 				MTaoApiRequest request = ReflectUtil.convert(inputDo, true);
 				request.processDataParam();
 
-				String dataStr = (String) request.params.get("data");
+				String dataStr = request.params.get("data");
 
 				params.put("data", dataStr);
 

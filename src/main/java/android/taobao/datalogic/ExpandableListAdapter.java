@@ -92,13 +92,13 @@ public abstract class ExpandableListAdapter extends ListBaseAdapter {
 		int rawPosition = this.mListRowManager.getRawPosition(position);
 		for (int idItemIndex = 0; idItemIndex < mListRowManager
 				.getListItemCountOfRow(); idItemIndex++) {
-			View rowChildItem = ((ViewGroup) childRowLayout)
+			View rowChildItem = childRowLayout
 					.getChildAt(idItemIndex);
 			// Items past the end of the data, as in a partly filled last row, are hidden.
 			if (rawPosition < mData.size()) {
 				ViewHolder holder = (ViewHolder) rowChildItem.getTag();
 
-				ItemDataObject temp = (ItemDataObject) mData.get(rawPosition);
+				ItemDataObject temp = mData.get(rawPosition);
 				// Rebinds only when the cell shows a different object or the same one is marked
 				// changed; otherwise the cell keeps its content and binding is skipped.
 				if (holder.bindedDo != temp || temp.isChanged()) {

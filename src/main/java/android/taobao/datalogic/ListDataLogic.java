@@ -525,7 +525,7 @@ public class ListDataLogic implements Handler.Callback{
             //把第一页删除
             if (pageDataList.size() >= pageCapacity) {
                 TaoLog.Logd("ListDataLogic", "remove pre page");
-                PageDataObject toremovePdo = (PageDataObject) pageDataList.get(0);
+                PageDataObject toremovePdo = pageDataList.get(0);
                 paramBuilder.removeFstPage(toremovePdo);
                 pageDataList.remove(0);
 
@@ -604,7 +604,7 @@ public class ListDataLogic implements Handler.Callback{
         if (msg.data != null && paramBuilder.putFstPage(msg)) {
             // 满了之后将最后一页删除
             if (pageDataList.size() >= pageCapacity) {
-                PageDataObject toremovePdo = (PageDataObject) pageDataList.get(pageDataList.size() - 1);
+                PageDataObject toremovePdo = pageDataList.get(pageDataList.size() - 1);
                 paramBuilder.removeLstPage(toremovePdo);
                 pageDataList.remove(pageDataList.size() - 1);
                 for (int i = 0; i < toremovePdo.data.length; i++) {
@@ -672,7 +672,7 @@ public class ListDataLogic implements Handler.Callback{
 
         // 满了之后将最后一页删除
         if (pageDataList.size() >= pageCapacity) {
-            PageDataObject toremovePdo = (PageDataObject) pageDataList.get(pageDataList.size() - 1);
+            PageDataObject toremovePdo = pageDataList.get(pageDataList.size() - 1);
             paramBuilder.removeLstPage(toremovePdo);
             pageDataList.remove(pageDataList.size() - 1);
             for (int i = 0; i < toremovePdo.data.length; i++) {
@@ -821,10 +821,10 @@ public class ListDataLogic implements Handler.Callback{
                         // first page for next-page loads, the last page otherwise.
                         if (loadNextPage == PAGE_NEXT) {
                             // arrayList第一个就是上一页
-                            pdo2Remove = (PageDataObject) pageDataList.get(0);
+                            pdo2Remove = pageDataList.get(0);
                             paramFstPage = paramBuilder.getFstPageParam();
                         } else {
-                            pdo2Remove = (PageDataObject) pageDataList.get(pageDataList.size() - 1);
+                            pdo2Remove = pageDataList.get(pageDataList.size() - 1);
                             paramFstPage = paramBuilder.getLstPageParam();
                         }
                     }

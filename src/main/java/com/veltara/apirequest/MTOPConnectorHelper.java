@@ -82,7 +82,7 @@ public class MTOPConnectorHelper implements DLConnectorHelper{
      * 封装了inputObject转MTaoApiRequest的代码,供BigPipeListener调用
      */
     public MTaoApiRequest preProcess() {
-        MTaoApiRequest mrequest = (MTaoApiRequest) ReflectUtil.convert(inputObj, true);
+        MTaoApiRequest mrequest = ReflectUtil.convert(inputObj, true);
         if (mNewSid != null) {
             // Here the sid goes into the data parameters as a JSON string; the plain sid query
             // parameter is added further down.

@@ -92,7 +92,7 @@ public abstract class ExpandableListAdapter extends ListBaseAdapter{
 				
 				if(dataPosition < mData.size()){
 						ViewHolder tag = (ViewHolder)itemContentView.getTag();
-						ItemDataObject currentDo = (ItemDataObject)mData.get(dataPosition);
+						ItemDataObject currentDo = mData.get(dataPosition);
 
 						// Rebinds only when the slot shows a different object, by identity, or the
 						// object reports a change.

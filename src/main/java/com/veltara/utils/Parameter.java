@@ -97,7 +97,7 @@ public class Parameter
 		 */
 		public String getValue(String key)
 		{
-			return (String) param.get(key);
+			return param.get(key);
 		}
 		
 		/**
