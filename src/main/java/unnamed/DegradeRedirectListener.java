@@ -26,14 +26,14 @@ public class DegradeRedirectListener extends RedirectDegradableListener {
     }
 
     /**
-     * Resends the same request through delegate2.a and points result at the new future, so waiters
-     * get the degraded response. Returns false and does nothing when delegate2.a is null.
+     * Resends the same request through delegate2.httpDelegate and points result at the new future, so waiters
+     * get the degraded response. Returns false and does nothing when delegate2.httpDelegate is null.
      */
     @Override
     public boolean onDegradeRedirect() throws RemoteException {
         boolean doDegradeBiz = false;
-        if (delegate2.a != null) {
-            ParcelableFuture degradeFuture = delegate2.a.asyncSend(request, delegate);
+        if (delegate2.httpDelegate != null) {
+            ParcelableFuture degradeFuture = delegate2.httpDelegate.asyncSend(request, delegate);
             result.refreshDelegate(degradeFuture);
             doDegradeBiz = true;
         }

@@ -20,15 +20,15 @@ import unnamed.RequestConfig;
 import unnamed.SyncAsyncRequest;
 
 /**
- * SPDY通道：请求经SpdyEngine发出；跳转需要改走http时由a(http通道)重发
+ * SPDY通道：请求经SpdyEngine发出；跳转需要改走http时由httpDelegate(http通道)重发
  */
 public class ANetworkDelegate extends RemoteNetwork.Stub {
 
     /** 跳转降级时使用的http通道 */
-    public final RemoteNetwork.Stub a;
+    public final RemoteNetwork.Stub httpDelegate;
 
     public ANetworkDelegate(Context context) {
-        this.a = new HttpNetworkDelegate(context);
+        this.httpDelegate = new HttpNetworkDelegate(context);
     }
 
     @Override
