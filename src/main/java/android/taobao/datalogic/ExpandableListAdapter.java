@@ -115,7 +115,7 @@ public abstract class ExpandableListAdapter extends ListBaseAdapter {
 			}
 			rawPosition++;
 		}
-		return (View) childRowLayout;
+		return childRowLayout;
 	}
 
 }
