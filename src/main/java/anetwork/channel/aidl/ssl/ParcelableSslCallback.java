@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -155,7 +156,7 @@ public interface ParcelableSslCallback extends IInterface {
                     // reads.
                     if (_result3 != null) {
                         reply.writeInt(1);
-                        _result3.writeToParcel(reply, 1);
+                        _result3.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -163,7 +164,7 @@ public interface ParcelableSslCallback extends IInterface {
                     break;
                 // Answers a descriptor query by writing the interface name without checking the
                 // token.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("anetwork.channel.aidl.ssl.ParcelableSslCallback");
                     _result2 = true;
                     break;
