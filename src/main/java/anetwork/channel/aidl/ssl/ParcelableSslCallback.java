@@ -126,54 +126,54 @@ public interface ParcelableSslCallback extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             int _result;
-            boolean _result2;
+            boolean handled;
             switch (code) {
                 case 1:
                     data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
                     _result = getSslMode();
                     reply.writeNoException();
                     reply.writeInt(_result);
-                    _result2 = true;
+                    handled = true;
                     break;
                 case 2:
                     data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
                     setSslMode(data.readInt());
                     reply.writeNoException();
-                    _result2 = true;
+                    handled = true;
                     break;
                 case 3:
                     data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
                     _result = putCertificate(data.createByteArray(), data.readInt());
                     reply.writeNoException();
                     reply.writeInt(_result);
-                    _result2 = true;
+                    handled = true;
                     break;
                 case 4:
                     data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
-                    ParcelableSslPublickey _result3 = getPublicKey();
+                    ParcelableSslPublickey publicKey = getPublicKey();
                     reply.writeNoException();
                     // Writes 1 and then the key, or only 0 for null, matching what the proxy
                     // reads.
-                    if (_result3 != null) {
+                    if (publicKey != null) {
                         reply.writeInt(1);
-                        _result3.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                        publicKey.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
-                    _result2 = true;
+                    handled = true;
                     break;
                 // Answers a descriptor query by writing the interface name without checking the
                 // token.
                 case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("anetwork.channel.aidl.ssl.ParcelableSslCallback");
-                    _result2 = true;
+                    handled = true;
                     break;
                 // Any other code is left to Binder's default handling.
                 default:
-                    _result2 = super.onTransact(code, data, reply, flags);
+                    handled = super.onTransact(code, data, reply, flags);
                     break;
             }
-            return _result2;
+            return handled;
         }
     }
 
