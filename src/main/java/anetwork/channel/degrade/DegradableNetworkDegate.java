@@ -141,7 +141,7 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
      * is marked afterwards only if the degrade count is exceeded.
      */
     private boolean handleError(final int errorCode, final String host, final String ip, final int port, ParcelableRequest request, ParcelableNetworkListener requestListener, final FutureResult result) {
-        new TBSdkLog("ANet.DegradableNetworkDegate").append("执行降级逻辑，" + "errorCode=").append(Integer.valueOf(errorCode)).append(", ip=").append(ip).append(", port=").append(Integer.valueOf(port)).append(", url=").append(request.getURL()).i();
+        new TBSdkLog("ANet.DegradableNetworkDegate").append("执行降级逻辑，" + "errorCode=").append(errorCode).append(", ip=").append(ip).append(", port=").append(port).append(", url=").append(request.getURL()).i();
         ////////// 以下是执行降级相关的处理
         URL url = request.getURL();
         boolean isHttpsUrl = URLUtil.isHttpsUrl(url.toString());
