@@ -168,7 +168,7 @@ public class MTOPConnectorHelper implements DLConnectorHelper{
 
     @Override
     public Object syncPaser(byte[] data) {
-        return (Object)syncParser(data,this.outDOClass);
+        return syncParser(data,this.outDOClass);
     }
 
     protected ApiResultX syncParser(byte[] data, Class<?> clazz) {
