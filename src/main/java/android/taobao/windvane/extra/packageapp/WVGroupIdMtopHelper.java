@@ -37,15 +37,15 @@ public class WVGroupIdMtopHelper {
 
 	static class GroupIdRequestListener implements IRemoteBaseListener {
 		@Override
-		public void onSystemError(int paramInt, MtopResponse paramMtopResponse,
-				Object paramObject) {
+		public void onSystemError(int requestType, MtopResponse response,
+				Object context) {
 			Log.d(TAG, "onSystemError");
 			WVPackageAppManager.getInstance().checkupdate(true);
 		}
 
 		@Override
-		public void onSuccess(int paramInt, MtopResponse response,
-				BaseOutDo paramBaseOutDo, Object paramObject) {
+		public void onSuccess(int requestType, MtopResponse response,
+				BaseOutDo outputObject, Object context) {
 			Log.d(TAG, "onSuccess");
 			if (response == null) {
 				Log.d(TAG, "onSuccess  response==null");
@@ -57,10 +57,10 @@ public class WVGroupIdMtopHelper {
 						// getString throws JSONException when "result" is absent. That case is
 						// caught, the group id is left unchanged, and the update check below still
 						// runs.
-						String ss=data.getString("result");
+						String groupId=data.getString("result");
 
-						if(ss!=null){
-							ZipAppUtils.setPackageAppgroupID(GlobalConfig.context, ss);
+						if(groupId!=null){
+							ZipAppUtils.setPackageAppgroupID(GlobalConfig.context, groupId);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -72,8 +72,8 @@ public class WVGroupIdMtopHelper {
 		}
 
 		@Override
-		public void onError(int paramInt, MtopResponse paramMtopResponse,
-				Object paramObject) {
+		public void onError(int requestType, MtopResponse response,
+				Object context) {
 			Log.d(TAG, "onError");
 			WVPackageAppManager.getInstance().checkupdate(true);
 		}
