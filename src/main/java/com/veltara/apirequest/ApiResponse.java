@@ -82,15 +82,15 @@ public class ApiResponse {
         List<Map<String, String>> temp = new ArrayList<Map<String, String>>();
         Map<String, String> tempMap;
         for (int i = 0; i < len; ++i) {
-            String ass = ret[i];
+            String retEntry = ret[i];
             // Entries without "::" are skipped. The split is at the first "::", so
             // "FAIL::TPSN_005::msg" gives key "FAIL" and value "TPSN_005::msg".
-            int index = ass.indexOf("::");
+            int index = retEntry.indexOf("::");
 
             if (index >= 0) {
                 tempMap = new HashMap<String, String>();
-                String tempKey = new String(ass.substring(0, index));
-                String tempVal = new String(ass.substring(index + 2));
+                String tempKey = new String(retEntry.substring(0, index));
+                String tempVal = new String(retEntry.substring(index + 2));
                 tempMap.put(KEY, tempKey);
                 tempMap.put(VALUE, tempVal);
                 temp.add(tempMap);
