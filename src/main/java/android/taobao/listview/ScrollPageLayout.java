@@ -129,7 +129,7 @@ public class ScrollPageLayout extends LinearLayout implements GestureDetector.On
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		
 		return false;
 	}

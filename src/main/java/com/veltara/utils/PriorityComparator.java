@@ -7,9 +7,9 @@ import java.util.Comparator;
  */
 public class PriorityComparator implements Comparator<Priority> {
 	@Override
-	public int compare(Priority arg0, Priority arg1) {
-		 int ra = arg0.getPriority();
-		 int rb = arg1.getPriority();
+	public int compare(Priority lhs, Priority rhs) {
+		 int ra = lhs.getPriority();
+		 int rb = rhs.getPriority();
 		 
 		 if(ra > rb)return 1;
 		 if(ra < rb)return -1;
