@@ -732,7 +732,7 @@ public class ListDataLogic implements Handler.Callback{
                 // A null page object is reported as error code -2 with "timeout".
                 if (dataObj == null) {
                     if (listener != null) {
-                        listener.error(String.valueOf(-2), "timeout");
+                        listener.error(String.valueOf(StateListener.LOAD_TIMEOUT), "timeout");
                     }
                     return true;
                 }

@@ -772,7 +772,7 @@ public class ListDataLogic implements Handler.Callback {
             // code -2.
             if (pageData == null) {
                 if (listener != null) {
-                    listener.error(String.valueOf(-2), "timeout");
+                    listener.error(String.valueOf(StateListener.LOAD_TIMEOUT), "timeout");
                 }
                 return true;
             }
