@@ -85,11 +85,11 @@ public class ListDataLogic implements Handler.Callback{
                          ImageBinder imageBinder) {
         this(adapter, source, null, imageBinder);
         // Any other pagerType value leaves the parameter builder null.
-        if(2 == pagerType){
+        if(ParameterBuilder.PAGEMODE_NUM == pagerType){
             paramBuilder = new PageParamBuilder();
-        } else if(1 == pagerType){
+        } else if(ParameterBuilder.PAGEMODE_INDEX == pagerType){
             paramBuilder = new IndexParamBuilder();
-        } else if(3 == pagerType){
+        } else if(ParameterBuilder.PAGEMODE_IDNUM == pagerType){
             paramBuilder = new IdPageParamBuilder();
         }
     }

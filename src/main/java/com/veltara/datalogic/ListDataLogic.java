@@ -135,11 +135,11 @@ public class ListDataLogic implements Handler.Callback {
         // paramBuilder stays null unless type is 1, 2 or 3.
         this(dataSource, adapter, mMTOPListConnectorHelper, null, imgBinder);
 
-        if (2 == type) {
+        if (ParameterBuilder.PAGEMODE_NUM == type) {
             this.paramBuilder = new PageParamBuilder();
-        } else if (1 == type) {
+        } else if (ParameterBuilder.PAGEMODE_INDEX == type) {
             this.paramBuilder = new IndexParamBuilder();
-        } else if (3 == type) {
+        } else if (ParameterBuilder.PAGEMODE_IDNUM == type) {
             this.paramBuilder = new IdPageParamBuilder();
         }
     }
