@@ -63,7 +63,7 @@ public class ListDataSourceImpl extends ListDataSource {
                 key = "listTempKey:index="+mTempKeyIndex+" page:" + param.toString();
                 prop.setCacheKey(key);
                 prop.setCachePolicy(8);
-                prop.setCacheStoragePolicy(2);
+                prop.setCacheStoragePolicy(ApiProperty.STORAGE_PERSIST);
             }
         }
         
