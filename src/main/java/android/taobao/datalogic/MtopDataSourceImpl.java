@@ -17,7 +17,7 @@ public class MtopDataSourceImpl implements DataSource{
 	
 	private ApiCacheGroup apiCacheGroup = null;
 	
-	private ApiProperty apiProxy = null;
+	private ApiProperty apiProperty = null;
 	
 	private int mTempKeyIndex;
 	
@@ -25,11 +25,11 @@ public class MtopDataSourceImpl implements DataSource{
 	 
 	public MtopDataSourceImpl(MTOPListConnectorHelper helper,
 			Application context,ApiCacheGroup apiCacheGroup,
-			ApiProperty apiProxy){
+			ApiProperty apiProperty){
 		this.helper = helper;
 		Cache.init(context);
 		this.apiCacheGroup = apiCacheGroup;
-		this.apiProxy = apiProxy;
+		this.apiProperty = apiProperty;
 		mApiCacheGroup = new ApiCacheGroup("");
 		// Each instance takes the next value of a shared static counter, so the fallback cache
 		// keys of two instances differ even for equal parameters.
@@ -43,32 +43,32 @@ public class MtopDataSourceImpl implements DataSource{
 	public Object getRemoteData(Parameter e) 
 	{
 		helper.setParam(e);
-		ApiProperty apiProxy2 = new ApiProperty();
+		ApiProperty prop = new ApiProperty();
 		String cacheKey = null;
 		if(e != null ){
 			// Without both an external group and a property, the key is built from this instance's
 			// index and the parameter text. It is then recorded in the private group, so
 			// clearCache() can invalidate it.
-			if (apiCacheGroup == null || apiProxy == null){
+			if (apiCacheGroup == null || apiProperty == null){
 				cacheKey = "listTempKey:index=" + mTempKeyIndex + " page:" + e.toString();
-				apiProxy2.setCacheKey(cacheKey);
-				apiProxy2.setCachePolicy(8);
+				prop.setCacheKey(cacheKey);
+				prop.setCachePolicy(8);
 			}else{
-				cacheKey = apiProxy.getCacheKey() + " page:" + e.toString();
-				apiProxy2.setCacheKey(cacheKey);
-				apiProxy2.setCachePolicy(apiProxy.getCachePolicy());
+				cacheKey = apiProperty.getCacheKey() + " page:" + e.toString();
+				prop.setCacheKey(cacheKey);
+				prop.setCachePolicy(apiProperty.getCachePolicy());
 			}
 		}
 		
 		// With a null parameter the request goes out with a default ApiProperty and no cache key
 		// is recorded.
-		Object mtopDataObject = ApiRequestMgr.getInstance().syncConnect(helper,apiProxy2);
+		Object mtopDataObject = ApiRequestMgr.getInstance().syncConnect(helper,prop);
 
 		// Only results whose class is exactly PageDataObject have their key recorded; subclasses
 		// are not.
 		if (mtopDataObject != null && mtopDataObject.getClass() == PageDataObject.class){
 			if(cacheKey != null){
-				if (apiCacheGroup != null && apiProxy != null) {
+				if (apiCacheGroup != null && apiProperty != null) {
 					apiCacheGroup.addApiCache(cacheKey);
 				}else{
 					mApiCacheGroup.addApiCache(cacheKey);
