@@ -47,7 +47,7 @@ class PackageRefresher extends Thread {
 					if (exports!=null)
 					for (int i1=0; i1<exports.length; i1++) {
 						ExportedPackageImpl pkg=(ExportedPackageImpl)exports[i1];
-						if (pkg.importingBundles!=null) list.addAll(Arrays.asList((Bundle2[])pkg.importingBundles.toArray(new Bundle2[pkg.importingBundles.size()])));
+						if (pkg.importingBundles!=null) list.addAll(Arrays.asList(pkg.importingBundles.toArray(new Bundle2[pkg.importingBundles.size()])));
 					}
 					if (bundle.wiring!=null) {
 						set.add(bundle);

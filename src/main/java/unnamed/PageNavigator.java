@@ -838,7 +838,7 @@ public class PageNavigator {
 		titleStack.clear();
 		NavigationBar tempNav = null;
 		for(NavigationBar obj : navBarStack){
-			tempNav = (NavigationBar)obj;
+			tempNav = obj;
 			if(tempNav != null){
 				tempNav.destory();
 			}
@@ -846,7 +846,7 @@ public class PageNavigator {
 		navBarStack.clear();
 		More more2 = null;
 		for(More more : moreStack){
-			more2 = (More)more;
+			more2 = more;
 			if(more2 != null)
 				more2.destory();
 				

@@ -22,7 +22,7 @@ class PicGridItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// position indexes the album currently shown in the grid.
-		Picture pic = (Picture) fragment.gridAdapter.getAlbum().getPiclist().get(position);
+		Picture pic = fragment.gridAdapter.getAlbum().getPiclist().get(position);
 		boolean isSelected = pic.isChecked();
 		if(!isSelected)
 		{

@@ -238,7 +238,7 @@ public class PicSelectFragment extends Fragment{
 					holder.checkBox.setChecked(false);
 				}
 			}
-			((Picture) album.getPiclist().get(index)).setChecked(false);
+			album.getPiclist().get(index).setChecked(false);
 		}
 		selectedCount--;
 	}
@@ -258,7 +258,7 @@ public class PicSelectFragment extends Fragment{
 					int index = album.getPiclist().indexOf(new Picture(path));
 					if(index > -1)
 					{
-						((Picture) album.getPiclist().get(index)).setChecked(true);
+						album.getPiclist().get(index).setChecked(true);
 					}
 				}
 			}

@@ -175,7 +175,7 @@ public class RateGroupAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ChildHolder) convertView.getTag();
 		}
-		final RateOption item = (RateOption) groups.get(groupPosition).getGroupitem()
+		final RateOption item = groups.get(groupPosition).getGroupitem()
 				.get(childPosition);
 		if (item != null) {
 			holder.name.setText(item.getName());

@@ -162,7 +162,7 @@ public class RateModelBuilder {
 				if(subOrderRate.getRateResult()!=null&&subOrderRate.getRateResult().getChoiceValueEnum()!=null)
 				{
 					// Defaults to the first choice value offered.
-					submodel.setRateResult((String) subOrderRate.getRateResult().getChoiceValueEnum().get(0));
+					submodel.setRateResult(subOrderRate.getRateResult().getChoiceValueEnum().get(0));
 				}else
 				{
 					// Used when no choices are offered.

@@ -18,7 +18,7 @@ final class ResourceColorHook extends XC_MethodHook {
         int id = ((Integer) param.args[0]).intValue();
         if (ResourceReplacer.resourceIdMap.containsKey(Integer.valueOf(id))) {
             try {
-                param.setResult(Integer.valueOf(ResourceReplacer.replacedResources.getColor(((Integer) ResourceReplacer.resourceIdMap.get(Integer.valueOf(id))).intValue())));
+                param.setResult(Integer.valueOf(ResourceReplacer.replacedResources.getColor(ResourceReplacer.resourceIdMap.get(Integer.valueOf(id)).intValue())));
                 Log.d("respatch", "getColor succeed id " + Integer.toHexString(id));
             } catch (Resources.NotFoundException e) {
                 // With no result set, the original getColor runs for this id.

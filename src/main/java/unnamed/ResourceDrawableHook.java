@@ -18,7 +18,7 @@ final class ResourceDrawableHook extends XC_MethodHook {
         int id = ((Integer) param.args[0]).intValue();
         if (ResourceReplacer.resourceIdMap.containsKey(Integer.valueOf(id))) {
             try {
-                param.setResult(ResourceReplacer.replacedResources.getDrawable(((Integer) ResourceReplacer.resourceIdMap.get(Integer.valueOf(id))).intValue()));
+                param.setResult(ResourceReplacer.replacedResources.getDrawable(ResourceReplacer.resourceIdMap.get(Integer.valueOf(id)).intValue()));
                 Log.d("respatch", "getDrawable succeed id " + Integer.toHexString(id));
             } catch (Resources.NotFoundException e) {
                 // With no result set, the original getDrawable runs for this id.

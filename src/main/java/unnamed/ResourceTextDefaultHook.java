@@ -15,7 +15,7 @@ final class ResourceTextDefaultHook extends XC_MethodHook {
         int id = ((Integer) param.args[0]).intValue();
         if (ResourceReplacer.resourceIdMap.containsKey(Integer.valueOf(id))) {
             CharSequence oCs = (CharSequence) param.args[1];
-            CharSequence rCs = ResourceReplacer.replacedResources.getText(((Integer) ResourceReplacer.resourceIdMap.get(Integer.valueOf(id))).intValue(), oCs);
+            CharSequence rCs = ResourceReplacer.replacedResources.getText(ResourceReplacer.resourceIdMap.get(Integer.valueOf(id)).intValue(), oCs);
             // only override when the replacement resources yield something other than the default
             if (!rCs.equals(oCs)) {
                 param.setResult(rCs);

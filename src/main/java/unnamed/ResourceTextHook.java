@@ -18,7 +18,7 @@ final class ResourceTextHook extends XC_MethodHook {
         int id = ((Integer) param.args[0]).intValue();
         if (ResourceReplacer.resourceIdMap.containsKey(Integer.valueOf(id))) {
             try {
-                param.setResult(ResourceReplacer.replacedResources.getText(((Integer) ResourceReplacer.resourceIdMap.get(Integer.valueOf(id))).intValue()));
+                param.setResult(ResourceReplacer.replacedResources.getText(ResourceReplacer.resourceIdMap.get(Integer.valueOf(id)).intValue()));
                 Log.d("respatch", "getText succeed id " + Integer.toHexString(id));
             } catch (Resources.NotFoundException e) {
                 // With no result set, the original getText runs for this id.

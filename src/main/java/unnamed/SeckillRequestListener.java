@@ -59,7 +59,7 @@ import com.taobao.sdk.seckill.business.DetailSecKillOrderResponse;
 			if (obj != null) {
 				DetailSecKillOrderResponse response = (DetailSecKillOrderResponse) obj;
 				if (response != null && response.getData() != null) {
-					context.orderBean = (DetailSecKillOrderBean) response.getData();
+					context.orderBean = response.getData();
 					// Only an order with an Alipay order id reports 3 and returns.
 					// context.orderBean is replaced even when that id is null.
 					if (context.orderBean.getAlipayOrderId() != null) {

@@ -153,15 +153,15 @@ public class ShopDynamicDialogFragment extends BaseFragment {
 		super.onConfigurationChanged(newConfig);
 		// Only the width is replaced; the container keeps its current height.
 		ViewGroup.LayoutParams params=picContainer.getLayoutParams();
-		int width=(int)this.getActivity().getResources().getDimensionPixelSize(R.dimen.favorite_shop_shopcard_width);
+		int width=this.getActivity().getResources().getDimensionPixelSize(R.dimen.favorite_shop_shopcard_width);
 		picContainer.setLayoutParams(new LinearLayout.LayoutParams(width,params.height));
 		
 		// The dimensions are read again so the grid uses the values for the new configuration. The
 		// saved scroll position is then restored.
 		width=this.getActivity().getResources().getDimensionPixelSize(R.dimen.shop_gridview_width);
-		int paddingLeft=(int)this.getActivity().getResources().getDimensionPixelSize(R.dimen.shop_gridview_padding_left);
-		int paddingTop=(int)this.getActivity().getResources().getDimensionPixelSize(R.dimen.shop_gridview_padding_top); 
-		int paddingBottom=(int)this.getActivity().getResources().getDimensionPixelSize(R.dimen.shop_gridview_padding_bottom);
+		int paddingLeft=this.getActivity().getResources().getDimensionPixelSize(R.dimen.shop_gridview_padding_left);
+		int paddingTop=this.getActivity().getResources().getDimensionPixelSize(R.dimen.shop_gridview_padding_top); 
+		int paddingBottom=this.getActivity().getResources().getDimensionPixelSize(R.dimen.shop_gridview_padding_bottom);
 		gridView.setColumnWidth(width);
 		// Left padding is used on both sides, so the grid stays horizontally symmetric.
 		gridView.setPadding(paddingLeft, paddingTop, paddingLeft, paddingBottom);

@@ -25,7 +25,7 @@ public class StatEvent2 extends MonitorEvent implements Reportable {
             // A null argument leaves the current bag in place. A non-null one has its map put into
             // a new pooled bag, so the caller keeps its own object.
             if (dimensionValues != null) {
-                  this.dimensionValues = (ValueBag) ObjectPool.getInstance().acquire(ValueBag.class);
+                  this.dimensionValues = ObjectPool.getInstance().acquire(ValueBag.class);
                   this.dimensionValues.setMap(dimensionValues.getMap());
             }
       }
@@ -36,14 +36,14 @@ public class StatEvent2 extends MonitorEvent implements Reportable {
 
       public void setMeasureValues(MeasureValues measureValues) {
             if (measureValues != null) {
-                  this.measureValues = (MeasureValues) ObjectPool.getInstance().acquire(MeasureValues.class);
+                  this.measureValues = ObjectPool.getInstance().acquire(MeasureValues.class);
                   this.measureValues.setMap(measureValues.getMap());
             }
       }
 
       @Override
       public CustomHit toRecord() {
-            CustomHit record = ((CustomHit) ObjectPool.getInstance().acquire(CustomHit.class));
+            CustomHit record = ObjectPool.getInstance().acquire(CustomHit.class);
             record.eventId = eventId;
             record.page = page;
             record.arg1 = monitorPoint;
@@ -102,7 +102,7 @@ public class StatEvent2 extends MonitorEvent implements Reportable {
 
                   // 构建统计事件
                   String arg = values.get("arg");
-                  statEvent = (StatEvent2)ObjectPool.getInstance().acquire(StatEvent2.class, eventId, page, monitorPoint, arg);
+                  statEvent = ObjectPool.getInstance().acquire(StatEvent2.class, eventId, page, monitorPoint, arg);
 
                   // 构建从FirstValue中解析的Dimension数据
                   String dimensionStr = values.get(UTLogFieldsScheme.ARG2.toString());
@@ -117,7 +117,7 @@ public class StatEvent2 extends MonitorEvent implements Reportable {
                               List<Dimension> dimensions = dimensionSet.getDimensions();
                               if(dimensions != null) {
                                     // 构建值
-                                    dimensionValues = (ValueBag)ObjectPool.getInstance().acquire(ValueBag.class);
+                                    dimensionValues = ObjectPool.getInstance().acquire(ValueBag.class);
                                     // Only names declared in the metric are kept: extra JSON keys
                                     // are dropped and missing names stay absent. Declared [os,
                                     // net] with {"os":"a","x":"b"} gives {os: a}.
@@ -142,7 +142,7 @@ public class StatEvent2 extends MonitorEvent implements Reportable {
                               List<Measure> measures = measureSet.getMeasures();
                               if(measures != null) {
                                     // 构建值
-                                    measureValues = (MeasureValues)ObjectPool.getInstance().acquire(MeasureValues.class);
+                                    measureValues = ObjectPool.getInstance().acquire(MeasureValues.class);
                                     for(Measure measure : measures) {
                                           if(measureMap.containsKey(measure.getName())) {
                                                 measureValues.setValue(measure.getName(), measureMap.get(measure.getName()));

@@ -59,7 +59,7 @@ public class TreeNode2<T>
   }
 
   public T getItemData() {
-    return (T) this.itemData;
+    return this.itemData;
   }
 
   public void setItemData(T itemData) {

@@ -40,7 +40,7 @@ public class TrojanScanner {
     ArrayList hashes = new ArrayList();
     Iterator iterator = keys.iterator();
     while (iterator.hasNext()) {
-      AppSignatureInfo app = (AppSignatureInfo)appMap.get((String)iterator.next());
+      AppSignatureInfo app = appMap.get((String)iterator.next());
       if (app != null) {
         String hash = app.getPackageName();
         if (hash != null) {
@@ -86,7 +86,7 @@ public class TrojanScanner {
             String hash = trojan.getString("hash");
             int trojanType = trojan.getInt("trojantype");
             int riskLevel = trojan.getInt("risklevel");
-            AppSignatureInfo app = (AppSignatureInfo)appMap.get(hash);
+            AppSignatureInfo app = appMap.get(hash);
             if (app != null) {
               JSONArray entry = new JSONArray();
               entry.put(hash);

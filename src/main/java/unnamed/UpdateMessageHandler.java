@@ -14,7 +14,7 @@ class UpdateMessageHandler implements MessageCallback2 {
    @Override
    public void onMessageExecute(Object message) {
       if(message instanceof Object[]) {
-         Object[] values = (Object[])((Object[])message);
+         Object[] values = (Object[])message;
          if(values.length > 2) {
             Map result = (Map)values[0];
             AppUpdater updater = this.owner;

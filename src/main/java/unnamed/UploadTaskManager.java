@@ -52,7 +52,7 @@ public class UploadTaskManager {
 	public void addTask(List<String> uris) {
 		if (uris != null) {
 			for (int i = 0; i < uris.size(); i++) {
-				String uri = (String) uris.get(i);
+				String uri = uris.get(i);
 				uri = uri.trim();
 				if (!tasks.containsKey(uri)) {
 					PicUploadConnection mUpload = new PicUploadConnection();
@@ -72,7 +72,7 @@ public class UploadTaskManager {
 	public void addTask(List<String> uris, UploadCallback callback) {
 		if (uris != null) {
 			for (int i = 0; i < uris.size(); i++) {
-				String uri = (String) uris.get(i);
+				String uri = uris.get(i);
 				uri = uri.trim();
 				PicUploadConnection mUpload = new PicUploadConnection();
 				mUpload.upload(AuthBusiness.getSid(), uri, callback);

@@ -205,7 +205,7 @@ public class UrlUtils {
     public static Bundle map2Bundle(Map<String, String> params) {
         Bundle b = new Bundle();
         for (Iterator<String> iterator = params.keySet().iterator(); iterator.hasNext();) {
-            String k = (String) iterator.next();
+            String k = iterator.next();
             b.putString(k, params.get(k));
         }
         return b;

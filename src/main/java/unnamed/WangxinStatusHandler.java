@@ -71,7 +71,7 @@ public class WangxinStatusHandler
   }
 
   private void parseWangxinStatus(APIEvent.SuccessEvent event) {
-    MtopWwWwstatusbatchResponse json = (MtopWwWwstatusbatchResponse)event.getResponse(MtopWwWwstatusbatchResponse.class);
+    MtopWwWwstatusbatchResponse json = event.getResponse(MtopWwWwstatusbatchResponse.class);
     if (json == null)
       return;
     WwStatusData wwstatusData = json.getData();

@@ -33,7 +33,7 @@ public class WebViewFragment2 extends FaceDialog.Face
    */
   public View onCreateView(LayoutInflater inflater, ViewGroup group)
   {
-    View view = (View)inflater.inflate(R.layout.webview_dialog_face, null);
+    View view = inflater.inflate(R.layout.webview_dialog_face, null);
     this.webView = ((XWebView)view.findViewById(R.id.web_fragment_webview));
     this.progressBar = ((ProgressBar)view.findViewById(R.id.web_fragment_progress));
     initWebView();

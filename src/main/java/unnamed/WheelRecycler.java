@@ -104,7 +104,7 @@ public class WheelRecycler
     View view = null;
     if ((pool != null) && (pool.size() > 0))
     {
-      view = (View)pool.get(0);
+      view = pool.get(0);
       pool.remove(0);
     }
     return view;
