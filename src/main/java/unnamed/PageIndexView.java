@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,11 +21,11 @@ public class PageIndexView {
         this.pageTextView = new TextView(context);
         this.pageTextView.setPadding((int) (5.0f * dp), 0, (int) (5.0f * dp), 0);
         this.pageTextView.setTextSize(17.0f);
-        this.pageTextView.setBackgroundColor(-7829368);
-        this.pageTextView.setGravity(17);
+        this.pageTextView.setBackgroundColor(Color.GRAY);
+        this.pageTextView.setGravity(Gravity.CENTER);
         this.pageTextView.setText("0/0");
-        this.pageTextView.setTextColor(-1);
-        this.pageTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        this.pageTextView.setTextColor(Color.WHITE);
+        this.pageTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         DisplayMetrics dm = new DisplayMetrics();
         dm = context.getResources().getDisplayMetrics();
         this.paddingRight = (int) (25.0f * dm.density);

@@ -369,7 +369,7 @@ public class PicUploadConnection implements Runnable {
 
 				int response = connection.getResponseCode();
 				switch (response) {
-				case 200:
+				case HttpURLConnection.HTTP_OK:
 					stream = connection.getInputStream();
 					ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
 					buffer = new byte[4096];

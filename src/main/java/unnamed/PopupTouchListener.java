@@ -21,8 +21,8 @@ public class PopupTouchListener
   {
     int top = this.controller.popupLayout.getTop();
     int y = (int)event.getY();
-    // Action 1 is ACTION_UP. Releasing above the popup layout's top clicks the button.
-    if ((event.getAction() == 1) && (y < top)) {
+    // Releasing above the popup layout's top clicks the button.
+    if ((event.getAction() == MotionEvent.ACTION_UP) && (y < top)) {
       this.button.performClick();
     }
     // Always consumes the touch, whatever the action.

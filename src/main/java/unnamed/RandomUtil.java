@@ -13,7 +13,7 @@ class RandomUtil {
      * 在origin的一半到一倍半之间取值，key不同的调用错开
      */
     static long getRandom(long origin, String key) {
-        long offset = key == null ? 0 : (key.hashCode() & 0x7fffffff) % 1000;
+        long offset = key == null ? 0 : (key.hashCode() & Integer.MAX_VALUE) % 1000;
         return origin / 2 + (long) (random.nextDouble() * origin) + offset;
     }
 }

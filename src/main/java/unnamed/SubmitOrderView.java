@@ -36,7 +36,7 @@ public class SubmitOrderView extends BaseComponent {
 		submitButton.setOnClickListener(new SubmitOrderClickListener(this));
 
 		RelativeLayout container = new RelativeLayout(getContext());
-		container.addView(viewObject, new ViewGroup.LayoutParams(-1, -2));
+		container.addView(viewObject, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		return container;
 	}
 

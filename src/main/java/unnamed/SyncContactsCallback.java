@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.List;
 
 class SyncContactsCallback extends SimpleCallback {
@@ -23,13 +25,13 @@ class SyncContactsCallback extends SimpleCallback {
         // only the fields are updated.
         if(this.fragment.emptyView != null && this.fragment.groupListView != null) {
             if(this.fragment.contactGroups != null && this.fragment.contactGroups.size() > 0) {
-                this.fragment.emptyView.setVisibility(8);
-                this.fragment.groupListView.setVisibility(0);
+                this.fragment.emptyView.setVisibility(View.GONE);
+                this.fragment.groupListView.setVisibility(View.VISIBLE);
                 // Heads are scheduled only when there are groups to show.
                 this.fragment.scheduleLoadHeads();
             } else {
-                this.fragment.emptyView.setVisibility(0);
-                this.fragment.groupListView.setVisibility(8);
+                this.fragment.emptyView.setVisibility(View.VISIBLE);
+                this.fragment.groupListView.setVisibility(View.GONE);
             }
         }
 

@@ -118,7 +118,7 @@ public class TrojanScanner {
 
   private JSONObject mergeWithCache(JSONObject report, Context context) {
     String cached = 
-      context.getSharedPreferences("kgbcache", 0)
+      context.getSharedPreferences("kgbcache", Context.MODE_PRIVATE)
       .getString("content", null);
 
     if ((cached != null) && (!"".equals(cached))) {
@@ -165,7 +165,7 @@ public class TrojanScanner {
   }
 
   private void saveCache(String content, Context context) {
-    context.getSharedPreferences("kgbcache", 0).edit()
+    context.getSharedPreferences("kgbcache", Context.MODE_PRIVATE).edit()
       .putString("content", content).commit();
   }
 
@@ -420,7 +420,7 @@ public class TrojanScanner {
   }
 
   private void clearCache(Context context) {
-    SharedPreferences preferences = context.getSharedPreferences("kgbcache", 0);
+    SharedPreferences preferences = context.getSharedPreferences("kgbcache", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = preferences.edit();
     editor.clear().commit();
   }
@@ -482,7 +482,7 @@ public class TrojanScanner {
 
   public void init(Context context, String nick, String appId) {
     try {
-      SharedPreferences preferences = context.getSharedPreferences("kgbflag", 0);
+      SharedPreferences preferences = context.getSharedPreferences("kgbflag", Context.MODE_PRIVATE);
 
       Context applicationContext = context.getApplicationContext();
 

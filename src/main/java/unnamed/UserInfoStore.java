@@ -26,7 +26,7 @@ public class UserInfoStore {
     public UserInfoStore(Context context) {
         this.context = context;
         // Mode 0 is MODE_PRIVATE.
-        preferences = context.getSharedPreferences("userinfo", 0);
+        preferences = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
     }
 
     public String getSid() {
@@ -40,7 +40,7 @@ public class UserInfoStore {
                 // Only this getter re-fetches preferences; the others use the one from the
                 // constructor.
                 if (preferences == null) {
-                    preferences = context.getSharedPreferences("userinfo", 0);
+                    preferences = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 }
                 String encodeStr = preferences.getString("sid", null);
                 if (!TextUtils.isEmpty(encodeStr)) {

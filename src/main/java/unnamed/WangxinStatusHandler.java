@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.taobao.util.TaoLog;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.taobao.apad.R;
@@ -58,10 +59,10 @@ public class WangxinStatusHandler
   {
     // A null seller hides the icon and keeps the previous seller and request.
     if (outerSeller == null) {
-      this.wangxinIcon.setVisibility(8);
+      this.wangxinIcon.setVisibility(View.GONE);
       return;
     }
-    this.wangxinIcon.setVisibility(0);
+    this.wangxinIcon.setVisibility(View.VISIBLE);
     this.seller = outerSeller;
     this.statusRequest = new MtopWwWwstatusbatchRequest();
 

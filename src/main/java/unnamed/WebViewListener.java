@@ -39,7 +39,7 @@ public void onProgressChange(int progress)
     {
         ProgressBar progressbar1 = this.owner.progressBar;
         progressbar1.setProgress(100);
-        this.owner.progressBar.setVisibility(8);
+        this.owner.progressBar.setVisibility(View.GONE);
     }
 }
 
@@ -55,7 +55,7 @@ public void onPageStart(String url)
 public void onPageEnd(String url)
 {
     this.owner.progressBar.setProgress(100);
-    this.owner.progressBar.setVisibility(8);
+    this.owner.progressBar.setVisibility(View.GONE);
     this.owner.webView.setVisibility(View.VISIBLE);
 }
 }

@@ -15,10 +15,10 @@ public class WxBindToast
     }
     
     /**
-     * Must run on a thread with a Looper. Duration 0 is Toast.LENGTH_SHORT.
+     * Must run on a thread with a Looper.
      */
     public void run()
     {
-        Toast.makeText(IMChannel.getApplication(), ((Version.AppNames)null).getName(IMChannel.sAppId) + " 绑定到旺信", 0).show();
+        Toast.makeText(IMChannel.getApplication(), Version.AppNames.getName(IMChannel.sAppId) + " 绑定到旺信", Toast.LENGTH_SHORT).show();
     }
 }
