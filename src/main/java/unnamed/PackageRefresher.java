@@ -26,11 +26,11 @@ class PackageRefresher extends Thread {
 					candidates=(Bundle2[])bundles.toArray(new Bundle2[bundles.size()]);
 				}
 				List list=new ArrayList(candidates.length); 
-				for (int i1=0; i1<candidates.length; i1++) {
+				for (int i=0; i<candidates.length; i++) {
 					// The system bundle is never refreshed. A bundle is a candidate only if it has
 					// no wiring or its wiring has a dependency graph.
-					if (candidates[i1] != LoginManager3.systemBundle && (((Bundle3)candidates[i1]).wiring == null || ((Bundle3)candidates[i1]).wiring.dependencyGraph!=null))
-						list.add(candidates[i1]);
+					if (candidates[i] != LoginManager3.systemBundle && (((Bundle3)candidates[i]).wiring == null || ((Bundle3)candidates[i]).wiring.dependencyGraph!=null))
+						list.add(candidates[i]);
 				}
 				if (list.isEmpty()) // nothing to do
 					return;
@@ -45,8 +45,8 @@ class PackageRefresher extends Thread {
 					if (set.contains(bundle)) continue;
 					ExportedPackage[] exports=packageResolver.resolveImports(bundle, true);
 					if (exports!=null)
-					for (int i1=0; i1<exports.length; i1++) {
-						ExportedPackageImpl pkg=(ExportedPackageImpl)exports[i1];
+					for (int i=0; i<exports.length; i++) {
+						ExportedPackageImpl pkg=(ExportedPackageImpl)exports[i];
 						if (pkg.importingBundles!=null) list.addAll(Arrays.asList(pkg.importingBundles.toArray(new Bundle2[pkg.importingBundles.size()])));
 					}
 					if (bundle.wiring!=null) {
@@ -56,12 +56,12 @@ class PackageRefresher extends Thread {
 				if (LoginManager3.debug && LoginManager3.logger.isDebugEnabled()) LoginManager3.logger.debug("UPDATE GRAPH IS "+set);
 				// do actual refresh ...
 				Bundle2[] bundles=new Bundle2[set.size()];
-				int i1=-1;
-				List list1=LoginManager3.getBundles();
-				Bundle2[] allBundles=(Bundle2[])list1.toArray(new Bundle2[list1.size()]);
+				int last=-1;
+				List bundleList=LoginManager3.getBundles();
+				Bundle2[] allBundles=(Bundle2[])bundleList.toArray(new Bundle2[bundleList.size()]);
 			    for (int i=0; i<allBundles.length; i++) {
 					if (set.contains(allBundles[i])) {
-						bundles[++i1]=allBundles[i];
+						bundles[++last]=allBundles[i];
 					}
 				}
 				// Kept so the final refreshBundles call can pass the original level back after the
@@ -77,14 +77,14 @@ class PackageRefresher extends Thread {
 						((Bundle3)bundles[i]).classLoader=null;
 					} catch(Exception e) { e.printStackTrace(); }
 				}
-			    for (int i2=0; i2<bundles.length; i2++) {
+			    for (int i=0; i<bundles.length; i++) {
 					// now resolve explicit dependencies
-					BundleWiring wiring=((Bundle3)bundles[i2]).wiring;
+					BundleWiring wiring=((Bundle3)bundles[i]).wiring;
 					if (wiring.dependencies.length>0) LoginManager3.loadDependencies(wiring, wiring.dependencies, false);
 				}
-			        for (int i2=0; i2<bundles.length; i2++) {
+			        for (int i=0; i<bundles.length; i++) {
 					try {
-						((Bundle3)bundles[i2]).wiring.resolve(true, new HashSet<BundleWiring>());
+						((Bundle3)bundles[i]).wiring.resolve(true, new HashSet<BundleWiring>());
 					} catch (BundleException e) { e.printStackTrace(); } // ignore....
 				}
     				packageResolver.refreshBundles(bundles, t, true);

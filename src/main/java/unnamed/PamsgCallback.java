@@ -8,19 +8,19 @@ class PamsgCallback implements ResultCallback2
   final ResultCallback2 delegate;
   final int mode;
 
-  PamsgCallback(MessageManager paramMessageManager, MessageConstants.SendType paramSendType, Account2 paramAccount, ResultCallback2 paramRequestCallback, int paramInt)
+  PamsgCallback(MessageManager outer, MessageConstants.SendType msgType, Account2 account, ResultCallback2 delegate, int mode)
   {
-    this.outer = paramMessageManager;
-    this.msgType = paramSendType;
-    this.account = paramAccount;
-    this.delegate = paramRequestCallback;
-    this.mode = paramInt;
+    this.outer = outer;
+    this.msgType = msgType;
+    this.account = account;
+    this.delegate = delegate;
+    this.mode = mode;
   }
 
   /**
    * On success a follow-up fetch starts from 0 for 50 items, and only then is the delegate told.
    */
-  public void onSuccess(Object[] paramArrayOfObject)
+  public void onSuccess(Object[] values)
   {
     // Biz_PAMSG_P2P fetches with "get" and the delegate. Other types fetch without a delegate.
     if (MessageConstants.SendType.Biz_PAMSG_P2P == this.msgType)
@@ -28,21 +28,21 @@ class PamsgCallback implements ResultCallback2
     else
       this.outer.getOfflineMessagesWithType(this.account, null, 0L, 50, this.msgType, this.mode);
     if (this.delegate != null)
-      this.delegate.onSuccess(paramArrayOfObject);
+      this.delegate.onSuccess(values);
   }
 
   /**
    * Errors are only forwarded. No fetch follows.
    */
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String info)
   {
     if (this.delegate != null)
-      this.delegate.onError(paramInt, paramString);
+      this.delegate.onError(code, info);
   }
 
-  public void onProgress(int paramInt)
+  public void onProgress(int progress)
   {
     if (this.delegate != null)
-      this.delegate.onProgress(paramInt);
+      this.delegate.onProgress(progress);
   }
 }

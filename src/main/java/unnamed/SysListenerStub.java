@@ -13,36 +13,36 @@ public class SysListenerStub
 {
     final IMChannel channel;
     
-    public SysListenerStub(IMChannel paramIMChannel)
+    public SysListenerStub(IMChannel channel)
     {
-        this.channel = paramIMChannel;
+        this.channel = channel;
     }
     
-    public void onWXSysListener(int paramInt1, int paramInt2)
+    public void onWXSysListener(int type, int code)
     {
-        Logger3.v(IMChannel.APITAG, "onWXInfoSysListener type:" + paramInt1 + " code:" + paramInt2);
-        Iterator localIterator;
+        Logger3.v(IMChannel.APITAG, "onWXInfoSysListener type:" + type + " code:" + code);
+        Iterator iterator;
         // WxApiClient's commu type is updated before the listeners hear the change.
-        if (MessageConstants.SysType.net_state.getValue() == paramInt1)
+        if (MessageConstants.SysType.net_state.getValue() == type)
         {
-            WxApiClient.getInstance().setCommuType(MessageConstants.CommuType.valueOf(paramInt2));
-            localIterator = IMChannel.sCommuListeners.iterator();
-            while (localIterator.hasNext())
+            WxApiClient.getInstance().setCommuType(MessageConstants.CommuType.valueOf(code));
+            iterator = IMChannel.sCommuListeners.iterator();
+            while (iterator.hasNext())
             {
-                CommunityListener localCommunityListener2 = (CommunityListener)localIterator.next();
-                localCommunityListener2.onCommuTypeChange(MessageConstants.CommuType.valueOf(paramInt2));
+                CommunityListener listener = (CommunityListener)iterator.next();
+                listener.onCommuTypeChange(MessageConstants.CommuType.valueOf(code));
             }
         }
-        else if (MessageConstants.SysType.net_strength.getValue() == paramInt1)
+        else if (MessageConstants.SysType.net_strength.getValue() == type)
         {
-            localIterator = IMChannel.sCommuListeners.iterator();
-            while (localIterator.hasNext())
+            iterator = IMChannel.sCommuListeners.iterator();
+            while (iterator.hasNext())
             {
-                CommunityListener localCommunityListener1 = (CommunityListener)localIterator.next();
-                localCommunityListener1.onCommuStrengthChange(paramInt2);
+                CommunityListener listener = (CommunityListener)iterator.next();
+                listener.onCommuStrengthChange(code);
             }
         }
-        else if (MessageConstants.SysType.service_state.getValue() == paramInt1)
+        else if (MessageConstants.SysType.service_state.getValue() == type)
         {
             IMChannel.getInstance().startWxService();
             IMChannel.getInstance().bindInetService(2);
@@ -53,16 +53,16 @@ public class SysListenerStub
      * Only account_logout reaches listeners. Login and other types, and the info string, are only
      * logged.
      */
-    public void onWXInfoSysListener(int paramInt, String paramString)
+    public void onWXInfoSysListener(int type, String info)
     {
-        Logger3.v(IMChannel.APITAG, "onWXInfoSysListener type:" + paramInt + " info:" + paramString);
-        if (MessageConstants.SysType.account_login.getValue() != paramInt
-                && MessageConstants.SysType.account_logout.getValue() == paramInt)
+        Logger3.v(IMChannel.APITAG, "onWXInfoSysListener type:" + type + " info:" + info);
+        if (MessageConstants.SysType.account_login.getValue() != type
+                && MessageConstants.SysType.account_logout.getValue() == type)
         {
-            Iterator localIterator = IMChannel.sAccountListeners.iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = IMChannel.sAccountListeners.iterator();
+            while (iterator.hasNext())
             {
-                ((AccountStateListener)localIterator.next()).onAccountLogOut();
+                ((AccountStateListener)iterator.next()).onAccountLogOut();
             }
         }
     }
@@ -70,13 +70,13 @@ public class SysListenerStub
     /**
      * Both strings go to every account listener, in the same order.
      */
-    public void onWXAccountChangeListener(String paramString1, String paramString2)
+    public void onWXAccountChangeListener(String account, String password)
     {
-        Iterator localIterator = IMChannel.sAccountListeners.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = IMChannel.sAccountListeners.iterator();
+        while (iterator.hasNext())
         {
-            AccountStateListener localAccountStateListener = (AccountStateListener)localIterator.next();
-            localAccountStateListener.onAccountLogIn(paramString1, paramString2);
+            AccountStateListener listener = (AccountStateListener)iterator.next();
+            listener.onAccountLogIn(account, password);
         }
     }
 }
