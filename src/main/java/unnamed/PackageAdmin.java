@@ -5,9 +5,9 @@ package unnamed;
  */
 public abstract interface PackageAdmin
 {
-  public abstract ExportedPackage getExportedPackage(String paramString);
+  public abstract ExportedPackage getExportedPackage(String name);
   
-  public abstract ExportedPackage[] getExportedPackages(Bundle2 paramBundle);
+  public abstract ExportedPackage[] getExportedPackages(Bundle2 bundle);
   
-  public abstract void refreshPackages(Bundle2[] paramArrayOfBundle);
+  public abstract void refreshPackages(Bundle2[] bundles);
 }

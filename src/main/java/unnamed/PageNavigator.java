@@ -837,18 +837,18 @@ public class PageNavigator {
 		pageStack.clear();
 		titleStack.clear();
 		NavigationBar tempNav = null;
-		for(NavigationBar obj : navBarStack){
-			tempNav = obj;
+		for(NavigationBar nav : navBarStack){
+			tempNav = nav;
 			if(tempNav != null){
 				tempNav.destory();
 			}
 		}
 		navBarStack.clear();
-		More more2 = null;
+		More tempMore = null;
 		for(More more : moreStack){
-			more2 = more;
-			if(more2 != null)
-				more2.destory();
+			tempMore = more;
+			if(tempMore != null)
+				tempMore.destory();
 				
 		}
 		moreStack.clear();

@@ -83,8 +83,8 @@ public class PayEntrance {
 
             // Any earlier trade was ended just above, before putTrade replaces a trade with the
             // same bizId.
-            PayResult localPayResult = new PayResult();
-            Trade trade = new Trade(bizId, callingId, slot, localPayResult);
+            PayResult payResult = new PayResult();
+            Trade trade = new Trade(bizId, callingId, slot, payResult);
 
             // set the adapter
             ActivityAdapter adapter = new MiniActivityAdapter();
@@ -101,28 +101,28 @@ public class PayEntrance {
             startPayEnvironment(); // 获取基本的信息和环境，如tid 等。
 
             // waiting for the result.
-            synchronized (localPayResult) {
+            synchronized (payResult) {
                 // Blocks on the PayResult until Trade.exit() notifies it. An interrupt also ends
                 // the wait, and the fields are then read as they stand.
                 try {
-                    if (localPayResult.getResult() == null) localPayResult.wait();
+                    if (payResult.getResult() == null) payResult.wait();
                 } catch (InterruptedException e) {
                     LogUtils.printExceptionStackTrace(e);
                 }
             }
 
             // switch full
-            if (localPayResult.switchFull) {
+            if (payResult.switchFull) {
                 // switchFull comes from what 1004. The payment reruns through MspPayer with
                 // initData, and with no instance the default cancel result stays.
                 MspPayer mspInstance = MspPayer.getMspInstance();
                 if (mspInstance != null)
-                    result = mspInstance.pay(slot, localPayResult.initData);
+                    result = mspInstance.pay(slot, payResult.initData);
             } else {
-                result = localPayResult.getResult();
+                result = payResult.getResult();
             }
 
-            userId = localPayResult.userId;
+            userId = payResult.userId;
         } catch (Throwable e) {
             // Every throw is swallowed, so the caller gets the default result.
             ;
@@ -158,20 +158,20 @@ public class PayEntrance {
             this.initData = extraInfo;
         }
 
-        public void setSwitchFull(boolean paramBoolean) {
-            this.switchFull = paramBoolean;
+        public void setSwitchFull(boolean switchFull) {
+            this.switchFull = switchFull;
         }
 
         public String getResult() {
             return this.result;
         }
 
-        public void setResult(String paramString) {
-            this.result = paramString;
+        public void setResult(String result) {
+            this.result = result;
         }
 
-        public void setUserId(String paramString) {
-            userId = paramString;
+        public void setUserId(String userId) {
+            this.userId = userId;
         }
 
         public String getUserId() {

@@ -7,9 +7,9 @@ public class PushDispatchTask
 {
     final MessageDispatcher dispatcher;
     
-    public PushDispatchTask(MessageDispatcher paramMessageDispatcher)
+    public PushDispatchTask(MessageDispatcher dispatcher)
     {
-        this.dispatcher = paramMessageDispatcher;
+        this.dispatcher = dispatcher;
     }
     
     /**

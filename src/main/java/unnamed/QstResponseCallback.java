@@ -13,15 +13,15 @@ class QstResponseCallback implements ApiCallback {
 	}
 
 	@Override
-	public void onFaild(Object arg0) {
+	public void onFaild(Object obj) {
 		manager.callback.handleMessage(-100);
 	}
 
 	@Override
-	public void onSucess(Object arg0) {
+	public void onSucess(Object obj) {
 		// Any parse failure leaves seckillQst null, which reports -4.
 		try {
-			ApiResult result = (ApiResult) arg0;
+			ApiResult result = (ApiResult) obj;
 			String json = new String(result.getBytedata());
 			manager.seckillQst = JSON.parseObject(json,SeckillStockInfo.class);
 		} catch (Exception e) {

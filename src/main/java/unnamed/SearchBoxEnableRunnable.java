@@ -10,9 +10,9 @@ public class SearchBoxEnableRunnable implements Runnable {
 
     final View view;
 
-    public SearchBoxEnableRunnable(SearchBox searchBox1, View view1) {
-        searchBox = searchBox1;
-        view = view1;
+    public SearchBoxEnableRunnable(SearchBox searchBox, View view) {
+        this.searchBox = searchBox;
+        this.view = view;
     }
 
     @Override

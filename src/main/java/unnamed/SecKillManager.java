@@ -173,14 +173,14 @@ public class SecKillManager {
 				// reports -2. An empty list reports 100. Either way, callback receives result
 				// exactly once.
 				if (s.size() > 0) {
-					boolean s1 = false;
+					boolean inStock = false;
 					for (DynDataSkus di : s) {
 						if (di.getQuantity() > 0) {
-							s1 = true;
+							inStock = true;
 							break;
 						}
 					}
-					if (s1) {
+					if (inStock) {
 						this.callback.handleMessage(100);
 						if (callback != null) {
 							callback.onSucess(result);

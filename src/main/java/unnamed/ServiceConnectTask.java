@@ -11,10 +11,10 @@ public class ServiceConnectTask
     final IMChannel.InetServiceConnection connection;
     final IInetIO inetIO;
     
-    public ServiceConnectTask(IMChannel.InetServiceConnection parama, IInetIO paramIInetIO)
+    public ServiceConnectTask(IMChannel.InetServiceConnection connection, IInetIO inetIO)
     {
-        this.connection = parama;
-        this.inetIO = paramIInetIO;
+        this.connection = connection;
+        this.inetIO = inetIO;
     }
     
     public void run()
@@ -24,9 +24,9 @@ public class ServiceConnectTask
             // A failure here is only printed, and the connection setup continues.
             this.inetIO.introduceMe("");
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            localRemoteException.printStackTrace();
+            e.printStackTrace();
         }
         // The connection gets the inetIO in both branches below.
         IMChannel.InetServiceConnection.attachInetIO(this.connection, this.inetIO);

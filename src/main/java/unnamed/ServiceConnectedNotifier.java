@@ -13,10 +13,10 @@ public class ServiceConnectedNotifier
     final IMChannel channel;
     final IInetIO inetIO;
     
-    public ServiceConnectedNotifier(IMChannel paramIMChannel, IInetIO paramIInetIO)
+    public ServiceConnectedNotifier(IMChannel channel, IInetIO inetIO)
     {
-        this.channel = paramIMChannel;
-        this.inetIO = paramIInetIO;
+        this.channel = channel;
+        this.inetIO = inetIO;
     }
     
     /**
@@ -26,11 +26,11 @@ public class ServiceConnectedNotifier
     public void run()
     {
         Logger3.i(IMChannel.APITAG, "notify serviceConnected appId:" + IMChannel.sAppId);
-        Iterator localIterator = IMChannel.sServiceListeners.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = IMChannel.sServiceListeners.iterator();
+        while (iterator.hasNext())
         {
-            ServiceConnectionListener localServiceConnectionListener = (ServiceConnectionListener)localIterator.next();
-            localServiceConnectionListener.onServiceConnected();
+            ServiceConnectionListener listener = (ServiceConnectionListener)iterator.next();
+            listener.onServiceConnected();
         }
         // The sys listener is registered under the current app id.
         ServiceProxy.getInstance().addSysListener(this.channel.sSysListener, IMChannel.sAppId);
@@ -41,10 +41,10 @@ public class ServiceConnectedNotifier
             {
                 this.inetIO.setWxInBound();
             }
-            catch (RemoteException localRemoteException)
+            catch (RemoteException e)
             {
-                Logger3.w(IMChannel.TAG, localRemoteException);
-                localRemoteException.printStackTrace();
+                Logger3.w(IMChannel.TAG, e);
+                e.printStackTrace();
             }
         }
     }

@@ -19,12 +19,12 @@ public class ServiceDisconnectNotifier
      */
     public void run()
     {
-        Iterator localIterator = IMChannel.sServiceListeners.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = IMChannel.sServiceListeners.iterator();
+        while (iterator.hasNext())
         {
-            ServiceConnectionListener localServiceConnectionListener = (ServiceConnectionListener)localIterator.next();
+            ServiceConnectionListener listener = (ServiceConnectionListener)iterator.next();
             Logger3.i(IMChannel.APITAG, "onServiceDisconnected appId:" + IMChannel.sAppId);
-            localServiceConnectionListener.onServiceDisConnected(1);
+            listener.onServiceDisConnected(1);
         }
     }
 }

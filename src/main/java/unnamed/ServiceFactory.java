@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract interface ServiceFactory
 {
-  public abstract Object getService(Bundle2 paramBundle, ServiceRegistration paramServiceRegistration);
+  public abstract Object getService(Bundle2 bundle, ServiceRegistration registration);
   
-  public abstract void ungetService(Bundle2 paramBundle, ServiceRegistration paramServiceRegistration, Object paramObject);
+  public abstract void ungetService(Bundle2 bundle, ServiceRegistration registration, Object service);
 }

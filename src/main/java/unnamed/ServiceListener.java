@@ -10,5 +10,5 @@ import org.osgi.framework.ServiceEvent;
 public abstract interface ServiceListener
   extends EventListener
 {
-  public abstract void serviceChanged(ServiceEvent paramServiceEvent);
+  public abstract void serviceChanged(ServiceEvent event);
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract interface ServiceReference
 {
-  public abstract Object getProperty(String paramString);
+  public abstract Object getProperty(String key);
   
   public abstract String[] getPropertyKeys();
   

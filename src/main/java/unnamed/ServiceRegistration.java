@@ -9,7 +9,7 @@ public abstract interface ServiceRegistration
 {
   public abstract ServiceReference getReference();
   
-  public abstract void setProperties(Dictionary<String, ?> paramDictionary);
+  public abstract void setProperties(Dictionary<String, ?> properties);
   
   public abstract void unregister();
 }

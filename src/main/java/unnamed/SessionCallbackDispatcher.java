@@ -112,11 +112,11 @@ public class SessionCallbackDispatcher implements SessionCb {
     /**
      * Custom control frames are ignored.
      */
-    public void spdyCustomControlFrameRecvCallback(SpdySession d, Object arg1, int arg2, int arg3, int arg4, int arg5, byte[] arg6) {
+    public void spdyCustomControlFrameRecvCallback(SpdySession session, Object sessionUserData, int id, int type, int flags, int length, byte[] data) {
     }
 
     @Override
-    public void bioPingRecvCallback(SpdySession arg0, int arg1) {
+    public void bioPingRecvCallback(SpdySession session, int id) {
 
     }
 }

@@ -17,16 +17,16 @@ public class ShopHomePageScrollDispatcher implements OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		for (android.widget.AbsListView.OnScrollListener listener : ShopHomePageList.scrollListenersOf(homePageList)) {
-			listener.onScrollStateChanged(arg0, arg1);
+			listener.onScrollStateChanged(view, scrollState);
 		}
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		for (android.widget.AbsListView.OnScrollListener listener : ShopHomePageList.scrollListenersOf(homePageList)) {
-			listener.onScroll(arg0, arg1, arg2, arg3);
+			listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 	}
 

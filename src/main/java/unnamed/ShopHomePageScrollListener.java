@@ -14,17 +14,17 @@ public class ShopHomePageScrollListener implements OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
-		TaoLog.Logd("ShopHomePageView", "scrollstate:" + arg1);
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		TaoLog.Logd("ShopHomePageView", "scrollstate:" + scrollState);
 		// At touch start, record the time and first visible position as the baseline for the speed
 		// check.
-		if (OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == arg1) {
+		if (OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState) {
 			ShopHomePageList.setLastUpdateTime(homePageList, System.currentTimeMillis());
 			ShopHomePageList.setFirstVisible(homePageList, ShopHomePageList.listViewOf(homePageList).getFirstVisiblePosition()); 
 		}
 		
-		if ((OnScrollListener.SCROLL_STATE_FLING == arg1)
-		|| (OnScrollListener.SCROLL_STATE_IDLE == arg1)) {
+		if ((OnScrollListener.SCROLL_STATE_FLING == scrollState)
+		|| (OnScrollListener.SCROLL_STATE_IDLE == scrollState)) {
 			if (ShopHomePageList.scrollUpDownListenerOf(homePageList) != null) {
 				// Rows moved since touch start, and milliseconds to the last onScroll. For
 				// example, 6 rows over 1500 ms gives 4 rows/s.
@@ -60,10 +60,10 @@ public class ShopHomePageScrollListener implements OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
-		TaoLog.Logd("ShopHomePageView", "OnScroll, firstvisibleItem:" + arg1 + " visibleItemCount:" + arg2 + " totalItemCount:" + arg3);
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		TaoLog.Logd("ShopHomePageView", "OnScroll, firstvisibleItem:" + firstVisibleItem + " visibleItemCount:" + visibleItemCount + " totalItemCount:" + totalItemCount);
 		// Stores the first visible item, not a count, together with the time of this scroll.
 		ShopHomePageList.setLastRequestTime(homePageList, System.currentTimeMillis());
-		ShopHomePageList.setLastVisibleCount(homePageList, arg1);
+		ShopHomePageList.setLastVisibleCount(homePageList, firstVisibleItem);
 	}
 }

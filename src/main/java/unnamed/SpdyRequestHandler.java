@@ -90,7 +90,7 @@ public abstract class SpdyRequestHandler implements SpdyRequestCallback, Session
     }
 
 
-    public synchronized void spdySessionFailedError(SpdySession s, int exception, Object arg2) {
+    public synchronized void spdySessionFailedError(SpdySession s, int exception, Object sessionUserData) {
         TBSdkLog.i(ANet_CALL_BACK, "[spdySessionFailedError] ERROR:" + exception);
         // The failed session is dropped before the outcome is decided.
         clearSession();
@@ -165,8 +165,8 @@ public abstract class SpdyRequestHandler implements SpdyRequestCallback, Session
     }
 
     @Override
-    public synchronized void spdyDataSendCallback(SpdySession s, boolean isSuccess, long streamId, int length, Object arg4) {
-        if (!checkRequestId(arg4)) {
+    public synchronized void spdyDataSendCallback(SpdySession s, boolean isSuccess, long streamId, int length, Object streamUserData) {
+        if (!checkRequestId(streamUserData)) {
             return;
         }
         if (!finished) {
@@ -176,10 +176,10 @@ public abstract class SpdyRequestHandler implements SpdyRequestCallback, Session
 
     @Override
     public synchronized void spdyOnStreamResponse(SpdySession s, long streamId, Map<String, List<String>> responseHeaders,
-            Object arg3) {
+            Object streamUserData) {
         TBSdkLog.i(ANet_CALL_BACK, "spdyOnStreamResponse headers：" + responseHeaders);
 
-        if (!checkRequestId(arg3)) {
+        if (!checkRequestId(streamUserData)) {
             return;
         }
 
@@ -228,7 +228,7 @@ public abstract class SpdyRequestHandler implements SpdyRequestCallback, Session
 
     @Override
     public synchronized void spdyDataChunkRecvCB(SpdySession s, boolean isEOF, long streamId, byte[] buff,
-            int length, Object arg6) {
+            int length, Object streamUserData) {
         if (TBSdkLog.isPrintLog()) {
             StringBuilder bufLog = new StringBuilder();
             bufLog.append("[spdyDataChunkRecvCB] : ")
@@ -245,7 +245,7 @@ public abstract class SpdyRequestHandler implements SpdyRequestCallback, Session
             TBSdkLog.i(ANet_CALL_BACK, bufLog.toString());
         }
 
-        if (!checkRequestId(arg6)) {
+        if (!checkRequestId(streamUserData)) {
             return;
         }
 
@@ -354,8 +354,8 @@ public abstract class SpdyRequestHandler implements SpdyRequestCallback, Session
 
 
     @Override
-    public synchronized void spdyDataRecvCallback(SpdySession s, boolean isFin, long streamId, int length, Object arg4) {
-        if (!checkRequestId(arg4)) {
+    public synchronized void spdyDataRecvCallback(SpdySession s, boolean isFin, long streamId, int length, Object streamUserData) {
+        if (!checkRequestId(streamUserData)) {
             return;
         }
 
@@ -370,7 +370,7 @@ public abstract class SpdyRequestHandler implements SpdyRequestCallback, Session
     }
 
     @Override
-    public synchronized void spdyStreamCloseCallback(SpdySession s, long streamId, int errorCode, Object arg3,
+    public synchronized void spdyStreamCloseCallback(SpdySession s, long streamId, int errorCode, Object streamUserData,
             SuperviseData superviseData) {
         TBSdkLog.i(ANet_CALL_BACK, "[spdyStreamCloseCallback]: streamId=" + streamId + ";session=" + s + ";bFinish:" + finished + ";spdystatus:" + errorCode);
 
@@ -379,7 +379,7 @@ public abstract class SpdyRequestHandler implements SpdyRequestCallback, Session
         listener.onStaticsDataReceived(superviseData);
         SessionEvents2.onStreamClosed(s, superviseData);
 
-        if (!checkRequestId(arg3)) {
+        if (!checkRequestId(streamUserData)) {
             return;
         }
 
@@ -629,7 +629,7 @@ public abstract class SpdyRequestHandler implements SpdyRequestCallback, Session
     }
 
     @Override
-    public void spdyRequestRecvCallback(SpdySession s, long streamId, Object arg2) {
+    public void spdyRequestRecvCallback(SpdySession s, long streamId, Object streamUserData) {
     }
 
     private void clearSession() {

@@ -14,10 +14,10 @@ class SpeedTestTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] p1) {
+    protected Object doInBackground(Object[] params) {
         // The cast holds because execute() is called through the AsyncTask<Void,Void,Void> field,
         // so the varargs array is a Void[].
-        return this.runSpeedTest((Void[]) p1);
+        return this.runSpeedTest((Void[]) params);
     }
 
     @Override

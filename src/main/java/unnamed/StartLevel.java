@@ -8,15 +8,15 @@ public abstract interface StartLevel
 {
   public abstract int getStartLevel();
   
-  public abstract void setStartLevel(int paramInt);
+  public abstract void setStartLevel(int startLevel);
   
-  public abstract int getBundleStartLevel(Bundle2 paramBundle);
+  public abstract int getBundleStartLevel(Bundle2 bundle);
   
-  public abstract void setBundleStartLevel(Bundle2 paramBundle, int paramInt);
+  public abstract void setBundleStartLevel(Bundle2 bundle, int startLevel);
   
   public abstract int getInitialBundleStartLevel();
   
-  public abstract void setInitialBundleStartLevel(int paramInt);
+  public abstract void setInitialBundleStartLevel(int startLevel);
   
-  public abstract boolean isBundlePersistentlyStarted(Bundle2 paramBundle);
+  public abstract boolean isBundlePersistentlyStarted(Bundle2 bundle);
 }

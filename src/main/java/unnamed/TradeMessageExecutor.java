@@ -45,8 +45,8 @@ public class TradeMessageExecutor implements MessageExecutor {
                 // and protocol.
                 JsonObject extraInfo = (JsonObject) message.obj;
                 if (extraInfo != null) {
-                    for (Iterator localIterator = extraInfo.keys(); localIterator.hasNext(); ) {
-                        String key = (String) localIterator.next();
+                    for (Iterator iterator = extraInfo.keys(); iterator.hasNext(); ) {
+                        String key = (String) iterator.next();
                         initInfo.put(key, extraInfo.get(key));
                     }
                 }

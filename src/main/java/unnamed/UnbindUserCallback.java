@@ -18,8 +18,8 @@ class UnbindUserCallback implements IBindUser {
     }
 
     @Override
-    public void onFailure(String s1, String s2) {
-        TaoLog.Logw("MsgPushHelper", "unbindUser failed ---->[" + s1 + "][" + s2 + "]");
+    public void onFailure(String errorCode, String errorMessage) {
+        TaoLog.Logw("MsgPushHelper", "unbindUser failed ---->[" + errorCode + "][" + errorMessage + "]");
     }
 
     final MsgPushManager msgPushManager;

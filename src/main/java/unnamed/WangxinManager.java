@@ -85,16 +85,16 @@ public class WangxinManager {
 	 * otherwise it is loaded from storage or newly created, and initManager runs on each switch.
 	 */
 	public WangxinAccount getWangxinAccout(String userId) {
-		WxAccount localWxAccount;
+		WxAccount account;
 		if (!(this.serviceConnected)) {
 			WxLog.d(TAG, "service not connected");
-			localWxAccount = null;
+			account = null;
 		} else {
 			String lid = AccountUtils.addCnTaobaoPrefix(userId);
 			if ((this.currentAccount != null)
 					&& (TextUtils.equals(lid,
 					this.currentAccount.getLid()))) {
-				localWxAccount = this.currentAccount;
+				account = this.currentAccount;
 			} else {
 				this.currentAccount = queryAccount(lid);
 				if (this.currentAccount == null) {
@@ -103,10 +103,10 @@ public class WangxinManager {
 					this.currentAccount = new WxAccount(accountState);
 				}
 				this.currentAccount.initManager();
-				localWxAccount = this.currentAccount;
+				account = this.currentAccount;
 			}
 		}
-		return localWxAccount;
+		return account;
 	}
 
 	/**

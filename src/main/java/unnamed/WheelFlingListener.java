@@ -21,12 +21,12 @@ public boolean onScroll(MotionEvent e1, MotionEvent e2, float scrollValueX, floa
     return true;
 }
 
-public boolean onFling(MotionEvent e1, MotionEvent e2, float f2, float f3)
+public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
 {
     scroller.lastY = 0;
     // Vertical fling only: velocity is negated and Y is unbounded. lastY resets to 0 so
     // ScrollHandler's deltas start from the fling origin.
-    scroller.flinger.fling(0, scroller.lastY, 0, (int)(-f3), 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
+    scroller.flinger.fling(0, scroller.lastY, 0, (int)(-velocityY), 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
     scroller.startFling(0);
     return true;
 }

@@ -9,9 +9,9 @@ public class WxBindToast
 {
     final IMChannel channel;
     
-    public WxBindToast(IMChannel paramIMChannel)
+    public WxBindToast(IMChannel channel)
     {
-        this.channel = paramIMChannel;
+        this.channel = channel;
     }
     
     /**

@@ -6,9 +6,9 @@ class WxInboundPoller
     final ServiceConnectTask task;
     int retries;
     
-    WxInboundPoller(ServiceConnectTask paramServiceConnectTask)
+    WxInboundPoller(ServiceConnectTask task)
     {
-        this.task = paramServiceConnectTask;
+        this.task = task;
         this.retries = 0;
     }
     

@@ -12,7 +12,7 @@ public final class WxQuitReceiver
     /**
      * The broadcast is ignored unless the WX service is currently bound.
      */
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
         if (IMChannel.isBoundWXService())
         {
