@@ -185,8 +185,7 @@ public class PersistentEngine {
         if (hostPort == null) {
             return null;
         }
-        SpdySession ret = getSessionByKey(hostPort.host, hostPort.port);
-        return ret;
+        return getSessionByKey(hostPort.host, hostPort.port);
     }
 
     private static SpdySession getSessionByKey(String host, String port) {

@@ -78,8 +78,7 @@ public class ServiceProxy {
             IInetIO io = IMChannel.getIInetIO();
             if (io != null) {
                 IEgoAccount egoAccount = io.getEgoAccount(account);
-                AccountState state = new AccountState(egoAccount);
-                return state;
+                return new AccountState(egoAccount);
             }
         } catch (RemoteException e) {
             Logger3.w(TAG, e);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.taobao.apad.core.router.XWebView;
 
@@ -32,13 +31,11 @@ public void onProgressChange(int progress)
     if(progress > 0)
     {
         this.owner.progressBar.setVisibility(View.VISIBLE);
-        ProgressBar progressbar = this.owner.progressBar;
-        progressbar.setProgress(progress);
+        this.owner.progressBar.setProgress(progress);
     }
     if(progress >= 100)
     {
-        ProgressBar progressbar1 = this.owner.progressBar;
-        progressbar1.setProgress(100);
+        this.owner.progressBar.setProgress(100);
         this.owner.progressBar.setVisibility(View.GONE);
     }
 }
