@@ -143,7 +143,7 @@ public class ShareAppManager {
         }
         
         // API 11 到 13 不提供短信分享
-        if ((Build.VERSION.SDK_INT < 11 || Build.VERSION.SDK_INT >= 14)
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         		&& platformFilter.support(ShareType.SMS)) {
             ShareApp extraApp = new ShareApp();
             extraApp.setName("短信");

@@ -29,7 +29,7 @@ public class SmsExecutor extends ShareExecutor {
         }
         // API 19 and up sends plain text to the default SMS app, or to any matching app when none
         // is set. Older versions use SENDTO with an "sms_body" extra.
-        if (Build.VERSION.SDK_INT> 18) {
+        if (Build.VERSION.SDK_INT> Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return sendByDefaultSmsPackage(text);
         }else {
             return sendByIntentToSmsApp(text);

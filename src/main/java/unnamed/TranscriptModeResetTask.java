@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.AbsListView;
+
 class TranscriptModeResetTask implements Runnable {
     final KeyboardShowListener listener;
 
@@ -9,7 +11,7 @@ class TranscriptModeResetTask implements Runnable {
 
     @Override
     public void run() {
-        // Mode 0 turns off auto-scroll, which ends the window opened when the keyboard showed.
-        this.listener.chat.listView.setTranscriptMode(0);
+        // Turning off auto-scroll ends the window opened when the keyboard showed.
+        this.listener.chat.listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
     }
 }

@@ -264,7 +264,7 @@ public class UpdateManager implements DownloadCallback {
         if (downloadInBackground) {
             if (updateInfo.g == 2) {
                 installTask = new BackgroundInstallTask(savedFilePath);
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     installTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     installTask.execute();
@@ -433,7 +433,7 @@ public class UpdateManager implements DownloadCallback {
                     if (!isInStorageDir(path)) {
                         break;
                     }
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         new InstallTask(path).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         new InstallTask(path).execute();
