@@ -10,12 +10,12 @@ import com.taobao.apad.common.launch.Launcher$2;
  */
 public class PersistedCacheListener implements ImageDownloadTask.LoadCallback{
     public PersistedCacheListener(Launcher$2 launcherCallback) {
-        persistedCacheListener = launcherCallback;
+        this.launcherCallback = launcherCallback;
     }
     @Override
     public void onLoaded(Bitmap bitmap, String url) {
         TaoLog.Logw("Launcher", "putPersistedCache, url:" + url);
     }
 
-    final Launcher$2 persistedCacheListener;
+    final Launcher$2 launcherCallback;
 }

@@ -10,7 +10,7 @@ import com.taobao.apad.common.launch.Launcher$2;
  */
 public class PersistedCacheLogListener implements ImageDownloadTask.LoadCallback {
     public PersistedCacheLogListener(Launcher$2 launcherCallback){
-        persistedCacheLogListener = launcherCallback;
+        this.launcherCallback = launcherCallback;
     }
 
     @Override
@@ -18,5 +18,5 @@ public class PersistedCacheLogListener implements ImageDownloadTask.LoadCallback
         TaoLog.Logw("Launcher", "putPersistedCache, url:" + url);
     }
 
-    final Launcher$2 persistedCacheLogListener;
+    final Launcher$2 launcherCallback;
 }
