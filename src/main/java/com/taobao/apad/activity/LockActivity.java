@@ -14,6 +14,7 @@ import android.taobao.imagebinder.ImagePoolBinder;
 import android.taobao.util.TaoLog;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -191,8 +192,8 @@ public class LockActivity extends FragmentActivity implements
     }
 
     setContentView(R.layout.activity_lock);
-    // -1 is MATCH_PARENT for width and height, so the lock page fills the window.
-    getWindow().setLayout(-1, -1);
+    // The lock page fills the window.
+    getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     lockContainer = (View) findViewById(R.id.lock);
     userNickView = (TextView) findViewById(R.id.lock_userNink);

@@ -137,24 +137,24 @@ public class GoodsFavoriteAdapter extends ListBaseAdapter {
             // and hide the promotion icon.
             if ("false".equals(goods.getPromotionPrice()) || goods.getPromotionPrice() == null) {
                 holder.price.setText("￥" + goods.getPrice());
-                holder.promotionIcon.setVisibility(8);
+                holder.promotionIcon.setVisibility(View.GONE);
             } else {
                 holder.price.setText("￥" + goods.getPromotionPrice());
-                holder.promotionIcon.setVisibility(0);
+                holder.promotionIcon.setVisibility(View.VISIBLE);
             }
             // An empty or "0" userType hides this icon. Any other value shows it.
             if (TextUtils.isEmpty(goods.getUserType()) || "0".equals(goods.getUserType())) {
-                holder.tmallIcImage.setVisibility(8);
+                holder.tmallIcImage.setVisibility(View.GONE);
             } else {
-                holder.tmallIcImage.setVisibility(0);
+                holder.tmallIcImage.setVisibility(View.VISIBLE);
             }
             holder.numId = goods.getNumId();
             // Every bind in edit mode replays a 200 ms fade from 0.1 to full alpha.
             if (this.editModel) {
-                holder.deleteImage.setVisibility(0);
+                holder.deleteImage.setVisibility(View.VISIBLE);
                 holder.deleteImage.startAnimation(this.alphaAnimationShow);
             } else {
-                holder.deleteImage.setVisibility(8);
+                holder.deleteImage.setVisibility(View.GONE);
             }
             // The tag and listener are reset on every bind, because recycled rows change position.
             holder.deleteImage.setTag(new DeleteTag(position, view));
@@ -175,10 +175,10 @@ public class GoodsFavoriteAdapter extends ListBaseAdapter {
             // otherwise, because views are recycled.
             if ("0".equals(goods.getStatus())) {
                 holder.goodsImage.setAlpha(0.5f);
-                holder.invalidItemWordView.setVisibility(0);
+                holder.invalidItemWordView.setVisibility(View.VISIBLE);
             } else {
                 holder.goodsImage.setAlpha(1.0f);
-                holder.invalidItemWordView.setVisibility(8);
+                holder.invalidItemWordView.setVisibility(View.GONE);
             }
         }
         return convertView;

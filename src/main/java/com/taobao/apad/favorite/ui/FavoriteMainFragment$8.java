@@ -1,5 +1,7 @@
 package com.taobao.apad.favorite.ui;
 
+import android.view.View;
+
 import com.taobao.apad.R;
 import com.taobao.apad.core.APadApplication;
 import com.veltara.framework.annotation.Happen;
@@ -32,7 +34,7 @@ public class FavoriteMainFragment$8
     if (FavoriteMainFragment.isGoodsTab(fragment)) {
           fragment.loadPageView.showError(R.drawable.page_ico_loading_error, APadApplication.me().getResources().getString(R.string.favorite_data_error), null, "点击刷新", 
           FavoriteMainFragment.getRefreshListener(fragment));
-         FavoriteMainFragment.getGoodsGridView(fragment).setVisibility(8);
+         FavoriteMainFragment.getGoodsGridView(fragment).setVisibility(View.GONE);
          FavoriteMainFragment.getGoodsGridView(fragment).enableAutoLoad(false);
          // Only goods-tab failures are committed with the API code and text. Edit and classify
          // buttons are left as they were.
@@ -40,7 +42,7 @@ public class FavoriteMainFragment$8
        } else { 
          fragment.loadPageView.showError(R.drawable.page_ico_loading_error, APadApplication.me().getResources().getString(R.string.favorite_data_error), null, "点击刷新", 
            FavoriteMainFragment.getRefreshListener(fragment));
-         FavoriteMainFragment.getShopGridView(fragment).setVisibility(8);
+         FavoriteMainFragment.getShopGridView(fragment).setVisibility(View.GONE);
          FavoriteMainFragment.getShopGridView(fragment).enableAutoLoad(false);
        }
        FavoriteMainFragment.markPageLoaded(fragment);

@@ -30,8 +30,7 @@ public class DetailAddressFace$10 implements IBusinessListener<APIEvent.SuccessE
          if(data != null && this.view != null) {
             this.detailAddressFace.fillAddress(this.view, data);
             this.detailAddressFace.loadPage.hide();
-            // 0 is View.VISIBLE.
-            this.detailAddressFace.container.setVisibility(0);
+            this.detailAddressFace.container.setVisibility(View.VISIBLE);
          }
       }
 

@@ -335,7 +335,7 @@ public class ShopTopPromotionHelper
       }
     }
     else if ((!this.hasBanner) && (!this.hasPromotion))
-      this.bannerContainer.setVisibility(8);
+      this.bannerContainer.setVisibility(View.GONE);
   }
 
   /**

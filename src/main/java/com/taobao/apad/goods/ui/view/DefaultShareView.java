@@ -1,6 +1,7 @@
 package com.taobao.apad.goods.ui.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -74,7 +75,7 @@ public class DefaultShareView extends BaseShareView {
         name.setLayoutParams(nParams);
         name.setText(item.getName());
         name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        name.setTypeface(AppFonts.wordFont, 0);
+        name.setTypeface(AppFonts.wordFont, Typeface.NORMAL);
         name.setTextColor(mContext.getResources().getColor(R.color.devider_line));
 
         // These branches mirror the filter in fillView. A platform outside them would get a button
@@ -125,7 +126,7 @@ public class DefaultShareView extends BaseShareView {
         name.setLayoutParams(nParams);
         name.setText("二维码");
         name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        name.setTypeface(AppFonts.wordFont, 0);
+        name.setTypeface(AppFonts.wordFont, Typeface.NORMAL);
         name.setTextColor(mContext.getResources().getColor(R.color.devider_line));
 
         shareView.addView(share);

@@ -2,6 +2,7 @@ package com.taobao.apad.goods.ui.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -122,7 +123,7 @@ public class GoodsRateTagsView extends LinearLayout {
             rateTag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
             rateTag.setTextColor(getResources().getColor(R.color.v5_mistyrose));
-            rateTag.setTypeface(AppFonts.wordFont, 0);
+            rateTag.setTypeface(AppFonts.wordFont, Typeface.NORMAL);
 
             // Tags with score "1" get the alternative stroke color from
             // getRateTagBackgroundDrawable.

@@ -75,7 +75,7 @@ public class AreaPickView extends RelativeLayout {
         // This placeholder holds five blank entries, is added before the province picker and
         // carries the same "city" tag as the real city picker.
         AreaPicker hiddenCity = createCityPicker("city");
-        hiddenCity.setVisibility(8);
+        hiddenCity.setVisibility(View.GONE);
         layout.addView(hiddenCity);
         AreaPicker provincePicker = createProvincePicker("sheng");
         layout.addView(provincePicker);
@@ -115,7 +115,7 @@ public class AreaPickView extends RelativeLayout {
 
     private AreaPicker createProvincePicker(String tag) {
         AreaPicker provincePicker = new AreaPicker(this.context);
-        LinearLayout.LayoutParams provinceParams = new LinearLayout.LayoutParams(pickerWidth, -1);
+        LinearLayout.LayoutParams provinceParams = new LinearLayout.LayoutParams(pickerWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         // The left margin is 2 × d, truncated toward zero by intValue().
         provinceParams.setMargins(Float.valueOf(2.0f * APadApplication.getScreen().d).intValue(), 0, 0, 0);
         provincePicker.setLayoutParams(provinceParams);
@@ -127,7 +127,7 @@ public class AreaPickView extends RelativeLayout {
 
     private AreaPicker createCityPicker(String tag) {
         AreaPicker cityPicker = new AreaPicker(this.context);
-        LinearLayout.LayoutParams cityParams = new LinearLayout.LayoutParams(cityPickerWidth, -1);
+        LinearLayout.LayoutParams cityParams = new LinearLayout.LayoutParams(cityPickerWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         cityParams.setMargins(Float.valueOf(2.0f * APadApplication.getScreen().d).intValue(), 0, 0, 0);
         cityPicker.setLayoutParams(cityParams);
         cityPicker.setTag(tag);

@@ -1,7 +1,9 @@
 package com.taobao.apad.goods.sku.ui.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,8 +57,8 @@ public class AreaPicker extends NumberPicker {
      */
     public void updateView(View view) {
         if (view instanceof EditText) {
-            ((EditText) view).setTypeface(AppFonts.wordFont, 0);
-            ((EditText) view).setTextSize(1, 15.0f);
+            ((EditText) view).setTypeface(AppFonts.wordFont, Typeface.NORMAL);
+            ((EditText) view).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
             ((EditText) view).setEnabled(false);
             ((EditText) view).setTextColor(getResources().getColor(R.color.sandwich_black));
             ((EditText) view).setFocusableInTouchMode(false);

@@ -79,9 +79,9 @@ public class SkuBottomBarView
             switch (type) {
                 case 2:
                 case 3:
-                    this.buyButton.setVisibility(8);
-                    this.cartButton.setVisibility(8);
-                    this.confirmButton.setVisibility(0);
+                    this.buyButton.setVisibility(View.GONE);
+                    this.cartButton.setVisibility(View.GONE);
+                    this.confirmButton.setVisibility(View.VISIBLE);
                     this.confirmButton.setText("确定");
                     this.confirmButton.setOnClickListener(this);
                     // Type 2 follows cartSupport and type 3 follows buySupport, both for the
@@ -100,9 +100,9 @@ public class SkuBottomBarView
                 // Every type other than 2 and 3 shows both buttons, with texts taken from the
                 // control.
                 default:
-                    this.buyButton.setVisibility(0);
-                    this.cartButton.setVisibility(0);
-                    this.confirmButton.setVisibility(8);
+                    this.buyButton.setVisibility(View.VISIBLE);
+                    this.cartButton.setVisibility(View.VISIBLE);
+                    this.confirmButton.setVisibility(View.GONE);
                     this.buyButton.setEnabled(control.buySupport);
                     this.cartButton.setEnabled(control.cartSupport);
                     this.buyButton.setText(control.buyText);
