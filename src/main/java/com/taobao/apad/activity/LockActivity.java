@@ -195,11 +195,11 @@ public class LockActivity extends FragmentActivity implements
     // The lock page fills the window.
     getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-    lockContainer = (View) findViewById(R.id.lock);
+    lockContainer = findViewById(R.id.lock);
     userNickView = (TextView) findViewById(R.id.lock_userNink);
     userLogoView = (ImageView) findViewById(R.id.lock_userLogo);
 
-    controlPanel = (View) findViewById(R.id.lock_controlPanel);
+    controlPanel = findViewById(R.id.lock_controlPanel);
     titleView = (TextView) findViewById(R.id.lock_lockTitle);
     cancelView = (TextView) findViewById(R.id.lock_cancel);
     cancelView.setOnClickListener(this);
@@ -213,7 +213,7 @@ public class LockActivity extends FragmentActivity implements
     disableView = (TextView) findViewById(R.id.lock_disableLockPattern);
     disableView.setOnClickListener(this);
 
-    bottomPanel = (View) findViewById(R.id.lock_bottomPanel);
+    bottomPanel = findViewById(R.id.lock_bottomPanel);
     logoutView = (TextView) findViewById(R.id.lock_logout);
     logoutView.setOnClickListener(this);
     loginView = (TextView) findViewById(R.id.lock_login);

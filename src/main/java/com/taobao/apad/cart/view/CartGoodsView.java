@@ -36,7 +36,6 @@ import unnamed.ItemPayComponent2;
 import unnamed.KeyboardUtils;
 import unnamed.MessageBox;
 import unnamed.MoneyUtils;
-import unnamed.PromotionIcon;
 import unnamed.PromotionIconComponent;
 import unnamed.QuantityComponent2;
 import unnamed.SkuComponent;
@@ -244,14 +243,14 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
             // state area stays hidden.
             if (stateComponent != null && stateComponent.getIconList() != null
                     && stateComponent.getIconList().size() > 0) {
-                String picURL = ((PromotionIcon) stateComponent.getIconList().get(0)).getPic();
+                String picURL = stateComponent.getIconList().get(0).getPic();
                 if (!TextUtils.isEmpty(picURL)) {
                     imageBinder.setImageDrawable(toSmallImageUrl(picURL), stateIcon);
                     stateIcon.setVisibility(VISIBLE);
                     stateText.setVisibility(GONE);
                 } else {
                     stateIcon.setVisibility(GONE);
-                    String text = ((PromotionIcon) stateComponent.getIconList().get(0)).getText();
+                    String text = stateComponent.getIconList().get(0).getText();
                     if (TextUtils.isEmpty(text)) {
                         stateText.setVisibility(GONE);
                     } else {
@@ -301,10 +300,10 @@ public class CartGoodsView extends FrameLayout implements View.OnClickListener, 
             // Must happen before dataBound is set back to true.
             itemCount.setText(quantity + "");
             if (promoIconComponent != null && promoIconComponent.getIconList().size() > 0) {
-                String picURL = ((PromotionIcon) promoIconComponent.getIconList().get(0)).getPic();
+                String picURL = promoIconComponent.getIconList().get(0).getPic();
                 if (TextUtils.isEmpty(picURL)) {
                     promotionIcon.setVisibility(GONE);
-                    String text = ((PromotionIcon) promoIconComponent.getIconList().get(0)).getText();
+                    String text = promoIconComponent.getIconList().get(0).getText();
                     if (TextUtils.isEmpty(text)) {
                         mobileOnlyPromo.setVisibility(GONE);
                     } else {

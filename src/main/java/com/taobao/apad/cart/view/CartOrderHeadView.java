@@ -55,7 +55,7 @@ public class CartOrderHeadView extends RelativeLayout {
             if (this.data != null && this.data.getPromotionComponent() != null
                     && this.data.getPromotionComponent().getTitles() != null &&
                     this.data.getPromotionComponent().getTitles().size() > 0) {
-                String title = (String) this.data.getPromotionComponent().getTitles().get(0);
+                String title = this.data.getPromotionComponent().getTitles().get(0);
                 // A null or empty title shows as empty text and leaves the line visible.
                 promotionText.setText(TextUtils.isEmpty(title) ? "" : title);
                 promotionText.setVisibility(VISIBLE);

@@ -10,7 +10,6 @@ import com.veltara.framework.event.IBusinessListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import cyvolor.mtop.taobao.wireless.homepage.pad.loadStartPic.ImageUrl;
 import cyvolor.mtop.taobao.wireless.homepage.pad.loadStartPic.MtopTaobaoWirelessHomepagePadLoadStartPicResponse;
 import cyvolor.mtop.taobao.wireless.homepage.pad.loadStartPic.MtopTaobaoWirelessHomepagePadLoadStartPicResponseData;
 
@@ -37,7 +36,7 @@ public final class Launcher$2 implements IBusinessListener<APIEvent.SuccessEvent
 		//更新
 		TaoLog.Logw("Launcher", "DosaBusiness onHappen SuccessEvent");
 
-        MtopTaobaoWirelessHomepagePadLoadStartPicResponse associationResponse = (MtopTaobaoWirelessHomepagePadLoadStartPicResponse)evt.getResponse(MtopTaobaoWirelessHomepagePadLoadStartPicResponse.class);
+        MtopTaobaoWirelessHomepagePadLoadStartPicResponse associationResponse = evt.getResponse(MtopTaobaoWirelessHomepagePadLoadStartPicResponse.class);
         // A missing response and a response without data both count as null, which leads to the
         // delete branch below.
         MtopTaobaoWirelessHomepagePadLoadStartPicResponseData responseData = associationResponse == null ? null:associationResponse.getData();
@@ -57,11 +56,11 @@ public final class Launcher$2 implements IBusinessListener<APIEvent.SuccessEvent
                     List<Object> hurls = new ArrayList<Object>();
                     List<Object> vurls = new ArrayList<Object>();
                     for(int i=0;i<responseData.getImgs().size();i++){
-                        String hurl = ((ImageUrl) responseData.getImgs().get(i)).getHorizontalImg();
+                        String hurl = responseData.getImgs().get(i).getHorizontalImg();
                         if(hurl != null && !hurl.equals("")){
                             hurls.add(hurl);
                         }
-                        String vurl = ((ImageUrl) responseData.getImgs().get(i)).getVerticalImg();
+                        String vurl = responseData.getImgs().get(i).getVerticalImg();
                         if(vurl != null && !vurl.equals("")){
                             vurls.add(vurl);
                         }

@@ -72,7 +72,7 @@ public class CouponFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout params from XML are not applied.
-        return (View) inflater.inflate(R.layout.coupon_window, null);
+        return inflater.inflate(R.layout.coupon_window, null);
     }
 
     @Override

@@ -236,7 +236,7 @@ public class HistoryListDataLogic {
 					// The page advances on any successful reply, even one whose response can't be
 					// read.
 					pageIndex++;
-					MtopTaobaoMustangNewmypathResponse response = (MtopTaobaoMustangNewmypathResponse) event
+					MtopTaobaoMustangNewmypathResponse response = event
 							.getResponse(MtopTaobaoMustangNewmypathResponse.class);
 					if (response != null) {
 						if ((requestMode == 1

@@ -481,7 +481,7 @@ public class GroupGridListView extends ListView implements OnScrollListener,
 
 			int pos = getPositionInRow(x);
 			if (pos >= 0 && child != null) {
-				View v = ((ViewGroup) parent).getChildAt(pos);
+				View v = parent.getChildAt(pos);
 				// Cells that are not VISIBLE are treated as absent.
 				if (v != null && v.getVisibility() != View.VISIBLE) {
 					v = null;

@@ -38,7 +38,7 @@ public class AddressPickerHelper$10 implements IBusinessListener<APIEvent.Succes
                     return;
 
                 List<String> districtName = new ArrayList<String>();
-                for (Division division : (List<Division>) AddressPicker.getDistricts(addressPicker)) {
+                for (Division division : AddressPicker.getDistricts(addressPicker)) {
                     districtName.add(division.getDivisionName());
                 }
 

@@ -42,7 +42,7 @@ public class AddressPickerHelper$8 implements IBusinessListener<APIEvent.Success
                 int currentIndex = 0;
                 List<String> provinceNames = new ArrayList<String>();
                 for (int i = 0; i < AddressPicker.getProvinces(addressPicker).size(); i++) {
-                    Province province = (Province) AddressPicker.getProvinces(addressPicker).get(i);
+                    Province province = AddressPicker.getProvinces(addressPicker).get(i);
 
                     // The saved name is compared with the full division name, while the wheel
                     // shows the abbreviation. With no match, or no saved name, the index stays 0.
@@ -52,13 +52,13 @@ public class AddressPickerHelper$8 implements IBusinessListener<APIEvent.Success
                         currentIndex = i;
                     }
 
-                    provinceNames.add(PinyinUtil.getAbbreviation(((Province) AddressPicker.getProvinces(addressPicker).get(i)).getDivisionName()));
+                    provinceNames.add(PinyinUtil.getAbbreviation(AddressPicker.getProvinces(addressPicker).get(i).getDivisionName()));
                 }
                 AddressPicker.fillWheel(addressPicker, AddressPicker.getProvinceWheel(addressPicker), provinceNames, currentIndex);
 
                 // The sorted index picks the province whose code is passed on as the parent when
                 // loading cities.
-                Province currentProvince = (Province) AddressPicker.getProvinces(addressPicker).get(currentIndex);
+                Province currentProvince = AddressPicker.getProvinces(addressPicker).get(currentIndex);
                 String parentCode = currentProvince.getDivisionCode();
 
                 AddressPicker.loadCities(addressPicker, parentCode);

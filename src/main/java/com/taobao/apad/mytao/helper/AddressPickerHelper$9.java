@@ -41,7 +41,7 @@ public class AddressPickerHelper$9 implements IBusinessListener<APIEvent.Success
                 }
 
                 List<String> cityName = new ArrayList<String>();
-                for (Division division : (List<Division>) AddressPicker.getCities(addressPicker)) {
+                for (Division division : AddressPicker.getCities(addressPicker)) {
                     cityName.add(division.getDivisionName());
                 }
                 // Keeps the city chosen before if it is present. Otherwise -1 becomes 0, so the
@@ -53,7 +53,7 @@ public class AddressPickerHelper$9 implements IBusinessListener<APIEvent.Success
                 AddressPicker.fillWheel(addressPicker, AddressPicker.getCityWheel(addressPicker), cityName, currentIndex);
 
                 // The chosen city decides whether a district request follows.
-                Division currentCity = (Division) AddressPicker.getCities(addressPicker).get(currentIndex);
+                Division currentCity = AddressPicker.getCities(addressPicker).get(currentIndex);
                 // Only non-leaf cities have districts to load
                 if ("0".equals(currentCity.isLeaf())) {
                     String parentCode = currentCity.getDivisionCode();

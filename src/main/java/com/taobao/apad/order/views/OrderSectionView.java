@@ -243,7 +243,7 @@ public class OrderSectionView extends FrameLayout {
             business.addListener(new OrderBusinessPageSuccessListener());
             business.addListener(new OrderBusinessErrorListener());
         }
-        dataLogic = (ListDataLogic) business.getOrderListDataLogic(this.queryRequest, settings);
+        dataLogic = business.getOrderListDataLogic(this.queryRequest, settings);
         dataLogic.setParam(new Parameter());
         XListLogicBinder.bindDataLogicToListView(richListView, dataLogic,
                 new XListLogicCallbackImpl(business, dataLogic, this.queryRequest));

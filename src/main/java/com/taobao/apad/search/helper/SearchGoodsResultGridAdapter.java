@@ -445,7 +445,7 @@ public class SearchGoodsResultGridAdapter extends ExpandableListAdapter{
 			if (i < mData.size()) {
 				SearchGoodsViewHolder holder = (SearchGoodsViewHolder) rowItem.getTag();
 				
-				ItemDataObject currrentData = (ItemDataObject) mData.get(i);
+				ItemDataObject currrentData = mData.get(i);
 				// The item is bound again only when the slot holds a different object or the data
 				// is marked changed. Otherwise its views are left as they are.
 				if (holder.getDo() != currrentData || currrentData.isChanged()) {

@@ -5,7 +5,6 @@ import android.view.View;
 import com.taobao.apad.R;
 import com.taobao.apad.view.LoadPage;
 import com.veltara.common.dataobject.ItemDataObject;
-import com.veltara.common.dataobject.PageDataObject;
 import com.veltara.framework.event.IBusinessListener;
 import com.veltara.framework.event.LogicEvent;
 
@@ -35,7 +34,7 @@ public class CategoryWindowPageSuccessListener implements IBusinessListener<Logi
 		// 判断返回的数据类型是否为空，没数据展示错误页
 		if (event == null || event.getLogic().getPageDataList() == null
 				|| event.getLogic().getPageDataList().size() <= 0
-				|| ((PageDataObject) event.getLogic().getPageDataList().get(0)).data == null) {
+				|| event.getLogic().getPageDataList().get(0).data == null) {
 			// 获取LoadPage自定义控件展示类目数据错误页
 			CategoryWindow.getLoadPage(owner).showError(LoadPage.errorIcon3, "未找到相关数据", "点击刷新类目",
 					new CategoryClearClickListener(this));
@@ -90,7 +89,7 @@ public class CategoryWindowPageSuccessListener implements IBusinessListener<Logi
 
 			item.add(allNode);
 
-			for (ItemDataObject data : ((PageDataObject) event.getLogic().getPageDataList().get(0)).data) {
+			for (ItemDataObject data : event.getLogic().getPageDataList().get(0).data) {
 				// 获取item是CategoryData的对象实例
 				if (data.getData() instanceof CategoryData) {
 					// 获取折叠节点的数据

@@ -138,7 +138,7 @@ public class ShopItemGridAdapter extends ExpandableListAdapter {
             // item shows one.
             if (rowFirstPosition < mData.size()) {
                 ShopItemSearchResultViewHolder p = (ShopItemSearchResultViewHolder) item.getTag();
-                ItemDataObject o = (ItemDataObject) mData.get(rowFirstPosition);
+                ItemDataObject o = mData.get(rowFirstPosition);
                 p.setDo(o);
                 item.setVisibility(View.VISIBLE);
                 bindView(p, o);

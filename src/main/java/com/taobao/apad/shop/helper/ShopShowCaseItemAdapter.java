@@ -270,7 +270,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
                 // The spacing is split between the two margins, with the odd pixel going right.
                 // Example: a spacing of 7 gives 3 left and 4 right, so the gap between items stays
                 // 7.
-                layoutParams.leftMargin = (int) (itemSpacing / 2);
+                layoutParams.leftMargin = itemSpacing / 2;
                 layoutParams.rightMargin = itemSpacing - layoutParams.leftMargin;
                 item.setLayoutParams(layoutParams);
                 item.setTag(createHolder(item));
@@ -353,7 +353,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
     protected void bindItemView(ViewHolder tag, AuctionItem itemData) {
 
         final ShopItemSearchResultViewHolder holder = (ShopItemSearchResultViewHolder) tag; 
-        final AuctionItem info = (AuctionItem) itemData;
+        final AuctionItem info = itemData;
         if (info == null) {
             TaoLog.Loge(TAG_Adapter, "info is null");
         } else {
@@ -378,7 +378,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
                 TaoLog.Logw(TAG_Adapter,
                                       "skip binding  image view , not SCROLL_STATE_IDLE");
             } else {
-            	loadItemImage(holder, (AuctionItem)itemData);
+            	loadItemImage(holder, itemData);
             }
         }
     }

@@ -31,7 +31,6 @@ import cyvolor.mtop.shop.getWapShopTopPromotion.MtopShopGetWapShopTopPromotionRe
 import cyvolor.mtop.shop.getWapShopTopPromotion.MtopShopGetWapShopTopPromotionResponseData;
 import cyvolor.mtop.taobao.pageRenderService.getModuleData.MtopTaobaoPageRenderServiceGetModuleDataRequest;
 import cyvolor.mtop.taobao.pageRenderService.getModuleData.MtopTaobaoPageRenderServiceGetModuleDataResponseData;
-import cyvolor.mtop.taobao.pageService.moduleData.Icon;
 import cyvolor.mtop.taobao.pageService.moduleData.MtopTaobaoPageServiceModuleDataRequest;
 import cyvolor.mtop.taobao.pageService.moduleData.MtopTaobaoPageServiceModuleDataResponseData;
 
@@ -306,7 +305,7 @@ public class ShopTopPromotionHelper
     }
     titleTv.setText(data.getTitle());
     subTitleTv.setText(data.getSubTitle());
-    this.imageBinder.setImageDrawable(((Icon)data.getAcList().get(0)).getIcon(), leftIconIv);
+    this.imageBinder.setImageDrawable(data.getAcList().get(0).getIcon(), leftIconIv);
     String url = data.getUrl();
     bannerView.setOnClickListener(new BannerUrlClickListener(this, url));
     this.bannerContainer.addView(bannerView);
