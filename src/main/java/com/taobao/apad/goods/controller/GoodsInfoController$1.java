@@ -14,9 +14,9 @@ import unnamed.WwStatusData;
 
 public class GoodsInfoController$1 implements IBusinessListener<APIEvent.SuccessEvent> {
 
-	final GoodsInfoController this$0;
-	public GoodsInfoController$1(GoodsInfoController goodsinfocontroller) {
-		this.this$0 = goodsinfocontroller;
+	final GoodsInfoController controller;
+	public GoodsInfoController$1(GoodsInfoController controller) {
+		this.controller = controller;
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class GoodsInfoController$1 implements IBusinessListener<APIEvent.Success
 						String status = wwStatus.getStatus();
 						if (!StringUtils3.isEmpty(status)
 								&& "1".equals(status)) {
-							GoodsInfoController.getShopInfoView(this$0).setWangWangOnLine();
+							GoodsInfoController.getShopInfoView(controller).setWangWangOnLine();
 						}
 					}
 				}

@@ -9,16 +9,16 @@ import unnamed.UtLogger;
 
 public class GoodsInfoController$2 implements IBusinessListener<APIEvent.FailureEvent> {
 
-	final GoodsInfoController this$0;
+	final GoodsInfoController controller;
 	
-	public GoodsInfoController$2(GoodsInfoController goodsinfocontroller) {
-		this.this$0 =  goodsinfocontroller;
+	public GoodsInfoController$2(GoodsInfoController controller) {
+		this.controller = controller;
 	}
 
 	@Override
 	public void onHappen(APIEvent.FailureEvent failureEvent) {
 		UtLogger.errorAvailability(R.string.ut_detail, "wangwang_status_get_fail", "Failed to get the state Wangwang",
-				GoodsInfoController.getGoodsData(this$0).getGoodsId());
+				GoodsInfoController.getGoodsData(controller).getGoodsId());
 	}
 	
 }

@@ -7,9 +7,9 @@ import com.taobao.apad.goods.controller.GoodsInfoController;
 
 public class GoodsInfoController$3 implements IBusinessListener<APIEvent.ErrorEvent> {
 
-	final GoodsInfoController this$0;
-	public GoodsInfoController$3(GoodsInfoController goodsinfocontroller) {
-		this.this$0 = goodsinfocontroller;
+	final GoodsInfoController controller;
+	public GoodsInfoController$3(GoodsInfoController controller) {
+		this.controller = controller;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import com.taobao.apad.goods.controller.GoodsInfoController;
 
 public class GoodsInfoController$4 implements IBusinessListener<APIEvent.SystemMistakeEvent> {
 
-	final GoodsInfoController this$0;
+	final GoodsInfoController controller;
 
-	public GoodsInfoController$4(GoodsInfoController goodsinfocontroller) {
-		this.this$0 = goodsinfocontroller;
+	public GoodsInfoController$4(GoodsInfoController controller) {
+		this.controller = controller;
 	}
 
 	/**

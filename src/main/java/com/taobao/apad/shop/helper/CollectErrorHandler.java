@@ -7,11 +7,11 @@ import com.veltara.framework.event.IBusinessListener;
 import unnamed.ShopCollectHandler;
 
 public class CollectErrorHandler implements IBusinessListener<APIEvent.ErrorEvent> {
-    final ShopCollectHandler this$0;
+    final ShopCollectHandler handler;
 
     public CollectErrorHandler(ShopCollectHandler handler) {
         super();
-        this$0 = handler;
+        this.handler = handler;
     }
 
     /**
@@ -21,6 +21,6 @@ public class CollectErrorHandler implements IBusinessListener<APIEvent.ErrorEven
     @Override
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.ErrorEvent event) {
-        ShopCollectHandler.dispatchError(this$0, event);
+        ShopCollectHandler.dispatchError(handler, event);
     }
 }

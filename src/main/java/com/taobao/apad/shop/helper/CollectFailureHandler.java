@@ -10,11 +10,11 @@ import unnamed.ApiEventLogHelper;
 import unnamed.ShopCollectHandler;
 
 public class CollectFailureHandler implements IBusinessListener<APIEvent.FailureEvent> {
-    final ShopCollectHandler this$0;
+    final ShopCollectHandler handler;
 
     public CollectFailureHandler(ShopCollectHandler handler) {
         super();
-        this$0 = handler;
+        this.handler = handler;
     }
 
     /**
@@ -26,6 +26,6 @@ public class CollectFailureHandler implements IBusinessListener<APIEvent.Failure
     public void onHappen(APIEvent.FailureEvent event) {
         TaoLog.Loge(ShopCollectHandler.TAG, (new StringBuilder()).append("FailureEvent ").append(
                 ApiEventLogHelper.makeLogInfo(event)).toString());
-        ShopCollectHandler.dispatchFailure(this$0, event);
+        ShopCollectHandler.dispatchFailure(handler, event);
     }
 }

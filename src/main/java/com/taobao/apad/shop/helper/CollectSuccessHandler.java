@@ -6,11 +6,11 @@ import com.veltara.framework.event.IBusinessListener;
 import unnamed.ShopCollectHandler;
 
 public class CollectSuccessHandler implements IBusinessListener<APIEvent.SuccessEvent> {
-    final ShopCollectHandler this$0;
+    final ShopCollectHandler handler;
 
     public CollectSuccessHandler(ShopCollectHandler handler) {
         super();
-        this$0 = handler;
+        this.handler = handler;
     }
 
     /**
@@ -19,6 +19,6 @@ public class CollectSuccessHandler implements IBusinessListener<APIEvent.Success
      */
     @Override
     public void onHappen(APIEvent.SuccessEvent event) {
-        ShopCollectHandler.dispatchSuccess(this$0, event);
+        ShopCollectHandler.dispatchSuccess(handler, event);
     }
 }

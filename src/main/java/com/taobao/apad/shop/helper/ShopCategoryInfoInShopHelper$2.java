@@ -12,11 +12,11 @@ import unnamed.ShopCategoryInfoHelper;
 import unnamed.UtLogger;
 
 public class ShopCategoryInfoInShopHelper$2 implements IBusinessListener<APIEvent.FailureEvent> {
-    final ShopCategoryInfoHelper this$0;
+    final ShopCategoryInfoHelper helper;
 
     public ShopCategoryInfoInShopHelper$2(ShopCategoryInfoHelper helper) {
         super();
-        this$0 = helper;
+        this.helper = helper;
     }
 
     /**
@@ -27,9 +27,9 @@ public class ShopCategoryInfoInShopHelper$2 implements IBusinessListener<APIEven
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.FailureEvent event) {
         TaoLog.Loge("ShopCategoryInfoInShopHelper", ApiEventLogHelper.makeLogInfo(event));
-        this$0.loaded = false;
+        helper.loaded = false;
         // The last field is the shop id and the API code joined by a colon.
         UtLogger.errorAvailability(R.string.ut_shop, "loadcategory_error", "load shop category error",
-                ShopCategoryInfoHelper.accessShopId(this$0) + ":" + event.getApiCode());
+                ShopCategoryInfoHelper.accessShopId(helper) + ":" + event.getApiCode());
     }
 }

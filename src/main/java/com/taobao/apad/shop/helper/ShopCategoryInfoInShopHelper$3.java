@@ -10,11 +10,11 @@ import unnamed.ApiEventLogHelper;
 import unnamed.ShopCategoryInfoHelper;
 
 public class ShopCategoryInfoInShopHelper$3 implements IBusinessListener<APIEvent.ErrorEvent> {
-    final ShopCategoryInfoHelper this$0;
+    final ShopCategoryInfoHelper helper;
 
     public ShopCategoryInfoInShopHelper$3(ShopCategoryInfoHelper helper) {
         super();
-        this$0 = helper;
+        this.helper = helper;
     }
 
     /**
@@ -24,7 +24,7 @@ public class ShopCategoryInfoInShopHelper$3 implements IBusinessListener<APIEven
     @Override
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.ErrorEvent event) {
-        this$0.loaded = false;
+        helper.loaded = false;
         TaoLog.Loge("ShopCategoryInfoInShopHelper", ApiEventLogHelper.makeLogInfo(event));
     }
 }

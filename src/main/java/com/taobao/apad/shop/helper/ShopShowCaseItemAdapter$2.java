@@ -8,11 +8,11 @@ import com.veltara.framework.event.IBusinessListener;
 import com.taobao.apad.shop.helper.ShopShowCaseItemAdapter;
 
 public class ShopShowCaseItemAdapter$2 implements IBusinessListener<APIEvent.SuccessEvent> {
-    final ShopShowCaseItemAdapter this$0;
+    final ShopShowCaseItemAdapter adapter;
 
     public ShopShowCaseItemAdapter$2(ShopShowCaseItemAdapter adapter) {
         super();
-        this$0 = adapter;
+        this.adapter = adapter;
     }
 
     /**
@@ -22,6 +22,6 @@ public class ShopShowCaseItemAdapter$2 implements IBusinessListener<APIEvent.Suc
     @Override
     public void onHappen(APIEvent.SuccessEvent event) {
         TaoLog.Logw("ShopShowCaseItemAdapter", "biz suc event");
-        ShopShowCaseItemAdapter.accessHandleShowCaseSuccess(this$0, event);
+        ShopShowCaseItemAdapter.accessHandleShowCaseSuccess(adapter, event);
     }
 }

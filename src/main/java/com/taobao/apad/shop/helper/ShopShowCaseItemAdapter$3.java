@@ -10,11 +10,11 @@ import unnamed.ApiEventLogHelper;
 import com.taobao.apad.shop.helper.ShopShowCaseItemAdapter;
 
 public class ShopShowCaseItemAdapter$3 implements IBusinessListener<APIEvent.FailureEvent> {
-    final ShopShowCaseItemAdapter this$0;
+    final ShopShowCaseItemAdapter adapter;
 
     public ShopShowCaseItemAdapter$3(ShopShowCaseItemAdapter adapter) {
         super();
-        this$0 = adapter;
+        this.adapter = adapter;
     }
 
     /**
@@ -25,7 +25,7 @@ public class ShopShowCaseItemAdapter$3 implements IBusinessListener<APIEvent.Fai
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.FailureEvent event) {
         TaoLog.Loge("ShopShowCaseItemAdapter", ApiEventLogHelper.makeLogInfo(event));
-        ShopShowCaseItemAdapter.accessSetLoaded(this$0, false);
-        ShopShowCaseItemAdapter.accessDataListener(this$0).onDataChanged(ShopShowCaseItemAdapter.accessData(this$0));
+        ShopShowCaseItemAdapter.accessSetLoaded(adapter, false);
+        ShopShowCaseItemAdapter.accessDataListener(adapter).onDataChanged(ShopShowCaseItemAdapter.accessData(adapter));
     }
 }

@@ -10,11 +10,11 @@ import unnamed.ApiEventLogHelper;
 import com.taobao.apad.shop.helper.ShopShowCaseItemAdapter;
 
 public class ShopShowCaseItemAdapter$4 implements IBusinessListener<APIEvent.ErrorEvent> {
-    final ShopShowCaseItemAdapter this$0;
+    final ShopShowCaseItemAdapter adapter;
 
     public ShopShowCaseItemAdapter$4(ShopShowCaseItemAdapter adapter) {
         super();
-        this$0 = adapter;
+        this.adapter = adapter;
     }
 
     /**

@@ -8,11 +8,11 @@ import com.veltara.framework.event.IBusinessListener;
 import com.taobao.apad.shop.helper.ShopShowCaseItemAdapter;
 
 public class ShopShowCaseItemAdapter$5 implements IBusinessListener<APIEvent.SuccessEvent> {
-    final ShopShowCaseItemAdapter this$0;
+    final ShopShowCaseItemAdapter adapter;
 
     public ShopShowCaseItemAdapter$5(ShopShowCaseItemAdapter adapter) {
         super();
-        this$0 = adapter;
+        this.adapter = adapter;
     }
 
     /**
@@ -21,6 +21,6 @@ public class ShopShowCaseItemAdapter$5 implements IBusinessListener<APIEvent.Suc
     @Override
     public void onHappen(APIEvent.SuccessEvent event) {
         TaoLog.Logw("ShopShowCaseItemAdapter", "item biz suc event");
-        ShopShowCaseItemAdapter.accessHandleItemSuccess(this$0, event);
+        ShopShowCaseItemAdapter.accessHandleItemSuccess(adapter, event);
     }
 }

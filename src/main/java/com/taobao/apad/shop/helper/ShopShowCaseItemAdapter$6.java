@@ -10,11 +10,11 @@ import unnamed.ApiEventLogHelper;
 import com.taobao.apad.shop.helper.ShopShowCaseItemAdapter;
 
 public class ShopShowCaseItemAdapter$6 implements IBusinessListener<APIEvent.FailureEvent> {
-    final ShopShowCaseItemAdapter this$0;
+    final ShopShowCaseItemAdapter adapter;
 
     public ShopShowCaseItemAdapter$6(ShopShowCaseItemAdapter adapter) {
         super();
-        this$0 = adapter;
+        this.adapter = adapter;
     }
 
     /**
@@ -25,7 +25,7 @@ public class ShopShowCaseItemAdapter$6 implements IBusinessListener<APIEvent.Fai
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.FailureEvent event) {
         TaoLog.Loge("ShopShowCaseItemAdapter", ApiEventLogHelper.makeLogInfo(event));
-        ShopShowCaseItemAdapter.accessHandleFailedRequest(this$0, event.getRequest());
-        ShopShowCaseItemAdapter.accessRefreshItems(this$0);
+        ShopShowCaseItemAdapter.accessHandleFailedRequest(adapter, event.getRequest());
+        ShopShowCaseItemAdapter.accessRefreshItems(adapter);
     }
 }

@@ -13,21 +13,21 @@ import com.taobao.apad.shop.helper.ShopTopPromotionHelper;
  * so it goes out even when the response is null and nothing gets bound.
  */
 public class ShopTopPromotionHelper$1 implements IBusinessListener<APIEvent.SuccessEvent> {
-    final ShopTopPromotionHelper this$0;
+    final ShopTopPromotionHelper helper;
 
     public ShopTopPromotionHelper$1(ShopTopPromotionHelper helper) {
-        this$0 = helper;
+        this.helper = helper;
     }
 
     @Override
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.SuccessEvent event) {
-        ShopTopPromotionHelper.getTopPromotionBusiness(this$0).getShopTopPromotion(ShopTopPromotionHelper.getTopPromotionRequest(this$0));
+        ShopTopPromotionHelper.getTopPromotionBusiness(helper).getShopTopPromotion(ShopTopPromotionHelper.getTopPromotionRequest(helper));
         MtopTaobaoPageServiceModuleDataResponse response = event.getResponse(MtopTaobaoPageServiceModuleDataResponse.class);
         if (response != null) {
             // The data is stored before binding, and binding reads it back from the helper.
-            ShopTopPromotionHelper.setActCenterResponse(this$0, response.getData());
-            ShopTopPromotionHelper.callBindTopBanner(this$0, ShopTopPromotionHelper.getActCenterResponse(this$0));
+            ShopTopPromotionHelper.setActCenterResponse(helper, response.getData());
+            ShopTopPromotionHelper.callBindTopBanner(helper, ShopTopPromotionHelper.getActCenterResponse(helper));
         }
     }
 }

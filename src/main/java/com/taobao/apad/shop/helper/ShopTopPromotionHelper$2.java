@@ -14,16 +14,16 @@ import com.taobao.apad.shop.helper.ShopTopPromotionHelper;
  * request, so the chain goes on without act-center data.
  */
 public class ShopTopPromotionHelper$2 implements IBusinessListener<APIEvent.FailureEvent> {
-    final ShopTopPromotionHelper this$0;
+    final ShopTopPromotionHelper helper;
 
     public ShopTopPromotionHelper$2(ShopTopPromotionHelper helper) {
-        this$0 = helper;
+        this.helper = helper;
     }
 
     @Override
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.FailureEvent event) {
         TaoLog.Loge("ShopTopPromotionHelper", ApiEventLogHelper.makeLogInfo(event));
-        ShopTopPromotionHelper.getTopPromotionBusiness(this$0).getShopTopPromotion(ShopTopPromotionHelper.getTopPromotionRequest(this$0));
+        ShopTopPromotionHelper.getTopPromotionBusiness(helper).getShopTopPromotion(ShopTopPromotionHelper.getTopPromotionRequest(helper));
     }
 }

@@ -14,16 +14,16 @@ import com.taobao.apad.shop.helper.ShopTopPromotionHelper;
  * top-promotion request, so the chain goes on.
  */
 public class ShopTopPromotionHelper$3 implements IBusinessListener<APIEvent.ErrorEvent> {
-    final ShopTopPromotionHelper this$0;
+    final ShopTopPromotionHelper helper;
 
     public ShopTopPromotionHelper$3(ShopTopPromotionHelper helper) {
-        this$0 = helper;
+        this.helper = helper;
     }
 
     @Override
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.ErrorEvent event) {
         TaoLog.Loge("ShopTopPromotionHelper", ApiEventLogHelper.makeLogInfo(event));
-        ShopTopPromotionHelper.getTopPromotionBusiness(this$0).getShopTopPromotion(ShopTopPromotionHelper.getTopPromotionRequest(this$0));
+        ShopTopPromotionHelper.getTopPromotionBusiness(helper).getShopTopPromotion(ShopTopPromotionHelper.getTopPromotionRequest(helper));
     }
 }

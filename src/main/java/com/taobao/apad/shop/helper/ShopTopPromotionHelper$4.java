@@ -16,10 +16,10 @@ import com.taobao.apad.shop.helper.ShopTopPromotionHelper;
  * and its data are both non-null.
  */
 public class ShopTopPromotionHelper$4 implements IBusinessListener<APIEvent.SuccessEvent> {
-    final ShopTopPromotionHelper this$0;
+    final ShopTopPromotionHelper helper;
 
     public ShopTopPromotionHelper$4(ShopTopPromotionHelper helper) {
-        this$0 = helper;
+        this.helper = helper;
     }
 
     @Override
@@ -28,12 +28,12 @@ public class ShopTopPromotionHelper$4 implements IBusinessListener<APIEvent.Succ
         MtopTaobaoPageRenderServiceGetModuleDataResponse response = event.getResponse(MtopTaobaoPageRenderServiceGetModuleDataResponse.class);
         if (null != response && null != response.getData()) {
             MtopTaobaoPageRenderServiceGetModuleDataResponseData data = response.getData();
-            ShopTopPromotionHelper.callBindActCenterEntries(this$0, data);
+            ShopTopPromotionHelper.callBindActCenterEntries(helper, data);
         }
         TaoLog.Loge("ShopTopPromotionHelper", " - -");
         // The act-center request is always sent, even when nothing was bound, so the next step of
         // the chain runs in every success case.
-        ShopTopPromotionHelper.getActCenterBusiness(this$0).getActCenterPageModuleData(ShopTopPromotionHelper.getActCenterRequest(this$0));
+        ShopTopPromotionHelper.getActCenterBusiness(helper).getActCenterPageModuleData(ShopTopPromotionHelper.getActCenterRequest(helper));
 
     }
 }

@@ -14,16 +14,16 @@ import com.taobao.apad.shop.helper.ShopTopPromotionHelper;
  * request, so the later steps of the chain run.
  */
 public class ShopTopPromotionHelper$5 implements IBusinessListener<APIEvent.FailureEvent> {
-    final ShopTopPromotionHelper this$0;
+    final ShopTopPromotionHelper helper;
 
     public ShopTopPromotionHelper$5(ShopTopPromotionHelper helper) {
-        this$0 = helper;
+        this.helper = helper;
     }
 
     @Override
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.FailureEvent event) {
         TaoLog.Loge("ShopTopPromotionHelper", ApiEventLogHelper.makeLogInfo(event));
-        ShopTopPromotionHelper.getActCenterBusiness(this$0).getActCenterPageModuleData(ShopTopPromotionHelper.getActCenterRequest(this$0));
+        ShopTopPromotionHelper.getActCenterBusiness(helper).getActCenterPageModuleData(ShopTopPromotionHelper.getActCenterRequest(helper));
     }
 }

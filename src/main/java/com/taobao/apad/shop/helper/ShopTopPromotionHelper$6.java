@@ -14,16 +14,16 @@ import com.taobao.apad.shop.helper.ShopTopPromotionHelper;
  * request, the same as on failure.
  */
 public class ShopTopPromotionHelper$6 implements IBusinessListener<APIEvent.ErrorEvent> {
-    final ShopTopPromotionHelper this$0;
+    final ShopTopPromotionHelper helper;
 
     public ShopTopPromotionHelper$6(ShopTopPromotionHelper helper) {
-        this$0 = helper;
+        this.helper = helper;
     }
 
     @Override
     @Happen(stopPropagation = true)
     public void onHappen(APIEvent.ErrorEvent event) {
         TaoLog.Loge("ShopTopPromotionHelper", ApiEventLogHelper.makeLogInfo(event));
-        ShopTopPromotionHelper.getActCenterBusiness(this$0).getActCenterPageModuleData(ShopTopPromotionHelper.getActCenterRequest(this$0));
+        ShopTopPromotionHelper.getActCenterBusiness(helper).getActCenterPageModuleData(ShopTopPromotionHelper.getActCenterRequest(helper));
     }
 }

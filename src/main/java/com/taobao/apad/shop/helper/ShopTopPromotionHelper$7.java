@@ -12,10 +12,10 @@ import com.taobao.apad.shop.helper.ShopTopPromotionHelper;
  * Last step of the request chain. Nothing more is requested after this.
  */
 public class ShopTopPromotionHelper$7 implements IBusinessListener<APIEvent.SuccessEvent> {
-    final ShopTopPromotionHelper this$0;
+    final ShopTopPromotionHelper helper;
 
     public ShopTopPromotionHelper$7(ShopTopPromotionHelper helper) {
-        this$0 = helper;
+        this.helper = helper;
     }
 
     @Override
@@ -25,8 +25,8 @@ public class ShopTopPromotionHelper$7 implements IBusinessListener<APIEvent.Succ
         if (response == null) {
             return;
         }
-        ShopTopPromotionHelper.setTopPromotionResponse(this$0, response.getData());
+        ShopTopPromotionHelper.setTopPromotionResponse(helper, response.getData());
         // Binds from the stored value, so the promotion list shows exactly what was just set.
-        ShopTopPromotionHelper.callBindPromotionList(this$0, ShopTopPromotionHelper.getTopPromotionResponse(this$0));
+        ShopTopPromotionHelper.callBindPromotionList(helper, ShopTopPromotionHelper.getTopPromotionResponse(helper));
     }
 }

@@ -16,10 +16,10 @@ import unnamed.UtLogger;
  * availability report.
  */
 public class ShopTopPromotionHelper$8 implements IBusinessListener<APIEvent.FailureEvent> {
-    final ShopTopPromotionHelper this$0;
+    final ShopTopPromotionHelper helper;
 
     public ShopTopPromotionHelper$8(ShopTopPromotionHelper helper) {
-        this$0 = helper;
+        this.helper = helper;
     }
 
     @Override
@@ -27,6 +27,6 @@ public class ShopTopPromotionHelper$8 implements IBusinessListener<APIEvent.Fail
     public void onHappen(APIEvent.FailureEvent event) {
         TaoLog.Loge("ShopTopPromotionHelper", ApiEventLogHelper.makeLogInfo(event));
         // The report detail is "sellerId:apiCode", e.g. "1001:SOME_CODE".
-        UtLogger.errorAvailability(R.string.ut_shop,"loadtoppromotion_error", "load top promotion error", ShopTopPromotionHelper.getSellerId(this$0) + ":" + event.getApiCode());
+        UtLogger.errorAvailability(R.string.ut_shop,"loadtoppromotion_error", "load top promotion error", ShopTopPromotionHelper.getSellerId(helper) + ":" + event.getApiCode());
     }
 }

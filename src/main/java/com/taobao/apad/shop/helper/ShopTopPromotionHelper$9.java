@@ -14,10 +14,10 @@ import com.taobao.apad.shop.helper.ShopTopPromotionHelper;
  * failure, no availability report is sent.
  */
 public class ShopTopPromotionHelper$9 implements IBusinessListener<APIEvent.ErrorEvent> {
-    final ShopTopPromotionHelper this$0;
+    final ShopTopPromotionHelper helper;
 
     public ShopTopPromotionHelper$9(ShopTopPromotionHelper helper) {
-        this$0 = helper;
+        this.helper = helper;
     }
 
     @Override

@@ -10,16 +10,16 @@ import unnamed.WangxinStatusHandler;
  * state of its own.
  */
 public class WangxinHandler$2 implements IBusinessListener<APIEvent.SuccessEvent> {
-    final WangxinStatusHandler this$0;
+    final WangxinStatusHandler handler;
 
     public WangxinHandler$2(WangxinStatusHandler handler) {
-        this$0 = handler;
+        this.handler = handler;
     }
 
     @Override
     public void onHappen(APIEvent.SuccessEvent event) {
 
-        WangxinStatusHandler.handleStatusSuccess(this$0, event);
+        WangxinStatusHandler.handleStatusSuccess(handler, event);
 
     }
 }

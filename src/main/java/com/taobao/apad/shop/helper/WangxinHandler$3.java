@@ -12,10 +12,10 @@ import unnamed.UtLogger;
 import unnamed.WangxinStatusHandler;
 
 public class WangxinHandler$3 implements IBusinessListener<APIEvent.FailureEvent> {
-    final WangxinStatusHandler this$0;
+    final WangxinStatusHandler handler;
 
     public WangxinHandler$3(WangxinStatusHandler handler) {
-        this$0 = handler;
+        this.handler = handler;
     }
 
     @Override
@@ -24,6 +24,6 @@ public class WangxinHandler$3 implements IBusinessListener<APIEvent.FailureEvent
         TaoLog.Loge(WangxinStatusHandler.TAG, "FailureEvent " + ApiEventLogHelper.makeLogInfo(event));
         // The detail is "id/sellerId:apiCode", e.g. "7/1001:CODE". getSeller is dereferenced
         // twice, so a null seller throws here.
-        UtLogger.errorAvailability(R.string.ut_shop,"loadww_error", "load wangwang status or chat with seller error", WangxinStatusHandler.getSeller(this$0).getId() + "/" + WangxinStatusHandler.getSeller(this$0).getSellerId() + ":" + event.getApiCode());
+        UtLogger.errorAvailability(R.string.ut_shop,"loadww_error", "load wangwang status or chat with seller error", WangxinStatusHandler.getSeller(handler).getId() + "/" + WangxinStatusHandler.getSeller(handler).getSellerId() + ":" + event.getApiCode());
     }
 }

@@ -14,10 +14,10 @@ import unnamed.WangxinStatusHandler;
  * report.
  */
 public class WangxinHandler$4 implements IBusinessListener<APIEvent.ErrorEvent> {
-    final WangxinStatusHandler this$0;
+    final WangxinStatusHandler handler;
 
     public WangxinHandler$4(WangxinStatusHandler handler) {
-        this$0 = handler;
+        this.handler = handler;
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.taobao.apad.goods.sku.ui.SkuSelectDialog;
  * state.
  */
 public class SkuSelectDialog$1 implements IBusinessListener<APIEvent.SuccessEvent> {
-    final /* synthetic */ SkuSelectDialog this$0;
+    final SkuSelectDialog dialog;
 
-    public SkuSelectDialog$1(SkuSelectDialog this$0) {
-        this.this$0 = this$0;
+    public SkuSelectDialog$1(SkuSelectDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -25,11 +25,11 @@ public class SkuSelectDialog$1 implements IBusinessListener<APIEvent.SuccessEven
         // With a null response nothing happens, and the flag written below keeps its previous
         // value.
         if (response != null) {
-            SkuSelectDialog.getSkuModel(this.this$0).setAllAreas(JSON.parseObject(response.getData(), CateTagResponseData.class).getData().getResult());
+            SkuSelectDialog.getSkuModel(this.dialog).setAllAreas(JSON.parseObject(response.getData(), CateTagResponseData.class).getData().getResult());
             // This order matters: the flag is set true only after setAllAreas has received the
             // parsed result, and refreshArea runs last.
-            SkuSelectDialog.setAreaReady(this.this$0, true);
-            SkuSelectDialog.refreshArea(this.this$0);
+            SkuSelectDialog.setAreaReady(this.dialog, true);
+            SkuSelectDialog.refreshArea(this.dialog);
         }
     }
 }
