@@ -136,8 +136,7 @@ public class GuidelinesPage extends FrameLayout {
         HomeFragment, GoodsFragment, TradeFragment, OrderManagerFragment, LogisticFragment;
 
         public static PageKey toString(String cls) {
-            PageKey pageKey = PageKey.valueOf(cls);
-            return pageKey;
+            return PageKey.valueOf(cls);
         }
     }
 }

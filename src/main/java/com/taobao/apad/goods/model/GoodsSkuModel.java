@@ -108,8 +108,7 @@ public class GoodsSkuModel implements Parcelable,Serializable {
 	 * Narrowed with intValue, so quantities beyond int range wrap around.
 	 */
 	public int getStockNumber() {
-		int result = Long.valueOf(quantity).intValue();
-		return result;
+		return Long.valueOf(quantity).intValue();
 	}
 
 	public void setQuantity(long quantity) {

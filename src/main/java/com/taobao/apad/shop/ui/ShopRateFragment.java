@@ -217,8 +217,7 @@ public class ShopRateFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		layoutInflater = inflater;
-		View v = inflater.inflate(R.layout.ration_list_layout, null);
-		return v;
+		return inflater.inflate(R.layout.ration_list_layout, null);
 	}
 
 	@Override
