@@ -25,6 +25,7 @@ import android.taobao.windvane.cache.WVCacheManager;
 import android.taobao.windvane.config.EnvEnum;
 import android.taobao.windvane.config.WVAppParams;
 import android.taobao.windvane.webview.WVWebView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -743,11 +744,11 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
     @Override
     public void onClick(View v) {
         if (!drawerOpen) {
-            // Gravity 3 is Gravity.LEFT, the side the drawer opens from.
-            drawer.openDrawer(3);
+            // The drawer opens from the left.
+            drawer.openDrawer(Gravity.LEFT);
             drawerOpen = true;
         } else {
-            drawer.closeDrawer(3);
+            drawer.closeDrawer(Gravity.LEFT);
             drawerOpen = false;
         }
         // Marks this open or close as coming from the button, so the drawer callbacks do not
@@ -764,7 +765,7 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
         @Override
         public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                     int childPosition, long id) {
-            MainActivity.this.drawer.closeDrawer(3);
+            MainActivity.this.drawer.closeDrawer(Gravity.LEFT);
             // The drawer starts closing first and the item is handled 300 ms later; returning
             // false leaves the click unconsumed.
             new Handler().postDelayed(new DrawerChildClickTask(this, groupPosition, childPosition), 300);
@@ -788,7 +789,7 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
                 XRouter.forwardPage(new DialogRequest(loginfragmentPath, lisenter));
             } else {
                 XRouter.forwardPage(new NavigationRequest(MyTaoFragment.class));
-                drawer.closeDrawer(3);
+                drawer.closeDrawer(Gravity.LEFT);
                 UtLogger.clickView("Mytao", R.string.ut_menu);
             }
         }
@@ -798,7 +799,7 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
     public void onDrawerClosed(View view) {
         // The button is only toggled when the drawer was moved by a gesture and the button is
         // visible, which keeps its state in step with the drawer.
-        if (!drawerToggled && !drawer.isDrawerOpen(3) && navigationBar.actionButton.isShown()) {
+        if (!drawerToggled && !drawer.isDrawerOpen(Gravity.LEFT) && navigationBar.actionButton.isShown()) {
             navigationBar.actionButton.toggle();
         }
         drawerToggled = false;
@@ -807,7 +808,7 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        if (!drawerToggled && drawer.isDrawerOpen(3) && navigationBar.actionButton.isShown()) {
+        if (!drawerToggled && drawer.isDrawerOpen(Gravity.LEFT) && navigationBar.actionButton.isShown()) {
             navigationBar.actionButton.toggle();
         }
         drawerToggled = false;
@@ -938,15 +939,15 @@ public class MainActivity extends XActivity implements DrawerLayout.DrawerListen
      * Receives DefaultEvent through the listener registered in onResume.
      */
     public void closeNaDrawer(DefaultEvent e) {
-        drawer.closeDrawer(3);
+        drawer.closeDrawer(Gravity.LEFT);
     }
 
     public void closeDrawer() {
-        drawer.closeDrawer(3);
+        drawer.closeDrawer(Gravity.LEFT);
     }
 
     public void openDrawer() {
-        drawer.openDrawer(3);
+        drawer.openDrawer(Gravity.LEFT);
     }
 
     /**

@@ -150,12 +150,12 @@ public class SkuBottomBarView
         StateListDrawable stateListDrawable = new StateListDrawable();
         // Entries are matched in the order they are added, and the first whose states all hold
         // wins. The darker entry must therefore stay ahead of the plain one.
-        stateListDrawable.addState(new int[]{16842919}, new StrokedRoundRectDrawable(
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, new StrokedRoundRectDrawable(
                 radius, darkerColor(color), strokeColor, 1));
-        stateListDrawable.addState(new int[]{16842910}, new StrokedRoundRectDrawable(
+        stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, new StrokedRoundRectDrawable(
                 radius, color, strokeColor, 1));
         // The negative id matches when that state is off, which selects the faded variant.
-        stateListDrawable.addState(new int[]{-16842910}, new StrokedRoundRectDrawable(
+        stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, new StrokedRoundRectDrawable(
                 radius, withAlpha(color), strokeColor, 1));
         return stateListDrawable;
     }
