@@ -28,8 +28,8 @@ public class TmsBusiness extends XBusiness{
 
 		protected boolean convertResponseToUtf8 = false;
 		
-		public TMSConnectHelper(Class<?> localClass) {
-			super(localClass);
+		public TMSConnectHelper(Class<?> clazz) {
+			super(clazz);
 		}
 		
 		public boolean getConvertResponseToUtf8() {

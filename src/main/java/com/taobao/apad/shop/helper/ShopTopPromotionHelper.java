@@ -316,9 +316,9 @@ public class ShopTopPromotionHelper
     // Every promotion is added to the container in list order.
     if ((resultList != null) && (!resultList.isEmpty()))
     {
-      Iterator localIterator = resultList.iterator();
-      while (localIterator.hasNext()) {
-        PromotionItem pi = (PromotionItem)localIterator.next();
+      Iterator iterator = resultList.iterator();
+      while (iterator.hasNext()) {
+        PromotionItem pi = (PromotionItem)iterator.next();
         View promotionView = this.inflater.inflate(R.layout.shop_promotion_item, this.bannerContainer, false);
         ImageView image = (ImageView)promotionView.findViewById(R.id.shop_promotion_image);
         TextView tv = (TextView)promotionView.findViewById(R.id.shop_promotion_text);
