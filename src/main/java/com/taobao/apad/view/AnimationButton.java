@@ -43,8 +43,8 @@ public class AnimationButton extends android.widget.Button implements View.OnCli
 		this.gravity = gravity;
 	}
 
-	public void setOnExpandClickListener(OnExpandClickListener onexpandclicklistener) {
-		expandClickListener = onexpandclicklistener;
+	public void setOnExpandClickListener(OnExpandClickListener listener) {
+		expandClickListener = listener;
 	}
 
 	/**

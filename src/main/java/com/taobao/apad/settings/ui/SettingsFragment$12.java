@@ -20,7 +20,7 @@ public class SettingsFragment$12 implements IBusinessListener<AuthBusiness.AuthE
     }
 
     @Override
-    public void onHappen(AuthBusiness.AuthEvent.LoginOutEvent loginoutevent)
+    public void onHappen(AuthBusiness.AuthEvent.LoginOutEvent event)
     {
         // The button is null until the fragment's view exists, and the event is then ignored.
         // After logout the button offers login again.

@@ -20,7 +20,7 @@ public class SettingsFragment$13 implements IBusinessListener<AuthBusiness.AuthE
     }
 
     @Override
-    public void onHappen(AuthBusiness.AuthEvent.LoginSuccessEvent loginsuccessevent)
+    public void onHappen(AuthBusiness.AuthEvent.LoginSuccessEvent event)
     {
         // The button is null until the fragment's view exists, and the event is then ignored.
         // After a successful login the button offers logout.

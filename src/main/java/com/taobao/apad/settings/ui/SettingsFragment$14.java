@@ -19,7 +19,7 @@ public class SettingsFragment$14 implements IBusinessListener<AuthBusiness.AuthE
     }
 
     @Override
-    public void onHappen(AuthBusiness.AuthEvent.LoginFailEvent loginfailevent)
+    public void onHappen(AuthBusiness.AuthEvent.LoginFailEvent event)
     {
         // The button is null until the fragment's view exists, and the event is then ignored. A
         // failed login leaves the button offering login.

@@ -18,7 +18,7 @@ public class UserFeedBackFragment$2 implements IBusinessListener<APIEvent.Succes
     }
 
     @Override
-    public void onHappen(APIEvent.SuccessEvent successevent)
+    public void onHappen(APIEvent.SuccessEvent event)
     {
         // On success the loading indicator closes, a success toast appears, and the router goes
         // back a step.

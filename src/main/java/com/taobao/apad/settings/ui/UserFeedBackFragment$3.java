@@ -15,7 +15,7 @@ public class UserFeedBackFragment$3 implements IBusinessListener<APIEvent.ErrorE
     }
 
     @Override
-    public void onHappen(APIEvent.ErrorEvent errorevent)
+    public void onHappen(APIEvent.ErrorEvent event)
     {
         // An error event only closes the loading indicator; the user sees no message.
         FeedbackFragment.dismissLoadingDialog(fragment);

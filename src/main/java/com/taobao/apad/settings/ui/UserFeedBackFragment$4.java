@@ -13,12 +13,12 @@ public class UserFeedBackFragment$4 implements IBusinessListener<APIEvent.Failur
 
     @Override
     @Happen(stopPropagation=true)
-    public void onHappen(APIEvent.FailureEvent failureevent)
+    public void onHappen(APIEvent.FailureEvent event)
     {
         // A failure closes the loading indicator and shows the API's own text. It is marked
         // stopPropagation.
         FeedbackFragment.dismissLoadingDialog(fragment);
-        ToastHelper.showFeedback(failureevent.getApiText());
+        ToastHelper.showFeedback(event.getApiText());
     }
 
     public UserFeedBackFragment$4(FeedbackFragment fragment)

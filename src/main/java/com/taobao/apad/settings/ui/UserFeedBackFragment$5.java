@@ -13,12 +13,12 @@ public class UserFeedBackFragment$5 implements IBusinessListener<APIEvent.System
 
     @Override
     @Happen(stopPropagation=true)
-    public void onHappen(APIEvent.SystemMistakeEvent systemmistakeevent)
+    public void onHappen(APIEvent.SystemMistakeEvent event)
     {
         // A system mistake closes the loading indicator and shows the API's own text. It is marked
         // stopPropagation.
         FeedbackFragment.dismissLoadingDialog(fragment);
-        ToastHelper.showFeedback(systemmistakeevent.getApiText());
+        ToastHelper.showFeedback(event.getApiText());
     }
 
     public UserFeedBackFragment$5(FeedbackFragment fragment)

@@ -18,7 +18,7 @@ public class UserFeedBackFragment_new$6 implements IBusinessListener<APIEvent.Su
     }
 
     @Override
-    public void onHappen(APIEvent.SuccessEvent successevent)
+    public void onHappen(APIEvent.SuccessEvent event)
     {
         // On success the loading indicator closes, a success toast appears, and the router goes
         // back a step.

@@ -15,7 +15,7 @@ public class UserFeedBackFragment_new$7 implements IBusinessListener<APIEvent.Er
     }
 
     @Override
-    public void onHappen(APIEvent.ErrorEvent errorevent)
+    public void onHappen(APIEvent.ErrorEvent event)
     {
         // An error event only closes the loading indicator; the user sees no message.
         FeedbackFragmentNew.dismissLoadingDialog(fragment);

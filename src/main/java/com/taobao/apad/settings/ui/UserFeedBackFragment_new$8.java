@@ -13,12 +13,12 @@ public class UserFeedBackFragment_new$8 implements IBusinessListener<APIEvent.Fa
 
     @Override
     @Happen(stopPropagation=true)
-    public void onHappen(APIEvent.FailureEvent failureevent)
+    public void onHappen(APIEvent.FailureEvent event)
     {
         // A failure closes the loading indicator and shows the API's own text. It is marked
         // stopPropagation.
         FeedbackFragmentNew.dismissLoadingDialog(fragment);
-        ToastHelper.showFeedback(failureevent.getApiText());
+        ToastHelper.showFeedback(event.getApiText());
     }
 
     public UserFeedBackFragment_new$8(FeedbackFragmentNew fragment)

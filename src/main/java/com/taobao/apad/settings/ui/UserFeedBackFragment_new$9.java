@@ -13,12 +13,12 @@ public class UserFeedBackFragment_new$9 implements IBusinessListener<APIEvent.Sy
 
     @Override
     @Happen(stopPropagation=true)
-    public void onHappen(APIEvent.SystemMistakeEvent systemmistakeevent)
+    public void onHappen(APIEvent.SystemMistakeEvent event)
     {
         // A system mistake closes the loading indicator and shows the API's own text. It is marked
         // stopPropagation.
         FeedbackFragmentNew.dismissLoadingDialog(fragment);
-        ToastHelper.showFeedback(systemmistakeevent.getApiText());
+        ToastHelper.showFeedback(event.getApiText());
     }
 
     public UserFeedBackFragment_new$9(FeedbackFragmentNew fragment)
