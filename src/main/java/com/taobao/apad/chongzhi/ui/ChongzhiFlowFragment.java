@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.taobao.util.TaoLog;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1356,8 +1357,8 @@ public class ChongzhiFlowFragment extends BaseFragment implements ChongzhiMenuVi
 			// center 1140, and 1140 - 1060 - 10 gives 70.
 			caretParams.leftMargin = rect.left + rect.width() / 2 - x - caretWidth / 2;
 
-			// Gravity 0 means x and y are measured from the top-left of the window.
-			popupWindow.showAtLocation(v, 0, x, y);
+			// With no gravity, x and y are measured from the top-left of the window.
+			popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, x, y);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.taobao.apad.settings.helper;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -165,7 +166,7 @@ public class FloatView extends RelativeLayout {
 
     public void show() {
         layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE; // 显示在应用之上的系统窗口类型
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL; // 不可聚焦，不拦截窗口外的触摸
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
