@@ -29,7 +29,7 @@ public class AlarmEvent extends MonitorEvent implements Reportable {
 
       @Override
       public CustomHit toRecord() {
-            CustomHit record = ((CustomHit) ObjectPool.getInstance().acquire(CustomHit.class));
+            CustomHit record = ObjectPool.getInstance().acquire(CustomHit.class);
             record.eventId = eventId;
             record.page = page;
             record.arg1 = monitorPoint;
@@ -69,7 +69,7 @@ public class AlarmEvent extends MonitorEvent implements Reportable {
             Integer errorFlag = NumberParser.parseInteger(values.get(UTLogFieldsScheme.ARG3.toString()));
             String arg = values.get("arg");
 
-            AlarmEvent alarmEvent = (AlarmEvent)ObjectPool.getInstance().acquire(AlarmEvent.class, eventId, page, monitorPoint, arg);
+            AlarmEvent alarmEvent = ObjectPool.getInstance().acquire(AlarmEvent.class, eventId, page, monitorPoint, arg);
 
             // Any non-zero value counts as set, so "2" also marks success. A null parse result
             // leaves the flag unset.

@@ -14,7 +14,7 @@ class AnchorClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (((PopupPanel) owner).dropdownPopup != null && ((PopupPanel) owner).dropdownPopup.isShowing()) {
+        if (owner.dropdownPopup != null && owner.dropdownPopup.isShowing()) {
             owner.dismissPopup();
         } else {
             owner.togglePopup();

@@ -190,7 +190,7 @@ public class AnnotationPatchParser {
      */
     Object invokePatch(XC_MethodHook.MethodHookParam methodParams) {
         Method originalMethod = (Method) methodParams.method;
-        Method patchMethod = (Method) this.methodCache.get(originalMethod.getName());
+        Method patchMethod = this.methodCache.get(originalMethod.getName());
         if (patchMethod == null) {
             return null;
         }

@@ -153,7 +153,7 @@ public abstract class BaseForm extends FormWindow
     if (this.blocks != null) {
       if (this.scroll) {
         // In scroll mode the title and bottom blocks are placed outside the scrolling area
-        ContainerElement firstBlock = (ContainerElement)this.blocks.get(0);
+        ContainerElement firstBlock = this.blocks.get(0);
         if ((firstBlock instanceof BaseBlockComponent) && (TextUtils.equals(firstBlock.getContentType(), "title")))
         {
           // Taking it out of blocks stops the loop below from also adding it to the scrolling
@@ -163,7 +163,7 @@ public abstract class BaseForm extends FormWindow
 
           titleBlock.addView(firstBlock.getView(this.activity, titleBlock, this.fullScreen));
         }
-        ContainerElement lastBlock = this.blocks.isEmpty() ? null : (ContainerElement)this.blocks.get(this.blocks.size() - 1);
+        ContainerElement lastBlock = this.blocks.isEmpty() ? null : this.blocks.get(this.blocks.size() - 1);
         if ((lastBlock instanceof BaseBlockComponent) && (TextUtils.equals(lastBlock.getContentType(), "bottom")))
         {
           this.blocks.remove(lastBlock);
@@ -177,7 +177,7 @@ public abstract class BaseForm extends FormWindow
       Iterator blockIterator = this.blocks.iterator();
       while (blockIterator.hasNext()) {
         ContainerElement block = (ContainerElement)blockIterator.next();
-        view = (ViewGroup)block.getView(activity, linBlocks, this.fullScreen);
+        view = block.getView(activity, linBlocks, this.fullScreen);
         linBlocks.addView(view);
         block.getScreenMarqueeList();
         if (block.getScreenMarqueeList() != null) {

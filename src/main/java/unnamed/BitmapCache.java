@@ -76,7 +76,7 @@ public class BitmapCache {
             return null;
         }
 
-        return (Bitmap) this.lruCache.get(path);
+        return this.lruCache.get(path);
     }
 
     private synchronized void evictAll() {

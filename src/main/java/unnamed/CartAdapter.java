@@ -81,7 +81,7 @@ public class CartAdapter extends BaseAdapter {
         if (items == null || position > items.size() - 1) {
             return type;
         }
-        CartComponent component = (CartComponent) items.get(position);
+        CartComponent component = items.get(position);
         if (component == null) {
             return -1;
         }

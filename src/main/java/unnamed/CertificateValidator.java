@@ -270,7 +270,7 @@ public class CertificateValidator {
             // lands in the catch and yields false.
             if (certs != null) {
                 for (int i = 0; i < certs.length; i++) {
-                    TrustAnchor anchor = new TrustAnchor((X509Certificate) certs[i],
+                    TrustAnchor anchor = new TrustAnchor(certs[i],
                             null);
                     trustAnchors.add(anchor);
                 }

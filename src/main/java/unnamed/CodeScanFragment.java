@@ -370,10 +370,10 @@ public class CodeScanFragment extends BaseFragment implements Handler.Callback {
 
                 if (map != null && map.size() != 0) {
 
-                    String resultType = (String) map.get("resultType");
-                    String content = (String) map.get("content");
-                    String targetUrl = (String) map.get("targetUrl");
-                    String sellerId = (String) map.get("sellerId");
+                    String resultType = map.get("resultType");
+                    String content = map.get("content");
+                    String targetUrl = map.get("targetUrl");
+                    String sellerId = map.get("sellerId");
 
                     // Item: content, used as goods id, wins; otherwise the scanned code is opened.
                     if ("item".equalsIgnoreCase(resultType)) {
@@ -450,11 +450,11 @@ public class CodeScanFragment extends BaseFragment implements Handler.Callback {
                 msg.obj = dataMap;
 
                 if (map != null && map.size() != 0) {
-                    String type = (String) map.get("type");
+                    String type = map.get("type");
                     // This response uses the keys type, targetURL and actionId, not those of the
                     // execute_type 2 response.
-                    String targetUrl = (String) map.get("targetURL");
-                    String actionId = (String) map.get("actionId");
+                    String targetUrl = map.get("targetURL");
+                    String actionId = map.get("actionId");
 
                     // actionId serves as shop id here and as goods id in the item branch;
                     // targetUrl is next, then the scanned code.

@@ -246,12 +246,12 @@ public class ConnectionHelper {
                 dataInputStream = new GZIPInputStream(in);
                 in = new DataInputStream(dataInputStream);
             } else {
-                in = new DataInputStream((InputStream) in);
+                in = new DataInputStream(in);
             }
 
             ByteArrayOutputStream allData = new ByteArrayOutputStream();
             // -1 when the server sends no length; it is passed on as is.
-            long contentLength = (long) conn.getContentLength();
+            long contentLength = conn.getContentLength();
             ByteArrayOutputStream out1 = null;
             byte[] buffer = new byte[2048];
             int len = 0;
@@ -287,7 +287,7 @@ public class ConnectionHelper {
             }
         } finally {
             if (in != null) {
-                ((InputStream) in).close();
+                in.close();
             }
 
             if (dataInputStream != null) {

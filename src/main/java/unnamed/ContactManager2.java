@@ -230,7 +230,7 @@ public class ContactManager2 implements ContactManager3, ContactAddListener {
 
     public void asyncRedirectChildAccount(String userId, String businessId, String businessName, Map<String, String> businessParam, ResultCallback2 listener) {
         // Only a non-empty cached name skips the network call.
-        String showName = (String) this.nameCache.get(userId);
+        String showName = this.nameCache.get(userId);
         if (!TextUtils.isEmpty(showName)) {
             if (listener != null) {
                 listener.onSuccess(showName);

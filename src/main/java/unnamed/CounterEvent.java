@@ -18,7 +18,7 @@ public class CounterEvent extends MonitorEvent implements Reportable {
 
       @Override
       public CustomHit toRecord() {
-            CustomHit record = (CustomHit) ObjectPool.getInstance().acquire(CustomHit.class);
+            CustomHit record = ObjectPool.getInstance().acquire(CustomHit.class);
             record.eventId = eventId;
             record.page = page;
             record.arg1 = monitorPoint;
@@ -47,7 +47,7 @@ public class CounterEvent extends MonitorEvent implements Reportable {
             Double value = NumberParser.parseDouble(values.get(UTLogFieldsScheme.ARG3.toString()));
             String arg = values.get("arg");
 
-            CounterEvent counterEvent = (CounterEvent) ObjectPool.getInstance().acquire(CounterEvent.class, eventId, page, monitorPoint, arg);
+            CounterEvent counterEvent = ObjectPool.getInstance().acquire(CounterEvent.class, eventId, page, monitorPoint, arg);
             counterEvent.setValue(value);
 
             return counterEvent;

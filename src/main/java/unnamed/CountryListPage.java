@@ -40,7 +40,7 @@ public class CountryListPage extends BaseInputComponent<View> {
                     JsonObject obj1 = countryList.get(i);
 
                     // each entry maps a single index letter to its group of countries
-                    String key = (String) obj1.keys().next();
+                    String key = obj1.keys().next();
                     // Letters keep the JSON order. Only the first key of each entry is read.
                     letters.add(key);
                     JsonArray list = obj1.getJSONArray(key);
@@ -55,7 +55,7 @@ public class CountryListPage extends BaseInputComponent<View> {
                         JsonObject obj = list.get(j);
                         // Each country object is read as one name-to-area-code pair. Any keys
                         // after the first are ignored.
-                        String key1 = (String) obj.keys().next();
+                        String key1 = obj.keys().next();
                         String value1 = obj.getString(key1);
                         item.country = key1;
                         item.areaCode = value1;

@@ -57,7 +57,7 @@ public class CouponListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Coupon coupon = (Coupon) coupons.get(position);
+        Coupon coupon = coupons.get(position);
         ViewHolder2 holder = null;
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.coupon_list_item, parent, false);
