@@ -123,10 +123,10 @@ public class AppUpdater implements Downloader5.DownloadListener {
       context.registerReceiver(this.downloadReceiver, new IntentFilter("NOTIFICATION_SERVICE_UPDATE"));
       NotificationManager manager = (NotificationManager)context.getSystemService("notification");
       Notification notification = new Notification(ResourceUtil.getDrawableId("alipay_icon"), title, System.currentTimeMillis());
-      notification.flags = 16;
+      notification.flags = Notification.FLAG_AUTO_CANCEL;
       Intent intent = new Intent("NOTIFICATION_SERVICE_UPDATE");
       intent.putExtra("downloadUrl", downloadUrl);
-      PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+      PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
       notification.setLatestEventInfo(context, title, text, pendingIntent);
       manager.notify(1, notification);
    }
@@ -247,7 +247,7 @@ public class AppUpdater implements Downloader5.DownloadListener {
          this.notificationManager = (NotificationManager)context.getSystemService("notification");
          Notification notification = new Notification(ResourceUtil.getDrawableId("alipay_icon"), context.getString(ResourceUtil.getStringId("msp_start_download")), System.currentTimeMillis());
          this.progressNotification = notification;
-         this.progressNotification.flags = 2;
+         this.progressNotification.flags = Notification.FLAG_ONGOING_EVENT;
       }
 
       String progressLabel = context.getString(ResourceUtil.getStringId("msp_download_progress"));
@@ -272,7 +272,7 @@ public class AppUpdater implements Downloader5.DownloadListener {
             Uri apkUri = Uri.fromFile(new File(this.filePath));
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
          }
       } catch (IOException e) {

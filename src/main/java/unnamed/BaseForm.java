@@ -120,7 +120,7 @@ public abstract class BaseForm extends FormWindow
     else {
       linBlocks = (LinearLayout)guideLayout.findViewById(ResourceUtil.getId("mini_linBlocksConpent"));
     }
-    linBlocks.setVisibility(0);
+    linBlocks.setVisibility(View.VISIBLE);
     return linBlocks;
   }
 

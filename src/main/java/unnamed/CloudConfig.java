@@ -18,7 +18,7 @@ public class CloudConfig
   public static String getStoredParam(Context context, String key) {
     String value = "";
     if (key != null) {
-      SharedPreferences preferences = context.getSharedPreferences("kgbnick", 0);
+      SharedPreferences preferences = context.getSharedPreferences("kgbnick", Context.MODE_PRIVATE);
       value = preferences.getString(key, "");
       if ((value != null) && (!"".equals(value))) {
         String decrypted = SecureDataStore.decrypt(value, context);
@@ -33,7 +33,7 @@ public class CloudConfig
   public static void setStoredParam(Context context, String key, String value)
   {
     if ((key != null) && (value != null)) {
-      SharedPreferences preferences = context.getSharedPreferences("kgbnick", 0);
+      SharedPreferences preferences = context.getSharedPreferences("kgbnick", Context.MODE_PRIVATE);
       String encrypted = SecureDataStore.encrypt(value, context);
 
       preferences.edit().putString(key, encrypted).apply();

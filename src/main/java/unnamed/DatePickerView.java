@@ -38,7 +38,7 @@ public class DatePickerView extends BaseComponent implements View.OnClickListene
 
 		RelativeLayout rootView = new RelativeLayout(getContext());
 		int height = getContext().getResources().getDimensionPixelSize(R.dimen.order_detail_item_height);
-		rootView.addView(contentView, new ViewGroup.LayoutParams(-1, height));
+		rootView.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 		// The listener sits on the wrapper, so the whole fixed-height row is tappable.
 		rootView.setOnClickListener(this);
 

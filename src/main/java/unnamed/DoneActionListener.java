@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class DoneActionListener implements android.widget.TextView.OnEditorActionListener
@@ -12,11 +13,10 @@ class DoneActionListener implements android.widget.TextView.OnEditorActionListen
         owner = inputelement;
     }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
     {
-        // 6 is EditorInfo.IME_ACTION_DONE and is consumed here. Other actions return false,
-        // leaving default handling.
-        if(i == 6)
+        // IME_ACTION_DONE is consumed here. Other actions return false, leaving default handling.
+        if(actionId == EditorInfo.IME_ACTION_DONE)
         {
             ViewUtils.hideKeybroad(owner.editText);
             return true;
