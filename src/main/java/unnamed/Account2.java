@@ -39,19 +39,19 @@ public class Account2
      * Throws WXRuntimeException on a null account. Online state starts as online and service
      * switching starts off.
      */
-    Account2(IEgoAccount paramIEgoAccount)
+    Account2(IEgoAccount egoAccount)
         throws RemoteException
     {
         this.switchToService = false;
         this.onlineState = CloudConstants.OnlineStatus.online;
         this.loginParam = new LoginParam();
-        if (paramIEgoAccount == null)
+        if (egoAccount == null)
         {
             throw new WXRuntimeException("IWXContext object is null.");
         }
-        this.egoAccount = paramIEgoAccount;
+        this.egoAccount = egoAccount;
         // Read once here. getAccount refreshes it on every call.
-        this.account = paramIEgoAccount.getAccount(IMChannel.sAppId);
+        this.account = egoAccount.getAccount(IMChannel.sAppId);
     }
     
     public LoginParam getLoginParam()
@@ -76,10 +76,10 @@ public class Account2
             {
                 this.onlineState = CloudConstants.OnlineStatus.valueOf(this.egoAccount.getOnlineState());
             }
-            catch (RemoteException localRemoteException)
+            catch (RemoteException e)
             {
-                Logger3.w(TAG, localRemoteException);
-                localRemoteException.printStackTrace();
+                Logger3.w(TAG, e);
+                e.printStackTrace();
             }
         }
         Logger3.i(API_TAG, "getOnlineState:" + this.onlineState);
@@ -89,19 +89,19 @@ public class Account2
     /**
      * The local value is set even when the remote call fails, so the two can drift apart.
      */
-    public void setOnlineState(CloudConstants.OnlineStatus paramOnlineStatus)
+    public void setOnlineState(CloudConstants.OnlineStatus onlineStatus)
     {
-        Logger3.i(API_TAG, "setOnlineState:" + paramOnlineStatus);
+        Logger3.i(API_TAG, "setOnlineState:" + onlineStatus);
         try
         {
-            this.egoAccount.setOnlineState(paramOnlineStatus.getValue());
+            this.egoAccount.setOnlineState(onlineStatus.getValue());
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            Logger3.w(TAG, localRemoteException);
-            localRemoteException.printStackTrace();
+            Logger3.w(TAG, e);
+            e.printStackTrace();
         }
-        this.onlineState = paramOnlineStatus;
+        this.onlineState = onlineStatus;
     }
     
     /**
@@ -109,20 +109,20 @@ public class Account2
      */
     public CloudConstants.LoginState getLoginState()
     {
-        CloudConstants.LoginState localLoginState = CloudConstants.LoginState.idle;
+        CloudConstants.LoginState loginState = CloudConstants.LoginState.idle;
         if (isSwitchToService()) {
             try
             {
-                localLoginState = CloudConstants.LoginState.valueOf(this.egoAccount.getLoginState());
+                loginState = CloudConstants.LoginState.valueOf(this.egoAccount.getLoginState());
             }
-            catch (RemoteException localRemoteException)
+            catch (RemoteException e)
             {
-                Logger3.w(TAG, localRemoteException);
-                localRemoteException.printStackTrace();
+                Logger3.w(TAG, e);
+                e.printStackTrace();
             }
         }
-        Logger3.i(API_TAG, "getLoginState:" + localLoginState.getValue());
-        return localLoginState;
+        Logger3.i(API_TAG, "getLoginState:" + loginState.getValue());
+        return loginState;
     }
     
     /**
@@ -131,23 +131,23 @@ public class Account2
      */
     public CloudConstants.InitState getInitState()
     {
-        CloudConstants.InitState localInitState;
+        CloudConstants.InitState state;
         try
         {
-            localInitState = CloudConstants.InitState.valueOf(this.initState);
+            state = CloudConstants.InitState.valueOf(this.initState);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Logger3.w(TAG, localException);
-            localException.printStackTrace();
-            localInitState = CloudConstants.InitState.idle;
+            Logger3.w(TAG, e);
+            e.printStackTrace();
+            state = CloudConstants.InitState.idle;
         }
-        return localInitState;
+        return state;
     }
     
-    public void setInitState(CloudConstants.InitState paramInitState)
+    public void setInitState(CloudConstants.InitState state)
     {
-        this.initState = paramInitState.getValue();
+        this.initState = state.getValue();
     }
     
     /**
@@ -160,10 +160,10 @@ public class Account2
         {
             this.account = this.egoAccount.getAccount(IMChannel.sAppId);
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            Logger3.w(TAG, localRemoteException);
-            localRemoteException.printStackTrace();
+            Logger3.w(TAG, e);
+            e.printStackTrace();
         }
         Logger3.d(API_TAG, "getAccount:" + this.account + " appId:" + IMChannel.sAppId);
         return AccountUtils.getLAccountOrId(this.account, IMChannel.sAppId);
@@ -175,40 +175,40 @@ public class Account2
         {
             this.token = this.egoAccount.getLoginToken();
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            Logger3.w(TAG, localRemoteException);
-            localRemoteException.printStackTrace();
+            Logger3.w(TAG, e);
+            e.printStackTrace();
         }
         return this.token;
     }
     
-    public void setWebTokenNew(String paramString)
+    public void setWebTokenNew(String webTokenNew)
     {
         try
         {
-            this.egoAccount.setWebTokenNew(paramString);
+            this.egoAccount.setWebTokenNew(webTokenNew);
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            Logger3.w(TAG, localRemoteException);
-            localRemoteException.printStackTrace();
+            Logger3.w(TAG, e);
+            e.printStackTrace();
         }
-        this.webTokenNew = paramString;
+        this.webTokenNew = webTokenNew;
     }
     
-    public void resetToken(String paramString)
+    public void resetToken(String token)
     {
         try
         {
-            this.egoAccount.updateTokenAfterBindPhone(paramString);
+            this.egoAccount.updateTokenAfterBindPhone(token);
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            Logger3.w(TAG, localRemoteException);
-            localRemoteException.printStackTrace();
+            Logger3.w(TAG, e);
+            e.printStackTrace();
         }
-        this.token = paramString;
+        this.token = token;
     }
     
     /**
@@ -219,10 +219,9 @@ public class Account2
     {
         try
         {
-            String str = this.egoAccount.getId(0);
-            return str;
+            return this.egoAccount.getId(0);
         }
-        catch (RemoteException localRemoteException) {}
+        catch (RemoteException e) {}
         throw new WXRuntimeException("RemoteException");
     }
     
@@ -232,10 +231,10 @@ public class Account2
         {
             this.id = this.egoAccount.getId(IMChannel.sAppId);
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            Logger3.w(TAG, localRemoteException);
-            localRemoteException.printStackTrace();
+            Logger3.w(TAG, e);
+            e.printStackTrace();
         }
         Logger3.v(API_TAG, "getID(), id=" + this.id);
         return AccountUtils.getLAccountOrId(this.id, IMChannel.sAppId);
@@ -245,25 +244,25 @@ public class Account2
      * When bound to the WX service, a cn Taobao user id is converted by tbIdToHupanId and stored
      * remotely under app id 2. The local copy still uses IMChannel.sAppId.
      */
-    public void setID(String paramString)
+    public void setID(String id)
     {
-        Logger3.d(API_TAG, "setID, id=" + paramString + " appid:" + IMChannel.sAppId);
-        int i = IMChannel.sAppId;
-        if ((IMChannel.isBoundWXService()) && (AccountUtils.isCnTaobaoUserId(paramString)))
+        Logger3.d(API_TAG, "setID, id=" + id + " appid:" + IMChannel.sAppId);
+        int appId = IMChannel.sAppId;
+        if ((IMChannel.isBoundWXService()) && (AccountUtils.isCnTaobaoUserId(id)))
         {
-            paramString = AccountUtils.tbIdToHupanId(paramString);
-            i = 2;
+            id = AccountUtils.tbIdToHupanId(id);
+            appId = 2;
         }
         try
         {
-            this.egoAccount.setId(paramString, i);
+            this.egoAccount.setId(id, appId);
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            Logger3.w(TAG, localRemoteException);
-            localRemoteException.printStackTrace();
+            Logger3.w(TAG, e);
+            e.printStackTrace();
         }
-        this.id = AccountUtils.getLAccountOrId(paramString, IMChannel.sAppId);
+        this.id = AccountUtils.getLAccountOrId(id, IMChannel.sAppId);
     }
     
     public String getWebToken()
@@ -272,10 +271,10 @@ public class Account2
         {
             this.webToken = this.egoAccount.getWebToken();
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            Logger3.w(TAG, localRemoteException);
-            localRemoteException.printStackTrace();
+            Logger3.w(TAG, e);
+            e.printStackTrace();
         }
         // the token itself is kept out of the log
         Logger3.d(API_TAG, "getWebToken:" + (this.webToken != null ? "***" : null));
@@ -288,10 +287,10 @@ public class Account2
         {
             this.webTokenNew = this.egoAccount.getWebTokenNew();
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            Logger3.w(TAG, localRemoteException);
-            localRemoteException.printStackTrace();
+            Logger3.w(TAG, e);
+            e.printStackTrace();
         }
         // the token itself is kept out of the log
         Logger3.d(API_TAG, "getWebToken:" + (this.webTokenNew != null ? "***" : null));
@@ -304,10 +303,10 @@ public class Account2
         {
             this.authUrl = this.egoAccount.getAuthUrl();
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            Logger3.w(TAG, localRemoteException);
-            localRemoteException.printStackTrace();
+            Logger3.w(TAG, e);
+            e.printStackTrace();
         }
         Logger3.d(API_TAG, "getAuthUrl:" + this.authUrl);
         return this.authUrl;
@@ -318,21 +317,21 @@ public class Account2
      */
     public boolean isLoginSuccess()
     {
-        boolean bool = false;
+        boolean loginSuccess = false;
         if (isSwitchToService()) {
             try
             {
                 if (CloudConstants.LoginState.success.getValue() == this.egoAccount.getLoginState()) {
-                    bool = true;
+                    loginSuccess = true;
                 }
             }
-            catch (RemoteException localRemoteException)
+            catch (RemoteException e)
             {
-                localRemoteException.printStackTrace();
+                e.printStackTrace();
             }
         }
-        Logger3.i(API_TAG, "isLoginSuccess, ret=" + bool);
-        return bool;
+        Logger3.i(API_TAG, "isLoginSuccess, ret=" + loginSuccess);
+        return loginSuccess;
     }
     
     /**
@@ -340,17 +339,17 @@ public class Account2
      */
     public long getServerTime()
     {
-        long l = 0L;
+        long serverTime = 0L;
         try
         {
-            l = this.egoAccount.getServerTime();
+            serverTime = this.egoAccount.getServerTime();
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            localRemoteException.printStackTrace();
-            l = System.currentTimeMillis();
+            e.printStackTrace();
+            serverTime = System.currentTimeMillis();
         }
-        return l;
+        return serverTime;
     }
     
     /**
@@ -362,10 +361,10 @@ public class Account2
         {
             this.cloudGetQStatBTime = this.egoAccount.getCloudGetQStatBTime();
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            Logger3.w(TAG, localRemoteException);
-            localRemoteException.printStackTrace();
+            Logger3.w(TAG, e);
+            e.printStackTrace();
         }
         return this.cloudGetQStatBTime;
     }
@@ -376,73 +375,73 @@ public class Account2
      */
     public String getExtraInfo()
     {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try
         {
-            localJSONObject.put("CloudExpire", this.egoAccount.getCloudExpire());
-            localJSONObject.put("CloudGetQStatBtime", this.egoAccount.getCloudGetQStatBTime());
-            localJSONObject.put("CloudQToken", this.egoAccount.getCloudQToken());
-            localJSONObject.put("CloudState", this.egoAccount.isCloudOpened());
-            localJSONObject.put("CloudToken", this.egoAccount.getCloudToken());
-            localJSONObject.put("CloudTokenTime", this.egoAccount.getCloudTokenTime());
-            localJSONObject.put("CloudUniqKey", this.egoAccount.getCloudUniqKey());
-            localJSONObject.put("web_token_new", getWebTokenNew());
+            json.put("CloudExpire", this.egoAccount.getCloudExpire());
+            json.put("CloudGetQStatBtime", this.egoAccount.getCloudGetQStatBTime());
+            json.put("CloudQToken", this.egoAccount.getCloudQToken());
+            json.put("CloudState", this.egoAccount.isCloudOpened());
+            json.put("CloudToken", this.egoAccount.getCloudToken());
+            json.put("CloudTokenTime", this.egoAccount.getCloudTokenTime());
+            json.put("CloudUniqKey", this.egoAccount.getCloudUniqKey());
+            json.put("web_token_new", getWebTokenNew());
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            localRemoteException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-            localJSONException.printStackTrace();
+            e.printStackTrace();
         }
-        return localJSONObject.toString();
+        return json.toString();
     }
     
     /**
      * Null or empty input is ignored. Only keys that are present get applied. A parse or remote
      * failure stops at that key, and keys already applied stay applied.
      */
-    public void setExtraInfo(String paramString)
+    public void setExtraInfo(String extraInfo)
     {
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(extraInfo)) {
             try
             {
-                JSONObject localJSONObject = new JSONObject(paramString);
-                if (localJSONObject.has("CloudExpire")) {
-                    this.egoAccount.setCloudExpire(localJSONObject.getLong("CloudExpire"));
+                JSONObject json = new JSONObject(extraInfo);
+                if (json.has("CloudExpire")) {
+                    this.egoAccount.setCloudExpire(json.getLong("CloudExpire"));
                 }
                 // The key spelling "CloudGetQStatBtime" must match getExtraInfo, not the setter
                 // name.
-                if (localJSONObject.has("CloudGetQStatBtime")) {
-                    this.egoAccount.setCloudGetQStatBTime(localJSONObject.getLong("CloudGetQStatBtime"));
+                if (json.has("CloudGetQStatBtime")) {
+                    this.egoAccount.setCloudGetQStatBTime(json.getLong("CloudGetQStatBtime"));
                 }
-                if (localJSONObject.has("CloudQToken")) {
-                    this.egoAccount.setCloudQToken(localJSONObject.getString("CloudQToken"));
+                if (json.has("CloudQToken")) {
+                    this.egoAccount.setCloudQToken(json.getString("CloudQToken"));
                 }
-                if (localJSONObject.has("CloudState")) {
-                    this.egoAccount.setCloudIsOpened(localJSONObject.getBoolean("CloudState"));
+                if (json.has("CloudState")) {
+                    this.egoAccount.setCloudIsOpened(json.getBoolean("CloudState"));
                 }
-                if (localJSONObject.has("CloudToken")) {
-                    this.egoAccount.setCloudToken(localJSONObject.getString("CloudToken"));
+                if (json.has("CloudToken")) {
+                    this.egoAccount.setCloudToken(json.getString("CloudToken"));
                 }
-                if (localJSONObject.has("CloudTokenTime")) {
-                    this.egoAccount.setCloudTokenTime(localJSONObject.getLong("CloudTokenTime"));
+                if (json.has("CloudTokenTime")) {
+                    this.egoAccount.setCloudTokenTime(json.getLong("CloudTokenTime"));
                 }
-                if (localJSONObject.has("CloudUniqKey")) {
-                    this.egoAccount.setCloudUniqKey(localJSONObject.getString("CloudUniqKey"));
+                if (json.has("CloudUniqKey")) {
+                    this.egoAccount.setCloudUniqKey(json.getString("CloudUniqKey"));
                 }
-                if (localJSONObject.has("web_token_new")) {
-                    setWebTokenNew(localJSONObject.getString("web_token_new"));
+                if (json.has("web_token_new")) {
+                    setWebTokenNew(json.getString("web_token_new"));
                 }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                localJSONException.printStackTrace();
+                e.printStackTrace();
             }
-            catch (RemoteException localRemoteException)
+            catch (RemoteException e)
             {
-                localRemoteException.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
@@ -456,10 +455,10 @@ public class Account2
         return this.switchToService;
     }
     
-    public void setSwitchToService(boolean paramBoolean)
+    public void setSwitchToService(boolean switchToService)
     {
-        Logger3.i(API_TAG, "setSwitchToService:" + paramBoolean);
-        this.switchToService = paramBoolean;
+        Logger3.i(API_TAG, "setSwitchToService:" + switchToService);
+        this.switchToService = switchToService;
     }
     
     public boolean isNotifyMsgWhenPCWWOnline()
@@ -467,9 +466,9 @@ public class Account2
         return this.notifyMsgWhenPCWWOnline;
     }
     
-    public void setNotifyMsgWhenPCWWOnline(boolean paramBoolean)
+    public void setNotifyMsgWhenPCWWOnline(boolean notifyMsgWhenPCWWOnline)
     {
-        this.notifyMsgWhenPCWWOnline = paramBoolean;
+        this.notifyMsgWhenPCWWOnline = notifyMsgWhenPCWWOnline;
     }
     
     public boolean isPCWWOnline()
@@ -477,9 +476,9 @@ public class Account2
         return this.pcwwOnline;
     }
     
-    public void setPCWWOnline(boolean paramBoolean)
+    public void setPCWWOnline(boolean pcwwOnline)
     {
-        this.pcwwOnline = paramBoolean;
+        this.pcwwOnline = pcwwOnline;
     }
     
     /**

@@ -25,10 +25,10 @@ public abstract interface Bundle2
   public abstract void update()
     throws BundleException;
   
-  public abstract void update(InputStream paramInputStream)
+  public abstract void update(InputStream input)
     throws BundleException;
   
-  public abstract void update(File paramFile)
+  public abstract void update(File file)
     throws BundleException;
   
   public abstract void uninstall()
@@ -44,7 +44,7 @@ public abstract interface Bundle2
   
   public abstract ServiceReference[] getServicesInUse();
   
-  public abstract boolean hasPermission(Object paramObject);
+  public abstract boolean hasPermission(Object permission);
   
-  public abstract URL getResource(String paramString);
+  public abstract URL getResource(String name);
 }

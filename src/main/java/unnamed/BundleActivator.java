@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract interface BundleActivator
 {
-  public abstract void start(BundleContext paramBundleContext);
+  public abstract void start(BundleContext context);
   
-  public abstract void stop(BundleContext paramBundleContext);
+  public abstract void stop(BundleContext context);
 }

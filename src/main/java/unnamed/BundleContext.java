@@ -13,65 +13,65 @@ import org.osgi.framework.InvalidSyntaxException;
  */
 public abstract interface BundleContext
 {
-  public abstract String getProperty(String paramString);
+  public abstract String getProperty(String key);
   
   public abstract Bundle2 getBundle();
   
-  public abstract Bundle2 installBundle(String paramString)
+  public abstract Bundle2 installBundle(String location)
     throws BundleException;
   
-  public abstract Bundle2 installBundle(String paramString, InputStream paramInputStream)
+  public abstract Bundle2 installBundle(String location, InputStream input)
     throws BundleException;
   
-  public abstract Bundle2 getBundle(long paramLong);
+  public abstract Bundle2 getBundle(long id);
   
   public abstract Bundle2[] getBundles();
   
   /**
    * The String is parsed as a filter, and malformed syntax throws InvalidSyntaxException.
    */
-  public abstract void addServiceListener(ServiceListener paramServiceListener, String paramString)
+  public abstract void addServiceListener(ServiceListener listener, String filter)
     throws InvalidSyntaxException;
   
-  public abstract void addServiceListener(ServiceListener paramServiceListener);
+  public abstract void addServiceListener(ServiceListener listener);
   
-  public abstract void removeServiceListener(ServiceListener paramServiceListener);
+  public abstract void removeServiceListener(ServiceListener listener);
   
-  public abstract void addBundleListener(BundleListener paramBundleListener);
+  public abstract void addBundleListener(BundleListener listener);
   
-  public abstract void removeBundleListener(BundleListener paramBundleListener);
+  public abstract void removeBundleListener(BundleListener listener);
   
-  public abstract void addFrameworkListener(FrameworkListener paramFrameworkListener);
+  public abstract void addFrameworkListener(FrameworkListener listener);
   
-  public abstract void removeFrameworkListener(FrameworkListener paramFrameworkListener);
+  public abstract void removeFrameworkListener(FrameworkListener listener);
   
   /**
    * Registers the object under one name, or under several with the array overload.
    */
-  public abstract ServiceRegistration registerService(String paramString, Object paramObject, Dictionary<String, ?> paramDictionary);
+  public abstract ServiceRegistration registerService(String clazz, Object service, Dictionary<String, ?> properties);
   
-  public abstract ServiceRegistration registerService(String[] paramArrayOfString, Object paramObject, Dictionary<String, ?> paramDictionary);
+  public abstract ServiceRegistration registerService(String[] clazzes, Object service, Dictionary<String, ?> properties);
   
   /**
    * One string is parsed as a filter; bad syntax throws InvalidSyntaxException.
    */
-  public abstract ServiceReference[] getServiceReferences(String paramString1, String paramString2)
+  public abstract ServiceReference[] getServiceReferences(String clazz, String filter)
     throws InvalidSyntaxException;
   
-  public abstract ServiceReference getServiceReference(String paramString);
+  public abstract ServiceReference getServiceReference(String clazz);
   
   /**
    * Pair each getService with an ungetService on the same reference.
    */
-  public abstract Object getService(ServiceReference paramServiceReference);
+  public abstract Object getService(ServiceReference reference);
   
-  public abstract boolean ungetService(ServiceReference paramServiceReference);
+  public abstract boolean ungetService(ServiceReference reference);
   
-  public abstract File getDataFile(String paramString);
+  public abstract File getDataFile(String filename);
   
   /**
    * Parses the string into a Filter, throwing InvalidSyntaxException on bad syntax.
    */
-  public abstract Filter createFilter(String paramString)
+  public abstract Filter createFilter(String filter)
     throws InvalidSyntaxException;
 }

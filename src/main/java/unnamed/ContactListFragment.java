@@ -359,15 +359,15 @@ public class ContactListFragment extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int paramInt) {
+        public Object getItem(int position) {
             // Returns null for an empty list instead of indexing into it.
-            return contacts.size() > 0 ? contacts.get(paramInt) : null;
+            return contacts.size() > 0 ? contacts.get(position) : null;
         }
 
         @Override
-        public long getItemId(int paramInt) {
+        public long getItemId(int position) {
             // The id is just the row position.
-            return paramInt;
+            return position;
         }
 
         @Override
@@ -444,10 +444,10 @@ public class ContactListFragment extends BaseFragment {
 
         private int maxVisibleCount;
 
-        public GroupAdapter(Context paramContext, List<ContactGroup> groups, Fragment fragment) {
+        public GroupAdapter(Context context, List<ContactGroup> groups, Fragment fragment) {
             super();
             this.groups = groups;
-            this.context = paramContext;
+            this.context = context;
             this.headLoader = new HeadImageLoader(fragment, this);
         }
 
@@ -457,36 +457,36 @@ public class ContactListFragment extends BaseFragment {
         }
 
         @Override
-        public int getChildrenCount(int paramInt) {
+        public int getChildrenCount(int groupPosition) {
             // A null or empty groups list gives 0. Otherwise the group's contacts list must be
             // non-null.
-            return (this.groups != null && this.groups.size() > 0) ? groups.get(paramInt).getContacts().size() : 0;
+            return (this.groups != null && this.groups.size() > 0) ? groups.get(groupPosition).getContacts().size() : 0;
         }
 
         @Override
-        public Object getGroup(int paramInt) {
-            return (this.groups != null && this.groups.size() > 0) ? groups.get(paramInt) : null;
+        public Object getGroup(int groupPosition) {
+            return (this.groups != null && this.groups.size() > 0) ? groups.get(groupPosition) : null;
         }
 
         @Override
-        public Object getChild(int paramInt1, int paramInt2) {
+        public Object getChild(int groupPosition, int childPosition) {
             if (this.groups != null && this.groups.size() > 0) {
-                List<?> contacts = groups.get(paramInt1).getContacts();
+                List<?> contacts = groups.get(groupPosition).getContacts();
                 // Returns null for an empty group instead of indexing into it.
-                return (contacts != null && contacts.size() > 0) ? contacts.get(paramInt2) : null;
+                return (contacts != null && contacts.size() > 0) ? contacts.get(childPosition) : null;
             } else {
                 return null;
             }
         }
 
         @Override
-        public long getGroupId(int paramInt) {
-            return paramInt;
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
         }
 
         @Override
-        public long getChildId(int paramInt1, int paramInt2) {
-            return paramInt2;
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
         @Override
@@ -528,7 +528,7 @@ public class ContactListFragment extends BaseFragment {
         }
 
         @Override
-        public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean,
+        public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
                 View convertView, ViewGroup parent) {
             ChildViewHolder holder;
             if (convertView == null) {
@@ -540,7 +540,7 @@ public class ContactListFragment extends BaseFragment {
                 holder = (ChildViewHolder) convertView.getTag();
             }
             WxContactChildView child = holder.childView;
-            Contact contact = (Contact) getChild(paramInt1, paramInt2);
+            Contact contact = (Contact) getChild(groupPosition, childPosition);
             ImageView contactIconView = child.getContactIconView();
             headLoader.setOnlineHeadView(contactIconView, contact);
             child.setContact(contact);
@@ -556,7 +556,7 @@ public class ContactListFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isChildSelectable(int paramInt1, int paramInt2) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
 

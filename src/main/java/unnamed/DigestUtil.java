@@ -7,17 +7,17 @@ public class DigestUtil {
     private static final char HEX_DIGITS[] = {};
 
     public static String digestSized(String str, int size) {
-        String s = "";
+        String result = "";
         if (size == 0)
-            s = digest(str, "");
+            result = digest(str, "");
         else
         if (size == 1)
         {
-            String s2 = digest(str, "");
-            if (s2.length() == 32)
-                s = s2.substring(8, 24);
+            String fullDigest = digest(str, "");
+            if (fullDigest.length() == 32)
+                result = fullDigest.substring(8, 24);
         }
-        return s;
+        return result;
     }
 
     public static String digest(String str, String algorithm) {
@@ -34,29 +34,29 @@ public class DigestUtil {
     }
 
     public static String toHex(byte bytes[]) {
-        int i = bytes.length;
-        char res[] = new char[i * 2];
-        for (int j = 0; j < i; j++) {
+        int length = bytes.length;
+        char res[] = new char[length * 2];
+        for (int j = 0; j < length; j++) {
             res[j * 2] = HEX_DIGITS[bytes[j] >> 4 & 0xf];
             res[j * 2 + 1] = HEX_DIGITS[bytes[j] & 0xf];
         }
         return new String(res);
     }
 
-    public static byte[] digestBytes(String s, String s1) {
-        byte abyte0[] = null;
+    public static byte[] digestBytes(String text, String algorithm) {
+        byte result[] = null;
         try {
-            if ("MD2\u3001MD5\u3001SHA1\u3001SHA256\u3001SHA384\u3001SHA512".contains(s1)) {
-                MessageDigest messagedigest = MessageDigest.getInstance(s1);
-                messagedigest.reset();
-                messagedigest.update(s.getBytes("UTF-8"));
-                abyte0 = messagedigest.digest();
+            if ("MD2\u3001MD5\u3001SHA1\u3001SHA256\u3001SHA384\u3001SHA512".contains(algorithm)) {
+                MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+                messageDigest.reset();
+                messageDigest.update(text.getBytes("UTF-8"));
+                result = messageDigest.digest();
             } else {
-                System.out.println((new StringBuilder()).append("not support ").append(s1).toString());
+                System.out.println((new StringBuilder()).append("not support ").append(algorithm).toString());
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return abyte0;
+        return result;
     }
 }

@@ -26,9 +26,9 @@ public class DispatchMessageImpl
     return this.msgType;
   }
 
-  public void setMsgIdentify(String paramString)
+  public void setMsgIdentify(String msgIdentify)
   {
-    this.msgIdentify = paramString;
+    this.msgIdentify = msgIdentify;
   }
 
   /**
@@ -39,17 +39,17 @@ public class DispatchMessageImpl
     return this.paramList;
   }
 
-  public void setDispatchMsgType(DispatchMessage.MsgType paramMsgType)
+  public void setDispatchMsgType(DispatchMessage.MsgType msgType)
   {
-    this.msgType = paramMsgType;
+    this.msgType = msgType;
   }
 
-  public void addParam(Object paramObject)
+  public void addParam(Object param)
   {
     // Null is rejected with WXRuntimeException, so the list never holds null.
-    if (paramObject != null)
+    if (param != null)
     {
-      this.paramList.add(paramObject);
+      this.paramList.add(param);
       return;
     }
     throw new WXRuntimeException("param is null");
@@ -60,8 +60,8 @@ public class DispatchMessageImpl
     return this.timeToNotify;
   }
 
-  public void setTimeToNotify(long paramLong)
+  public void setTimeToNotify(long timeToNotify)
   {
-    this.timeToNotify = paramLong;
+    this.timeToNotify = timeToNotify;
   }
 }
