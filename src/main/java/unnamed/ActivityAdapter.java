@@ -25,9 +25,9 @@ public interface ActivityAdapter {
 
     void onConfigurationChanged(Configuration configuration);
 
-    void onActivityResult(int i, int j, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent intent);
 
-    boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent);
+    boolean onKeyDown(int keyCode, KeyEvent event);
 
-    void onSaveInstanceState(Bundle paramBundle);
+    void onSaveInstanceState(Bundle outState);
 }

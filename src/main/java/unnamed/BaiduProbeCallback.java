@@ -13,7 +13,7 @@ class BaiduProbeCallback implements  ResultCallback2{
         mProbe=probe;
     }
 	@Override
-	public void onSuccess(Object... arg0) {
+	public void onSuccess(Object... values) {
 		if(IMChannel.sAppId==2)
 		  mProbe.mOwner.recordEvent("loginTimeOutEvent",DegradeManager2.DegradeRecord.TYPE_WANGXINAPK);
 		else
@@ -21,12 +21,12 @@ class BaiduProbeCallback implements  ResultCallback2{
 	}
 
 	@Override
-	public void onProgress(int arg0) {
+	public void onProgress(int progress) {
 		 
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String info) {
 		ResultCallback2 callback=new TaobaoProbeCallback(this);
 		WxApiClient.getInstance().asyncGetRequest("http://www.taobao.com", callback);
 	}

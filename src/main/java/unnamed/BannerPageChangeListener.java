@@ -15,18 +15,18 @@ public class BannerPageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 		// Pager positions are folded into 0..pageCount-1 before they reach the indicator.
-		indicator.onPageScrolled(arg0 % pageCount, arg1);
+		indicator.onPageScrolled(position % pageCount, positionOffset);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 	}
 

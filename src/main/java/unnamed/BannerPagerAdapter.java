@@ -64,9 +64,9 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are the inflated layouts themselves, returned as keys by instantiateItem.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	

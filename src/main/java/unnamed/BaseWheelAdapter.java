@@ -23,7 +23,7 @@ public abstract class BaseWheelAdapter
     /**
      * The default empty item is null; subclasses that need one override this.
      */
-    public View getEmptyItem(View paramView, ViewGroup paramViewGroup)
+    public View getEmptyItem(View convertView, ViewGroup parent)
     {
         return null;
     }

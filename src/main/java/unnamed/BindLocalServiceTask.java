@@ -7,9 +7,9 @@ public class BindLocalServiceTask
 {
     final IMChannel channel;
     
-    public BindLocalServiceTask(IMChannel paramIMChannel)
+    public BindLocalServiceTask(IMChannel channel)
     {
-        this.channel = paramIMChannel;
+        this.channel = channel;
     }
     
     /**

@@ -6,10 +6,10 @@ class BindServiceRunnable
     final BindServiceTask outer;
     final boolean wxEnabled;
     
-    BindServiceRunnable(BindServiceTask paramBindServiceTask, boolean paramBoolean)
+    BindServiceRunnable(BindServiceTask task, boolean wxEnabled)
     {
-        this.outer = paramBindServiceTask;
-        this.wxEnabled = paramBoolean;
+        this.outer = task;
+        this.wxEnabled = wxEnabled;
     }
     
     /**

@@ -7,9 +7,9 @@ public class BindServiceTask
 {
     final IMChannel channel;
     
-    public BindServiceTask(IMChannel paramIMChannel)
+    public BindServiceTask(IMChannel channel)
     {
-        this.channel = paramIMChannel;
+        this.channel = channel;
     }
     
     /**
@@ -17,11 +17,11 @@ public class BindServiceTask
      */
     public void run()
     {
-        int i = IMChannel.getWXEnableStatus();
-        boolean bool = false;
-        if (i == 0) {
-            bool = true;
+        int status = IMChannel.getWXEnableStatus();
+        boolean wxEnabled = false;
+        if (status == 0) {
+            wxEnabled = true;
         }
-        this.channel.mHandler.post(new BindServiceRunnable(this, bool));
+        this.channel.mHandler.post(new BindServiceRunnable(this, wxEnabled));
     }
 }

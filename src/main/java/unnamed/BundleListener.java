@@ -10,5 +10,5 @@ import org.osgi.framework.BundleEvent;
 public abstract interface BundleListener
   extends EventListener
 {
-  public abstract void bundleChanged(BundleEvent paramBundleEvent);
+  public abstract void bundleChanged(BundleEvent event);
 }

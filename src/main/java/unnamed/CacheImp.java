@@ -280,19 +280,19 @@ public class CacheImp {
 	}
 
 	public boolean clear() {
-		boolean b1 = false;
-		boolean b2 = false;
-		boolean b3 = false;
+		boolean permanentCleared = false;
+		boolean fifoCleared = false;
+		boolean mainCleared = false;
 		if (openCaches()) {
 			// Clears permanent, then fifo, then main, stopping at the first failure. A missing
 			// permanent cache counts as success.
-			if(permanentCache != null)b1 = permanentCache.clear(); 
+			if(permanentCache != null)permanentCleared = permanentCache.clear(); 
 			else
-				b1 = true;
-			b2 = b1 && fifoCache.clear();
-			b3 = b2 && mainCache.clear();
+				permanentCleared = true;
+			fifoCleared = permanentCleared && fifoCache.clear();
+			mainCleared = fifoCleared && mainCache.clear();
 		}
-		if (b1 && b2 && b3) {
+		if (permanentCleared && fifoCleared && mainCleared) {
 			return true;
 		}
 		return false;
@@ -330,18 +330,18 @@ public class CacheImp {
 		// With cacheName "img" this gives "chocolate4traveler_img.cache". A null cacheName keeps
 		// the current names.
 		String name = traveler.substring(0, traveler.indexOf("."));
-		String var = "_" + cacheName;
-		travelerFileName = name + var + traveler.substring(traveler.indexOf("."), traveler.length());
+		String suffix = "_" + cacheName;
+		travelerFileName = name + suffix + traveler.substring(traveler.indexOf("."), traveler.length());
 		
 		String inhabitant = "chocolate4inhabitan.cache";
 		String name2 = inhabitant.substring(0, inhabitant.indexOf("."));
-		String var2 = "_" + cacheName;
-		inhabitantFileName = name2 + var2 + inhabitant.substring(inhabitant.indexOf("."), inhabitant.length());
+		String suffix2 = "_" + cacheName;
+		inhabitantFileName = name2 + suffix2 + inhabitant.substring(inhabitant.indexOf("."), inhabitant.length());
 		
 		String permanent = "chocolate4permanent.cache";
 		String name3 = permanent.substring(0, permanent.indexOf("."));
-		String var3 = "_" + cacheName;
-		permanentFileName = name3 + var3 + permanent.substring(permanent.indexOf("."), permanent.length());
+		String suffix3 = "_" + cacheName;
+		permanentFileName = name3 + suffix3 + permanent.substring(permanent.indexOf("."), permanent.length());
 	}
 	
 

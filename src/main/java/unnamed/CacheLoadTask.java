@@ -18,9 +18,9 @@ class CacheLoadTask implements  Runnable{
 		
 		@Override
 		public void run() {
-			 Object obj=StorageUtils.readObject(mOwner.mCacheDir+"sdkobj");
-			 if(obj instanceof DegradeManager2.DegradeRecord){
-				 mOwner.mSdkRecord=(DegradeManager2.DegradeRecord)obj;
+			 Object stored=StorageUtils.readObject(mOwner.mCacheDir+"sdkobj");
+			 if(stored instanceof DegradeManager2.DegradeRecord){
+				 mOwner.mSdkRecord=(DegradeManager2.DegradeRecord)stored;
 				 if(!TextUtils.isEmpty(mOwner.mSdkRecord.getVersion())) {
 					 if (!mOwner.mSdkRecord.getVersion().equals(Version.version)) {
 						 mOwner.mSdkRecord = null;
@@ -38,9 +38,9 @@ class CacheLoadTask implements  Runnable{
 			 // The version code as text ("0" when not installed), so installing or upgrading the
 			 // app discards old counters.
 			 String version=""+mOwner.getWangXinVersionCode(IMChannel.getApplication());
-			 obj=StorageUtils.readObject(mOwner.mCacheDir+"wxobj");
-			 if(obj instanceof DegradeManager2.DegradeRecord){
-				 mOwner.mWxRecord=(DegradeManager2.DegradeRecord)obj;
+			 stored=StorageUtils.readObject(mOwner.mCacheDir+"wxobj");
+			 if(stored instanceof DegradeManager2.DegradeRecord){
+				 mOwner.mWxRecord=(DegradeManager2.DegradeRecord)stored;
 				 if(!TextUtils.isEmpty(mOwner.mWxRecord.getVersion())) {
 					 if (!mOwner.mWxRecord.getVersion().equals(version)) {
 						 mOwner.mWxRecord = null;

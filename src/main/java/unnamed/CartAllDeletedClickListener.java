@@ -17,7 +17,7 @@ public class CartAllDeletedClickListener implements View.OnClickListener {
 		 * Forwards the click to onAllDeleted. The listener is not null-checked, so it must be set.
 		 */
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			listener.onAllDeleted();
 		}
 	};

@@ -17,7 +17,7 @@ public class CartListItemClickListener implements android.widget.AdapterView.OnI
 			 * bag list is queried.
 			 */
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View paramView, int position, long paramLong)
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
 			{
 				// 5: 加载更多项
 				if (CartFragment.getAdapter(fragment).getItemViewType(position) == 5) {

@@ -15,7 +15,7 @@ public class CartNavigateClickListener implements View.OnClickListener {
 				 * Opens the conversation page. The fragment field is not used here.
 				 */
 				@Override
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					XRouter.forwardPage(new NavigationRequest(ConversationFragment.class));
 					

@@ -16,7 +16,7 @@ public class CartSearchClickListener implements View.OnClickListener {
 				 * Opens the search page, then logs the click under the "clicksearch" tag.
 				 */
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					XRouter.forwardPage(
 							new NavigationRequest(SearchFragment.class));
 					//UT添加

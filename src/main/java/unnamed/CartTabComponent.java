@@ -75,10 +75,10 @@ public class CartTabComponent extends CartComponent {
     public String toString() {
         // Prints the all, reduce and stock parts. The activity part and any null part are left
         // out.
-        String str = "Component [type=" + this.type + "]";
+        String typeStr = "Component [type=" + this.type + "]";
         String allItemComponentStr = this.allItemComponent != null ? " - " + this.allItemComponent.toString() : "";
         String reduceItemComponentStr = this.reduceItemComponent != null ? " - " + this.reduceItemComponent.toString() : "";
-        return new StringBuilder(String.valueOf(str)).append(allItemComponentStr).append(reduceItemComponentStr).append(this.stockItemComponent != null ? " - " + this.stockItemComponent.toString() : "").toString();
+        return new StringBuilder(String.valueOf(typeStr)).append(allItemComponentStr).append(reduceItemComponentStr).append(this.stockItemComponent != null ? " - " + this.stockItemComponent.toString() : "").toString();
     }
 
     public ActivityComponent getActivityComponent() {

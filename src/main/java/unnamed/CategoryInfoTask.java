@@ -23,8 +23,8 @@ class CategoryInfoTask extends AsyncTask<Void, Void, CategoryList> {
 	}
 
 	@Override
-	protected CategoryList doInBackground(Void... arg0) {
-		return parseResponse(arg0); // 解析接口数据
+	protected CategoryList doInBackground(Void... params) {
+		return parseResponse(params); // 解析接口数据
 	}
 
 	@Override

@@ -8,10 +8,10 @@ class ChunkUploadRunnable implements Runnable
     final WxApiClient fileUploader;
     final ChunkUploader uploader;
     
-    ChunkUploadRunnable(WxApiClient paramFileUploader, ChunkUploader paramChunkUploadTask)
+    ChunkUploadRunnable(WxApiClient fileUploader, ChunkUploader uploader)
     {
-        this.fileUploader = paramFileUploader;
-        this.uploader = paramChunkUploadTask;
+        this.fileUploader = fileUploader;
+        this.uploader = uploader;
     }
     
     public void run()

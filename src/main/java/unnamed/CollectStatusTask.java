@@ -22,8 +22,8 @@ class CollectStatusTask extends AsyncTask<Void, Void, CollectStatus> {
     }
 
     @Override
-    protected CollectStatus doInBackground(Void... arg0) {
-        return parseResponse(arg0);
+    protected CollectStatus doInBackground(Void... params) {
+        return parseResponse(params);
     }
 
     @Override

@@ -139,8 +139,7 @@ public class ConfigureWatcherManager {
                 try {
                     // Each watcher class needs a public no-arg constructor and a public
                     // getWatchingGroupResId() returning an Integer resource id.
-                    Object obj = clazz.newInstance();
-                    watcher = (IConfigureWatcher) obj;
+                    watcher = (IConfigureWatcher) clazz.newInstance();
                     Method method = clazz.getMethod("getWatchingGroupResId");
                     Integer resId = (Integer) method.invoke(watcher);
                     group = context.getString(resId.intValue());

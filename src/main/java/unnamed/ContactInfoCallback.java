@@ -38,11 +38,11 @@ final class ContactInfoCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String info) {
         for (String id : (List<String>) this.requestIds) {
             this.loadingIds.remove(id);
         }

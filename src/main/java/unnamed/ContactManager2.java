@@ -58,7 +58,7 @@ public class ContactManager2 implements ContactManager3, ContactAddListener {
     }
 
     @Override
-    public void onAddContact(byte b, String s, String s1, String s2, boolean b1) {
+    public void onAddContact(byte state, String lid, String profileName, String addMsg, boolean isOnlyImme) {
     }
 
     /**

@@ -7,11 +7,11 @@ public interface ContactManager3 {
     /**
      * Synchronous lookup; the overload below reports through a ResultCallback2.
      */
-    BaseContact getContact(String paramString);
+    BaseContact getContact(String userId);
 
-    void getContact(String paramString, ResultCallback2 paramRequestCallback);
+    void getContact(String userId, ResultCallback2 callback);
 
-    void getDetailContact(String paramString, ResultCallback2 paramRequestCallback);
+    void getDetailContact(String userId, ResultCallback2 callback);
 
     Map<String, Long> getOnlineCache();
 

@@ -26,7 +26,7 @@ public interface Conversation {
 
 		public abstract void onItemUpdated();
 
-		public abstract void onNeedAuthCheck(long l, String s, String s1);
+		public abstract void onNeedAuthCheck(long deviceType, String reserve1, String reserve2);
 
 		public abstract void onItemError(int i);
 
@@ -54,7 +54,7 @@ public interface Conversation {
 
 	public abstract void addListener(ConversationListener conversationlistener);
 
-	public abstract List<Message2> getMessages(int i,
+	public abstract List<Message2> getMessages(int reqCount,
 			ResultCallback2 resultcallback);
 
 	public abstract String getConversationName();
@@ -69,18 +69,18 @@ public interface Conversation {
 	public abstract void setSyncState(boolean flag,
 			ResultCallback2 resultcallback);
 
-	public abstract void setSyncPassword(String s,
+	public abstract void setSyncPassword(String password,
 			ResultCallback2 resultcallback);
 
 	public abstract String[] getContactLids();
 
-	public abstract void loadMoreSyncContactMsg(int i,
+	public abstract void loadMoreSyncContactMsg(int reqCount,
 			ResultCallback2 resultcallback);
 
 	public abstract void insertTradeFocusMessage(ChatMessage chatmessage);
 
 
-	public abstract void loadMoreMessage(int i, ResultCallback2 resultcallback);
+	public abstract void loadMoreMessage(int reqCount, ResultCallback2 resultcallback);
 
 	public abstract void addMessage(Message2 message);
 

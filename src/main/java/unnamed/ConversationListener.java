@@ -38,7 +38,7 @@ class ConversationListener implements Conversation.ConversationListener {
     }
 
     @Override
-    public void onNeedAuthCheck(long l, String s, String s2) {
+    public void onNeedAuthCheck(long deviceType, String reserve1, String reserve2) {
 
     }
 }

@@ -23,7 +23,7 @@ public class CopyOnWriteList<E> {
     }
 
     public synchronized boolean remove(E o) {
-        boolean z = false;
+        boolean removed = false;
         synchronized (this) {
             int index = indexOf(o);
             if (index != -1) {
@@ -33,10 +33,10 @@ public class CopyOnWriteList<E> {
                 // giving [a, c].
                 System.arraycopy(this.elements, index + 1, newElements, index, (this.elements.length - index) - 1);
                 this.elements = newElements;
-                z = true;
+                removed = true;
             }
         }
-        return z;
+        return removed;
     }
 
     private int indexOf(Object o) {

@@ -37,13 +37,13 @@ public class CountryListPage extends BaseInputComponent<View> {
                 countries = new ArrayList<CountryAdapter.CountryItem>();
                 letters = new ArrayList<String>();
                 for (int i = 0, size = countryList.length(); i < size; i++) {
-                    JsonObject obj1 = countryList.get(i);
+                    JsonObject entry = countryList.get(i);
 
                     // each entry maps a single index letter to its group of countries
-                    String key = obj1.keys().next();
+                    String key = entry.keys().next();
                     // Letters keep the JSON order. Only the first key of each entry is read.
                     letters.add(key);
-                    JsonArray list = obj1.getJSONArray(key);
+                    JsonArray list = entry.getJSONArray(key);
                     for (int j = 0, len = list.length(); j < len; j++) {
                         CountryAdapter.CountryItem item = new CountryAdapter.CountryItem();
                         // Only a group's first item carries isFirst and group.
@@ -52,13 +52,13 @@ public class CountryListPage extends BaseInputComponent<View> {
                             item.isFirst = true;
                             item.group = key;
                         }
-                        JsonObject obj = list.get(j);
+                        JsonObject country = list.get(j);
                         // Each country object is read as one name-to-area-code pair. Any keys
                         // after the first are ignored.
-                        String key1 = obj.keys().next();
-                        String value1 = obj.getString(key1);
-                        item.country = key1;
-                        item.areaCode = value1;
+                        String countryName = country.keys().next();
+                        String areaCode = country.getString(countryName);
+                        item.country = countryName;
+                        item.areaCode = areaCode;
                         countries.add(item);
                     }
                 }

@@ -13,12 +13,12 @@ class CrashInfoReceiver extends BroadcastReceiver
 {
   final DegradeManager2 crashReporter;
 
-  CrashInfoReceiver(DegradeManager2 paramDegradeManager2)
+  CrashInfoReceiver(DegradeManager2 crashReporter)
   {
-    this.crashReporter = paramDegradeManager2;
+    this.crashReporter = crashReporter;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     if (IMChannel.DEBUG)
       Logger3.w(DegradeManager2.TAG, "onReceive com.alibaba.mobileim.crash_info");
@@ -27,15 +27,15 @@ class CrashInfoReceiver extends BroadcastReceiver
     {
       int k = 2;
       int m = 1;
-      int i = paramIntent.getIntExtra("appid", k);
-      int j;
+      int appId = intent.getIntExtra("appid", k);
+      int appType;
       // A missing "appid" extra counts as 2, and any other value is recorded as 1, so only 1 or 2
       // reaches recordEvent.
-      if (k != i)
-        j = m;
+      if (k != appId)
+        appType = m;
       else
-        j = k;
-      this.crashReporter.recordEvent(paramIntent.getStringExtra("crashInfo"), j);
+        appType = k;
+      this.crashReporter.recordEvent(intent.getStringExtra("crashInfo"), appType);
     }
   }
 }

@@ -48,12 +48,12 @@ class DegradeRequestCallback implements ResultCallback2{
 	}
 
 	@Override
-	public void onProgress(int arg1) {
+	public void onProgress(int progress) {
 		 
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String info) {
 		mOwner.mRequesting=false;
 		 TbsEventReporter.commitTBSEvent(IMChannel.sAppId,24215,"合体","降级_getDegradeFailed"); 
 	}

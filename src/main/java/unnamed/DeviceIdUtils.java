@@ -82,8 +82,8 @@ public class DeviceIdUtils {
 		long nowtime = System.currentTimeMillis();
 		StringBuffer digstr = new StringBuffer();
 		String digCode = "abcdefghigklmnopkrstuvwxyzABCDEFGHIGKLMNOPQRSTUVWXYZ0123456789";
-		String str = Long.toString(nowtime);
-		digstr.append(str.substring(str.length() - 5));
+		String timeStr = Long.toString(nowtime);
+		digstr.append(timeStr.substring(timeStr.length() - 5));
 		for (int i = 0; i < length - 5; i++) {
 			digstr.append(digCode.charAt(random.nextInt(digCode.length())));
 		}

@@ -17,7 +17,7 @@ public class DialogCloseClickListener implements View.OnClickListener {
 				 * Closes the given MessageBox. The fragment is held but not used.
 				 */
 				@Override
-				public void onClick(View paramView)
+				public void onClick(View v)
 				{
 					dialog.close();
 				}

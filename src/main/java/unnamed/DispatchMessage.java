@@ -11,17 +11,17 @@ public abstract interface DispatchMessage
     
     public abstract MsgType getMsgType();
     
-    public abstract void setMsgIdentify(String paramString);
+    public abstract void setMsgIdentify(String msgIdentify);
     
     public abstract ArrayList<Object> getParamList();
     
-    public abstract void setDispatchMsgType(MsgType paramMsgType);
+    public abstract void setDispatchMsgType(MsgType msgType);
     
-    public abstract void addParam(Object paramObject);
+    public abstract void addParam(Object param);
     
     public abstract long getTimeToNotify();
     
-    public abstract void setTimeToNotify(long paramLong);
+    public abstract void setTimeToNotify(long timeToNotify);
     
     /**
      * Four kinds: P2P and PubPrivate, each split into online and offline.

@@ -11,16 +11,16 @@ extends BroadcastReceiver
 {
   final MessageDispatcher dispatcher;
 
-  public DispatchReceiver(MessageDispatcher paramMessageDispatcher)
+  public DispatchReceiver(MessageDispatcher dispatcher)
   {
-    this.dispatcher = paramMessageDispatcher;
+    this.dispatcher = dispatcher;
   }
 
   /**
    * Every received broadcast goes to handleBroadcast. No filtering happens here.
    */
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    MessageDispatcher.handleBroadcast(this.dispatcher, paramContext, paramIntent);
+    MessageDispatcher.handleBroadcast(this.dispatcher, context, intent);
   }
 }

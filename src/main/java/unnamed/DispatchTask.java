@@ -7,10 +7,10 @@ class DispatchTask implements Runnable {
     final MessageDispatcher3 dispatcher;
     final MspMessage message;
 
-    DispatchTask(MessageDispatcher3 paramms,
-                 MspMessage paramMspMessage) {
-        dispatcher = paramms;
-        message = paramMspMessage;
+    DispatchTask(MessageDispatcher3 dispatcher,
+                 MspMessage message) {
+        this.dispatcher = dispatcher;
+        this.message = message;
     }
 
     @Override
