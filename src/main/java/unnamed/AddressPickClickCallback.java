@@ -3,10 +3,10 @@ package unnamed;
 // 点击地址框后的地址选择确认回调
 class AddressPickClickCallback implements AddressPicker.OnAddressConfirmListener {
 
-    private final AddressPickClickListener ac;
+    private final AddressPickClickListener listener;
 
-    AddressPickClickCallback(AddressPickClickListener ac) {
-        this.ac = ac;
+    AddressPickClickCallback(AddressPickClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -14,8 +14,8 @@ class AddressPickClickCallback implements AddressPicker.OnAddressConfirmListener
         // Only an AddressPicker.Address updates the region text and clears all validation
         // backgrounds.
         if (data instanceof AddressPicker.Address) {
-            ac.face.regionView.setText(((AddressPicker.Address) data).getAddressName());
-            ac.face.clearFieldBackgrounds();
+            listener.face.regionView.setText(((AddressPicker.Address) data).getAddressName());
+            listener.face.clearFieldBackgrounds();
         }
     }
 }

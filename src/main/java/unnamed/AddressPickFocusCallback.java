@@ -2,10 +2,10 @@ package unnamed;
 
 class AddressPickFocusCallback implements AddressPicker.OnAddressConfirmListener {
 
-    private final AddressPickFocusListener af;
+    private final AddressPickFocusListener listener;
 
-    AddressPickFocusCallback(AddressPickFocusListener af) {
-        this.af = af;
+    AddressPickFocusCallback(AddressPickFocusListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -14,9 +14,9 @@ class AddressPickFocusCallback implements AddressPicker.OnAddressConfirmListener
         // ignored.
         if (data instanceof AddressPicker.Address) {
             // 赋值
-            af.face.regionView.setText(((AddressPicker.Address) data).getAddressName());
+            listener.face.regionView.setText(((AddressPicker.Address) data).getAddressName());
             // 清除所有文本框样式
-            af.face.clearFieldBackgrounds();
+            listener.face.clearFieldBackgrounds();
         }
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 class BindServiceRunnable
         implements Runnable
 {
-    final BindServiceTask outer;
+    final BindServiceTask task;
     final boolean wxEnabled;
     
     BindServiceRunnable(BindServiceTask task, boolean wxEnabled)
     {
-        this.outer = task;
+        this.task = task;
         this.wxEnabled = wxEnabled;
     }
     
@@ -20,9 +20,9 @@ class BindServiceRunnable
     {
         if (this.wxEnabled)
         {
-            this.outer.channel.bindWxService();
+            this.task.channel.bindWxService();
             return;
         }
-        this.outer.channel.bindLocalService();
+        this.task.channel.bindLocalService();
     }
 }

@@ -5,13 +5,13 @@ package unnamed;
  * by type.
  */
 class DelayedDispatchTask implements Runnable {
-    final HandlerObserver outer;
+    final HandlerObserver observer;
     final MspMessage message;
 
     DelayedDispatchTask(HandlerObserver observer,
-                        MspMessage _m) {
-        this.outer = observer;
-        this.message = _m;
+                        MspMessage message) {
+        this.observer = observer;
+        this.message = message;
     }
 
     @Override
