@@ -11,10 +11,10 @@ class ButtonClickListener
 
     final ButtonElement owner;
 
-    ButtonClickListener(ButtonElement buttonelement, Handler handler)
+    ButtonClickListener(ButtonElement buttonElement, Handler handler)
     {
         super();
-        owner = buttonelement;
+        owner = buttonElement;
         this.handler = handler;
     }
 

@@ -8,10 +8,10 @@ class ButtonCountdownTimer extends CountDownTimer
 
     final ButtonElement owner;
 
-    ButtonCountdownTimer(ButtonElement buttonelement, long millisInFuture, long countDownInterval)
+    ButtonCountdownTimer(ButtonElement buttonElement, long millisInFuture, long countDownInterval)
     {
         super(millisInFuture, countDownInterval);
-        owner = buttonelement;
+        owner = buttonElement;
     }
 
     @Override

@@ -31,28 +31,28 @@ public class CateListAdapter extends BaseAdapter {
     }
 
     @Override
-    public MtopTaobaoMustangViewcat1sResponseDataMtopCat1DOCat1s getItem(int i) {
-        return cats.get(i);
+    public MtopTaobaoMustangViewcat1sResponseDataMtopCat1DOCat1s getItem(int position) {
+        return cats.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         HistoryCateItemView v;
-        if (view == null) {
+        if (convertView == null) {
             // Inflated with a null parent, so the layout_ attributes on the item's root are not
             // applied.
             v = (HistoryCateItemView) inflater.inflate(R.layout.history_window_cat_item, null);
         } else {
             // Recycled views are assumed to be HistoryCateItemView.
-            v = (HistoryCateItemView) view;
+            v = (HistoryCateItemView) convertView;
         }
-        v.setText(cats.get(i).getCat1Name());
+        v.setText(cats.get(position).getCat1Name());
         return v;
     }
 }

@@ -6,8 +6,8 @@ import android.widget.ExpandableListView;
 class CategoryChildClickListener implements ExpandableListView.OnChildClickListener {
     final CategoryWindow owner;
 
-    CategoryChildClickListener(CategoryWindow categorywindow) {
-        owner = categorywindow;
+    CategoryChildClickListener(CategoryWindow categoryWindow) {
+        owner = categoryWindow;
     }
 
     /**
@@ -15,18 +15,18 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
      * selected.
      */
     @Override
-    public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
-        TreeNode treenode = (TreeNode)CategoryWindow.getAdapter(owner).getChild(i, j);
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        TreeNode node = (TreeNode)CategoryWindow.getAdapter(owner).getChild(groupPosition, childPosition);
         if(owner.selectedItem != null)
             owner.selectedItem.setSelected(false);
-        treenode.setSelected(true);
-        CategoryWindow.selectItem(owner, treenode);
+        node.setSelected(true);
+        CategoryWindow.selectItem(owner, node);
         CategoryWindow.getAdapter(owner).notifyDataSetChanged();
         // A catId of zero or below sets catmap to null instead of a number.
-        if(treenode.getItemData().getCatId() <= 0L)
+        if(node.getItemData().getCatId() <= 0L)
             owner.removeParam("catmap");
         else
-            CategoryWindow.access$2700(owner, "catmap", String.valueOf(treenode.getItemData().getCatId()));
+            CategoryWindow.putParam(owner, "catmap", String.valueOf(node.getItemData().getCatId()));
         if(owner.listener != null)
             owner.listener.onComplete(owner.params);
         return false;

@@ -6,8 +6,8 @@ import android.widget.ExpandableListView;
 class CategoryGroupClickListener implements ExpandableListView.OnGroupClickListener {
     final CategoryWindow owner;
 
-    CategoryGroupClickListener(CategoryWindow categorywindow) {
-        owner = categorywindow;
+    CategoryGroupClickListener(CategoryWindow categoryWindow) {
+        owner = categoryWindow;
     }
 
     /**
@@ -15,21 +15,21 @@ class CategoryGroupClickListener implements ExpandableListView.OnGroupClickListe
      * collapse the group.
      */
     @Override
-    public boolean onGroupClick(ExpandableListView expandablelistview, View view, int i, long l) {
-        TreeNode treenode = (TreeNode)CategoryWindow.getAdapter(owner).getGroup(i);
-        if(treenode.getItemData().isLeaf())
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        TreeNode node = (TreeNode)CategoryWindow.getAdapter(owner).getGroup(groupPosition);
+        if(node.getItemData().isLeaf())
         {
             if(owner.selectedItem != null)
                 owner.selectedItem.setSelected(false);
-            treenode.setSelected(true);
-            CategoryWindow.selectItem(owner, treenode);
+            node.setSelected(true);
+            CategoryWindow.selectItem(owner, node);
             CategoryWindow.getAdapter(owner).notifyDataSetChanged();
             // A catId of zero or below means no category, so catmap is set to null instead of a
             // number.
-            if(treenode.getItemData().getCatId() <= 0L)
+            if(node.getItemData().getCatId() <= 0L)
                 owner.removeParam("catmap");
             else
-                CategoryWindow.access$2700(owner, "catmap", String.valueOf(treenode.getItemData().getCatId()));
+                CategoryWindow.putParam(owner, "catmap", String.valueOf(node.getItemData().getCatId()));
             if(owner.listener != null)
                 owner.listener.onComplete(owner.params);
         }

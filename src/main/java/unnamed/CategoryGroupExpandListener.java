@@ -5,8 +5,8 @@ import android.widget.ExpandableListView;
 class CategoryGroupExpandListener implements ExpandableListView.OnGroupExpandListener {
     final CategoryWindow owner;
 
-    CategoryGroupExpandListener(CategoryWindow categorywindow) {
-        owner = categorywindow;
+    CategoryGroupExpandListener(CategoryWindow categoryWindow) {
+        owner = categoryWindow;
     }
 
     /**
@@ -14,11 +14,11 @@ class CategoryGroupExpandListener implements ExpandableListView.OnGroupExpandLis
      * sends no request.
      */
     @Override
-    public void onGroupExpand(int i) {
-        TreeNode treenode = (TreeNode)CategoryWindow.getAdapter(owner).getGroup(i);
-        if(!treenode.getItemData().isLeaf())
+    public void onGroupExpand(int groupPosition) {
+        TreeNode node = (TreeNode)CategoryWindow.getAdapter(owner).getGroup(groupPosition);
+        if(!node.getItemData().isLeaf())
         {
-            owner.request.setCatId(String.valueOf(treenode.getItemData().getCatId()));
+            owner.request.setCatId(String.valueOf(node.getItemData().getCatId()));
             owner.refresh();
         }
     }

@@ -9,9 +9,9 @@ class CategoryShowTask implements Runnable {
     final CategoryWindow owner;
     final View view;
 
-    CategoryShowTask(CategoryWindow categorywindow, View view1) {
-        owner = categorywindow;
-        view = view1;
+    CategoryShowTask(CategoryWindow categoryWindow, View anchor) {
+        owner = categoryWindow;
+        view = anchor;
     }
 
     @Override

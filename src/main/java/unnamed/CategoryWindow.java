@@ -70,7 +70,7 @@ public class CategoryWindow {
 	/**
 	 * Goes through putParam, so a null key or value is dropped and never overwrites an entry.
 	 */
-	static void access$2700(CategoryWindow owner, String key, String value) {
+	static void putParam(CategoryWindow owner, String key, String value) {
 		owner.putParam(key, value);
 	}
 

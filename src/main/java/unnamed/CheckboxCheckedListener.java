@@ -8,9 +8,9 @@ class CheckboxCheckedListener
 
     final CheckboxElement owner;
 
-    CheckboxCheckedListener(CheckboxElement checkboxelement)
+    CheckboxCheckedListener(CheckboxElement checkboxElement)
     {
-        owner = checkboxelement;
+        owner = checkboxElement;
     }
 
     @Override

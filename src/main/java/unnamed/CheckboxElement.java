@@ -57,9 +57,9 @@ public class CheckboxElement extends BaseInputComponent<CustomCheckbox>
 
     @Override
     @SuppressWarnings("deprecation")
-    protected void bindView(Activity activity, CustomCheckbox customcheckbox)
+    protected void bindView(Activity activity, CustomCheckbox customCheckbox)
     {
-        checkbox = customcheckbox;
+        checkbox = customCheckbox;
         android.view.ViewGroup.LayoutParams params = checkbox.getLayoutParams();
         float size = getSize();
         Paint paint = new Paint();

@@ -10,9 +10,9 @@ class ClearClickListener implements CustomEditText.OnIconClickListener
     final InputElement owner;
     final CustomEditText editText;
 
-    ClearClickListener(InputElement inputelement, CustomEditText editText)
+    ClearClickListener(InputElement inputElement, CustomEditText editText)
     {
-        owner = inputelement;
+        owner = inputElement;
         this.editText = editText;
 
     }

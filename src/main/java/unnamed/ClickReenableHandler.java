@@ -8,10 +8,10 @@ class ClickReenableHandler extends Handler
 
     final ButtonElement owner;
 
-    ClickReenableHandler(ButtonElement buttonelement)
+    ClickReenableHandler(ButtonElement buttonElement)
     {
         super();
-        owner = buttonelement;
+        owner = buttonElement;
     }
 
     // makes the button clickable again once the delayed message arrives

@@ -50,37 +50,37 @@ public interface Conversation {
 
 	public abstract void removeMessage(Message2 message);
 
-	public abstract void removeListener(ConversationListener converationlistener);
+	public abstract void removeListener(ConversationListener listener);
 
-	public abstract void addListener(ConversationListener conversationlistener);
+	public abstract void addListener(ConversationListener listener);
 
 	public abstract List<Message2> getMessages(int reqCount,
-			ResultCallback2 resultcallback);
+			ResultCallback2 callback);
 
 	public abstract String getConversationName();
 
-	public abstract void sendMessage(Message2 message2,
-			ResultCallback2 resultcallback);
+	public abstract void sendMessage(Message2 message,
+			ResultCallback2 callback);
 
 	public abstract List<ContactInfo3> getContacts();
 
 	public abstract int getUnreadContactCount();
 
-	public abstract void setSyncState(boolean flag,
-			ResultCallback2 resultcallback);
+	public abstract void setSyncState(boolean start,
+			ResultCallback2 callback);
 
 	public abstract void setSyncPassword(String password,
-			ResultCallback2 resultcallback);
+			ResultCallback2 callback);
 
 	public abstract String[] getContactLids();
 
 	public abstract void loadMoreSyncContactMsg(int reqCount,
-			ResultCallback2 resultcallback);
+			ResultCallback2 callback);
 
-	public abstract void insertTradeFocusMessage(ChatMessage chatmessage);
+	public abstract void insertTradeFocusMessage(ChatMessage message);
 
 
-	public abstract void loadMoreMessage(int reqCount, ResultCallback2 resultcallback);
+	public abstract void loadMoreMessage(int reqCount, ResultCallback2 callback);
 
 	public abstract void addMessage(Message2 message);
 

@@ -17,12 +17,12 @@ public interface ConversationManager2 {
 	 * Removal is offered both by id and by conversation instance.
 	 */
 	public abstract void removeConversation(String conversationId);
-	public abstract Conversation createP2PConversation(String s);
-	public abstract Conversation createTempConversation(String s, int i);
+	public abstract Conversation createP2PConversation(String contactId);
+	public abstract Conversation createTempConversation(String cid, int cType);
 	public abstract List<Conversation> getConversationList();
 	public abstract void markAllRead(Conversation conversation);
 	public abstract void removeAllConversation();
 	public abstract void removeConversation(Conversation conversation);
-	public abstract void addListener(ConversationManagerListener conversationmanagerlistener);
-	public abstract void removeListener(ConversationManagerListener conversationmanagerlistener);
+	public abstract void addListener(ConversationManagerListener listener);
+	public abstract void removeListener(ConversationManagerListener listener);
 }

@@ -6,9 +6,9 @@ class CountdownStarter
 
     final ButtonElement owner;
 
-    CountdownStarter(ButtonElement buttonelement)
+    CountdownStarter(ButtonElement buttonElement)
     {
-        owner = buttonelement;
+        owner = buttonElement;
     }
 
     @Override

@@ -13,19 +13,19 @@ class CountryClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * i indexes countries directly because the adapter is built from that list. If a JSONException
-     * occurs, events after the failing one are not fired.
+     * position indexes countries directly because the adapter is built from that list. If a
+     * JSONException occurs, events after the failing one are not fired.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             EventType2[] events = EventType2.getActionType(owner.getAction());
             for (int j = 0; j < events.length; j++) {
-                EventType2 actionevent = events[j];
-                actionevent.getParams().put("country", owner.countries.get(i).country);
-                actionevent.getParams().put("areaCode", owner.countries.get(i).areaCode);
-                owner.fireEvent(this, actionevent);
+                EventType2 actionEvent = events[j];
+                actionEvent.getParams().put("country", owner.countries.get(position).country);
+                actionEvent.getParams().put("areaCode", owner.countries.get(position).areaCode);
+                owner.fireEvent(this, actionEvent);
             }
-        } catch (JSONException jsonexception) {
+        } catch (JSONException e) {
             return;
         }
     }

@@ -17,14 +17,14 @@ class DetailDynamicListener implements IRemoteBusinessRequestListener {
     }
 
     @Override
-    public void onError(BaseRemoteBusiness business, Object requestContext, int requestType, ApiID apiId, ApiResult apiresult) {
+    public void onError(BaseRemoteBusiness business, Object requestContext, int requestType, ApiID apiId, ApiResult apiResult) {
         // Failure is reported only when the listener is non-null and doDetailError returns
         // non-null. An unmapped code with a null description is dropped. The listener gets the raw
         // ApiResult.
         if (listener != null) {
-            String msg = owner.doDetailError(apiresult.getErrCode(), apiresult.getErrDescription());
+            String msg = owner.doDetailError(apiResult.getErrCode(), apiResult.getErrDescription());
             if (msg != null) {
-                listener.onFaild(apiresult);
+                listener.onFaild(apiResult);
             }
         }
     }

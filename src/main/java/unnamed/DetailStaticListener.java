@@ -19,14 +19,14 @@ class DetailStaticListener implements IRemoteBusinessRequestListener {
     }
 
     @Override
-    public void onError(BaseRemoteBusiness business, Object requestContext, int requestType, ApiID apiId, ApiResult apiresult) {
+    public void onError(BaseRemoteBusiness business, Object requestContext, int requestType, ApiID apiId, ApiResult apiResult) {
         // The listener hears of a failure only when it is non-null and doDetailError returns
         // non-null. An unmapped code with a null description suppresses the callback. The raw
         // ApiResult is passed, not the mapped text.
         if (listener != null) {
-            String msg = owner.doDetailError(apiresult.getErrCode(), apiresult.getErrDescription());
+            String msg = owner.doDetailError(apiResult.getErrCode(), apiResult.getErrDescription());
             if (msg != null) {
-                listener.onFaild(apiresult);
+                listener.onFaild(apiResult);
             }
         }
     }

@@ -8,12 +8,12 @@ class DoneActionListener implements android.widget.TextView.OnEditorActionListen
 {
     final InputElement owner;
 
-    DoneActionListener(InputElement inputelement)
+    DoneActionListener(InputElement inputElement)
     {
-        owner = inputelement;
+        owner = inputElement;
     }
 
-    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
     {
         // IME_ACTION_DONE is consumed here. Other actions return false, leaving default handling.
         if(actionId == EditorInfo.IME_ACTION_DONE)
