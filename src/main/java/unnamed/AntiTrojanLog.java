@@ -23,8 +23,8 @@ public class AntiTrojanLog
 
   public static void logElapsed(String label)
   {
-    long l = System.currentTimeMillis() - startTime;
-    logDebug(label + " duration", l / 1000.0D + "s");
+    long elapsed = System.currentTimeMillis() - startTime;
+    logDebug(label + " duration", elapsed / 1000.0D + "s");
     startTime = 0L;
   }
 

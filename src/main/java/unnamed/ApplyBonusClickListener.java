@@ -16,9 +16,9 @@ public class ApplyBonusClickListener implements View.OnClickListener{
 
     final ShopActivityFragment owner;
 
-    public ApplyBonusClickListener(ShopActivityFragment shopActivityFragment, CouponItemInfo info2){
+    public ApplyBonusClickListener(ShopActivityFragment shopActivityFragment, CouponItemInfo info){
         this.owner = shopActivityFragment;
-        this.info  =info2;
+        this.info  =info;
     }
 
 	@Override

@@ -49,15 +49,15 @@ public class BaseConversation implements Conversation {
     protected boolean temp;
     private ConversationMessageList.ConversationUpdateCallback cloudCallback = new CloudCallbackAdapter(this);
 
-    protected BaseConversation(WxAccount account2, SelfChangeListener manager, ConversationModel model1, Context context1) {
+    protected BaseConversation(WxAccount account, SelfChangeListener manager, ConversationModel model, Context context) {
         super();
         // Assigned first because getConversationType() in the loader setup reads model.
-        model = model1;
+        this.model = model;
         owner = manager;
-        contactManager = account2.getContactManager();
-        context = context1;
-        wxContext = account2.getWXContext();
-        loader = new ConversationMessageList(context, account2, model1.getConversationId(), getConversationType());
+        contactManager = account.getContactManager();
+        this.context = context;
+        wxContext = account.getWXContext();
+        loader = new ConversationMessageList(context, account, model.getConversationId(), getConversationType());
         loader.addListener(loaderListener);
         loader.setCloudFastCallback(cloudCallback);
     }

@@ -217,15 +217,15 @@ public  class CacheRegistry{
 	 * default charset.
 	 */
 	public static String MD5(String name) {
-		String s = null;
+		String hex = null;
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(name.getBytes());
-			s = byteArrayToHex(md.digest());
+			hex = byteArrayToHex(md.digest());
 
 		} catch (NoSuchAlgorithmException e) {
 		}
-		return s;
+		return hex;
 	}
 	public static String byteArrayToHex(byte [] bytes){  
 		char[] hex = {'0','1','2','3','4','5','6','7','8','9','A','B','C','D','E','F'};  

@@ -65,8 +65,8 @@ public class CheckboxElement extends BaseInputComponent<CustomCheckbox>
         Paint paint = new Paint();
         paint.setTextSize((!(size - 0F > 0.0F) ? 12F : size) * ViewUtils.getDp(activity));
         android.graphics.Paint.FontMetrics metrics = paint.getFontMetrics();
-        int flag = (int) (metrics.descent - metrics.ascent);
-        params.height = params.width = flag;
+        int textHeight = (int) (metrics.descent - metrics.ascent);
+        params.height = params.width = textHeight;
 
         boolean genImages = false;
         if (images != null && images.length > 1)

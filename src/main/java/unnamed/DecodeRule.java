@@ -88,7 +88,7 @@ public class DecodeRule {
 	 * 与正则表达相匹配
 	 */
 	public boolean isPatternMatch(String url) {
-		boolean flag = false;
+		boolean matched = false;
 		// A null url returns false. find() lets the regex match any part of the url.
 		if (url != null && url != "") {
 			if (this.pattern == null) {
@@ -96,10 +96,10 @@ public class DecodeRule {
 			}
 			Matcher m = this.pattern.matcher(url);
 			if (m.find()) {
-				flag = true;
+				matched = true;
 			}
 		}
-		return flag;
+		return matched;
 	}
 
 }
