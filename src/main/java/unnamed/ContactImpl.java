@@ -43,13 +43,13 @@ public class ContactImpl extends BaseContact implements Cloneable{
 		this.userId = AccountUtils.isCnhHupanUserId(userId) ? AccountUtils.addCnTaobaoPrefix(AccountUtils.getShortUserID(userId)) : userId;
 	}
 	
-	public void setUserinfo(ContactInfo4 info4) {
+	public void setUserinfo(ContactInfo4 info) {
 		// The update time is stamped first. A null avatar or description keeps the previous value.
 		lastUpdateProfile = System.currentTimeMillis();
-		if (info4.getAvatarUrl() != null)
-			headPath = info4.getAvatarUrl();
-		if (info4.getSelfDesc() != null)
-			selfDesc = info4.getSelfDesc();
+		if (info.getAvatarUrl() != null)
+			headPath = info.getAvatarUrl();
+		if (info.getSelfDesc() != null)
+			selfDesc = info.getSelfDesc();
 		// 2: avatar still has to be fetched, 1: avatar present
 		if(TextUtils.isEmpty(getAvatarPath())){
 			hadHead = 2;
@@ -57,14 +57,14 @@ public class ContactImpl extends BaseContact implements Cloneable{
 			hadHead = 1;
 		}
 		// shopUrl is overwritten even when null.
-		shopUrl = info4.getShopUrl();
+		shopUrl = info.getShopUrl();
 		// A null profile name falls back to the stored one, and setNameFromProfile falls back
 		// further to the short user id.
-		String profileName = info4.getProfileName() != null ? info4.getProfileName() : this.profileName;
+		String profileName = info.getProfileName() != null ? info.getProfileName() : this.profileName;
 		setNameFromProfile(profileName);
 		// A non-positive identity keeps the previous value.
-		if (info4.getUserIdentity() > 0)
-			userIdentity = info4.getUserIdentity();
+		if (info.getUserIdentity() > 0)
+			userIdentity = info.getUserIdentity();
 		// Spellings are rebuilt last, from the show name plus the short user id.
 		generateSpell();
 

@@ -29,11 +29,11 @@ public class ConversationManager implements ConversationManager2, MessageListene
     private Set<ConversationManagerListener> listeners = new HashSet<ConversationManagerListener>();
     private WxAccount session;
 
-    public ConversationManager(WxAccount session1, ContactManager2 listener) {
+    public ConversationManager(WxAccount session, ContactManager2 listener) {
         contactManager = listener;
-        session = session1;
+        this.session = session;
         appContext = IMChannel.getApplication();
-        conversationStore = new ConversationManager3(appContext, session1);
+        conversationStore = new ConversationManager3(appContext, session);
         // Store updates and loads both end in notifyListeners.
         conversationStore.setListener(new ConversationStoreAdapter(this));
         conversations = conversationStore.getList();
