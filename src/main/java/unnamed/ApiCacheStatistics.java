@@ -150,7 +150,7 @@ public class ApiCacheStatistics {
         editor.putLong("WRITECACHE_TOTAL_SIZE", statsData.writeCacheTotalSize);
         // apply, available from API 9, writes asynchronously; older systems fall back to a
         // blocking commit.
-        if (Build.VERSION.SDK_INT >= 9){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
             editor.apply();
         } else {
             editor.commit();    

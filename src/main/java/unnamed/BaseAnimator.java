@@ -26,7 +26,7 @@ public abstract class BaseAnimator {
     /**
      * whether the current device support honeycomb
      */
-    public static boolean hasHoneycomb = Build.VERSION.SDK_INT >= 11;
+    public static boolean hasHoneycomb = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
     protected int offset = 0;
     protected List<Animation> animations = new ArrayList<Animation>();

@@ -17,7 +17,7 @@ class BitmapLruCache extends LruCache {
   protected int sizeOfBitmap(String path, Bitmap bitmap) {
     // getByteCount is unavailable before API 12, e.g. a 100x100 ARGB_8888 bitmap is 400 * 100 =
     // 40,000 bytes.
-    if (Build.VERSION.SDK_INT < 12) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
       return bitmap.getRowBytes() * bitmap.getHeight();
     }
 

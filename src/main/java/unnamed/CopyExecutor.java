@@ -20,7 +20,7 @@ public class CopyExecutor extends ShareExecutor {
     public boolean doShare() {
         // From API 11 the clip is labelled with the subject. Both paths copy the text, a space and
         // the wrapped link.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.copyWithClipData();
         } else {
             ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService("clipboard");

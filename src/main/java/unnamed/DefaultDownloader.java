@@ -31,7 +31,7 @@ public class DefaultDownloader implements Downloader {
             downloadTask.cancel(true);
         }
         downloadTask = new DownloadTask(targetDir, fileSize);
-        if (Build.VERSION.SDK_INT > 11 ) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB ) {
             downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         } else {
             downloadTask.execute(url);

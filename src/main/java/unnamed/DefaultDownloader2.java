@@ -48,7 +48,7 @@ public class DefaultDownloader2 implements Downloader4 {
 
         downloadTask = new DownloadTask(saveDir, patchSize);
 
-        if (Build.VERSION.SDK_INT > 11)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
             downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
         else
             downloadTask.execute(new String[]{url});
