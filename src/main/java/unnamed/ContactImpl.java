@@ -171,14 +171,14 @@ public class ContactImpl extends BaseContact implements Cloneable{
 					int size = shortSpells.size();
 					ArrayList newShortSpells = new ArrayList();
 					ArrayList newFullSpells = new ArrayList();
-					for (String str : pinyinList)
-						if (str == null) {
+					for (String pinyin : pinyinList)
+						if (pinyin == null) {
 							continue;
 						}else{
 							// The first character with readings seeds the lists.
 							if (size == 0) {
-								newShortSpells.add(String.valueOf(str.charAt(0)));
-								newFullSpells.add(str);
+								newShortSpells.add(String.valueOf(pinyin.charAt(0)));
+								newFullSpells.add(pinyin);
 							} else {
 								int k = 0;
 								// Every existing spelling is extended by every reading. On
@@ -186,8 +186,8 @@ public class ContactImpl extends BaseContact implements Cloneable{
 								while (k < size) {
 									try {
 										newShortSpells.add((String) shortSpells.get(k)
-												+ str.charAt(0));
-										newFullSpells.add((String) fullSpells.get(k) + str);
+												+ pinyin.charAt(0));
+										newFullSpells.add((String) fullSpells.get(k) + pinyin);
 									} catch (OutOfMemoryError err) {
 									}
 									k++;

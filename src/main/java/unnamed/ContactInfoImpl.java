@@ -116,13 +116,13 @@ public class ContactInfoImpl implements ContactInfo4 {
         StringBuilder builder = new StringBuilder();
         if (!list.isEmpty()) {
             int i = 0;
-            for (String str : list) {
+            for (String part : list) {
                 // Parts are separated by a single space, for example "9.5折 100积分 包邮". With no
                 // parts the result is "".
                 if (i++ > 0) {
                     builder.append(" ");
                 }
-                builder.append(str);
+                builder.append(part);
             }
         }
         return builder.toString();
