@@ -239,13 +239,13 @@ public class MessageManager {
 
 			// These calls copy the static values from init into the login parameters. Without init
 			// they carry 0 or null.
-			ego.getLoginParam().a(channelId);
-			ego.getLoginParam().d(appKey);
-			ego.getLoginParam().b((byte) envValue);
-			ego.getLoginParam().c(serverHost);
-			ego.getLoginParam().b("android");
-			ego.getLoginParam().a(Build.VERSION.SDK);
-			ego.getLoginParam().a(deviceType);
+			ego.getLoginParam().setAppId(channelId);
+			ego.getLoginParam().setAppKey(appKey);
+			ego.getLoginParam().setEnv((byte) envValue);
+			ego.getLoginParam().setServerHost(serverHost);
+			ego.getLoginParam().setOsType("android");
+			ego.getLoginParam().setOsVer(Build.VERSION.SDK);
+			ego.getLoginParam().setDeviceType(deviceType);
 
 			ego.getLoginParam().setLastIp(lastip);
 			// In debug builds on a reallot domain, the given lastip is dropped.

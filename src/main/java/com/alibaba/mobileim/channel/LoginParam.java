@@ -112,36 +112,36 @@ public class LoginParam implements Parcelable {
 	}
 
 	/** 渠道号，即应用 id */
-	public void a(int appId) {
+	public void setAppId(int appId) {
 		this.appId = appId;
 	}
 
 	/** 系统版本 */
-	public void a(String osVer) {
+	public void setOsVer(String osVer) {
 		this.osVer = osVer;
 	}
 
 	/** 设备类型 */
-	public void a(byte deviceType) {
+	public void setDeviceType(byte deviceType) {
 		this.deviceType = deviceType;
 	}
 
 	/** 服务环境 */
-	public void b(byte env) {
+	public void setEnv(byte env) {
 		this.env = env;
 	}
 
 	/** 系统类型 */
-	public void b(String osType) {
+	public void setOsType(String osType) {
 		this.osType = osType;
 	}
 
 	/** 服务器地址 */
-	public void c(String serverHost) {
+	public void setServerHost(String serverHost) {
 		this.serverHost = serverHost;
 	}
 
-	public void d(String appKey) {
+	public void setAppKey(String appKey) {
 		this.appKey = appKey;
 	}
 
