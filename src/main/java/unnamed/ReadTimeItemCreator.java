@@ -11,13 +11,13 @@ public final class ReadTimeItemCreator implements Parcelable.Creator<com.alibaba
 	public ReadTimeItem createFromParcel(Parcel source) {
 		// Reads must follow the writer's order exactly: string, int, int, long, byte, parcelable.
 		ReadTimeItem descItem = new ReadTimeItem();
-		ReadTimeItem.a(descItem, source.readString());
-		ReadTimeItem.a(descItem, source.readInt());
-		ReadTimeItem.b(descItem, source.readInt());
-		ReadTimeItem.a(descItem, source.readLong());
+		ReadTimeItem.setConversationId(descItem, source.readString());
+		ReadTimeItem.setReadTime(descItem, source.readInt());
+		ReadTimeItem.setUnreadCount(descItem, source.readInt());
+		ReadTimeItem.setMsgId(descItem, source.readLong());
 		// Only the byte 1 counts as true; any other value reads as false.
-		ReadTimeItem.a(descItem, source.readByte() == 1 ? true : false);
-		ReadTimeItem.a(descItem, (MessageItem)source.readParcelable(MessageItem.class.getClassLoader()));
+		ReadTimeItem.setTribe(descItem, source.readByte() == 1 ? true : false);
+		ReadTimeItem.setLastMessage(descItem, (MessageItem)source.readParcelable(MessageItem.class.getClassLoader()));
 		return descItem;
 	}
 

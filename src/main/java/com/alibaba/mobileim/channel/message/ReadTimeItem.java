@@ -35,27 +35,27 @@ public class ReadTimeItem implements Parcelable {
 		return 0;
 	}
 
-	public static void a(ReadTimeItem item, String conversationId) {
+	public static void setConversationId(ReadTimeItem item, String conversationId) {
 		item.conversationId = conversationId;
 	}
 
-	public static void a(ReadTimeItem item, int readTime) {
+	public static void setReadTime(ReadTimeItem item, int readTime) {
 		item.readTime = readTime;
 	}
 
-	public static void b(ReadTimeItem item, int unreadCount) {
+	public static void setUnreadCount(ReadTimeItem item, int unreadCount) {
 		item.unreadCount = unreadCount;
 	}
 
-	public static void a(ReadTimeItem item, long msgId) {
+	public static void setMsgId(ReadTimeItem item, long msgId) {
 		item.msgId = msgId;
 	}
 
-	public static void a(ReadTimeItem item, boolean tribe) {
+	public static void setTribe(ReadTimeItem item, boolean tribe) {
 		item.tribe = tribe;
 	}
 
-	public static void a(ReadTimeItem item, MessageItem lastMessage) {
+	public static void setLastMessage(ReadTimeItem item, MessageItem lastMessage) {
 		item.lastMessage = lastMessage;
 	}
 }
