@@ -17,7 +17,7 @@ public final class MessageItemCreator implements Parcelable.Creator<com.alibaba.
 			if (MessageItem.class.isAssignableFrom(subMsgClass)) {
 				// The subclass needs a no-argument constructor that newInstance can reach.
 				msgItem = (MessageItem) subMsgClass.newInstance();
-				msgItem.a(source);
+				msgItem.readFromParcel(source);
 				return msgItem;
 			}
 		} catch (ClassNotFoundException e) {
@@ -30,7 +30,7 @@ public final class MessageItemCreator implements Parcelable.Creator<com.alibaba.
 		// Any failure, or a class that is not a MessageItem, falls back to the base type. It reads
 		// the parcel after the class name.
 		msgItem = new MessageItem();
-		msgItem.a(source);
+		msgItem.readFromParcel(source);
 		return msgItem;
 	}
 

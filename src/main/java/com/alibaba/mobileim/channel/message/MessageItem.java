@@ -50,7 +50,7 @@ public class MessageItem implements Parcelable, AudioContent, ImageContent, Imag
 	}
 
 	/**
-	 * 先写类名，MessageItemCreator 据此创建子类，再由 a(Parcel) 读出字段
+	 * 先写类名，MessageItemCreator 据此创建子类，再由 readFromParcel(Parcel) 读出字段
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
@@ -80,7 +80,7 @@ public class MessageItem implements Parcelable, AudioContent, ImageContent, Imag
 		dest.writeString(ssession);
 	}
 
-	public void a(Parcel source) {
+	public void readFromParcel(Parcel source) {
 		msgId = source.readLong();
 		time = source.readLong();
 		subType = source.readInt();
