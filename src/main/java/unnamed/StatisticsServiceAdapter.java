@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.taobao.cache.service.ChocolateCacheService;
 
 /**
- * Adapts CacheStatistics calls to the callback from ChocolateCacheService.a(service). Each call
+ * Adapts CacheStatistics calls to the callback from ChocolateCacheService.getCallBack(service). Each call
  * does nothing while that returns null.
  */
 public class StatisticsServiceAdapter implements CacheStatistics {
@@ -18,7 +18,7 @@ public class StatisticsServiceAdapter implements CacheStatistics {
 	@Override
 	public void writePerformace(long costTime, long dataSize){//统计
 		try {
-			if(ChocolateCacheService.a(service) != null)ChocolateCacheService.a(service).writePerformace(costTime, dataSize);
+			if(ChocolateCacheService.getCallBack(service) != null)ChocolateCacheService.getCallBack(service).writePerformace(costTime, dataSize);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		} 
@@ -27,7 +27,7 @@ public class StatisticsServiceAdapter implements CacheStatistics {
 	@Override
 	public void readPerformace(long costTime){//统计
 		try {
-			if(ChocolateCacheService.a(service) != null)ChocolateCacheService.a(service).readPerformace(costTime);
+			if(ChocolateCacheService.getCallBack(service) != null)ChocolateCacheService.getCallBack(service).readPerformace(costTime);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -36,7 +36,7 @@ public class StatisticsServiceAdapter implements CacheStatistics {
 	@Override
 	public void hitProportion(boolean isHit){//统计
 		try {
-			if(ChocolateCacheService.a(service) != null)ChocolateCacheService.a(service).hitProportion(isHit);
+			if(ChocolateCacheService.getCallBack(service) != null)ChocolateCacheService.getCallBack(service).hitProportion(isHit);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

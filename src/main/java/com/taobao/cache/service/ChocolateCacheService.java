@@ -18,7 +18,7 @@ public class ChocolateCacheService extends Service {
 
 	private ICacheStatisticsCallBack mCallBack;
 
-	public static ICacheStatisticsCallBack a(ChocolateCacheService service) {
+	public static ICacheStatisticsCallBack getCallBack(ChocolateCacheService service) {
 		return service.mCallBack;
 	}
 
