@@ -101,7 +101,7 @@ public class OrderHistoryListParamBuilder extends ParameterBuilder {
 		if(retObject!= null && retObject.result != null){
 			QueryOrderListResponse response = (QueryOrderListResponse)retObject.result.data;
 			if(response != null){
-				OrderListData data = (OrderListData)response.getData();
+				OrderListData data = response.getData();
 				if(data != null){
 					// Incremented before the put so the key is the page just loaded.
 					mCurrentPageIndex++;

@@ -51,7 +51,7 @@ public class OrderPageParamBuilder extends PageParamBuilder {
 		if (result && pageDataObject != null && pageDataObject.result != null) {
 			QueryOrderListResponse response = (QueryOrderListResponse) pageDataObject.result.data;
 			if (response != null) {
-				OrderListData orderListData = (OrderListData) response.getData();
+				OrderListData orderListData = response.getData();
 				if (orderListData != null && !TextUtils.isEmpty(orderListData
 						.getLastStartRow())) {
 					Parameter parameter = this.getLstPageParam();
@@ -63,7 +63,7 @@ public class OrderPageParamBuilder extends PageParamBuilder {
 								.getLastStartRow());
 					// Only updated when a non-empty lastStartRow came back. Any lastPage value
 					// other than "false", ignoring case, ends paging.
-					isFinished = !((OrderListData) response.getData())
+					isFinished = !response.getData()
 							.getLastPage().equalsIgnoreCase("false");
 				}
 			}

@@ -183,7 +183,7 @@ public class GoodsBusiness {
         if (ds == null) {
             return null;
         } else {
-            return (ItemDataObject) ds.getItem(position);
+            return ds.getItem(position);
         }
     }
 

@@ -111,7 +111,7 @@ public class MainTestActivity extends Activity implements View.OnClickListener, 
 			Log.e(TAG, "TaoDeliveryBusinessListener:startGetDeliveryListReceived====" + Thread.currentThread().getId());
 			// Expects the result data to be an ArrayList of DeliveryInfo with at least one entry.
 			// An empty list throws here.
-			content.setText("TaoDeliveryBusinessListener:startGetDeliveryListReceived"+"\n"+"==="+((DeliveryInfo)((ArrayList<DeliveryInfo>)result.getData()).get(0)).toString());			
+			content.setText("TaoDeliveryBusinessListener:startGetDeliveryListReceived"+"\n"+"==="+((ArrayList<DeliveryInfo>)result.getData()).get(0).toString());			
 		}
 
 		@Override

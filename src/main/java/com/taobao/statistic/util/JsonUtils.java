@@ -36,7 +36,7 @@ public class JsonUtils {
 		Map<String, String> map = new HashMap<String, String>();
 		Iterator<String> iterator = jsonObject.keys();
 		while (iterator.hasNext()) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			// A value that cannot be read as a string is stored as "" rather than dropped.
 			String value = getStringOr(jsonObject, key, "");
 			MapUtils.putNonEmpty(map, key, value);

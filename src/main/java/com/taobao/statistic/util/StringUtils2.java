@@ -49,7 +49,7 @@ public class StringUtils2 {
 		if (map != null) {
 			List<String> vector = new LinkedList<String>();
 			for (String name : map.keySet()) {
-				String value = (String) map.get(name);
+				String value = map.get(name);
 				// toText never returns null, so only the value check can drop an entry.
 				String key = toText(name);
 				if ((value != null) && (key != null)) {
@@ -59,7 +59,7 @@ public class StringUtils2 {
 			if (vector.size() > 0) {
 				String[] stringArray = new String[vector.size()];
 				for (int i = 0; i < vector.size(); i++) {
-					stringArray[i] = ((String) vector.get(i));
+					stringArray[i] = vector.get(i);
 				}
 				return stringArray;
 			}

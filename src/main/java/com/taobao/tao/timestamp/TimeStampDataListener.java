@@ -33,7 +33,7 @@ public class TimeStampDataListener implements MultiTaskAsyncDataListener {
 			try {
 				// A response of an unexpected type or a non-numeric t throws here and is handled
 				// as a failure.
-				String dataStr = ((GetTimeStampData) ((GetTimeStampResponse) apiResult.data).getData()).getT();
+				String dataStr = ((GetTimeStampResponse) apiResult.data).getData().getT();
 				long serviceTime = Long.parseLong(dataStr);
 				ServerTimeSync.syncBaseTimeStamp(serverTimeSync, serviceTime);
 				// synced with the server time

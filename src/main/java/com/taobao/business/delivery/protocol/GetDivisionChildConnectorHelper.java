@@ -53,7 +53,7 @@ public class GetDivisionChildConnectorHelper implements ConnectorHelper{
 
 	@Override
 	public Object syncPaser(byte[] data) {
-		Result result = (Result)ResultParser.parse(data);
+		Result result = ResultParser.parse(data);
 		// Any exception here marks the result DATA_ERROR. That covers non-object data, a missing
 		// childDivision array and non-object elements. The result data is then left as the parser
 		// produced it.

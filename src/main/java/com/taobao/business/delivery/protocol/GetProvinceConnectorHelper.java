@@ -53,7 +53,7 @@ public class GetProvinceConnectorHelper implements ConnectorHelper{
 
 	@Override
 	public Object syncPaser(byte[] data) {
-		Result result = (Result)ResultParser.parse(data);
+		Result result = ResultParser.parse(data);
 		// Any exception, including a missing "province" array, marks the result DATA_ERROR and
 		// leaves its data unreplaced.
 		try{

@@ -75,7 +75,7 @@ public class CommentConnectorHelper implements DLConnectorHelper{
 				if(response.data.has("total"))
 					pageDataObject.totalnum = Integer.parseInt(response.data.getString("total").trim());
 				if(response.data.has("rateList")){
-					JSONArray rateList = ((JSONObject)response.data).getJSONArray("rateList");
+					JSONArray rateList = response.data.getJSONArray("rateList");
 					// data stays unset when rateList is missing or empty.
 					if(rateList.length()>0){
 						pageDataObject.data = new CommentItem[rateList.length()];

@@ -182,7 +182,7 @@ public class UploadTask extends ModuleBase{
                     Iterator<Map.Entry<String, Object>> iterator = all.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, Object> entry = iterator.next();
-                        key = (String) entry.getKey();
+                        key = entry.getKey();
                         if (!StringUtils.isEmpty(key)) {
                             lockKeys.add(key);
                         }

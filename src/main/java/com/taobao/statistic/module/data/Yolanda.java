@@ -103,7 +103,7 @@ public class Yolanda extends Service implements UploadListener {
                     Iterator<Map.Entry<String, Object>> iterator = all.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, Object> entry = iterator.next();
-                        key = (String) entry.getKey();
+                        key = entry.getKey();
                         if (!StringUtils.isEmpty(key)) {
                             lockKeys.add(key);
                         }
