@@ -452,7 +452,7 @@ public class CaptureCodeFragment extends Fragment implements KakaLibPreviewContr
     // 初始化各个view
     initHeaders(rootView);
     textViewTopTip = (TextView) rootView.findViewById(KakaLibResourceUtil.getIdByName(getActivity(), "textViewTopTip", R.id.textViewTopTip));
-    poweredby = (View) rootView.findViewById(KakaLibResourceUtil.getIdByName(getActivity(), "poweredby", R.id.poweredby));
+    poweredby = rootView.findViewById(KakaLibResourceUtil.getIdByName(getActivity(), "poweredby", R.id.poweredby));
     barCodeScanView = (KakaLibBarCodeScanView) rootView.findViewById(KakaLibResourceUtil.getIdByName(getActivity(), "barCodeScanView", R.id.barCodeScanView));
     imageViewLock = (CameraLocateView) rootView.findViewById(KakaLibResourceUtil.getIdByName(getActivity(), "imageViewLock", R.id.imageViewLock));
     imageViewLock.setBoxView(barCodeScanView);

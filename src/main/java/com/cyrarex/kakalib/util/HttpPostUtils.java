@@ -108,7 +108,7 @@ public class HttpPostUtils {
             String key = null;
             String value = null;
             while (iter.hasNext()) {
-                Entry<String, String> entry = (Entry<String, String>) iter.next();
+                Entry<String, String> entry = iter.next();
                 key = entry.getKey();
                 value = entry.getValue();
                 // setHeader replaces any earlier value with the same name, so each key is sent
@@ -123,7 +123,7 @@ public class HttpPostUtils {
             String key = null;
             String value = null;
             while (iter.hasNext()) {
-                Entry<String, String> entry = (Entry<String, String>) iter.next();
+                Entry<String, String> entry = iter.next();
                 key = entry.getKey();
                 value = entry.getValue();
                 params.add(new BasicNameValuePair(key, value));

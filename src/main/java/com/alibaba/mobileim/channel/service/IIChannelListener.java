@@ -498,7 +498,7 @@ public interface IIChannelListener extends IInterface {
 				// A leading int says whether the object follows: 0 means null was sent, and
 				// nothing more is read for this argument.
 				if (0 != data.readInt()) {
-					_arg0 = (NotifyPlugin) NotifyPlugin.CREATOR
+					_arg0 = NotifyPlugin.CREATOR
 							.createFromParcel(data);
 				} else {
 					_arg0 = null;
@@ -527,7 +527,7 @@ public interface IIChannelListener extends IInterface {
 				data.enforceInterface("com.alibaba.mobileim.channel.service.IIChannelListener");
 				ReadTimeItem _arg0;
 				if (0 != data.readInt()) {
-					_arg0 = (ReadTimeItem) ReadTimeItem.CREATOR
+					_arg0 = ReadTimeItem.CREATOR
 							.createFromParcel(data);
 				} else {
 					_arg0 = null;

@@ -19,7 +19,6 @@ import unnamed.CommandMessage;
 import unnamed.FidoHandler;
 import unnamed.FidoServiceConnection;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.Gson;
 import unnamed.MfacInfo;
 import unnamed.NotifyCallback;
@@ -207,7 +206,7 @@ public class Fido {
                             aaid.version = clientInfo.version;
                         }
 			msg.request=xmlRequest;
-			msg.params = (JsonElement) gson.toJsonTree(aaid);
+			msg.params = gson.toJsonTree(aaid);
 			
 			List<String> response=new ArrayList<String>();
 			response.add(gson.toJson(msg));
@@ -268,7 +267,7 @@ public class Fido {
 
 				CommandMessage cmdMsg= new CommandMessage();
 				cmdMsg.command=CommandMessage.CommandType.NotifyResult.name();
-				cmdMsg.params = (JsonElement) gSend.toJsonTree(msg);
+				cmdMsg.params = gSend.toJsonTree(msg);
 
 				List<String> response=new ArrayList<String>();
 				response.add(gSend.toJson(cmdMsg));

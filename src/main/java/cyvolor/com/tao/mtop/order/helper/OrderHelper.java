@@ -61,8 +61,8 @@ public class OrderHelper {
 	public static List<LogisticBagObject> getBagList(GetLogisticByOrderResponse response) {
 		List<LogisticBagObject> bagList = new ArrayList<LogisticBagObject>();
 		if (response != null) {
-			GetLogisticByOrderData data = ((GetLogisticByOrderData) response
-					.getData());
+			GetLogisticByOrderData data = response
+					.getData();
 			if (data != null && data.getOrderList() != null) {
 				for (LogisticOrderObject order : data.getOrderList()) {
 					if (order.getBagList() != null)
