@@ -113,11 +113,11 @@ public class CacheImp {
 					return cacheObject;
 				cacheObject = mainCache.read(id, category);
 				if (cacheObject != null) {
-					// A main hit with c of at least 20 is copied to permanent, so the next read
+					// A main hit with hits of at least 20 is copied to permanent, so the next read
 					// finds it there first.
-					if (cacheObject.c >= 20 && permanentCache != null) { // 只拉取20的
-						permanentCache.write(id, category, cacheObject.a,
-								cacheObject.b);
+					if (cacheObject.hits >= 20 && permanentCache != null) { // 只拉取20的
+						permanentCache.write(id, category, cacheObject.data,
+								cacheObject.meta);
 					}
 					return cacheObject;
 				}

@@ -86,8 +86,8 @@ public class MultiCacheAdapter  implements Cache2 {
             // hitSize stays -1 when no stored size covers the request, and the lookup misses.
             if (hitSize>=0){
             	ChocolateCache.CacheObject co=MultiCacheClient.read(null, ci.key, hitSize);
-            	if (co!=null && co.a!=null)
-                    return  toCacheEntry(co.a);
+            	if (co!=null && co.data!=null)
+                    return  toCacheEntry(co.data);
             }
 		}
         return null;		

@@ -23,25 +23,25 @@ import unnamed.CacheStatistics;
 public class ChocolateCache {
 
 	/**
-	 * 一条缓存：a为数据，b为meta，c为累计读取次数
+	 * 一条缓存：data为数据，meta为meta信息，hits为累计读取次数
 	 */
 	public static class CacheObject implements Parcelable {
-		public byte[] a;
-		public byte[] b;
-		public int c;
+		public byte[] data;
+		public byte[] meta;
+		public int hits;
 
 		public static final Parcelable.Creator<CacheObject> CREATOR = new CacheObjectCreator();
 
 		CacheObject(byte[] data, byte[] meta, int hits) {
-			a = data;
-			b = meta;
-			c = hits;
+			this.data = data;
+			this.meta = meta;
+			this.hits = hits;
 		}
 
 		public CacheObject(Parcel source) {
-			a = source.createByteArray();
-			b = source.createByteArray();
-			c = source.readInt();
+			data = source.createByteArray();
+			meta = source.createByteArray();
+			hits = source.readInt();
 		}
 
 		@Override
@@ -51,9 +51,9 @@ public class ChocolateCache {
 
 		@Override
 		public void writeToParcel(Parcel dest, int flags) {
-			dest.writeByteArray(a);
-			dest.writeByteArray(b);
-			dest.writeInt(c);
+			dest.writeByteArray(data);
+			dest.writeByteArray(meta);
+			dest.writeInt(hits);
 		}
 	}
 
