@@ -301,18 +301,18 @@ public class KakaLibMTopParserHelper {
         }
 
         @Override
-        public void onProgress(String paramString, int currSize, int allSize) {
+        public void onProgress(String info, int currSize, int allSize) {
             if (requestCallback != null) {
-                requestCallback.onProgress(paramString, currSize, allSize);
+                requestCallback.onProgress(info, currSize, allSize);
             }
         }
 
         @SuppressWarnings("unchecked")
         @Override
-        public void onDataArrive(ApiResult paramApiResult) {
+        public void onDataArrive(ApiResult apiResult) {
 
             try {
-                String dataContent = new String(paramApiResult.bytedata, "UTF-8");
+                String dataContent = new String(apiResult.bytedata, "UTF-8");
                 ApiResponse response = new ApiResponse();
                 response.parseResult(dataContent);
                 if (!response.success) {

@@ -29,12 +29,12 @@ public class MopPostConnector<T> implements ConnectorHelper {
 	}
 
 	@Override
-	public T syncPaser(byte[] paramResult) {
+	public T syncPaser(byte[] data) {
 
 		T t = null;
 		try {
-			if (paramResult != null) {
-				String dataContent = new String(paramResult, "UTF-8");
+			if (data != null) {
+				String dataContent = new String(data, "UTF-8");
 				ApiResponse response = new ApiResponse();
 				response.parseResult(dataContent);
 				if (!response.success) {

@@ -239,7 +239,7 @@ public class UploadScheduler implements EventTracker.EventListener2 {
                 try {
                     sdkContext = owner.getSdkConfig();
                     uploadTask = owner.getUploadTask();
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
 
                 if (sdkContext != null) {
@@ -262,7 +262,7 @@ public class UploadScheduler implements EventTracker.EventListener2 {
                     try {
                         sdkContext.endSync();
                         retryUpload();
-                    } catch (Exception localException1) {
+                    } catch (Exception e) {
                     }
                 }
             }

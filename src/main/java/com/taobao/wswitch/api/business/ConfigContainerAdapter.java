@@ -241,13 +241,13 @@ public class ConfigContainerAdapter extends Observable{
 		}
 
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
+		public void onReceive(Context context, Intent intent) {
 			LogUtil.Loge("ConfigContainer",
 					"remotebusiness ConfigContainerReceiver onReceive");
 			// Action names are compared ignoring case. The notice goes to the singleton, not the
 			// object that registered the receiver.
-			if (paramIntent != null) {
-				String actionName = paramIntent.getAction();
+			if (intent != null) {
+				String actionName = intent.getAction();
 				LogUtil.Loge("ConfigContainer", "action : " + actionName);
 				if (!StringUtils.isBlank(actionName)
 						&& actionName.equalsIgnoreCase(iActionName)) {
