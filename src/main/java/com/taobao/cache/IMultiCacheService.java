@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.taobao.cache.service.ICacheStatisticsCallBack;
@@ -469,10 +470,9 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             ChocolateCache.CacheObject _result = read(sCacheName, key, type);
             reply.writeNoException();
             if (_result != null) {
-                // 1 marks a non-null object, matching the flag Proxy2.read checks; the 1 passed to
-                // writeToParcel is the return-value write flag.
+                // 1 marks a non-null object, matching the flag Proxy2.read checks.
                 reply.writeInt(1);
-                _result.writeToParcel(reply, 1);
+                _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             } else {
                 reply.writeInt(0);
             }

@@ -60,15 +60,15 @@ public abstract interface IIChannelCallback
         return super.onTransact(code, data, reply, flags);
       // This is Binder's standard interface-descriptor query. Answering with the descriptor lets
       // peers check which interface they reached.
-      case 1598968902: 
+      case INTERFACE_TRANSACTION: 
         reply.writeString("com.alibaba.mobileim.channel.service.IIChannelCallback");
         return true;
-      case 1: 
+      case TRANSACTION_ResponseSuccess: 
         data.enforceInterface("com.alibaba.mobileim.channel.service.IIChannelCallback");
         // Reads must follow the proxy's write order: request id, then payload.
         ResponseSuccess(data.readInt(), data.createByteArray());
         return true;
-      case 2: 
+      case TRANSACTION_ResponseFail: 
         data.enforceInterface("com.alibaba.mobileim.channel.service.IIChannelCallback");
         // The order is request id, error code, payload. Swapping the two ints would silently swap
         // their meaning.
@@ -107,8 +107,8 @@ public abstract interface IIChannelCallback
           parcel.writeInt(requestId);
           parcel.writeInt(errorCode);
           parcel.writeByteArray(payload);
-          // Flag 1 makes this call one-way, so no reply parcel is passed and none is read.
-          this.mRemote.transact(2, parcel, null, 1);
+          // FLAG_ONEWAY makes this call one-way, so no reply parcel is passed and none is read.
+          this.mRemote.transact(Stub.TRANSACTION_ResponseFail, parcel, null, IBinder.FLAG_ONEWAY);
           return;
         }
         finally
@@ -127,7 +127,7 @@ public abstract interface IIChannelCallback
           parcel.writeInterfaceToken("com.alibaba.mobileim.channel.service.IIChannelCallback");
           parcel.writeInt(requestId);
           parcel.writeByteArray(payload);
-          this.mRemote.transact(1, parcel, null, 1);
+          this.mRemote.transact(Stub.TRANSACTION_ResponseSuccess, parcel, null, IBinder.FLAG_ONEWAY);
           return;
         }
         finally

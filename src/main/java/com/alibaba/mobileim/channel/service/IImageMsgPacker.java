@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 public abstract interface IImageMsgPacker
@@ -62,10 +63,10 @@ public abstract interface IImageMsgPacker
       {
       default: 
         return super.onTransact(code, data, reply, flags);
-      case 1598968902: 
+      case INTERFACE_TRANSACTION: 
         reply.writeString("com.alibaba.mobileim.channel.service.IImageMsgPacker");
         return true;
-      case 1: 
+      case TRANSACTION_getOriImageSize: 
         data.enforceInterface("com.alibaba.mobileim.channel.service.IImageMsgPacker");
         Rect oriImageSize = getOriImageSize();
         // The status is written before any result so that the proxy's readException finds it
@@ -76,13 +77,13 @@ public abstract interface IImageMsgPacker
           // A leading 1 or 0 marks whether a Rect follows. The proxy reads this marker to decide
           // between parsing a Rect and returning null.
           reply.writeInt(1);
-          // Flag 1 marks the Rect as a return value.
-          oriImageSize.writeToParcel(reply, 1);
+          // PARCELABLE_WRITE_RETURN_VALUE marks the Rect as a return value.
+          oriImageSize.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           return true;
         }
         reply.writeInt(0);
         return true;
-      case 2: 
+      case TRANSACTION_getPreImageSize: 
         data.enforceInterface("com.alibaba.mobileim.channel.service.IImageMsgPacker");
         // The argument uses the same marker scheme, where 0 means the caller passed null.
         Rect requestRect = data.readInt() != 0 ? Rect.CREATOR.createFromParcel(data) : null;
@@ -91,12 +92,12 @@ public abstract interface IImageMsgPacker
         if (preImageSize != null)
         {
           reply.writeInt(1);
-          preImageSize.writeToParcel(reply, 1);
+          preImageSize.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           return true;
         }
         reply.writeInt(0);
         return true;
-      case 3: 
+      case TRANSACTION_getDefaultImageFormat: 
         data.enforceInterface("com.alibaba.mobileim.channel.service.IImageMsgPacker");
         String defaultImageFormat = getDefaultImageFormat();
         reply.writeNoException();
@@ -129,7 +130,7 @@ public abstract interface IImageMsgPacker
         try
         {
           data.writeInterfaceToken("com.alibaba.mobileim.channel.service.IImageMsgPacker");
-          this.mRemote.transact(3, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_getDefaultImageFormat, data, reply, 0);
           // Rethrows on this side an exception that the service reported through the reply.
           reply.readException();
           String format = reply.readString();
@@ -155,7 +156,7 @@ public abstract interface IImageMsgPacker
         try
         {
           data.writeInterfaceToken("com.alibaba.mobileim.channel.service.IImageMsgPacker");
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_getOriImageSize, data, reply, 0);
           reply.readException();
           // A 0 here means the service returned null, so no Rect bytes follow.
           if (reply.readInt() != 0)
@@ -191,7 +192,7 @@ public abstract interface IImageMsgPacker
             data.writeInt(0);
           }
           // Flag 0 makes the call block until the reply is filled in.
-          this.mRemote.transact(2, data, reply, 0);
+          this.mRemote.transact(Stub.TRANSACTION_getPreImageSize, data, reply, 0);
           reply.readException();
           if (reply.readInt() != 0)
           {

@@ -107,7 +107,7 @@ public abstract interface IInetIO
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      if (code == 1598968902)
+      if (code == INTERFACE_TRANSACTION)
       {
         reply.writeString(DESCRIPTOR);
         return true;

@@ -59,7 +59,7 @@ public abstract interface IWXSysListener
       {
       default:
         return super.onTransact(code, data, reply, flags);
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString(DESCRIPTOR);
         return true;
       case TRANSACTION_onWXSysListener:
