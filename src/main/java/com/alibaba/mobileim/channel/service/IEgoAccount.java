@@ -201,14 +201,13 @@ public interface IEgoAccount
     {
       // Stays true for every known code. Only the default branch can make it false, by deferring
       // to Binder for codes it does not handle.
-      boolean bool = true;
+      boolean handled = true;
       switch (code)
       {
       // interface descriptor query
-      case 1598968902:
-        // This code is the value of IBinder.INTERFACE_TRANSACTION. The reply is the bare
-        // descriptor, with no interface check and no exception marker, as callers of
-        // getInterfaceDescriptor expect.
+      case INTERFACE_TRANSACTION:
+        // The reply is the bare descriptor, with no interface check and no exception marker, as
+        // callers of getInterfaceDescriptor expect.
         reply.writeString("com.alibaba.mobileim.channel.service.IEgoAccount");
         break;
       case 1:
@@ -405,10 +404,10 @@ public interface IEgoAccount
       default:
         // Binder's base handler covers system codes and returns false for unknown ones, which
         // tells the caller the transaction was not handled.
-        bool = super.onTransact(code, data, reply, flags);
+        handled = super.onTransact(code, data, reply, flags);
         break;
       }
-      return bool;
+      return handled;
     }
 
     /**
@@ -762,7 +761,7 @@ public interface IEgoAccount
       {
         // Defaults to false, so only a nonzero reply yields true. For example, 1 gives true, 0
         // gives false, and any other nonzero value also gives true.
-        boolean bool = false;
+        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
@@ -772,8 +771,8 @@ public interface IEgoAccount
           reply.readException();
           int value = reply.readInt();
           if (value != 0)
-            bool = true;
-          return bool;
+            result = true;
+          return result;
         }
         finally
         {
@@ -786,7 +785,7 @@ public interface IEgoAccount
         throws RemoteException
       {
         // Same int-to-boolean rule as isCloudOpened: zero is false and any other value is true.
-        boolean bool = false;
+        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try
@@ -796,8 +795,8 @@ public interface IEgoAccount
           reply.readException();
           int value = reply.readInt();
           if (value != 0)
-            bool = true;
-          return bool;
+            result = true;
+          return result;
         }
         finally
         {
