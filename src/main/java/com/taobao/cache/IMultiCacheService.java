@@ -433,7 +433,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
      */
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        boolean b1 = false;
+        boolean handled = false;
         String sCacheName = null;
         String key = null;    
         switch (code){      
@@ -443,7 +443,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             float sdcardFactor = data.readFloat();
             setSdcardFactor(sCacheName, sdcardFactor);
             reply.writeNoException();
-            b1 = true;
+            handled = true;
             break;    
         case TRANSACTION_setCacheDri:
             data.enforceInterface(descriptor);
@@ -451,7 +451,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             // sCacheName here holds the directory path read from the parcel.
             setCacheDri(sCacheName);           
             reply.writeNoException();
-            b1 = true;
+            handled = true;
             break;    
         case TRANSACTION_setAppCacheFactor:
             data.enforceInterface(descriptor);
@@ -459,7 +459,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             float factor = data.readFloat();
             setAppCacheFactor(sCacheName, factor);
             reply.writeNoException();
-            b1 = true;
+            handled = true;
             break;    
         case TRANSACTION_read:
         {
@@ -476,7 +476,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             } else {
                 reply.writeInt(0);
             }
-            b1 = true;
+            handled = true;
             break;
         }  
         case TRANSACTION_hasCategorys:
@@ -487,7 +487,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             int[] _result = hasCategorys(sCacheName, key);
             reply.writeNoException();
             reply.writeIntArray(_result);
-            b1 = true;
+            handled = true;
             break;
         }
         case TRANSACTION_remove:
@@ -500,7 +500,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             boolean _result = remove(sCacheName, key, type, ttl);
             reply.writeNoException();
             reply.writeInt(_result?1:0);
-            b1 = true;
+            handled = true;
             break;
         }     
         case TRANSACTION_write:
@@ -515,7 +515,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             boolean _result = write(sCacheName, category, type, bKey, bValue, ttl);
             reply.writeNoException();
             reply.writeInt(_result?1:0);
-            b1 = true;
+            handled = true;
             break;
         }
         case TRANSACTION_clear:
@@ -525,7 +525,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             boolean _result = clear(sCacheName);
             reply.writeNoException();
             reply.writeInt(_result?1:0);
-            b1 = true;
+            handled = true;
             break;
         } 
         case TRANSACTION_clearAll:
@@ -534,7 +534,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             boolean _result = clearAll();
             reply.writeNoException();
             reply.writeInt(_result?1:0);
-            b1 = true;
+            handled = true;
             break;
         }      
         case TRANSACTION_getCacheSize:
@@ -544,7 +544,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             long size = getCacheSize(sCacheName);         
             reply.writeNoException();
             reply.writeLong(size);
-            b1 = true;
+            handled = true;
             break;
         } 
         case TRANSACTION_getAllCacheSize:
@@ -553,7 +553,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             long size = getAllCacheSize();
             reply.writeNoException();
             reply.writeLong(size);
-            b1 = true;
+            handled = true;
             break;
         }         
         case TRANSACTION_close:
@@ -561,20 +561,20 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             sCacheName = data.readString();
             close(sCacheName);
             reply.writeNoException();
-            b1 = true;
+            handled = true;
             break;  
         case TRANSACTION_closeAll:
             data.enforceInterface(descriptor);
             closeAll();
             reply.writeNoException();
-            b1 = true;
+            handled = true;
             break;     
         case TRANSACTION_registerCallBack:
             data.enforceInterface(descriptor);
             ICacheStatisticsCallBack cb = ICacheStatisticsCallBack.Stub.asInterface(data.readStrongBinder());          
             registerCallBack(cb);
             reply.writeNoException();
-            b1 = true;
+            handled = true;
             break; 
         case TRANSACTION_uninstall:
         {
@@ -583,7 +583,7 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             boolean _result = uninstall(sCacheName);
             reply.writeNoException();
             reply.writeInt(_result?1:0);
-            b1 = true;
+            handled = true;
             break;
         }         
         case TRANSACTION_uninstallAll:
@@ -592,22 +592,22 @@ abstract public static class Stub extends Binder implements IMultiCacheService {
             boolean _result = uninstallAll();
             reply.writeNoException();
             reply.writeInt(_result?1:0);
-            b1 = true;
+            handled = true;
             break;
         } 
         // Framework query for the interface name; it carries no token, so none is checked.
         case INTERFACE_TRANSACTION:
         {
             reply.writeString(descriptor);
-            b1 = true;
+            handled = true;
             break;
         }                    
         default:
-            b1 = super.onTransact(code, data, reply, flags);
+            handled = super.onTransact(code, data, reply, flags);
             break;
         }
         
-        return b1;
+        return handled;
     }
 	
     /**
