@@ -22,8 +22,7 @@ public abstract class ConfigModule extends ModuleBase implements ConfigListener 
 	 * Null means no watched keys, so dispatchValues skips this module.
 	 */
 	public List<String> getWatchedKeys() {
-		List<String> list = null;
-		return list;
+		return null;
 	}
 
 	@Override
