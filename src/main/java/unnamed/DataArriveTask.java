@@ -18,6 +18,6 @@ public class DataArriveTask implements Runnable {
 
     @Override
     public void run() {
-    	owner.val$staticDataListener.onDataArrive(null, result);
+    	owner.staticDataListener.onDataArrive(null, result);
     }
 }

@@ -15,12 +15,12 @@ import unnamed.SeckillNetUtils;
  */
 public class BusinessUtil$1 implements AsyncDataListener {
 
-	final Class<? extends IMTOPDataObject> val$clazz;
-	public final MultiTaskAsyncDataListener val$staticDataListener;
+	final Class<? extends IMTOPDataObject> clazz;
+	public final MultiTaskAsyncDataListener staticDataListener;
 
 	public BusinessUtil$1(Class<? extends IMTOPDataObject> clazz, MultiTaskAsyncDataListener listener) {
-		this.val$clazz = clazz;
-		this.val$staticDataListener = listener;
+		this.clazz = clazz;
+		this.staticDataListener = listener;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class BusinessUtil$1 implements AsyncDataListener {
 	public void onDataArrive(ApiResult result) {
 		if (result.isSuccess() && result.getBytedata() != null) {
 			try {
-				result.setData(JSON.parseObject(new String(result.getBytedata()), val$clazz));
+				result.setData(JSON.parseObject(new String(result.getBytedata()), clazz));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
