@@ -46,15 +46,15 @@ public class KakaLibScanLogoProcesser extends KakaLibAbsScanProcesser implements
 	public <T extends Object> Object onGetReqestApi(T decodeResult) {
 	    ScanFeatureResult result = (ScanFeatureResult)decodeResult;
 	    // This is a blocking request. A null result skips the image save and is returned as null.
-	    LogoDecodeResult decodeResult2 = requestScanLogoResult(result.feature);
-	    if(decodeResult2 != null && result.imageWrapper != null && result.imageWrapper.getYuvImageData() != null) {
+	    LogoDecodeResult logoResult = requestScanLogoResult(result.feature);
+	    if(logoResult != null && result.imageWrapper != null && result.imageWrapper.getYuvImageData() != null) {
 	        File dst = new File(getFragmentActivity().getCacheDir(), LOGO_BG_NAME);
 	        // The background path is set only when the JPEG was actually written.
 	        if(saveImage(result.imageWrapper.getYuvImageData(), result.rect, dst)) {
-	            decodeResult2.setBgPath(dst.getPath());
+	            logoResult.setBgPath(dst.getPath());
 	        }
 	    }
-	    return decodeResult2;
+	    return logoResult;
 	}
 	
 	

@@ -379,9 +379,9 @@ public class CrashHandler extends ModuleBase implements Thread.UncaughtException
 						boolean isNotified = false;
 						//按线程名通知对应的监听器
 						if(daemonListeners.containsKey(thread.getName())) {
-							OnDaemonThreadCrashCaughtListener daemonListener1 = daemonListeners.get(thread.getName());
-							if(daemonListener1!=null) {
-								daemonListener1.OnDaemonThreadCrashCaught(thread);
+							OnDaemonThreadCrashCaughtListener threadListener = daemonListeners.get(thread.getName());
+							if(threadListener!=null) {
+								threadListener.OnDaemonThreadCrashCaught(thread);
 								isNotified = true;
 							}
 						}
