@@ -76,7 +76,7 @@ public class EventRecorder {
             if (UTMiniShareData.isRealtimeDebug()) {
                   // The debug copy is a separate pooled event tagged 6699 instead of eventId. It
                   // is sent only in realtime debug and never touches the aggregates.
-                  AlarmEvent event = (AlarmEvent) ObjectPool.getInstance().acquire(AlarmEvent.class, 6699, page, monitorPoint, arg);
+                  AlarmEvent event = ObjectPool.getInstance().acquire(AlarmEvent.class, 6699, page, monitorPoint, arg);
                   event.markSuccess();
 
                   HitUploader.uploadFlowback(event);
@@ -99,7 +99,7 @@ public class EventRecorder {
 
             // 调试模式下的回流
             if (UTMiniShareData.isRealtimeDebug()) {
-                  AlarmEvent event = (AlarmEvent) ObjectPool.getInstance().acquire(AlarmEvent.class, 6699, page, monitorPoint, arg);
+                  AlarmEvent event = ObjectPool.getInstance().acquire(AlarmEvent.class, 6699, page, monitorPoint, arg);
                   event.setError(errorCode, errorMsg);
 
                   // 上传回流数据
@@ -120,7 +120,7 @@ public class EventRecorder {
 
             // 调试模式下的回流
             if (UTMiniShareData.isRealtimeDebug()) {
-                  CounterEvent event = (CounterEvent) ObjectPool.getInstance().acquire(CounterEvent.class, 6699, page, monitorPoint, arg);
+                  CounterEvent event = ObjectPool.getInstance().acquire(CounterEvent.class, 6699, page, monitorPoint, arg);
                   event.setValue(value);
 
                   // 上传回流数据
@@ -161,7 +161,7 @@ public class EventRecorder {
                   if (UTMiniShareData.isRealtimeDebug()) {
                         // The debug event wraps the maps in its own pooled bags, which its clean()
                         // releases.
-                        StatEvent2 statEvent = (StatEvent2) ObjectPool.getInstance().acquire(StatEvent2.class, 6699, page, monitorPoint);
+                        StatEvent2 statEvent = ObjectPool.getInstance().acquire(StatEvent2.class, 6699, page, monitorPoint);
                         statEvent.setMeasureValues(measureValues);
                         statEvent.setDimensionValues(dimensionValues);
 
@@ -201,7 +201,7 @@ public class EventRecorder {
                         synchronized (TransactionEvent.class) {
                               transactionEvent = transactionEvents.get(transactionId);
                               if (transactionEvent == null) {
-                                    transactionEvent = (TransactionEvent)ObjectPool.getInstance().acquire(TransactionEvent.class, eventId, page, monitorPoint);
+                                    transactionEvent = ObjectPool.getInstance().acquire(TransactionEvent.class, eventId, page, monitorPoint);
                                     transactionEvents.put(transactionId, transactionEvent);
                               }
                         }
@@ -260,7 +260,7 @@ public class EventRecorder {
             synchronized (TransactionEvent.class) {
                   transactionEvent = transactionEvents.get(transactionId);
                   if (transactionEvent == null) {
-                        transactionEvent = (TransactionEvent)ObjectPool.getInstance().acquire(TransactionEvent.class, eventId, page, monitorPoint);
+                        transactionEvent = ObjectPool.getInstance().acquire(TransactionEvent.class, eventId, page, monitorPoint);
                         transactionEvents.put(transactionId, transactionEvent);
                   }
             }
@@ -316,7 +316,7 @@ public class EventRecorder {
                   // When an equal key is already mapped, this key goes back to the pool. Callers
                   // must not use the key after this call.
                   if (bucket == null) {
-                        bucket = (EventBucket)ObjectPool.getInstance().acquire(EventBucket.class);
+                        bucket = ObjectPool.getInstance().acquire(EventBucket.class);
                         // From here the key belongs to the map until drainEvents takes it out.
                         eventBuckets.put(key, bucket);
                   } else {
@@ -401,7 +401,7 @@ public class EventRecorder {
       public void recordFromMap(Map<String,String> values) {
 
             // 1、根据values构建公共维度
-            CommonDimensions eventKey = (CommonDimensions)ObjectPool.getInstance().acquire(CommonDimensions.class, values);
+            CommonDimensions eventKey = ObjectPool.getInstance().acquire(CommonDimensions.class, values);
             // A record with no event id, or with an id that maps to no EventType, is ignored.
             Integer eventId = eventKey.getEventId();
             if (eventId != null) {

@@ -14,8 +14,8 @@ class GiftConfirmClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// An invalid quantity shows the message and keeps the popup open.
 		Pair<Boolean, String> status = this.owner.gifts.isValidQuantity();
-		if (!((Boolean) status.first).booleanValue()) {
-			ToastHelper.showFeedback((String) status.second, -1);
+		if (!status.first.booleanValue()) {
+			ToastHelper.showFeedback(status.second, -1);
 		} else {
 			// Cleared first so dismissPopup keeps the current selections instead of restoring the
 			// snapshot.

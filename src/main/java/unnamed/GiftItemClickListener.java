@@ -19,7 +19,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
 		// fall outside the range and are ignored.
 		int offset = position - this.owner.listView.getHeaderViewsCount();
 		if ((items != null) && (offset >= 0) && (offset < items.size())) {
-			CartItem item = (CartItem) items.get(offset);
+			CartItem item = items.get(offset);
 			// Gifts that are not valid cannot be toggled.
 			if (item.isValid()) {
 				item.setSelected(!item.isSelected());

@@ -71,7 +71,7 @@ public class GiftSelectView extends PopupPanel {
 
 		Pair<Boolean, String> status = this.gifts.checkGifts();
 		// With no gifts available the row becomes a non-clickable label and the anchor is hidden.
-		if (!((Boolean) status.first).booleanValue()) {
+		if (!status.first.booleanValue()) {
 			setTitle(this.getContext().getString(R.string.newtrade_no_more_gift));
 			setSubtitle("");
 			this.rootView.setClickable(false);
@@ -160,7 +160,7 @@ public class GiftSelectView extends PopupPanel {
 			}
 
 			if ((this.gifts != null) && (position >= 0) && (position < this.gifts.size())) {
-				CartItem gift = (CartItem) this.gifts.get(position);
+				CartItem gift = this.gifts.get(position);
 				imageLoader.setImageDrawable(gift.getPictureUrl(), holder.pictureView);
 				holder.titleView.setText(gift.getTitle());
 				if (!gift.isValid()) {

@@ -191,7 +191,7 @@ public class GoodsCarouselController extends DataViewHolder<SkuGoodsModel> {
             }
 
             // 图片边长取可用高度与可用宽度中的较小值
-            int imageLayoutWidth = (int) Math.min(
+            int imageLayoutWidth = Math.min(
                     (int) (APadApplication.me().getResources().getConfiguration().screenHeightDp * APadApplication
                             .getScreen().density - 65 * APadApplication.getScreen().density),
                     (int) (APadApplication.getScreen().width - 460 * APadApplication.getScreen().density));

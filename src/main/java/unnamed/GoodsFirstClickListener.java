@@ -29,7 +29,7 @@ public class GoodsFirstClickListener implements View.OnClickListener {
         Bundle data = new Bundle();
         // Opens the goods page for the first shop item; getShopAuc must hold at least one
         // ShopAucItem, or this call throws.
-        data.putString("goods_id", String.valueOf(((ShopAucItem) item.getShopAuc().get(0)).getNid()));
+        data.putString("goods_id", String.valueOf(item.getShopAuc().get(0).getNid()));
         XRouter.forwardPage(new NavigationRequest(GoodsFragment.class).setArgs(data));
     }
 

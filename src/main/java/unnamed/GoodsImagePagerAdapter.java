@@ -30,8 +30,8 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(View container, int position, Object object) {
 		if (CollectionUtils.isNotEmptyList(images)) {
-			((ViewPager) container).removeView(((GoodsImageView) images
-					.get(position)));
+			((ViewPager) container).removeView(images
+					.get(position));
 		}
 	}
 

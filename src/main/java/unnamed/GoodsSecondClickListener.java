@@ -29,7 +29,7 @@ public class GoodsSecondClickListener implements View.OnClickListener {
         Bundle data = new Bundle();
         // Opens the goods page for the second shop item; getShopAuc must hold at least two
         // ShopAucItem entries, or this call throws.
-        data.putString("goods_id", String.valueOf(((ShopAucItem) item.getShopAuc().get(1)).getNid()));
+        data.putString("goods_id", String.valueOf(item.getShopAuc().get(1).getNid()));
         XRouter.forwardPage(new NavigationRequest(GoodsFragment.class).setArgs(data));
     }
 

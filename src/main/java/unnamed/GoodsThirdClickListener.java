@@ -29,9 +29,9 @@ public class GoodsThirdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logs the third item's nid before navigating; getShopAuc must hold at least three
         // ShopAucItem entries, or both lines throw.
-        TaoLog.Logw("SearchShopListAdapter", "nid:" + ((ShopAucItem) item.getShopAuc().get(2)).getNid());
+        TaoLog.Logw("SearchShopListAdapter", "nid:" + item.getShopAuc().get(2).getNid());
         Bundle data = new Bundle();
-        data.putString("goods_id", String.valueOf(((ShopAucItem) item.getShopAuc().get(2)).getNid()));
+        data.putString("goods_id", String.valueOf(item.getShopAuc().get(2).getNid()));
         XRouter.forwardPage(new NavigationRequest(GoodsFragment.class).setArgs(data));
     }
 

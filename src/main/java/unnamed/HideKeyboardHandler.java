@@ -31,7 +31,7 @@ class HideKeyboardHandler extends Handler {
 					manager.keepMode = KeyboardManager.KeepMode.PARENT;
 				}
 				else {
-					manager.keepMode = (KeyboardManager.KeepMode)manager.keepModes.get(KeyboardManager.sessionKey);
+					manager.keepMode = manager.keepModes.get(KeyboardManager.sessionKey);
 				}
 			}
 			if(manager.keepMode != null) {

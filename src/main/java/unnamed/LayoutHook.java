@@ -18,7 +18,7 @@ final class LayoutHook extends XC_MethodHook {
         int id = ((Integer) param.args[0]).intValue();
         if (ResourceReplacer.resourceIdMap.containsKey(Integer.valueOf(id))) {
             try {
-                param.setResult(ResourceReplacer.replacedResources.getLayout(((Integer) ResourceReplacer.resourceIdMap.get(Integer.valueOf(id))).intValue()));
+                param.setResult(ResourceReplacer.replacedResources.getLayout(ResourceReplacer.resourceIdMap.get(Integer.valueOf(id)).intValue()));
                 Log.d("respatch", "getLayout succeed id " + Integer.toHexString(id));
             } catch (Resources.NotFoundException e) {
                 Log.d("respatch", "getLayout failed id " + Integer.toHexString(id));

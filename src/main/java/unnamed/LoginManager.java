@@ -73,7 +73,7 @@ public class LoginManager {
 	 * @param isHttps 是否开启https登陆
 	 */
 	public void openHttpsLogin(boolean isHttps){
-		APadSettings settings = (APadSettings)APadApplication.me().getSettings();
+		APadSettings settings = APadApplication.me().getSettings();
 		String environment = settings.getEnvironment();
 		int envType = 1;
 		// Same environment mapping as the constructor; keep the two in step.

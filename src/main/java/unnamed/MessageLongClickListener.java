@@ -14,7 +14,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
         // The row's tag must hold its Integer position in chat.messages. Returning true consumes
         // the long press.
         int position = ((Integer)v.getTag()).intValue();
-        Message2 message = (Message2)this.chat.messages.get(position);
+        Message2 message = this.chat.messages.get(position);
         this.chat.showPopupMenu(message, v);
         return true;
     }

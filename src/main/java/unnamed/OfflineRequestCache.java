@@ -36,7 +36,7 @@ public class OfflineRequestCache {
         try {
             com.taobao.nbcache.ConfigObject cacheConfig = new ConfigObject();
             // Block settings are fixed here rather than taken from a CacheBlockConfig.
-            cacheConfig.a = (int)5;
+            cacheConfig.a = 5;
             cacheConfig.b = false;
             cacheConfig.c = false;
             cacheConfig.d = true;
