@@ -69,8 +69,7 @@ public class EnvironmentConfig {
     }
 
     private SharedPreferences getPreferences(Context context, String key) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(key, 0);
+        return context.getSharedPreferences(key, Context.MODE_PRIVATE);
     }
 
     /**

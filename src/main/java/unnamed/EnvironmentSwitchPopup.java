@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -67,9 +68,9 @@ public class EnvironmentSwitchPopup {
         if (maskWindow == null) {
             RelativeLayout maskLayout = new RelativeLayout(context);
             maskLayout.setBackgroundResource(android.R.drawable.screen_background_dark_transparent);
-            // -1 is MATCH_PARENT, so the mask covers the whole screen.
-            maskWindow = new PopupWindow(maskLayout, -1,
-                    -1);
+            // The mask covers the whole screen.
+            maskWindow = new PopupWindow(maskLayout, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             maskWindow.setAnimationStyle(R.style.popup_mask_animation);
         }
 

@@ -17,7 +17,7 @@ class ErrorToastThread extends Thread {
      */
     public void run() {
         Looper.prepare();
-        Toast.makeText(owner.context, "\u62B1\u6B49\uFF0C\u51FA\u73B0\u5F02\u5E38,\u5373\u5C06\u9000\u51FA", 0).show();
+        Toast.makeText(owner.context, "\u62B1\u6B49\uFF0C\u51FA\u73B0\u5F02\u5E38,\u5373\u5C06\u9000\u51FA", Toast.LENGTH_SHORT).show();
         Looper.loop();
     }
 }

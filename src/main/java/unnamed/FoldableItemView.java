@@ -37,7 +37,7 @@ public class FoldableItemView extends BaseComponent implements View.OnClickListe
 		toggleButton.setOnClickListener(this);
 
 		RelativeLayout container = new RelativeLayout(getContext());
-		container.addView(viewObject, new RelativeLayout.LayoutParams(-1, -2));
+		container.addView(viewObject, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		return container;
 	}
 

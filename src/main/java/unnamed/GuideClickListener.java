@@ -29,6 +29,6 @@ public class GuideClickListener
     this.guideManager.showing = false;
     this.container.removeView(this.guideManager.guideView);
     this.guideManager.guideView = null;
-    if (this.layout != null) this.layout.setVisibility(0);
+    if (this.layout != null) this.layout.setVisibility(View.VISIBLE);
   }
 }

@@ -34,7 +34,7 @@ public class GuideManager
   private GuideManager() {
     Context context = AppEnvironment.getInstance().getContext();
     if (context != null) {
-      this.prefs = context.getSharedPreferences("msp_guides", 0);
+      this.prefs = context.getSharedPreferences("msp_guides", Context.MODE_PRIVATE);
 
       NetworkUtils network = NetworkUtils.getInstance(context);
       String version = network.getProductVersion();
@@ -102,7 +102,7 @@ public class GuideManager
     DisplayMetrics dm = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-    ViewGroup decorView = (ViewGroup)activity.findViewById(16908290);
+    ViewGroup decorView = (ViewGroup)activity.findViewById(android.R.id.content);
 
     View contentView = decorView.findViewById(ResourceUtil.getId("mini_content_layout"));
     LayoutInflater inflater = LayoutInflater.from(activity);
@@ -121,14 +121,14 @@ public class GuideManager
 
   public void removeGuideWindow(Activity activity) {
     if (this.showing) {
-      ViewGroup decorView = (ViewGroup)activity.findViewById(16908290);
+      ViewGroup decorView = (ViewGroup)activity.findViewById(android.R.id.content);
 
       View layout = decorView.findViewById(ResourceUtil.getId("mini_layout"));
       this.showing = false;
       decorView.removeView(this.guideView);
       this.guideView = null;
       if (layout != null)
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
     }
   }
 }

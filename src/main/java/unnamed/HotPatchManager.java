@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -38,7 +39,7 @@ public class HotPatchManager {
     public void appendInit(Application application, String appVersion, String patchId) {
         this.application = application;
         this.appVersion = appVersion;
-        SharedPreferences sp = application.getSharedPreferences(PREFS, 0);
+        SharedPreferences sp = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String path = sp.getString(appVersion + "_path", null);
         if (path != null && new File(path).exists()) {
             String id = patchId != null ? patchId : sp.getString(appVersion + "_id", "");
@@ -60,7 +61,7 @@ public class HotPatchManager {
             }
         }
         if (loadPatch(patchId, path, optDir)) {
-            application.getSharedPreferences(PREFS, 0).edit()
+            application.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                     .putString(appVersion + "_path", path)
                     .putString(appVersion + "_id", patchId)
                     .putString(appVersion + "_opt", optDir)

@@ -134,7 +134,7 @@ public class HttpRequestTask extends HttpTask {
                     // getContentLength() returns -1 when the length is unknown, so such bodies
                     // pass this check. The limit is Integer.MAX_VALUE, the largest size a byte
                     // array can hold.
-                    if (entity.getContentLength() > 2147483647L) {
+                    if (entity.getContentLength() > Integer.MAX_VALUE) {
                         throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
                     } else {
                         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -323,7 +323,7 @@ public class HttpRequestTask extends HttpTask {
             } else {
                 in = entity.getContent();
                 if (in != null) {
-                    if (entity.getContentLength() > 2147483647L) {
+                    if (entity.getContentLength() > Integer.MAX_VALUE) {
                         throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
                     } else {
                         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -441,9 +441,9 @@ public class HttpRequestTask extends HttpTask {
     }
 
     private String getFileExtension(String filename) {
-        // 46 is the character '.'. "a/b.tar.gz" gives "gz", "photo." and "photo" give "", and
+        // "a/b.tar.gz" gives "gz", "photo." and "photo" give "", and
         // "dir.v/file" gives "v/file" because the last dot is searched across the whole path.
-        int dot = filename.lastIndexOf(46);
+        int dot = filename.lastIndexOf('.');
         String extension = "";
         if (dot != -1 && dot + 1 < filename.length()) {
             extension = filename.substring(dot + 1);

@@ -28,7 +28,7 @@ public class ImagePreviewDialog {
         // PreviewTouchListener.
         dialog.setCanceledOnTouchOutside(false);
         imageView = new ScalableImageView(MainActivity.getInstance());
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Placeholder shown until the load task delivers the bitmap.
         imageView.setImageResource(R.drawable.image_preview_loading);
         imageView.setOnImageTouchListener(new PreviewTouchListener(this));

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class InputFieldView extends BaseComponent implements View.OnFocusChangeL
 		errorView = ((TextView) contentView.findViewById(R.id.order_detail_error_view));
 		errorView.setVisibility(View.GONE);
 		inputView = ((EditText) contentView.findViewById(R.id.order_detail_input_value));
-		inputView.setImeOptions(6);
+		inputView.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		inputView.setOnFocusChangeListener(this);
 		inputView.setSingleLine();
 		inputView.setOnKeyListener(this);
@@ -44,7 +45,7 @@ public class InputFieldView extends BaseComponent implements View.OnFocusChangeL
 		LinearLayout rootView = new LinearLayout(getContext());
 		rootView.setOrientation(LinearLayout.VERTICAL);
 		int height = getContext().getResources().getDimensionPixelSize(R.dimen.order_detail_input_height);
-		rootView.addView(contentView, new ViewGroup.LayoutParams(-1, height));
+		rootView.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
 		return rootView;
 	}
@@ -70,7 +71,7 @@ public class InputFieldView extends BaseComponent implements View.OnFocusChangeL
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Empty text is not handled here and returns false, so the event keeps its default
 		// handling.
-		if ((event.getAction() == 1) && (keyCode == 66) && (inputView.getText().toString().length() > 0)) {
+		if ((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_ENTER) && (inputView.getText().toString().length() > 0)) {
 			saveAndValidate();
 			return true;
 		}

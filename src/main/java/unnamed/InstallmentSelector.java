@@ -79,7 +79,7 @@ public class InstallmentSelector extends PopupPanel implements
     @Override
     protected void onEmptyContent() {
         // lay the content out invisibly so its size can be measured
-        contentView.setVisibility(4);
+        contentView.setVisibility(View.INVISIBLE);
         preDrawLayout.addView(contentView);
         // Posted so the height is read after layout has measured the hidden content.
         contentView.post(new ShowPopupRunnable(this));

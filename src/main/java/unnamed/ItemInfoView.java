@@ -66,7 +66,7 @@ public class ItemInfoView extends BaseComponent implements ExRelativeLayout.OnCo
 			container = (ExRelativeLayout) rootView;
 			container.removeAllViews();
 		}
-		container.addView(viewObject,new ViewGroup.LayoutParams(-1, -2));
+		container.addView(viewObject,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
 		container.setOnConfigurationChangedListener(this);
 

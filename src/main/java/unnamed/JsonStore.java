@@ -28,7 +28,7 @@ public class JsonStore
   }
 
   public static JSONObject loadJson(String prefsName, String key, Context context) {
-    SharedPreferences preferences = context.getSharedPreferences(prefsName, 0);
+    SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     String stored = preferences.getString(key, null);
     JSONObject json = null;
     if (stored != null) {
@@ -40,7 +40,7 @@ public class JsonStore
   public static void saveJson(JSONObject json, String prefsName, String key, Context context) {
     if (json != null) {
       String encrypted = encryptJson(json, context);
-      SharedPreferences preferences = context.getSharedPreferences(prefsName, 0);
+      SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = preferences.edit();
       editor.putString(key, encrypted);
       editor.commit();

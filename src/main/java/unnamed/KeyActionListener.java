@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -41,9 +42,9 @@ class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
 
 	@Override
 	public void onRelease(int primaryCode) {
-		// -3 is Keyboard.KEYCODE_CANCEL. onKey also handles it, so resetLayout may run twice for
+		// onKey also handles KEYCODE_CANCEL, so resetLayout may run twice for
 		// one press; it does nothing once the layout is gone.
-		if (primaryCode == -3) {
+		if (primaryCode == Keyboard.KEYCODE_CANCEL) {
 			keyboardManager.resetLayout(keyboardManager.activity, keyboardManager.keepMode);
 		}
 	}

@@ -7,6 +7,7 @@ import android.inputmethodservice.KeyboardView;
 import android.text.TextUtils;
 import android.text.method.KeyListener;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,22 +76,18 @@ import java.util.Locale;
 			 ViewUtils.hideKeybroad(editText);
 			 if(!KeyboardManager.isAddKeyboard(this.activity)) {
 				 this.keepMode = keepMode;
-				 // 16908290 is android.R.id.content, the activity's content root.
-				 final ViewGroup rootGroup = (ViewGroup)this.activity.findViewById(16908290);
+				 final ViewGroup rootGroup = (ViewGroup)this.activity.findViewById(android.R.id.content);
 				 this.keyboardLayout = ((LinearLayout)this.activity.getLayoutInflater().inflate(ResourceUtil.getLayoutId("mini_keyboard"), null));
 				 if(this.keyboardLayout != null) {
 					 int visibility = this.keyboardLayout.getVisibility();
-					 // 8 is GONE and 4 is INVISIBLE; either is forced to VISIBLE (0).
-					 if(visibility == 8 || visibility == 4) {
-						 this.keyboardLayout.setVisibility(0);
+					 if(visibility == View.GONE || visibility == View.INVISIBLE) {
+						 this.keyboardLayout.setVisibility(View.VISIBLE);
 					 }
 				}
 
 				 this.miniKeyboardView = ((MiniKeyboard)this.keyboardLayout.findViewById(ResourceUtil.getId("keyboard_view")));
-				 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, own height.
-				 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-				 // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 + 1).
-				 params.gravity = 81;
+				 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+				 params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 				 rootGroup.addView(this.keyboardLayout, params);
 				 this.miniKeyboardView.setEnabled(true);
 				 this.miniKeyboardView.setVisibility(View.VISIBLE);
@@ -136,7 +133,7 @@ import java.util.Locale;
 	 public static boolean isAddKeyboard(Activity activity) {
 		 boolean ret = false;
 		 if(activity != null) {
-			 ViewGroup rootGroup = (ViewGroup)activity.findViewById(16908290);
+			 ViewGroup rootGroup = (ViewGroup)activity.findViewById(android.R.id.content);
 			 if(rootGroup != null) {
 				 View keyboardView = rootGroup.findViewById(ResourceUtil.getId("keyboard_view"));
 				 if(keyboardView != null && keyboardView.getVisibility() == View.VISIBLE) {
@@ -170,7 +167,7 @@ import java.util.Locale;
 	 final void resetLayout(Activity activity, KeepMode keepMode) {
 		 this.keepMode = keepMode;
 		 if(activity != null) {
-			 ViewGroup viewGroup = (ViewGroup)activity.findViewById(16908290);
+			 ViewGroup viewGroup = (ViewGroup)activity.findViewById(android.R.id.content);
 			 LinearLayout layout = (LinearLayout)viewGroup.findViewById(ResourceUtil.getId("keyboard_layout"));
 			 // With no keyboard layout attached nothing happens, so a repeated call does nothing
 			 // once the layout is removed.

@@ -19,6 +19,6 @@ public class LocalBindToast
      */
     public void run()
     {
-        Toast.makeText(IMChannel.getApplication(), ((Version.AppNames)null).getName(IMChannel.sAppId) + " 绑定本地服务", 0).show();
+        Toast.makeText(IMChannel.getApplication(), ((Version.AppNames)null).getName(IMChannel.sAppId) + " 绑定本地服务", Toast.LENGTH_SHORT).show();
     }
 }

@@ -141,9 +141,9 @@ public class MiniActivityAdapter implements FormShower, ActivityAdapter {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		// 2 is Configuration.ORIENTATION_LANDSCAPE. The guide is dropped only on turning
+		// The guide is dropped only on turning
 		// landscape, but the keyboard always gets the new orientation.
-		if (2 == newConfig.orientation) {
+		if (Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation) {
 			GuideManager.getInstance().removeGuideWindow(activity);
 		}
 		KeyboardManager.updateOrientataion(activity, newConfig.orientation);

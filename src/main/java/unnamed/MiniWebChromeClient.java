@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -17,7 +18,7 @@ public class MiniWebChromeClient extends WebChromeClient {
    public void onProgressChanged(WebView view, int progress) {
       MiniWebActivity.a(this.activity).setSecondaryProgress(progress);
       if(progress == 100) {
-         MiniWebActivity.a(this.activity).setVisibility(8);
+         MiniWebActivity.a(this.activity).setVisibility(View.GONE);
       }
    }
 

@@ -43,25 +43,23 @@ public class NotificationHelper {
         notification.icon = R.drawable.icon;
         notification.when = System.currentTimeMillis();
         notification.tickerText = notifyMessage.getTicker();
-        // 16 is FLAG_AUTO_CANCEL and 1 is DEFAULT_SOUND, so tapping dismisses the notification and
-        // it plays the default sound.
-        notification.flags = 16;
-        notification.defaults = 1;
+        // Tapping dismisses the notification, and it plays the default sound.
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.defaults = Notification.DEFAULT_SOUND;
         notifyId = notifyMessage.getNotify_id();
         intent = new Intent("action.agoo.msg");
         intent.addCategory("android.intent.category.LAUNCHER");
          intent.setClass(context, MainActivity.class);
-         // 0x400000 is FLAG_ACTIVITY_BROUGHT_TO_FRONT.
-         intent.setFlags(0x400000);
+         intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         if (!TextUtils.isEmpty(notifyMessage.getUrl())) {
             Bundle bundle = new Bundle();
             bundle.putString("msg_bundle_url", notifyMessage.getUrl());
             bundle.putString("msg_bundle_title", notifyMessage.getTitle());
             intent.putExtra("msg_bundle", bundle);
         }
-        // notifyId is both the request code and the notification id. 0x8000000 is
-        // FLAG_UPDATE_CURRENT, so reusing an id replaces that notification and its extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, 0x8000000);
+        // notifyId is both the request code and the notification id. With
+        // FLAG_UPDATE_CURRENT reusing an id replaces that notification and its extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, notifyMessage.getTitle(), notifyMessage.getText(), pendingIntent);
         notificationManager.notify(notifyId, notification);
     }
