@@ -4,13 +4,13 @@ import android.view.View;
 
 class LocationItemClickListener2 implements android.view.View.OnClickListener {
     final LocationWindow owner;
-    final LocationListAdapter val$adapter;
-    final View val$header;
+    final LocationListAdapter adapter;
+    final View header;
 
     LocationItemClickListener2(LocationWindow locationwindow, LocationListAdapter locationlistadapter, View view) {
         owner = locationwindow;
-        val$adapter = locationlistadapter;
-        val$header = view;
+        adapter = locationlistadapter;
+        header = view;
     }
 
     /**
@@ -19,9 +19,9 @@ class LocationItemClickListener2 implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        val$adapter.resetPreSelectedItem();
+        adapter.resetPreSelectedItem();
 
-        LocationWindow.access$2800(owner, true, val$header);
+        LocationWindow.setItemSelected(owner, true, header);
         owner.removeParam("loc");
         if(owner.listener != null)
             owner.listener.onComplete(owner.params);

@@ -4,11 +4,11 @@ import android.view.View;
 
 class LocationSelectListener implements LocationListAdapter.LocationSelectListener {
     final LocationWindow owner;
-    final View val$header;
+    final View header;
 
     LocationSelectListener(LocationWindow locationwindow, View view) {
         owner = locationwindow;
-        val$header = view;
+        header = view;
     }
 
     /**
@@ -17,9 +17,9 @@ class LocationSelectListener implements LocationListAdapter.LocationSelectListen
      */
     @Override
     public void onSelected(String s) {
-        LocationWindow.access$2800(owner, false, val$header);
+        LocationWindow.setItemSelected(owner, false, header);
 
-        LocationWindow.access$2700(owner, "loc", s);
+        LocationWindow.putParam(owner, "loc", s);
         if(owner.listener != null)
             owner.listener.onComplete(owner.params);
     }

@@ -9,9 +9,9 @@ class LocationShowTask implements Runnable {
     final LocationWindow owner;
     final View view;
 
-    LocationShowTask(LocationWindow locationwindow, View view1) {
+    LocationShowTask(LocationWindow locationwindow, View view) {
         owner = locationwindow;
-        view = view1;
+        this.view = view;
     }
 
     @Override

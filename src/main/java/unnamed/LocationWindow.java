@@ -37,11 +37,11 @@ public class LocationWindow {
     HashMap<String , String> params = new HashMap<String , String>();
 
     // Accessors used by the listener classes
-    static void access$2700(LocationWindow owner , String key , String value) {
+    static void putParam(LocationWindow owner , String key , String value) {
         owner.putParam(key , value);
     }
 
-    static void access$2800(LocationWindow owner , boolean selected , View header) {
+    static void setItemSelected(LocationWindow owner , boolean selected , View header) {
         owner.setItemSelected(selected , header);
     }
 
