@@ -61,9 +61,9 @@ public class ExceptionHelper {
             StatisticsUtils.UC_JJ_11(e, false);
             e = appE;
         } else {
-            Throwable e0 = e.getCause();
-            if (e0 != null) {
-                StatisticsUtils.UC_JJ_11(e0, false);
+            Throwable cause = e.getCause();
+            if (cause != null) {
+                StatisticsUtils.UC_JJ_11(cause, false);
             }
         }
         MspMessage msg = new MspMessage();

@@ -7,11 +7,11 @@ import java.util.Dictionary;
  */
 public abstract interface Filter
 {
-  public abstract boolean match(ServiceReference paramServiceReference);
+  public abstract boolean match(ServiceReference reference);
   
-  public abstract boolean match(Dictionary paramDictionary);
+  public abstract boolean match(Dictionary dictionary);
   
-  public abstract boolean equals(Object paramObject);
+  public abstract boolean equals(Object obj);
   
   public abstract int hashCode();
   

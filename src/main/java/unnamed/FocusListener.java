@@ -12,15 +12,15 @@ class FocusListener implements View.OnFocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChange(View paramView, boolean paramBoolean) {
+	public void onFocusChange(View view, boolean hasFocus) {
 
 		// Re-registers the clear-icon handler on every focus change, before the edit text's own
 		// focus handling runs.
 		this.widget.editText.justInitIconListener(new ClearIconListener(this));
 
-		this.widget.editText.onFocusChange(paramView, paramBoolean);
+		this.widget.editText.onFocusChange(view, hasFocus);
 		// On blur the keyboard is hidden only if one was added to this activity.
-		if (!paramBoolean) {
+		if (!hasFocus) {
 			if (KeyboardManager.isAddKeyboard(this.widget.activity)) {
 				KeyboardManager.hideKeyboard(this.widget.activity,this.widget.getKeyListener());
 			}

@@ -9,5 +9,5 @@ import org.osgi.framework.FrameworkEvent;
 public abstract interface FrameworkListener
   extends EventListener
 {
-  public abstract void frameworkEvent(FrameworkEvent paramFrameworkEvent);
+  public abstract void frameworkEvent(FrameworkEvent event);
 }

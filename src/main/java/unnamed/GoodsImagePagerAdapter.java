@@ -46,8 +46,8 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -71,8 +71,8 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void restoreState(Parcelable paramParcelable,
-			ClassLoader paramClassLoader) {
+	public void restoreState(Parcelable state,
+			ClassLoader loader) {
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class GoodsImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View paramView) {
+	public void startUpdate(View container) {
 	}
 	
 	public void changeAdapter(List<GoodsImageView> images,ImagePoolBinder imageBinder) {

@@ -42,20 +42,20 @@ public class GroupSyncCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onProgress(int progress) {
     }
 
     @Override
-    public void onSuccess(Object... arg0) {
+    public void onSuccess(Object... result) {
         // Exactly one response object is expected; anything else marks the sync failed.
-        if (arg0 == null || arg0.length != 1) {
+        if (result == null || result.length != 1) {
             state = SyncStatus.STATE_FAILED;
             this.listener.onFinish();
             if (IMChannel.DEBUG)
                 Logger3.d(TAG, "failed");
             return;
         }
-        ImRspGetWwGroup wwgroup = (ImRspGetWwGroup) arg0[0];
+        ImRspGetWwGroup wwgroup = (ImRspGetWwGroup) result[0];
         // A null response or a non-zero retcode counts as failure, and the response is not stored.
         if (wwgroup == null || wwgroup.getRetcode() != 0) {
             state = SyncStatus.STATE_FAILED;

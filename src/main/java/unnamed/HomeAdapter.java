@@ -92,7 +92,7 @@ public class HomeAdapter extends DynamicBaseAdapter {
 	}
 
 	@Override
-	public boolean isEnabled(int arg0) {
+	public boolean isEnabled(int position) {
 		// Rows themselves are never enabled; clicks are handled by listeners on the item views.
 		return false;
 	}
@@ -100,19 +100,19 @@ public class HomeAdapter extends DynamicBaseAdapter {
 	
 	
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		//检查一下convertView的模式和当前的模式是否一样，如果不一样，说明需要重新绘制
-		if(arg1 != null && mData!=null) {
-			HomeSectionData line = (HomeSectionData) mData.get(arg0);
+		if(convertView != null && mData!=null) {
+			HomeSectionData line = (HomeSectionData) mData.get(position);
 			// The mode stamped on the view when it was last returned is compared with the current
 			// one.
-			if(line!=null && layoutMode != (Integer) arg1.getTag(R.id.tag_adapterview)) {
+			if(line!=null && layoutMode != (Integer) convertView.getTag(R.id.tag_adapterview)) {
 				line.setChanged(true);
 			}
 		}
 		
-		View retView =  super.getView(arg0, arg1, arg2);
+		View retView =  super.getView(position, convertView, parent);
 		
 		if (retView != null) {
 			// Stamps the mode this view was built for, so it can be checked when the view comes

@@ -90,7 +90,7 @@ public class HomeListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		int type = getItemViewType(position);
 		ViewHolder2 viewHolder = null;
 
@@ -99,7 +99,7 @@ public class HomeListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			switch (type) {
 			case typeNormal:
-				convertView = inflater.inflate(R.layout.item_homelist, arg2,
+				convertView = inflater.inflate(R.layout.item_homelist, parent,
 						false);
 
 				viewHolder = new ViewHolder2();
@@ -115,7 +115,7 @@ public class HomeListAdapter extends BaseAdapter {
 				break;
 			case typePlaceholder:
 				convertView = inflater.inflate(R.layout.placeholder_homelist,
-						arg2, false);
+						parent, false);
 				convertView.setTag(new PlaceholderViewHolder());
 				break;
 			}

@@ -197,17 +197,17 @@ public class HttpRequestTask extends HttpTask {
                     return null;
                 }
             }
-        } catch (SocketTimeoutException localSocketTimeoutException) {
+        } catch (SocketTimeoutException e) {
             errorCode = 9;
-            Logger3.w(TAG, "SocketTimeoutException", localSocketTimeoutException);
-            localSocketTimeoutException.printStackTrace();
-        } catch (ClientProtocolException localClientProtocolException) {
-            Logger3.w(TAG, "ClientProtocolException", localClientProtocolException);
-            localClientProtocolException.printStackTrace();
+            Logger3.w(TAG, "SocketTimeoutException", e);
+            e.printStackTrace();
+        } catch (ClientProtocolException e) {
+            Logger3.w(TAG, "ClientProtocolException", e);
+            e.printStackTrace();
             errorCode = 8;
-        } catch (IOException localIOException) {
-            Logger3.w(TAG, "IOException", localIOException);
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            Logger3.w(TAG, "IOException", e);
+            e.printStackTrace();
             errorCode = 8;
         } catch (IllegalArgumentException e) {
             Logger3.w(TAG, "IllegalArgumentException", e);
@@ -364,18 +364,18 @@ public class HttpRequestTask extends HttpTask {
                     return null;
                 }
             }
-        } catch (SocketTimeoutException localSocketTimeoutException) {
+        } catch (SocketTimeoutException e) {
             errorCode = 9;
-            Logger3.w(TAG, "SocketTimeoutException", localSocketTimeoutException);
-            localSocketTimeoutException.printStackTrace();
-        } catch (ClientProtocolException localClientProtocolException) {
-            Logger3.w(TAG, "ClientProtocolException", localClientProtocolException);
+            Logger3.w(TAG, "SocketTimeoutException", e);
+            e.printStackTrace();
+        } catch (ClientProtocolException e) {
+            Logger3.w(TAG, "ClientProtocolException", e);
             errorCode = 8;
-            localClientProtocolException.printStackTrace();
-        } catch (IOException localIOException) {
+            e.printStackTrace();
+        } catch (IOException e) {
             errorCode = 8;
-            Logger3.w(TAG, "IOException", localIOException);
-            localIOException.printStackTrace();
+            Logger3.w(TAG, "IOException", e);
+            e.printStackTrace();
         } catch (IllegalArgumentException e) {
             Logger3.w(TAG, "IllegalArgumentException", e);
             errorCode = 6;

@@ -22,7 +22,7 @@ public class InvalidGoodDeleteClickListener implements View.OnClickListener {
              * set. When the holder has no component, the click does nothing.
              */
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
               ItemComponent2 data = mItemHolder.getItemComponent();
                 if (data != null) {
                     mInvalidGoodDeleteListener.onInvalidGoodDeleted(data);

@@ -244,12 +244,12 @@ import java.util.Locale;
 		}
 		 else {
 			 this.shifted = true;
-			 Iterator<Keyboard.Key> iterator1 = keys.iterator();
-			 while(iterator1.hasNext()) {
-				 Keyboard.Key key1 = iterator1.next();
-				 if(key1.label != null && this.isLetter(key1.label.toString())) {
-					 key1.label = key1.label.toString().toUpperCase(Locale.getDefault());
-					 key1.codes[0] -= 32;
+			 Iterator<Keyboard.Key> iterator = keys.iterator();
+			 while(iterator.hasNext()) {
+				 Keyboard.Key key = iterator.next();
+				 if(key.label != null && this.isLetter(key.label.toString())) {
+					 key.label = key.label.toString().toUpperCase(Locale.getDefault());
+					 key.codes[0] -= 32;
 				}
 			}
 

@@ -13,9 +13,9 @@ public class LaunchPageChangeListener implements ViewPager.OnPageChangeListener 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		TaoLog.Loge("LaunchAct", "onPageSelected:" + arg0);
-		if (arg0 < LaunchAct.getPagerAdapter(activity).getCount()) {
+	public void onPageSelected(int position) {
+		TaoLog.Loge("LaunchAct", "onPageSelected:" + position);
+		if (position < LaunchAct.getPagerAdapter(activity).getCount()) {
 		}
 	}
 	

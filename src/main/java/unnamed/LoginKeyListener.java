@@ -14,7 +14,7 @@ public class LoginKeyListener implements DialogInterface.OnKeyListener{
     }
 
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Cancels login only on back-key press down. Returning false still lets the dialog handle
         // the key.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {

@@ -242,7 +242,7 @@ public class LoginManager2 implements Handler.Callback{
 	}
 
 	@Override
-	public boolean handleMessage(Message arg0) {
+	public boolean handleMessage(Message msg) {
 		return false;
 	}
 }

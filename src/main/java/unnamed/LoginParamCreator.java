@@ -8,15 +8,15 @@ import com.alibaba.mobileim.channel.LoginParam;
 public final class LoginParamCreator
         implements Parcelable.Creator<LoginParam>
 {
-    public LoginParam createFromParcel(Parcel paramParcel)
+    public LoginParam createFromParcel(Parcel source)
     {
         // Builds the object through LoginParam's parcel constructor.
-        return new LoginParam(paramParcel, null);
+        return new LoginParam(source, null);
     }
     
-    public LoginParam[] newArray(int paramInt)
+    public LoginParam[] newArray(int size)
     {
         // Returns an array of the given size, all null.
-        return new LoginParam[paramInt];
+        return new LoginParam[size];
     }
 }

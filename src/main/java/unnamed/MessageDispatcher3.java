@@ -70,9 +70,9 @@ public class MessageDispatcher3 implements MessageSubject {
     protected void handleMessage(MspMessage msg) {
         synchronized (this.lock) {
             LogUtils.w(getClass().getSimpleName() + " handleMessage " + msg.toString());
-            MessageObserver o1 = observers.get(msg.type);
-            if (o1 != null) {
-                o1.update(this, msg);
+            MessageObserver observer = observers.get(msg.type);
+            if (observer != null) {
+                observer.update(this, msg);
             }
         }
     }
@@ -81,9 +81,9 @@ public class MessageDispatcher3 implements MessageSubject {
     public void distributeMessage(MspMessage message) {
         // Every message first moves to the type-15 handler thread and is routed there by its own
         // type. If no HandlerObserver is registered under 15, the message is lost.
-        MessageObserver localHandler = observers.get(15);
-        if (localHandler instanceof HandlerObserver) {
-            HandlerObserver httpHandler = (HandlerObserver) localHandler;
+        MessageObserver observer = observers.get(15);
+        if (observer instanceof HandlerObserver) {
+            HandlerObserver httpHandler = (HandlerObserver) observer;
             DispatchTask task = new DispatchTask(this, message);
             httpHandler.postRunnable(task);
         }

@@ -85,10 +85,10 @@ public class MessageQueue {
     private Stack<MspMessage> messages;
     private SparseArray<MspMessage> lastMessages;
 
-    public MessageQueue(MessageExecutor paramMessageExecutor) {
+    public MessageQueue(MessageExecutor executor) {
         messages = new Stack<MspMessage>();
         lastMessages = new SparseArray<MspMessage>();
-        this.executor = paramMessageExecutor;
+        this.executor = executor;
         if (worker == null) {
             worker = new WorkerThread();
             StringBuilder stringBuilder = new StringBuilder();
@@ -123,8 +123,8 @@ public class MessageQueue {
         }
     }
 
-    public void setRunState(boolean paramBoolean) {
-        this.running = paramBoolean;
+    public void setRunState(boolean running) {
+        this.running = running;
     }
 
     /**
@@ -156,10 +156,10 @@ public class MessageQueue {
     }
 
     private boolean isQueueEmpty() {
-        boolean bool = false;
+        boolean empty = false;
         synchronized (queueLock) {
-            bool = messages.isEmpty();
+            empty = messages.isEmpty();
         }
-        return bool;
+        return empty;
     }
 }

@@ -18,22 +18,22 @@ public class MspMessage {
     public MspMessage() {
     }
 
-    public MspMessage(int paramInt1, int paramInt2, int paramInt3,
-                      Object paramObject) {
-        this.bizId = paramInt1;
-        this.type = paramInt2;
-        this.what = paramInt3;
-        this.obj = paramObject;
+    public MspMessage(int bizId, int type, int what,
+                      Object obj) {
+        this.bizId = bizId;
+        this.type = type;
+        this.what = what;
+        this.obj = obj;
     }
 
-    public MspMessage(int paramInt1, int paramInt2, int paramInt3,
-                      Object paramObject, int paramInt4) {
-        this.bizId = paramInt1;
-        this.type = paramInt2;
-        this.what = paramInt3;
-        this.obj = paramObject;
+    public MspMessage(int bizId, int type, int what,
+                      Object obj, int delay) {
+        this.bizId = bizId;
+        this.type = type;
+        this.what = what;
+        this.obj = obj;
         // The int delay is widened to long.
-        this.delay = paramInt4;
+        this.delay = delay;
     }
 
     @Override

@@ -10,20 +10,20 @@ public class NoopCallback
 {
   final MessageDispatcher dispatcher;
 
-  public NoopCallback(MessageDispatcher paramMessageDispatcher)
+  public NoopCallback(MessageDispatcher dispatcher)
   {
-    this.dispatcher = paramMessageDispatcher;
+    this.dispatcher = dispatcher;
   }
 
-  public void onSuccess(Object[] paramArrayOfObject)
-  {
-  }
-
-  public void onError(int paramInt, String paramString)
+  public void onSuccess(Object[] result)
   {
   }
 
-  public void onProgress(int paramInt)
+  public void onError(int code, String info)
+  {
+  }
+
+  public void onProgress(int progress)
   {
   }
 }

@@ -11,31 +11,31 @@ class NotifyMsgCallback implements ResultCallback2
   final boolean notifyOnline;
   final ResultCallback2 delegate;
 
-  NotifyMsgCallback(WxApiClient paramFileUploader, Account2 paramAccount, boolean paramBoolean, ResultCallback2 paramRequestCallback)
+  NotifyMsgCallback(WxApiClient fileUploader, Account2 account, boolean notifyOnline, ResultCallback2 delegate)
   {
-    this.fileUploader = paramFileUploader;
-    this.account = paramAccount;
-    this.notifyOnline = paramBoolean;
-    this.delegate = paramRequestCallback;
+    this.fileUploader = fileUploader;
+    this.account = account;
+    this.notifyOnline = notifyOnline;
+    this.delegate = delegate;
   }
 
-  public void onSuccess(Object[] paramArrayOfObject)
+  public void onSuccess(Object[] result)
   {
     // The flag is set before the delegate is told. An error leaves the flag unchanged.
     this.account.setNotifyMsgWhenPCWWOnline(this.notifyOnline);
     if (this.delegate != null)
-      this.delegate.onSuccess(paramArrayOfObject);
+      this.delegate.onSuccess(result);
   }
 
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String info)
   {
     if (this.delegate != null)
-      this.delegate.onError(paramInt, paramString);
+      this.delegate.onError(code, info);
   }
 
-  public void onProgress(int paramInt)
+  public void onProgress(int progress)
   {
     if (this.delegate != null)
-      this.delegate.onProgress(paramInt);
+      this.delegate.onProgress(progress);
   }
 }

@@ -13,9 +13,9 @@ public class NumberBoardBackspaceListener implements View.OnClickListener {
 
     final TextView display;
 
-    public NumberBoardBackspaceListener(NumberBoard board1, NumberBoard targetBoard1, TextView textView) {
-        board = board1;
-        targetBoard = targetBoard1;
+    public NumberBoardBackspaceListener(NumberBoard board, NumberBoard targetBoard, TextView textView) {
+        this.board = board;
+        this.targetBoard = targetBoard;
         display = textView;
     }
 

@@ -12,29 +12,29 @@ public class OfflineMsgCallback
 {
     final MessageDispatcher dispatcher;
     
-    public OfflineMsgCallback(MessageDispatcher paramMessageDispatcher)
+    public OfflineMsgCallback(MessageDispatcher dispatcher)
     {
-        this.dispatcher = paramMessageDispatcher;
+        this.dispatcher = dispatcher;
     }
     
     /**
      * Success needs no action here.
      */
-    public void onSuccess(Object[] paramArrayOfObject) {}
+    public void onSuccess(Object[] result) {}
     
     /**
      * On error, every message listener and public listener gets an empty map flagged true, so they
      * still see the offline push end.
      */
-    public void onError(int paramInt, String paramString)
+    public void onError(int code, String info)
     {
-        Iterator localIterator1 = MessageDispatcher.getMessageListeners(this.dispatcher).iterator();
-        while (localIterator1.hasNext()) {
-            ((MessageListener)localIterator1.next()).onPushMessages(new HashMap(), true);
+        Iterator listeners = MessageDispatcher.getMessageListeners(this.dispatcher).iterator();
+        while (listeners.hasNext()) {
+            ((MessageListener)listeners.next()).onPushMessages(new HashMap(), true);
         }
-        Iterator localIterator2 = MessageDispatcher.getPublicMessageListeners(this.dispatcher).iterator();
-        while (localIterator2.hasNext()) {
-            ((PublicMessageListener)localIterator2.next()).onPushPublicMessages(new HashMap(), true);
+        Iterator publicListeners = MessageDispatcher.getPublicMessageListeners(this.dispatcher).iterator();
+        while (publicListeners.hasNext()) {
+            ((PublicMessageListener)publicListeners.next()).onPushPublicMessages(new HashMap(), true);
         }
         try
         {
@@ -45,11 +45,11 @@ public class OfflineMsgCallback
             this.dispatcher.onFinishPushOfflineMsg();
             return;
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-            localRemoteException.printStackTrace();
+            e.printStackTrace();
         }
     }
     
-    public void onProgress(int paramInt) {}
+    public void onProgress(int progress) {}
 }
