@@ -418,8 +418,7 @@ public class ImageLoader2 {
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			Bitmap bmp = loadBitmap(params);
-			return bmp;
+			return loadBitmap(params);
 
 		}
 

@@ -35,8 +35,7 @@ public class JsonDataUtils {
     }
 
     public static String string2Json(String string) {
-        String str = string.replaceAll("value", "values");
-        return str;
+        return string.replaceAll("value", "values");
     }
 
     public static String getEncryptedData(String data, String symmetricKey) {

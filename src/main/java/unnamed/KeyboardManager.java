@@ -219,8 +219,7 @@ import java.util.Locale;
 	}
 
 	 final boolean isShowing() {
-		 boolean showing = keyboardLayout != null && keyboardLayout.getVisibility() == View.VISIBLE ? true : false;
-		 return showing;
+		 return keyboardLayout != null && keyboardLayout.getVisibility() == View.VISIBLE;
 	}
 
 	 /**
