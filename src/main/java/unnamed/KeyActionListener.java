@@ -66,14 +66,14 @@ class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
 		switch (primaryCode) {
 
 			// After the shift, qwerty is set again so the view redraws the changed labels.
-			case -1:
+			case Keyboard.KEYCODE_SHIFT:
 				keyboardManager.toggleShift();
 				if (keyboardManager.miniKeyboardView != null) {
 					keyboardManager.miniKeyboardView.setKeyboard(keyboardManager.qwertyKeyboard);
 				}
 				break;
 
-			case -2:
+			case Keyboard.KEYCODE_MODE_CHANGE:
 				keyboardManager.toggleSymbols();
 				break;
 
@@ -90,13 +90,13 @@ class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
 				}
 				break;
 
-			case -3:
+			case Keyboard.KEYCODE_CANCEL:
 				keyboardManager.resetLayout(keyboardManager.activity, keyboardManager.keepMode);
 				return;
 
-			// -5 (Keyboard.KEYCODE_DELETE) removes the one char before the cursor. Nothing happens
+			// Delete removes the one char before the cursor. Nothing happens
 			// at position 0 or on empty text.
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				if (editable != null && editable.length() > 0 && start > 0) {
 					editable.delete(start - 1, start);
 				}

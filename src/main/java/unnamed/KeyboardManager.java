@@ -257,14 +257,14 @@ import java.util.Locale;
 	}
 
 	 /**
-	  * Swaps the icon of the first key with code -1 (Keyboard.KEYCODE_SHIFT) on the keyboard
+	  * Swaps the icon of the first key with code Keyboard.KEYCODE_SHIFT on the keyboard
 	  * currently shown, which need not be qwerty.
 	  */
 	 private void updateShiftIcon() {
 		 Iterator<Keyboard.Key> iterator = this.miniKeyboardView.getKeyboard().getKeys().iterator();
 		 while(iterator.hasNext()) {
 			 Keyboard.Key key = iterator.next();
-			 if(key.codes[0] == -1) {
+			 if(key.codes[0] == Keyboard.KEYCODE_SHIFT) {
 				 if(this.shifted) {
 					 key.icon = this.activity.getResources().getDrawable(ResourceUtil.getDrawableId("mini_keyboard_key_shift_down"));
 				}
