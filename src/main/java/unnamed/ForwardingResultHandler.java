@@ -8,9 +8,9 @@ class ForwardingResultHandler implements MessageHandler {
 		}
 
 		@Override
-		public void handleMessage(final int arg1) {
+		public void handleMessage(final int resultCode) {
 			// Passes every stock result code to the manager's callback unchanged.
-			parent.manager.callback.handleMessage(arg1);
+			parent.manager.callback.handleMessage(resultCode);
 		}
 
 	}

@@ -14,7 +14,7 @@ class LoadingDismissListener implements DialogInterface.OnDismissListener {
          * After dismiss, animationView is null, so the dialog is not meant to be shown again.
          */
         @Override
-        public void onDismiss(DialogInterface arg0) {
+        public void onDismiss(DialogInterface dialogInterface) {
             AnimationDrawable anim = (AnimationDrawable) dialog.animationView.getBackground();
             anim.stop();
             dialog.animationView = null;

@@ -9,16 +9,16 @@ public class LocalBindToast
 {
     final IMChannel channel;
     
-    public LocalBindToast(IMChannel paramIMChannel)
+    public LocalBindToast(IMChannel channel)
     {
-        this.channel = paramIMChannel;
+        this.channel = channel;
     }
     
     /**
-     * Must run on a thread with a Looper. Duration 0 is Toast.LENGTH_SHORT.
+     * Must run on a thread with a Looper.
      */
     public void run()
     {
-        Toast.makeText(IMChannel.getApplication(), ((Version.AppNames)null).getName(IMChannel.sAppId) + " 绑定本地服务", Toast.LENGTH_SHORT).show();
+        Toast.makeText(IMChannel.getApplication(), Version.AppNames.getName(IMChannel.sAppId) + " 绑定本地服务", Toast.LENGTH_SHORT).show();
     }
 }
