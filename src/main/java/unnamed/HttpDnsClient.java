@@ -281,7 +281,7 @@ public class HttpDnsClient {
                     }
 
                     int ResponseCode = connection.getResponseCode();
-                    if (ResponseCode == 200) {
+                    if (ResponseCode == HttpURLConnection.HTTP_OK) {
                         String nSecurity = connection.getHeaderField("hdns");
                         if (nSecurity != null && nSecurity.length() >= 32) {
                             nSecurity.trim();
@@ -308,7 +308,7 @@ public class HttpDnsClient {
                         }
                     } else {
                         HttpDnsLogger.Loge("httpdns", "response code :" + ResponseCode);
-                        if (ResponseCode == 302) {
+                        if (ResponseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                             nRet = 0;
                             redirrectCookie = connection.getHeaderField("Set-Cookie");
                             HttpDnsLogger.Loge("httpdns", "redirrectCookie" + redirrectCookie);
