@@ -38,7 +38,7 @@ class FilterCompleteClickListener extends UtClickListener {
         {
             params.remove("end_price");
         }
-        owner.saveSelectedDatas2();
+        owner.saveSelectedDatas();
         owner.savePriceDatas(startPrice, endPrice);
         if(owner.listener != null)
             owner.listener.onComplete(params);

@@ -46,7 +46,7 @@ public class FilterWindow {
 	}
 
 	// 加载选中的项
-	private boolean loadSelectedDatas2() {
+	private boolean loadSelectedDatas() {
 		// True only when saved data is non-empty and initData does not throw. On false, init falls
 		// back to the remote config.
 		boolean result = false;
@@ -65,7 +65,7 @@ public class FilterWindow {
 	}
 
 	// 保存选中的项
-	final void saveSelectedDatas2() {
+	final void saveSelectedDatas() {
 		String data = adapter.getDataJson();
 
 		// An empty JSON string leaves the earlier stored selection in place.
@@ -159,7 +159,7 @@ public class FilterWindow {
 		adapter = new RateGroupAdapter(this.context);
 
 		// A saved selection takes priority over the remote default list.
-		if (!loadSelectedDatas2()) {
+		if (!loadSelectedDatas()) {
 			String config = ConfigureSwitch.getConfig(
 					"taobao_apad_v2_searchfilter", "filterList", "");
 			adapter.initData(config);

@@ -181,7 +181,7 @@ public class HttpDataFetcher implements DataFetcher {
      */
     public HttpHost getProxy10() {
         HttpHost proxy = null;
-        NetworkInfo info = getActiveNetworkInfo2();
+        NetworkInfo info = getActiveNetworkInfo();
         // Only an available mobile network gets a proxy; other networks connect directly.
         if (info != null && info.isAvailable() && info.getType() == ConnectivityManager.TYPE_MOBILE) {
             String host = android.net.Proxy.getDefaultHost();
@@ -236,7 +236,7 @@ public class HttpDataFetcher implements DataFetcher {
     /**
      * 获取当前活动网络信息
      */
-    private NetworkInfo getActiveNetworkInfo2() {
+    private NetworkInfo getActiveNetworkInfo() {
         // Stays null when there is no active network or the service lookup fails.
         NetworkInfo impl = null;
         try {

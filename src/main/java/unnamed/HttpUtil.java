@@ -59,13 +59,13 @@ public class HttpUtil {
         return resp;
     }
 
-    public static int getStatusCode2(HttpResponse resp) {
+    public static int getStatusCode(HttpResponse resp) {
         return resp.getStatusLine().getStatusCode();
     }
 
     public static HttpResult toResult(HttpResponse resp) {
         HttpResult result = new HttpResult();
-        int code = getStatusCode2(resp);
+        int code = getStatusCode(resp);
         result.setCode(code);
         switch (code) {
             case 200:

@@ -171,7 +171,7 @@ public class ImageLoader2 {
 			if (pendingRequests.size() > 0) {
 				final LoadRequest request = pendingRequests.remove(0);
 				final ImageView imageView = request.imageRef.get();
-				final BitmapWorkerTask task = getBitmapWorkerTask2(
+				final BitmapWorkerTask task = getBitmapWorkerTask(
 						imageView, request.loadFlag);
 				if (task != null) {
 					// url is set only once the background work runs, so an empty url plus PENDING
@@ -208,7 +208,7 @@ public class ImageLoader2 {
 	 * loadFlag does not change the result. Returns null when the view is gone or its drawable is
 	 * no longer an AsyncDrawable, for example after a bitmap was set.
 	 */
-	private static BitmapWorkerTask getBitmapWorkerTask2(ImageView imageView, int loadFlag) {
+	private static BitmapWorkerTask getBitmapWorkerTask(ImageView imageView, int loadFlag) {
 		if (imageView != null) {
 			final Drawable drawable = imageView.getDrawable();
 			if (drawable != null && drawable instanceof AsyncDrawable) {
@@ -524,7 +524,7 @@ public class ImageLoader2 {
 		 */
 		private ImageView getTargetView(int otherPosition) {
 			final ImageView imageView = imageRef.get();
-			final BitmapWorkerTask bitmapWorkerTask = getBitmapWorkerTask2(imageView, otherPosition);
+			final BitmapWorkerTask bitmapWorkerTask = getBitmapWorkerTask(imageView, otherPosition);
 			if (this == bitmapWorkerTask) {
 				return imageView;
 			} else {
