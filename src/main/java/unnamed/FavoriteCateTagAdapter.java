@@ -61,36 +61,36 @@ public class FavoriteCateTagAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 vh2 = null;
+        ViewHolder2 holder = null;
         // Rows are recycled; a new row stores its ViewHolder2 as its tag so later calls skip
         // findViewById.
         if (convertView == null) {
-            vh2 = new ViewHolder2();
+            holder = new ViewHolder2();
             convertView = inflater.inflate(R.layout.fav_cate_tag_item, null);
-            vh2.label = (ChineseLabel) convertView.findViewById(R.id.cate_tag_label);
-            vh2.icon = (ImageView) convertView.findViewById(R.id.cate_tag_icon);
-            convertView.setTag(vh2);
+            holder.label = (ChineseLabel) convertView.findViewById(R.id.cate_tag_label);
+            holder.icon = (ImageView) convertView.findViewById(R.id.cate_tag_icon);
+            convertView.setTag(holder);
         } else {
-            vh2 = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder2) convertView.getTag();
         }
         ComTaobaoWapRest2Fav4CateAndTagResponseDataResult result = results[position];
         
         // An empty count shows the value alone; otherwise value "Shoes" with count "12" shows
         // "Shoes(12)".
         if (TextUtils.isEmpty(result.getCount())) {
-            vh2.label.setText(result.getValue());
+            holder.label.setText(result.getValue());
         } else {
-            vh2.label.setText(result.getValue() + "(" + result.getCount() + ")");
+            holder.label.setText(result.getValue() + "(" + result.getCount() + ")");
         }
         // Both branches set visibility because a recycled row may still carry the previous row's
         // icon state.
         if (showFlag &&  selectedId.equals(result.getId())) {
-            vh2.icon.setVisibility(View.VISIBLE);
+            holder.icon.setVisibility(View.VISIBLE);
         } else {
-            vh2.icon.setVisibility(View.GONE);
+            holder.icon.setVisibility(View.GONE);
         }
         // The label's tag carries the result's isSearchAll value for whoever handles the label.
-        vh2.label.setTag(result.isSearchAll());
+        holder.label.setTag(result.isSearchAll());
         return convertView;
     }
 

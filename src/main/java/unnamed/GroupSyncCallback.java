@@ -122,7 +122,7 @@ public class GroupSyncCallback implements ResultCallback2 {
                 groups.add(group);
             }
             ContentValues values[] = new ContentValues[groups.size()];
-            for (int i = 0, cnt2 = groups.size(); i < cnt2; i++) {
+            for (int i = 0, count = groups.size(); i < count; i++) {
                 values[i] = ((ContactGroup) groups.get(i)).getContentValues();
             }
             WxDataAccess.insertValue(app, CloudContract.WwGroup.CONTENT_URI, session.getWXContext().getID(), values);

@@ -36,9 +36,9 @@ public final class HttpDateParser2 {
             day = 1;
         }
 
-        Time time2 = new Time(Time.TIMEZONE_UTC);
-        time2.set(timeOfDay.second, timeOfDay.minute, timeOfDay.hour, day, month, year);
-        return time2.toMillis(false);
+        Time time = new Time(Time.TIMEZONE_UTC);
+        time.set(timeOfDay.second, timeOfDay.minute, timeOfDay.hour, day, month, year);
+        return time.toMillis(false);
     }
 
     /*

@@ -46,12 +46,12 @@ public class MessageFactory2 {
         return createAudioMessage(filePath, duration, length, "amr");
     }
 
-    public static DownloadableItem createAudioMessage(String filePath, int duration, int length2, String mimeType) {
+    public static DownloadableItem createAudioMessage(String filePath, int duration, int length, String mimeType) {
         ChatMessage message = new ChatMessage();
         long uuid = FileNameUtils.getUUID();
         message.setMsgId(uuid);
         message.setContent(filePath);
-        message.setFileSize(length2);
+        message.setFileSize(length);
         message.setMimeType(mimeType);
         message.setPlayTime(duration);
         message.setSubType(2);
