@@ -8,8 +8,8 @@ import java.util.HashMap;
 class FilterCompleteClickListener extends UtClickListener {
     final FilterWindow owner;
 
-    FilterCompleteClickListener(FilterWindow filterwindow) {
-        owner = filterwindow;
+    FilterCompleteClickListener(FilterWindow owner) {
+        this.owner = owner;
     }
 
     /**

@@ -9,8 +9,8 @@ import com.taobao.apad.R;
 class FilterPriceClickListener extends UtClickListener {
     final FilterWindow owner;
 
-    FilterPriceClickListener(FilterWindow filterwindow) {
-        owner = filterwindow;
+    FilterPriceClickListener(FilterWindow owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class FilterResetClickListener implements android.view.View.OnClickListener {
     final FilterWindow owner;
 
-    FilterResetClickListener(FilterWindow filterwindow) {
-        owner = filterwindow;
+    FilterResetClickListener(FilterWindow owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.view.View;
 class FilterTouchListener implements View.OnTouchListener {
     final FilterWindow owner;
 
-    FilterTouchListener(FilterWindow filterwindow) {
-        owner = filterwindow;
+    FilterTouchListener(FilterWindow owner) {
+        this.owner = owner;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         KeyboardUtils.hideKeyboard(owner.listView);
         return false;
     }

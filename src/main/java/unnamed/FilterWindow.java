@@ -180,11 +180,11 @@ public class FilterWindow {
 
 		loadPriceDatas();
 
-		FilterPriceClickListener filterpriceclicklistener = new FilterPriceClickListener(
+		FilterPriceClickListener priceClickListener = new FilterPriceClickListener(
 				this);
 
-		lowPriceEdit.setOnClickListener(filterpriceclicklistener);
-		highPriceEdit.setOnClickListener(filterpriceclicklistener);
+		lowPriceEdit.setOnClickListener(priceClickListener);
+		highPriceEdit.setOnClickListener(priceClickListener);
 
 		completeButton = (Button) this.window
 				.findViewById(R.id.filter_complete_button);

@@ -8,9 +8,9 @@ class FingerprintClickListener
 
     final FingerprintElement owner;
 
-    FingerprintClickListener(FingerprintElement fingerprintelement)
+    FingerprintClickListener(FingerprintElement owner)
     {
-        owner = fingerprintelement;
+        this.owner = owner;
     }
 
     @Override

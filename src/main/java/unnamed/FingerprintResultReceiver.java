@@ -10,9 +10,9 @@ class FingerprintResultReceiver extends BroadcastReceiver
 
     final FingerprintElement owner;
 
-    FingerprintResultReceiver(FingerprintElement fingerprintelement)
+    FingerprintResultReceiver(FingerprintElement owner)
     {
-        owner = fingerprintelement;
+        this.owner = owner;
     }
 
     @Override

@@ -6,9 +6,9 @@ class FingerprintUiRunnable
 
     final FingerprintResultReceiver receiver;
 
-    FingerprintUiRunnable(FingerprintResultReceiver fingerprintresultreceiver)
+    FingerprintUiRunnable(FingerprintResultReceiver receiver)
     {
-        receiver = fingerprintresultreceiver;
+        this.receiver = receiver;
     }
 
     @Override

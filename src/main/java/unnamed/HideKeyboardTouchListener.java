@@ -8,11 +8,11 @@ public class HideKeyboardTouchListener implements View.OnTouchListener
 {
 	final OrderRateWindow rateWindow;
 
-	public HideKeyboardTouchListener(OrderRateWindow param)
+	public HideKeyboardTouchListener(OrderRateWindow rateWindow)
 	{
 		super();
 
-		rateWindow = param;
+		this.rateWindow = rateWindow;
 	}
 
 	/**

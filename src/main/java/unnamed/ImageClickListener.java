@@ -8,9 +8,9 @@ class ImageClickListener
 
     final ImageElement owner;
 
-    ImageClickListener(ImageElement imageelement)
+    ImageClickListener(ImageElement owner)
     {
-        owner = imageelement;
+        this.owner = owner;
     }
 
     @Override

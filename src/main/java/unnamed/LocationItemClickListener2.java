@@ -7,9 +7,9 @@ class LocationItemClickListener2 implements android.view.View.OnClickListener {
     final LocationListAdapter adapter;
     final View header;
 
-    LocationItemClickListener2(LocationWindow locationwindow, LocationListAdapter locationlistadapter, View view) {
-        owner = locationwindow;
-        adapter = locationlistadapter;
+    LocationItemClickListener2(LocationWindow owner, LocationListAdapter adapter, View view) {
+        this.owner = owner;
+        this.adapter = adapter;
         header = view;
     }
 

@@ -6,8 +6,8 @@ class LocationSelectListener implements LocationListAdapter.LocationSelectListen
     final LocationWindow owner;
     final View header;
 
-    LocationSelectListener(LocationWindow locationwindow, View view) {
-        owner = locationwindow;
+    LocationSelectListener(LocationWindow owner, View view) {
+        this.owner = owner;
         header = view;
     }
 

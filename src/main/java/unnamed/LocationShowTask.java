@@ -9,8 +9,8 @@ class LocationShowTask implements Runnable {
     final LocationWindow owner;
     final View view;
 
-    LocationShowTask(LocationWindow locationwindow, View view) {
-        owner = locationwindow;
+    LocationShowTask(LocationWindow owner, View view) {
+        this.owner = owner;
         this.view = view;
     }
 

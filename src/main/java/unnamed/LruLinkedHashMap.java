@@ -16,8 +16,8 @@ public class LruLinkedHashMap<K, V> extends LinkedHashMap<K, V> {
 	public LruLinkedHashMap() {
 	}
 
-	public LruLinkedHashMap(int param) {
-		this.maxCount = param;
+	public LruLinkedHashMap(int maxCount) {
+		this.maxCount = maxCount;
 	}
 
 	/**

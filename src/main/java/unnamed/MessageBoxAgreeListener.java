@@ -8,9 +8,9 @@ class MessageBoxAgreeListener implements View.OnClickListener {
 
     final View.OnClickListener listener;
 
-    MessageBoxAgreeListener(MessageBox messageBox1, View.OnClickListener onclicklistener) {
-        messageBox = messageBox1;
-        listener = onclicklistener;
+    MessageBoxAgreeListener(MessageBox messageBox, View.OnClickListener listener) {
+        this.messageBox = messageBox;
+        this.listener = listener;
     }
 
     @Override

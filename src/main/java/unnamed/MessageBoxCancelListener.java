@@ -8,9 +8,9 @@ class MessageBoxCancelListener implements View.OnClickListener {
 
     final View.OnClickListener listener;
 
-    MessageBoxCancelListener(MessageBox messageBox1, View.OnClickListener onclicklistener) {
-        messageBox = messageBox1;
-        listener = onclicklistener;
+    MessageBoxCancelListener(MessageBox messageBox, View.OnClickListener listener) {
+        this.messageBox = messageBox;
+        this.listener = listener;
     }
 
     @Override

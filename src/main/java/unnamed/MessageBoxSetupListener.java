@@ -8,9 +8,9 @@ class MessageBoxSetupListener implements View.OnClickListener {
 
     final View.OnClickListener listener;
 
-    MessageBoxSetupListener(MessageBox messageBox1, View.OnClickListener onclicklistener) {
-        messageBox = messageBox1;
-        listener = onclicklistener;
+    MessageBoxSetupListener(MessageBox messageBox, View.OnClickListener listener) {
+        this.messageBox = messageBox;
+        this.listener = listener;
     }
 
     @Override

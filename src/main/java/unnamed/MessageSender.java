@@ -71,14 +71,14 @@ public class MessageSender {
 		@Override
 		public void onSuccess(Object... values) {
 			if (message instanceof ChatMessage) {
-				ChatMessage chatmessage = (ChatMessage) message;
+				ChatMessage chatMessage = (ChatMessage) message;
 				// Success counts only when exactly one value comes back. Any other shape resets
 				// the message to init and reaches the caller as a failure.
 				if (values != null && values.length == 1) {
-					chatmessage.setHasSend(MessageState.SendState.sended);
+					chatMessage.setHasSend(MessageState.SendState.sended);
 					mainHandler.post(new SendSuccessTask(this));
 				} else {
-					chatmessage.setHasSend(MessageState.SendState.init);
+					chatMessage.setHasSend(MessageState.SendState.init);
 					mainHandler.post(new SendFailTask(this));
 				}
 			}
@@ -89,8 +89,8 @@ public class MessageSender {
 			// Errors reset the state to init, so P2PConversationImpl.sendMessage will accept the
 			// message again. Image messages are also marked as download failed.
 			if (message instanceof ChatMessage) {
-				ChatMessage chatmessage = (ChatMessage) message;
-				chatmessage.setHasSend(MessageState.SendState.init);
+				ChatMessage chatMessage = (ChatMessage) message;
+				chatMessage.setHasSend(MessageState.SendState.init);
 			}
 			if (message instanceof ImageMessage)
 				((ImageMessage) message).setHasDownload(MessageState.DownloadState.fail);

@@ -8,8 +8,8 @@ public class NavigationBarDismissListener implements PopupWindow.OnDismissListen
 
     final NavigationBar navigationBar;
 
-    public NavigationBarDismissListener(NavigationBar navigationBar1) {
-        navigationBar = navigationBar1;
+    public NavigationBarDismissListener(NavigationBar navigationBar) {
+        this.navigationBar = navigationBar;
     }
 
     @Override

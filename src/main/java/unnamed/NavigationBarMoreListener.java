@@ -7,8 +7,8 @@ public class NavigationBarMoreListener implements More.DismissListener {
 
     final NavigationBar navigationBar;
 
-    public NavigationBarMoreListener(NavigationBar navigationBar1) {
-        navigationBar = navigationBar1;
+    public NavigationBarMoreListener(NavigationBar navigationBar) {
+        this.navigationBar = navigationBar;
     }
 
     @Override

@@ -12,10 +12,10 @@ public class NumberBoardBackListener implements View.OnClickListener {
 
     final NumberBoard targetBoard;
 
-    public NumberBoardBackListener(NumberBoard ownerBoard1, NumberBoard.OnBackListener onBackListener, NumberBoard targetBoard1) {
-        ownerBoard = ownerBoard1;
+    public NumberBoardBackListener(NumberBoard ownerBoard, NumberBoard.OnBackListener onBackListener, NumberBoard targetBoard) {
+        this.ownerBoard = ownerBoard;
         backListener = onBackListener;
-        targetBoard = targetBoard1;
+        this.targetBoard = targetBoard;
     }
 
     @Override

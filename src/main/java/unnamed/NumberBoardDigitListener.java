@@ -14,9 +14,9 @@ public class NumberBoardDigitListener implements View.OnClickListener {
 
     final TextView display;
 
-    public NumberBoardDigitListener(NumberBoard numberBoard, NumberBoard numberBoard1, TextView textView) {
+    public NumberBoardDigitListener(NumberBoard numberBoard, NumberBoard targetBoard, TextView textView) {
         board = numberBoard;
-        targetBoard = numberBoard1;
+        this.targetBoard = targetBoard;
         display = textView;
     }
 

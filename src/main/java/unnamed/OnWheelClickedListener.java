@@ -7,5 +7,5 @@ public abstract interface OnWheelClickedListener
     /**
      * Called with the wheel and the int index of the clicked item.
      */
-    public abstract void onItemClicked(WheelView wheelview, int i);
+    public abstract void onItemClicked(WheelView wheel, int itemIndex);
 }

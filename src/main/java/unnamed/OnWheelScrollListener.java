@@ -7,7 +7,7 @@ import com.taobao.apad.mytao.view.WheelView;
  */
 public abstract interface OnWheelScrollListener
 {
-    public abstract void onScrollingStarted(WheelView wheelview);
+    public abstract void onScrollingStarted(WheelView wheel);
 
-    public abstract void onScrollingFinished(WheelView wheelview);
+    public abstract void onScrollingFinished(WheelView wheel);
 }
