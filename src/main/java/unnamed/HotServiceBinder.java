@@ -86,7 +86,7 @@ public class HotServiceBinder implements LineBinder{
 			itemTile.setVisibility(View.VISIBLE);
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)itemTile.getLayoutParams();
 			layoutParams.width = imageWidth;
-			layoutParams.height = -2;
+			layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			// Slots 7 and 14 end a row.
 			if(index%7!=0){
 				layoutParams.rightMargin = imageSpacing;
@@ -125,7 +125,7 @@ public class HotServiceBinder implements LineBinder{
 			}
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)itemTile.getLayoutParams();
 			layoutParams.width = imageWidth;
-			layoutParams.height = -2;
+			layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			if(i%7!=0){
 				layoutParams.rightMargin = imageSpacing;
 			}else{

@@ -55,7 +55,7 @@ class KeyboardKeyListener implements KeyListener {
 
 	@Override
 	public int getInputType() {
-		if(DeviceUtils.isSpecialManuFacturer("samsung") || Build.VERSION.SDK_INT >= 14 || !"0".equals(ResourceUtil.getStringId("isSpecialCursor")) || Build.VERSION.SDK_INT >= 14) {
+		if(DeviceUtils.isSpecialManuFacturer("samsung") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH || !"0".equals(ResourceUtil.getStringId("isSpecialCursor")) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return 128;
         }
         return 0;

@@ -27,7 +27,7 @@ public class LineElement extends BaseInputComponent<View> {
      */
     @Override
     protected void applyStyle(Activity activity, View elementView) {
-        if (android.os.Build.VERSION.SDK_INT > 11) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
             elementView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         if (!TextUtils.isEmpty(getImage())) {

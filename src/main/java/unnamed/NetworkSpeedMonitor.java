@@ -45,7 +45,7 @@ class NetworkSpeedMonitor {
 	private void commitEditor(Editor editor) {
 		// apply() writes asynchronously and exists from API 9; older platforms fall back to the
 		// blocking commit().
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			editor.apply();
 		} else {
 			editor.commit();
