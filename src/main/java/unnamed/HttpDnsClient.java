@@ -181,27 +181,27 @@ public class HttpDnsClient {
     }
 
     //  校验和校验
-    static boolean verifyCheckSum(String i_version, String ss1, StringBuffer answer) {
-        boolean ss = false;
-        String r1[] = ss1.split("&");
-        if (r1.length >= 1) {
+    static boolean verifyCheckSum(String i_version, String securityHeader, StringBuffer answer) {
+        boolean verified = false;
+        String parts[] = securityHeader.split("&");
+        if (parts.length >= 1) {
             HttpDnsSecurity nHttpDnsSecurity = HttpDnsSecurity.getInstance();
             if (nHttpDnsSecurity == null) {
                 HttpDnsLogger.Loge("httpdns", "请先初始化httpdns");
             }
             String checkSum = "mc=" + HttpDnsSecurity.getInstance().getCheckSum(answer.toString());
 
-            for (int i = 0; i < r1.length; i++) {
-                if (checkSum.equals(r1[i])) {
-                    ss = true;
+            for (int i = 0; i < parts.length; i++) {
+                if (checkSum.equals(parts[i])) {
+                    verified = true;
                     break;
                 }
             }
         }
-        if (ss == false) {
+        if (verified == false) {
             HttpDnsLogger.Loge("httpdns", "校验码错误" + "answer is:" + answer);
         }
-        return ss;
+        return verified;
     }
 
     //  服务器连接
