@@ -58,8 +58,8 @@ public class MessageDispatcher3 implements MessageSubject {
     private void sleepBriefly() {
         try {
             Thread.sleep(100L);
-        } catch (InterruptedException e1) {
-            LogUtils.printExceptionStackTrace(e1);
+        } catch (InterruptedException e) {
+            LogUtils.printExceptionStackTrace(e);
         }
     }
 

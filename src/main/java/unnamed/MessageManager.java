@@ -282,8 +282,8 @@ public class MessageManager {
 			if (listener != null) {
 				listener.loginFail(null, -6, null, null, null);
 			}
-		} catch (RemoteException e1) {
-			e1.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -26,8 +26,8 @@ public class MessageQueue {
                         if (isQueueEmpty()) {
                             MessageQueue.this.runLock.wait();
                         }
-                    } catch (InterruptedException e2) {
-                        LogUtils.printExceptionStackTrace(e2);
+                    } catch (InterruptedException e) {
+                        LogUtils.printExceptionStackTrace(e);
                     }
                 }
                 // setRunState(false) only takes effect after the next notify, because the worker
