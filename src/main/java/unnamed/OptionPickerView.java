@@ -65,7 +65,7 @@ public class OptionPickerView extends PopupPanel {
             panelLayout = (LinearLayout) view.findViewById(R.id.expanded_container);
             // Limit the expanded list to half of the shorter screen side
             panelLayout.getLayoutParams().height =
-                    Math.min(APadApplication.getScreen().b, APadApplication.getScreen().a) / 2;
+                    Math.min(APadApplication.getScreen().screenHeight, APadApplication.getScreen().screenWidth) / 2;
         }
         panelLayout.setVisibility(View.VISIBLE);
         // Options must be non-null here, unlike in bindData, which checks for null.

@@ -21,14 +21,14 @@ class PopupMeasureTask implements Runnable {
         // Detaches the view from the measuring container before it is handed to the popup.
         owner.container.removeView(owner.contentView);
         owner.contentView.setVisibility(View.VISIBLE);
-        int minSide = Math.min(APadApplication.getScreen().b, APadApplication.getScreen().a);
+        int minSide = Math.min(APadApplication.getScreen().screenHeight, APadApplication.getScreen().screenWidth);
         // Content taller than half the shorter screen side is rebuilt in its expanded form
         if (owner.contentView.getHeight() > minSide / 2) {
             // Set before rebuilding so buildContent takes the expanded branch. The height is
             // capped at half the smaller value, e.g. min(800, 1280) / 2 = 400.
             owner.expanded = true;
             owner.contentView = owner.buildContent();
-            owner.setPopupHeight(Math.min(APadApplication.getScreen().b, APadApplication.getScreen().a) / 2);
+            owner.setPopupHeight(Math.min(APadApplication.getScreen().screenHeight, APadApplication.getScreen().screenWidth) / 2);
         } else {
             owner.setPopupHeight(owner.contentView.getHeight());
         }

@@ -14,10 +14,7 @@ public class ScreenInfo {
 	public int heightPixels;
 	public int screenWidth;
 	public int screenHeight;
-	public int a;
-	public int b;
 	public float density;
-	public float d;
 	public int densityDpi;
 	public int dpi;
 	private Context context;
@@ -25,9 +22,9 @@ public class ScreenInfo {
 	public ScreenInfo(Context context) {
 		this.context = context;
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		width = widthPixels = screenWidth = a = dm.widthPixels;
-		height = heightPixels = screenHeight = b = dm.heightPixels;
-		density = d = dm.density;
+		width = widthPixels = screenWidth = dm.widthPixels;
+		height = heightPixels = screenHeight = dm.heightPixels;
+		density = dm.density;
 		densityDpi = dpi = dm.densityDpi;
 	}
 

@@ -65,7 +65,7 @@ public class SearchGoodsResultGridAdapter extends ExpandableListAdapter{
 		int padding = context.getResources().getDimensionPixelSize(R.dimen.goodlist_padding);
 		int spacing = context.getResources().getDimensionPixelSize(R.dimen.good_column_spacing);
 		
-		int width = APadApplication.getScreen().a;
+		int width = APadApplication.getScreen().screenWidth;
 		int cWidth  = (width - padding*2 - 2*spacing*columns) / columns;
 		if(cWidth < minImageSize){
 			currentColumns = columns-1;

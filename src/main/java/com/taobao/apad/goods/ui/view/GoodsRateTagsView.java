@@ -37,7 +37,7 @@ public class GoodsRateTagsView extends LinearLayout {
     private List<ScoreItem> mTags;
     private static final int MAX_TAG_NUMS = 6;
     private static final int MAX_TAG_ROWS = 3;
-    private final float RATE = APadApplication.getScreen().d;
+    private final float RATE = APadApplication.getScreen().density;
     CallBack mCallBack;
     String mCurrentCheck;
     public interface CallBack {

@@ -103,9 +103,9 @@ public class GoodsSQGView extends LinearLayout {
                         int pxSize;
                         // At density 1.5, a 24 dp icon requests 48 from the CDN and is shown 36 px
                         // square. A 64 dp icon requests 128 and is shown 96 px wide.
-                        if (APadApplication.getScreen().d > 1.0f) {
+                        if (APadApplication.getScreen().density > 1.0f) {
                             cdnSize = Float.valueOf(dpSize * 2).intValue();
-                            pxSize = Float.valueOf(dpSize * APadApplication.getScreen().d).intValue();
+                            pxSize = Float.valueOf(dpSize * APadApplication.getScreen().density).intValue();
                         } else {
                             pxSize = dpSize;
                         }

@@ -117,7 +117,7 @@ public class AreaPickView extends RelativeLayout {
         AreaPicker provincePicker = new AreaPicker(this.context);
         LinearLayout.LayoutParams provinceParams = new LinearLayout.LayoutParams(pickerWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         // The left margin is 2 × d, truncated toward zero by intValue().
-        provinceParams.setMargins(Float.valueOf(2.0f * APadApplication.getScreen().d).intValue(), 0, 0, 0);
+        provinceParams.setMargins(Float.valueOf(2.0f * APadApplication.getScreen().density).intValue(), 0, 0, 0);
         provincePicker.setLayoutParams(provinceParams);
         provincePicker.setTag(tag);
         // Wrapping is turned off, so the wheel stops at the first and last entries.
@@ -128,7 +128,7 @@ public class AreaPickView extends RelativeLayout {
     private AreaPicker createCityPicker(String tag) {
         AreaPicker cityPicker = new AreaPicker(this.context);
         LinearLayout.LayoutParams cityParams = new LinearLayout.LayoutParams(cityPickerWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-        cityParams.setMargins(Float.valueOf(2.0f * APadApplication.getScreen().d).intValue(), 0, 0, 0);
+        cityParams.setMargins(Float.valueOf(2.0f * APadApplication.getScreen().density).intValue(), 0, 0, 0);
         cityPicker.setLayoutParams(cityParams);
         cityPicker.setTag(tag);
         cityPicker.setMinValue(0);

@@ -347,7 +347,7 @@ public class SkuPropsView extends LinearLayout implements View.OnClickListener,
 
         // All sizes are pixels scaled from the screen density. For example, d = 1.5 gives 30px
         // spacing and margin, 60px button height and a 675px row width limit.
-        density = APadApplication.getScreen().d;
+        density = APadApplication.getScreen().density;
         itemSpacing = (int) (density * 20);
         verticalMargin = (int) (density * 20);
         itemHeight = (int) (density * 40);
