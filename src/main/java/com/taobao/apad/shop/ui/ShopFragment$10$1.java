@@ -13,11 +13,11 @@ import unnamed.ShareListener;
  * picture and shares; any other result does nothing.
  */
 public class ShopFragment$10$1 implements AsyncDataListener {
-	public ShopFragment$10$1(ShopFragment$10 arg, ShareApp s) {
-		shareListener = arg;
-		val$shareApp = s;
+	public ShopFragment$10$1(ShopFragment$10 shareListener, ShareApp shareApp) {
+		this.shareListener = shareListener;
+		this.shareApp = shareApp;
 	}
-	final ShareApp val$shareApp;
+	final ShareApp shareApp;
 	final ShopFragment$10 shareListener;
 	@Override
 	public void onDataArrive(ApiResult apiResult) {
@@ -29,7 +29,7 @@ public class ShopFragment$10$1 implements AsyncDataListener {
     		Bitmap bmp =BitmapFactory.decodeByteArray(bytedata, 0, bytedata.length);
     		shareListener.shareDialog.setPic(bmp);
     		shareListener.shareData.setPic(bmp);
-    		shareListener.shareDialog.share(val$shareApp);
+    		shareListener.shareDialog.share(shareApp);
     	}
 	}
 
