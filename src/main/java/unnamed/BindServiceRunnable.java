@@ -3,13 +3,13 @@ package unnamed;
 class BindServiceRunnable
         implements Runnable
 {
-    final BindServiceTask outer;
+    final BindServiceTask task;
     final boolean wxEnabled;
     
-    BindServiceRunnable(BindServiceTask paramBindServiceTask, boolean paramBoolean)
+    BindServiceRunnable(BindServiceTask task, boolean wxEnabled)
     {
-        this.outer = paramBindServiceTask;
-        this.wxEnabled = paramBoolean;
+        this.task = task;
+        this.wxEnabled = wxEnabled;
     }
     
     /**
@@ -20,9 +20,9 @@ class BindServiceRunnable
     {
         if (this.wxEnabled)
         {
-            this.outer.channel.bindWxService();
+            this.task.channel.bindWxService();
             return;
         }
-        this.outer.channel.bindLocalService();
+        this.task.channel.bindLocalService();
     }
 }

@@ -57,16 +57,16 @@ public class CheckboxElement extends BaseInputComponent<CustomCheckbox>
 
     @Override
     @SuppressWarnings("deprecation")
-    protected void bindView(Activity activity, CustomCheckbox customcheckbox)
+    protected void bindView(Activity activity, CustomCheckbox customCheckbox)
     {
-        checkbox = customcheckbox;
+        checkbox = customCheckbox;
         android.view.ViewGroup.LayoutParams params = checkbox.getLayoutParams();
         float size = getSize();
         Paint paint = new Paint();
         paint.setTextSize((!(size - 0F > 0.0F) ? 12F : size) * ViewUtils.getDp(activity));
         android.graphics.Paint.FontMetrics metrics = paint.getFontMetrics();
-        int flag = (int) (metrics.descent - metrics.ascent);
-        params.height = params.width = flag;
+        int textHeight = (int) (metrics.descent - metrics.ascent);
+        params.height = params.width = textHeight;
 
         boolean genImages = false;
         if (images != null && images.length > 1)

@@ -43,13 +43,13 @@ public class ContactImpl extends BaseContact implements Cloneable{
 		this.userId = AccountUtils.isCnhHupanUserId(userId) ? AccountUtils.addCnTaobaoPrefix(AccountUtils.getShortUserID(userId)) : userId;
 	}
 	
-	public void setUserinfo(ContactInfo4 info4) {
+	public void setUserinfo(ContactInfo4 info) {
 		// The update time is stamped first. A null avatar or description keeps the previous value.
 		lastUpdateProfile = System.currentTimeMillis();
-		if (info4.getAvatarUrl() != null)
-			headPath = info4.getAvatarUrl();
-		if (info4.getSelfDesc() != null)
-			selfDesc = info4.getSelfDesc();
+		if (info.getAvatarUrl() != null)
+			headPath = info.getAvatarUrl();
+		if (info.getSelfDesc() != null)
+			selfDesc = info.getSelfDesc();
 		// 2: avatar still has to be fetched, 1: avatar present
 		if(TextUtils.isEmpty(getAvatarPath())){
 			hadHead = 2;
@@ -57,14 +57,14 @@ public class ContactImpl extends BaseContact implements Cloneable{
 			hadHead = 1;
 		}
 		// shopUrl is overwritten even when null.
-		shopUrl = info4.getShopUrl();
+		shopUrl = info.getShopUrl();
 		// A null profile name falls back to the stored one, and setNameFromProfile falls back
 		// further to the short user id.
-		String profileName = info4.getProfileName() != null ? info4.getProfileName() : this.profileName;
+		String profileName = info.getProfileName() != null ? info.getProfileName() : this.profileName;
 		setNameFromProfile(profileName);
 		// A non-positive identity keeps the previous value.
-		if (info4.getUserIdentity() > 0)
-			userIdentity = info4.getUserIdentity();
+		if (info.getUserIdentity() > 0)
+			userIdentity = info.getUserIdentity();
 		// Spellings are rebuilt last, from the show name plus the short user id.
 		generateSpell();
 
@@ -171,14 +171,14 @@ public class ContactImpl extends BaseContact implements Cloneable{
 					int size = shortSpells.size();
 					ArrayList newShortSpells = new ArrayList();
 					ArrayList newFullSpells = new ArrayList();
-					for (String str : pinyinList)
-						if (str == null) {
+					for (String pinyin : pinyinList)
+						if (pinyin == null) {
 							continue;
 						}else{
 							// The first character with readings seeds the lists.
 							if (size == 0) {
-								newShortSpells.add(String.valueOf(str.charAt(0)));
-								newFullSpells.add(str);
+								newShortSpells.add(String.valueOf(pinyin.charAt(0)));
+								newFullSpells.add(pinyin);
 							} else {
 								int k = 0;
 								// Every existing spelling is extended by every reading. On
@@ -186,8 +186,8 @@ public class ContactImpl extends BaseContact implements Cloneable{
 								while (k < size) {
 									try {
 										newShortSpells.add((String) shortSpells.get(k)
-												+ str.charAt(0));
-										newFullSpells.add((String) fullSpells.get(k) + str);
+												+ pinyin.charAt(0));
+										newFullSpells.add((String) fullSpells.get(k) + pinyin);
 									} catch (OutOfMemoryError err) {
 									}
 									k++;

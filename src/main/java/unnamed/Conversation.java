@@ -26,7 +26,7 @@ public interface Conversation {
 
 		public abstract void onItemUpdated();
 
-		public abstract void onNeedAuthCheck(long l, String s, String s1);
+		public abstract void onNeedAuthCheck(long deviceType, String reserve1, String reserve2);
 
 		public abstract void onItemError(int i);
 
@@ -50,37 +50,37 @@ public interface Conversation {
 
 	public abstract void removeMessage(Message2 message);
 
-	public abstract void removeListener(ConversationListener converationlistener);
+	public abstract void removeListener(ConversationListener listener);
 
-	public abstract void addListener(ConversationListener conversationlistener);
+	public abstract void addListener(ConversationListener listener);
 
-	public abstract List<Message2> getMessages(int i,
-			ResultCallback2 resultcallback);
+	public abstract List<Message2> getMessages(int reqCount,
+			ResultCallback2 callback);
 
 	public abstract String getConversationName();
 
-	public abstract void sendMessage(Message2 message2,
-			ResultCallback2 resultcallback);
+	public abstract void sendMessage(Message2 message,
+			ResultCallback2 callback);
 
 	public abstract List<ContactInfo3> getContacts();
 
 	public abstract int getUnreadContactCount();
 
-	public abstract void setSyncState(boolean flag,
-			ResultCallback2 resultcallback);
+	public abstract void setSyncState(boolean start,
+			ResultCallback2 callback);
 
-	public abstract void setSyncPassword(String s,
-			ResultCallback2 resultcallback);
+	public abstract void setSyncPassword(String password,
+			ResultCallback2 callback);
 
 	public abstract String[] getContactLids();
 
-	public abstract void loadMoreSyncContactMsg(int i,
-			ResultCallback2 resultcallback);
+	public abstract void loadMoreSyncContactMsg(int reqCount,
+			ResultCallback2 callback);
 
-	public abstract void insertTradeFocusMessage(ChatMessage chatmessage);
+	public abstract void insertTradeFocusMessage(ChatMessage message);
 
 
-	public abstract void loadMoreMessage(int i, ResultCallback2 resultcallback);
+	public abstract void loadMoreMessage(int reqCount, ResultCallback2 callback);
 
 	public abstract void addMessage(Message2 message);
 

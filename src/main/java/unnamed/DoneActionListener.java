@@ -1,22 +1,22 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class DoneActionListener implements android.widget.TextView.OnEditorActionListener
 {
     final InputElement owner;
 
-    DoneActionListener(InputElement inputelement)
+    DoneActionListener(InputElement inputElement)
     {
-        owner = inputelement;
+        owner = inputElement;
     }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
     {
-        // 6 is EditorInfo.IME_ACTION_DONE and is consumed here. Other actions return false,
-        // leaving default handling.
-        if(i == 6)
+        // IME_ACTION_DONE is consumed here. Other actions return false, leaving default handling.
+        if(actionId == EditorInfo.IME_ACTION_DONE)
         {
             ViewUtils.hideKeybroad(owner.editText);
             return true;

@@ -42,20 +42,20 @@ public class GroupSyncCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onProgress(int progress) {
     }
 
     @Override
-    public void onSuccess(Object... arg0) {
+    public void onSuccess(Object... result) {
         // Exactly one response object is expected; anything else marks the sync failed.
-        if (arg0 == null || arg0.length != 1) {
+        if (result == null || result.length != 1) {
             state = SyncStatus.STATE_FAILED;
             this.listener.onFinish();
             if (IMChannel.DEBUG)
                 Logger3.d(TAG, "failed");
             return;
         }
-        ImRspGetWwGroup wwgroup = (ImRspGetWwGroup) arg0[0];
+        ImRspGetWwGroup wwgroup = (ImRspGetWwGroup) result[0];
         // A null response or a non-zero retcode counts as failure, and the response is not stored.
         if (wwgroup == null || wwgroup.getRetcode() != 0) {
             state = SyncStatus.STATE_FAILED;
@@ -122,7 +122,7 @@ public class GroupSyncCallback implements ResultCallback2 {
                 groups.add(group);
             }
             ContentValues values[] = new ContentValues[groups.size()];
-            for (int i = 0, cnt2 = groups.size(); i < cnt2; i++) {
+            for (int i = 0, count = groups.size(); i < count; i++) {
                 values[i] = ((ContactGroup) groups.get(i)).getContentValues();
             }
             WxDataAccess.insertValue(app, CloudContract.WwGroup.CONTENT_URI, session.getWXContext().getID(), values);

@@ -9,9 +9,9 @@ class LocationShowTask implements Runnable {
     final LocationWindow owner;
     final View view;
 
-    LocationShowTask(LocationWindow locationwindow, View view1) {
-        owner = locationwindow;
-        view = view1;
+    LocationShowTask(LocationWindow owner, View view) {
+        this.owner = owner;
+        this.view = view;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class TrojanScanner {
     ArrayList hashes = new ArrayList();
     Iterator iterator = keys.iterator();
     while (iterator.hasNext()) {
-      AppSignatureInfo app = (AppSignatureInfo)appMap.get((String)iterator.next());
+      AppSignatureInfo app = appMap.get((String)iterator.next());
       if (app != null) {
         String hash = app.getPackageName();
         if (hash != null) {
@@ -86,7 +86,7 @@ public class TrojanScanner {
             String hash = trojan.getString("hash");
             int trojanType = trojan.getInt("trojantype");
             int riskLevel = trojan.getInt("risklevel");
-            AppSignatureInfo app = (AppSignatureInfo)appMap.get(hash);
+            AppSignatureInfo app = appMap.get(hash);
             if (app != null) {
               JSONArray entry = new JSONArray();
               entry.put(hash);
@@ -118,7 +118,7 @@ public class TrojanScanner {
 
   private JSONObject mergeWithCache(JSONObject report, Context context) {
     String cached = 
-      context.getSharedPreferences("kgbcache", 0)
+      context.getSharedPreferences("kgbcache", Context.MODE_PRIVATE)
       .getString("content", null);
 
     if ((cached != null) && (!"".equals(cached))) {
@@ -165,7 +165,7 @@ public class TrojanScanner {
   }
 
   private void saveCache(String content, Context context) {
-    context.getSharedPreferences("kgbcache", 0).edit()
+    context.getSharedPreferences("kgbcache", Context.MODE_PRIVATE).edit()
       .putString("content", content).commit();
   }
 
@@ -420,7 +420,7 @@ public class TrojanScanner {
   }
 
   private void clearCache(Context context) {
-    SharedPreferences preferences = context.getSharedPreferences("kgbcache", 0);
+    SharedPreferences preferences = context.getSharedPreferences("kgbcache", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = preferences.edit();
     editor.clear().commit();
   }
@@ -482,7 +482,7 @@ public class TrojanScanner {
 
   public void init(Context context, String nick, String appId) {
     try {
-      SharedPreferences preferences = context.getSharedPreferences("kgbflag", 0);
+      SharedPreferences preferences = context.getSharedPreferences("kgbflag", Context.MODE_PRIVATE);
 
       Context applicationContext = context.getApplicationContext();
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.taobao.apad.core.router.XWebView;
 
@@ -32,14 +31,12 @@ public void onProgressChange(int progress)
     if(progress > 0)
     {
         this.owner.progressBar.setVisibility(View.VISIBLE);
-        ProgressBar progressbar = this.owner.progressBar;
-        progressbar.setProgress(progress);
+        this.owner.progressBar.setProgress(progress);
     }
     if(progress >= 100)
     {
-        ProgressBar progressbar1 = this.owner.progressBar;
-        progressbar1.setProgress(100);
-        this.owner.progressBar.setVisibility(8);
+        this.owner.progressBar.setProgress(100);
+        this.owner.progressBar.setVisibility(View.GONE);
     }
 }
 
@@ -55,7 +52,7 @@ public void onPageStart(String url)
 public void onPageEnd(String url)
 {
     this.owner.progressBar.setProgress(100);
-    this.owner.progressBar.setVisibility(8);
+    this.owner.progressBar.setVisibility(View.GONE);
     this.owner.webView.setVisibility(View.VISIBLE);
 }
 }

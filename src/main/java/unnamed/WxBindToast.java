@@ -9,16 +9,16 @@ public class WxBindToast
 {
     final IMChannel channel;
     
-    public WxBindToast(IMChannel paramIMChannel)
+    public WxBindToast(IMChannel channel)
     {
-        this.channel = paramIMChannel;
+        this.channel = channel;
     }
     
     /**
-     * Must run on a thread with a Looper. Duration 0 is Toast.LENGTH_SHORT.
+     * Must run on a thread with a Looper.
      */
     public void run()
     {
-        Toast.makeText(IMChannel.getApplication(), ((Version.AppNames)null).getName(IMChannel.sAppId) + " 绑定到旺信", 0).show();
+        Toast.makeText(IMChannel.getApplication(), Version.AppNames.getName(IMChannel.sAppId) + " 绑定到旺信", Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,7 +31,6 @@ import cyvolor.mtop.shop.getWapShopTopPromotion.MtopShopGetWapShopTopPromotionRe
 import cyvolor.mtop.shop.getWapShopTopPromotion.MtopShopGetWapShopTopPromotionResponseData;
 import cyvolor.mtop.taobao.pageRenderService.getModuleData.MtopTaobaoPageRenderServiceGetModuleDataRequest;
 import cyvolor.mtop.taobao.pageRenderService.getModuleData.MtopTaobaoPageRenderServiceGetModuleDataResponseData;
-import cyvolor.mtop.taobao.pageService.moduleData.Icon;
 import cyvolor.mtop.taobao.pageService.moduleData.MtopTaobaoPageServiceModuleDataRequest;
 import cyvolor.mtop.taobao.pageService.moduleData.MtopTaobaoPageServiceModuleDataResponseData;
 
@@ -306,7 +305,7 @@ public class ShopTopPromotionHelper
     }
     titleTv.setText(data.getTitle());
     subTitleTv.setText(data.getSubTitle());
-    this.imageBinder.setImageDrawable(((Icon)data.getAcList().get(0)).getIcon(), leftIconIv);
+    this.imageBinder.setImageDrawable(data.getAcList().get(0).getIcon(), leftIconIv);
     String url = data.getUrl();
     bannerView.setOnClickListener(new BannerUrlClickListener(this, url));
     this.bannerContainer.addView(bannerView);
@@ -317,9 +316,9 @@ public class ShopTopPromotionHelper
     // Every promotion is added to the container in list order.
     if ((resultList != null) && (!resultList.isEmpty()))
     {
-      Iterator localIterator = resultList.iterator();
-      while (localIterator.hasNext()) {
-        PromotionItem pi = (PromotionItem)localIterator.next();
+      Iterator iterator = resultList.iterator();
+      while (iterator.hasNext()) {
+        PromotionItem pi = (PromotionItem)iterator.next();
         View promotionView = this.inflater.inflate(R.layout.shop_promotion_item, this.bannerContainer, false);
         ImageView image = (ImageView)promotionView.findViewById(R.id.shop_promotion_image);
         TextView tv = (TextView)promotionView.findViewById(R.id.shop_promotion_text);
@@ -335,7 +334,7 @@ public class ShopTopPromotionHelper
       }
     }
     else if ((!this.hasBanner) && (!this.hasPromotion))
-      this.bannerContainer.setVisibility(8);
+      this.bannerContainer.setVisibility(View.GONE);
   }
 
   /**

@@ -2,6 +2,7 @@ package com.taobao.apad.goods.ui.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -36,7 +37,7 @@ public class GoodsRateTagsView extends LinearLayout {
     private List<ScoreItem> mTags;
     private static final int MAX_TAG_NUMS = 6;
     private static final int MAX_TAG_ROWS = 3;
-    private final float RATE = APadApplication.getScreen().d;
+    private final float RATE = APadApplication.getScreen().density;
     CallBack mCallBack;
     String mCurrentCheck;
     public interface CallBack {
@@ -122,7 +123,7 @@ public class GoodsRateTagsView extends LinearLayout {
             rateTag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
             rateTag.setTextColor(getResources().getColor(R.color.v5_mistyrose));
-            rateTag.setTypeface(AppFonts.wordFont, 0);
+            rateTag.setTypeface(AppFonts.wordFont, Typeface.NORMAL);
 
             // Tags with score "1" get the alternative stroke color from
             // getRateTagBackgroundDrawable.
