@@ -6,7 +6,6 @@ import android.taobao.util.StringUtils;
 
 import com.taobao.business.BaseRemoteBusiness;
 import com.taobao.business.IRemoteBusinessRequestListener;
-import com.taobao.sdk.seckill.bean.DetailSecKillOrderBean;
 import com.taobao.sdk.seckill.business.DetailSecKillOrderResponse;
 
  /**
