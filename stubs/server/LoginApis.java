@@ -154,7 +154,7 @@ public class LoginApis {
         return data;
     }
 
-    /** The password that RSAUtil.encrypt wrote: hex of the key-sized blocks, each raw RSA of a piece. */
+    /** The password that RSAUtil.encrypt wrote: hex of the key-sized blocks, each the RSA of a piece in its PKCS#1 padding. */
     private String password(String hex) {
         if (hex == null || hex.isEmpty()) {
             return "";

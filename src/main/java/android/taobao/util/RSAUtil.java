@@ -66,7 +66,7 @@ public class RSAUtil {
             throws Exception {
         try {
             SecureRandom random = new SecureRandom();
-            Cipher cipher = Cipher.getInstance("RSA", "BC");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "BC");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey, random);
             int blockSize = cipher.getBlockSize();
 
@@ -98,7 +98,7 @@ public class RSAUtil {
     public static byte[] decrypt(PrivateKey privateKey, byte[] raw)
             throws Exception {
         try {
-            Cipher cipher = Cipher.getInstance("RSA", "BC");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "BC");
             cipher.init(Cipher.DECRYPT_MODE, privateKey);
 
             int blockSize = cipher.getBlockSize();
