@@ -60,7 +60,11 @@ public class UpdateManager implements DownloadCallback {
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_notification");
         updateReceiver = new UpdateReceiver();
-        appContext.registerReceiver(updateReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            appContext.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            appContext.registerReceiver(updateReceiver, filter, "com.taobao.apad.permission.UPDATE_NOTIFICATION", null);
+        }
         storageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/TaoUpdate", "TaoHDUpdate");
         storageDir.mkdirs();
         downloader.setApkStorePath(storageDir.getAbsolutePath());
