@@ -143,14 +143,14 @@ public abstract class XBusiness implements MultiTaskAsyncDataListener {
     public void clear() {
         TaoLog.Logi(LOG_TAG, "clear(): " + this.getClass().toString());
 
+        cancelAll();
+
         normalListeners.clear();
         proxyMap.clear();
         statusMap.clear();
         logicMap.clear();
 
         this.cacheInterceptor = null;
-
-        cancelAll();
     }
 
     public boolean isDestoryed() {
