@@ -457,6 +457,7 @@ public class ImageLoader2 {
 							+ activeTaskCount);
 				}
 				decremented = true;
+				flushRequests();
 
 			}
 
@@ -487,6 +488,7 @@ public class ImageLoader2 {
 							+ activeTaskCount);
 				}
 				decremented = true;
+				flushRequests();
 			}
 
 			if (IMChannel.DEBUG) {
