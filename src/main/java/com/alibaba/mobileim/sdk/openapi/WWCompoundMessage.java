@@ -37,6 +37,12 @@ public class WWCompoundMessage extends BaseMessage {
         private String text;
         private String link;
 
+        public FlowItem(String image, String text, String link) {
+            this.image = image;
+            this.text = text;
+            this.link = link;
+        }
+
         protected String getImage() {
             return image;
         }
@@ -52,6 +58,26 @@ public class WWCompoundMessage extends BaseMessage {
 
     public WWCompoundMessage() {
         messageType = 5;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setLink(String link) {
+        mLink = link;
+    }
+
+    public void setText(String text) {
+        mText = text;
+    }
+
+    public void setTitle(String title) {
+        mTitle = title;
+    }
+
+    public void setFlowItems(List<FlowItem> flowItems) {
+        this.flowItems = flowItems;
     }
 
     /**
