@@ -413,10 +413,12 @@ public class ConversationMessageList extends BaseMessageList {
      * @see BaseMessageList#messageKeys
      * 
      * @param context
+     * @param lid 用户id
      * @param conversationId
      */
-    public static void initCacheMessage(Context context, String conversationId) {
-        ConversationMessageList messageList = new ConversationMessageList(context, conversationId);
+    public static void initCacheMessage(Context context, String lid, String conversationId) {
+        ConversationMessageList messageList = new ConversationMessageList(context, lid);
+        messageList.conversationId = conversationId;
         // Replaces the shared key set with keys of messages read through a temporary instance.
         List<ChatMessage> list = messageList.loadMessagesFromDb(100);
         messageKeys2.clear();
