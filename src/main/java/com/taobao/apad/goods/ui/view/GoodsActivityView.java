@@ -62,7 +62,8 @@ public class GoodsActivityView extends LinearLayout {
                 if (CollectionUtils.isNotEmptyList(tips)) {
                     LayoutInflater inflater = LayoutInflater.from(getContext());
                     for (TipContent tipContent : tips) {
-                        View view = inflater.inflate(R.layout.detail_activity_item, this, true);
+                        View view = inflater.inflate(R.layout.detail_activity_item, this, false);
+                        addView(view);
                         ImageView mIcon = (ImageView)view.findViewById(R.id.tip_img_view);
                         TextView mTitle = (TextView)view.findViewById(R.id.ac_item_title_txt);
 
