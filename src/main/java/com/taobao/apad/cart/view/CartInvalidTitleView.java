@@ -76,6 +76,12 @@ public class CartInvalidTitleView extends FrameLayout implements View.OnClickLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SimpleInjector.injectViewMembers(this, this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         destroy();
         super.onDetachedFromWindow();
