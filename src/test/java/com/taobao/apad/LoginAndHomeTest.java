@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -134,5 +138,29 @@ public class LoginAndHomeTest {
     private static String dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return AppStart.texts(dialog.getWindow().getDecorView(), new StringBuilder()).toString();
+    }
+
+    @Test
+    public void registerLabelOpensTheRegisterPageInTheBrowser() throws Exception {
+        AppStart.start();
+        MainActivity activity = MainActivity.getInstance();
+        // a browser that takes web addresses, as a device has (Robolectric's has none)
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+
+        activity.findViewById(R.id.drawer_header).performClick();
+        AppStart.settle(2);
+        View login = XRouter.getCurrentPage().getView();
+        login.findViewById(R.id.cl_register).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the register page is opened", started);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(activity.getString(R.string.register_url), started.getDataString());
+        login.findViewById(R.id.iv_login_cancel).performClick();
+        AppStart.settle(2);
     }
 }

@@ -395,9 +395,8 @@ public class LoginFragment extends BaseFragment implements NickDeleteListener, N
         public void onClick(View v) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            // Resolution is checked on the VIEW action alone, before the URL is set.
+            intent.setData(Uri.parse(MainActivity.getInstance().getResources().getString(R.string.register_url)));
             if (LoginFragment.this.canHandleIntent(intent)) {
-                intent.setData(Uri.parse(MainActivity.getInstance().getResources().getString(R.string.register_url)));
                 MainActivity.getInstance().startActivity(intent);
             }
         }
