@@ -130,10 +130,11 @@ public class PicListAdapter extends BaseAdapter {
 
         if (null == convertView) {
             holder = new ViewHolder(this.context);
-            holder.getBtnDel().setOnClickListener(new PicItemClickListener(this, position));
         } else {
             holder = (ViewHolder) convertView;
         }
+        // A recycled slot may now show another position, so its delete button is bound each time.
+        holder.getBtnDel().setOnClickListener(new PicItemClickListener(this, position));
 
         // With 2 pictures, positions 0 and 1 show a picture with its delete button. Positions 2 to
         // 4 show add_pic with the button hidden.
