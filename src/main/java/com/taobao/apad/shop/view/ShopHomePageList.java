@@ -2,6 +2,7 @@ package com.taobao.apad.shop.view;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.AsyncTask;
 import android.taobao.imagebinder.ImagePoolBinder;
 import android.taobao.util.TaoLog;
 import android.util.AttributeSet;
@@ -79,6 +80,11 @@ public class ShopHomePageList extends RelativeLayout{
 	private long lastRequestTime = 0;
 	private int lastVisibleCount = 0;
 	private ShopFragment2.ScrollListener scrollUpDownListener;
+	/**
+	 * The multiend response brought back by the background request, read once by the call that
+	 * it runs again; null while none has come.
+	 */
+	private MtopResponse fetchedResponse;
 
 	AbsListView.OnScrollListener homeScrollListener = new ShopHomePageScrollListener(this);
 	AbsListView.OnScrollListener itemScrollListener = new ShopHomePageScrollDispatcher(this);
@@ -170,7 +176,14 @@ public class ShopHomePageList extends RelativeLayout{
 			}
 			request.setPageId(pageId);
 			request.setSellerId(shopInfo.getSellerId());
-			MtopResponse mtopResponse = XBusiness.getSyncMtopData(request);
+			// The request goes out in the background, and its response comes back through this
+			// same call.
+			MtopResponse mtopResponse = fetchedResponse;
+			fetchedResponse = null;
+			if(mtopResponse == null) {
+				requestInBackground(request, isIndex, pageId);
+				return;
+			}
 			// Only a 200 response with a body is parsed. Any other result, or a parse exception,
 			// leaves useNewVersion false and takes the fallback.
 			if(mtopResponse != null && mtopResponse.getResponseCode() == 200) {
@@ -254,6 +267,24 @@ public class ShopHomePageList extends RelativeLayout{
 		addOnScrollLister(homeScrollListener);
 	}
 	
+	private void requestInBackground(final MultiPortRequest request, final boolean isIndex, final String pageId) {
+		new AsyncTask<Void, Void, MtopResponse>() {
+			@Override
+			protected MtopResponse doInBackground(Void... params) {
+				return XBusiness.getSyncMtopData(request);
+			}
+
+			@Override
+			protected void onPostExecute(MtopResponse response) {
+				// A list destroyed meanwhile takes no response.
+				if(listView != null) {
+					fetchedResponse = response;
+					requestHomePageData(isIndex, pageId);
+				}
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
+
 	public void onCategoryHome() {
 		
 	}
