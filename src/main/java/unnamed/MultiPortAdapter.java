@@ -113,9 +113,9 @@ public class MultiPortAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.showcase_list_more, null, false);
-			View moreButton = convertView.findViewById(R.id.more_btn);
-			moreButton.setOnClickListener(new MoreClickListener(this, data));
 		}
+		View moreButton = convertView.findViewById(R.id.more_btn);
+		moreButton.setOnClickListener(new MoreClickListener(this, data));
 		// actionUrl holds the section name, so the label reads as the "more" text followed by that
 		// name.
 		String label = resources.getString(R.string.showcase_more)
