@@ -104,15 +104,9 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         historyBusiness = new HistoryBusiness();
-        // The adapter and category window are built before any view exists. dataLogic needs the
-        // injected list view, so it is built in onViewCreated.
+        // The adapter is built before any view exists. dataLogic needs the injected list view and
+        // the category window is released with the view, so both are built in onViewCreated.
         adapter = new GroupGridListViewAdapter(APadApplication.me(), historyBusiness, this);
-        cateWindow = new CateWindow(this.getActivity());
-        cateWindow.setCateSelectedListener(this);
-        cateWindow.setOnDismissListener(this);
-        // The string must match the name of onCateListLoad below. This registration is undone in
-        // onDestroyView.
-        APadApplication.me().registerEventListener(IntResult.class, this, "onCateListLoad");
         UtLogger.clickView("Item", R.string.ut_history);
     }
 
@@ -136,6 +130,12 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        cateWindow = new CateWindow(this.getActivity());
+        cateWindow.setCateSelectedListener(this);
+        cateWindow.setOnDismissListener(this);
+        // The string must match the name of onCateListLoad below. This registration is undone in
+        // onDestroyView.
+        APadApplication.me().registerEventListener(IntResult.class, this, "onCateListLoad");
         configureGrid();
 
         groupListView.setPressColor(getResources().getColor(R.color.list_pressed_color));
