@@ -540,8 +540,8 @@ public class PageNavigator {
 					}
 				}
 				return;
-			}else if(windowPage!= null && isWebView(windowPage)){
-				if(WebViewStack.back()){
+			}else if(windowPage!= null){
+				if(isWebView(windowPage) && WebViewStack.back()){
 					return;
 				}else{
 					fm.popBackStackImmediate();

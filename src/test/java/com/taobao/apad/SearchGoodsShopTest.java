@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -16,6 +18,8 @@ import java.util.ArrayList;
 
 import com.google.gson.JsonElement;
 import com.taobao.apad.activity.MainActivity;
+import com.taobao.apad.business.AuthBusiness;
+import com.taobao.apad.goods.ui.GoodsFragment;
 import com.taobao.apad.view.SearchBox;
 import com.veltara.common.dataobject.ItemDataObject;
 
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import unnamed.ChatFragment;
 import unnamed.GoodsItemData;
 import unnamed.KeywordCount;
 import unnamed.SearchFragment;
@@ -265,5 +270,34 @@ public class SearchGoodsShopTest {
         AppStart.settle(3);
         String shown = shown(page.findViewById(R.id.vw_all_rate));
         assertTrue(shown, shown.contains("很暖和，颜色正。") && shown.contains("有点扎脖子。"));
+    }
+
+    @Test
+    public void backFromAChatThatSigningInOpenedInItsWindowStaysOnTheGoodsPage() {
+        MainActivity activity = AppStart.start();
+        if (AuthBusiness.me().isLogin()) { // a sign-in of an earlier test of the class: signed out from the More menu
+            activity.getNavigationBar().moreButton.performClick();
+            activity.getNavigationBar().getDefaultMore().findViewById(R.id.more_logined).performClick();
+            AppStart.settle(3);
+        }
+        SearchBox box = openSearch();
+        box.searchInput.setText("龙井");
+        box.findViewById(R.id.searchButton).performClick();
+        AppStart.settle(4);
+        // signed out, the goods page's chat button asks for a sign-in first; the chat then opens in the same window
+        openResult((SearchGoodsFragment) XRouter.getCurrentPage(), "明前龙井").findViewById(R.id.extrawangwang).performClick();
+        AppStart.settle(2);
+        AppStart.signIn("tester", "secret");
+        assertTrue(String.valueOf(XRouter.getCurrentPage()), XRouter.getCurrentPage() instanceof ChatFragment);
+        Dialog window = ((DialogFragment) XRouter.getCurrentPage().getParentFragment()).getDialog();
+
+        // back goes back within the window; the next back closes it, on the goods page
+        XRouter.back();
+        AppStart.settle(1);
+        assertTrue(window.isShowing());
+        XRouter.back();
+        AppStart.settle(1);
+        assertFalse(window.isShowing());
+        assertTrue(String.valueOf(XRouter.getCurrentPage()), XRouter.getCurrentPage() instanceof GoodsFragment);
     }
 }
