@@ -851,6 +851,9 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 		logPanelStack();
 
 		int destid = indexOfPanelId(panelid);
+		// The top LIVE entry, taken before any entry is finished. A route is started from it when
+		// no other activity is left to start it.
+		PanelContext from = findTopLivePanel();
 		if (destid == -1) { // 不存在的页面back，回退到主页
 			TaoLog.Logd("PanelManager", String.format("backto not exist panel,  back to main"));
 			PanelContext context = livePanels.get(0);
@@ -858,7 +861,7 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 				killPanelsExcept(-1);
 			} else {
 				killPanelsExcept(-1);
-				startPanelWithExitAnimation(context.panel.getActivity(),
+				startPanelWithExitAnimation((context.panel != null ? context : from).panel.getActivity(),
 						RouteUtils.mainid (panelInfos), null);
 			}
 		} else { // 存在的页面back，回退到相应页面
@@ -892,11 +895,12 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 
 			PanelContext pre = livePanels.get(destid);
 			// A placeholder destination has no activity. It is dropped and its route started again
-			// from the current top, without extras.
+			// from the current top, or from the former top when no LIVE entry is left, without
+			// extras.
 			if (pre.mode == Panel.PanelState.FAKEDIED) {
 				livePanels.remove(destid);
 				PanelContext top = findTopLivePanel();
-				final Activity activity = top.panel.getActivity();
+				final Activity activity = (top != null ? top : from).panel.getActivity();
 				startPanelWithExitAnimation(activity, panelid, null);
 			}
 		}
