@@ -895,13 +895,13 @@ public class PanelManager implements PostProcessor.PostProcessListener,
 
 			PanelContext pre = livePanels.get(destid);
 			// A placeholder destination has no activity. It is dropped and its route started again
-			// from the current top, or from the former top when no LIVE entry is left, without
-			// extras.
+			// from the current top, or from the former top when no LIVE entry is left, with the
+			// extras addPanel kept for it.
 			if (pre.mode == Panel.PanelState.FAKEDIED) {
 				livePanels.remove(destid);
 				PanelContext top = findTopLivePanel();
 				final Activity activity = (top != null ? top : from).panel.getActivity();
-				startPanelWithExitAnimation(activity, panelid, null);
+				startPanelWithExitAnimation(activity, panelid, pre.extras);
 			}
 		}
 	}
