@@ -12,15 +12,15 @@ class RecordStartRunnable implements Runnable {
 	}
 
 	public void run() {
+		// A start request while already recording is ignored.
+		if (this.recorder.isRecording) {
+			return;
+		}
 		// A null file means no output target exists, so failure is reported before the recorder is
 		// touched.
 		this.recorder.audioFile = AudioFileFactory.createAudioFile(WangWangStoragePaths.audiosDir);
 		if (this.recorder.audioFile == null) {
 			this.recorder.onRecordFailed();
-			return;
-		}
-		// A start request while already recording is ignored.
-		if (this.recorder.isRecording) {
 			return;
 		}
 		try {
