@@ -19,6 +19,18 @@ public class WWImageMessage extends BaseMessage {
         messageType = 2;
     }
 
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setMime(String mime) {
+        this.mime = mime;
+    }
+
     @Override
     public void toBundle(Bundle bundle) {
         super.toBundle(bundle);
