@@ -40,9 +40,21 @@ public class ImageUploadItemView extends RelativeLayout{
 		this.overlay=this.findViewById(R.id.overlay);
 		this.progressBar=(ProgressBar)this.findViewById(R.id.progress);
 		this.deleteButton.setOnClickListener(new ImageUploadClearListener(ImageUploadItemView.this));
-		// The handler is named by string, so it must match onUploadProgressChanged below.
-		APadApplication.me().registerEventListener(ProgressEvent.class, this, "onUploadProgressChanged");
 
+	}
+
+	protected void onAttachedToWindow (){
+
+		super.onAttachedToWindow();
+		// The handler is named by string, so it must match onUploadProgressChanged below. It is
+		// registered only while attached and removed on detach.
+		APadApplication.me().registerEventListener(ProgressEvent.class, this, "onUploadProgressChanged");
+	}
+
+	protected void onDetachedFromWindow(){
+
+		super.onDetachedFromWindow();
+		APadApplication.me().unregisterEventListener(this);
 	}
 
 	public void setProgress(UploadProgress progress){
