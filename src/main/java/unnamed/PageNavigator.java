@@ -358,7 +358,7 @@ public class PageNavigator {
                     if (offsetY > originY - y) {
                         offsetY = originY - y - dySize;
                     }
-                    x = originX + APadApplication.getScreen().dp2px(18) + width;
+                    x = originX + originWidth + APadApplication.getScreen().dp2px(18);
 
                     args.putInt("x", x);
                     args.putInt("y", y);
