@@ -549,11 +549,6 @@ public class PageNavigator {
 				}
 			}
 		}
-		if(!titleStack.empty()){
-			String title = titleStack.pop();
-			setTitle(title);
-			currentTitle = title;
-		}
 		
 		// Popping the back stack reverses the add-and-hide transaction from forwardPage, so the
 		// hidden page is shown again. The popped page also becomes previousPage for the next
@@ -561,6 +556,11 @@ public class PageNavigator {
 		if(fragmentManager.getBackStackEntryCount() > 1 && !pageStack.isEmpty()){
 			if(currentPage != null && isWebView(currentPage) && WebViewStack.back()){
 				return;
+			}
+			if(!titleStack.empty()){
+				String title = titleStack.pop();
+				setTitle(title);
+				currentTitle = title;
 			}
 			
 			currentPage = pageStack.pop();
