@@ -2,10 +2,12 @@ package com.taobao.apad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -56,6 +58,15 @@ public class SettingsTest {
         Dialog about = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) about.findViewById(R.id.about_text)).getText().toString().contains("版本号"));
         about.dismiss();
+
+        // logout cancelled: still bound for pushed messages
+        String bound = activity.getSharedPreferences("agoo_register", Context.MODE_PRIVATE).getString("user_id", null);
+        assertNotNull(bound);
+        activity.findViewById(R.id.settings_login).performClick();
+        AppStart.settle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.messagebox_cancel).performClick();
+        AppStart.settle(1);
+        assertEquals(bound, activity.getSharedPreferences("agoo_register", Context.MODE_PRIVATE).getString("user_id", null));
 
         // clear cache, after the confirmation
         activity.findViewById(R.id.settings_clear_cache).performClick();

@@ -455,11 +455,6 @@ public class SettingsFragment extends BaseFragment {
 
         UtLogger.clickView("Logout", R.string.ut_setting);
 
-        /**
-         * 登出的时候解除Agoo的绑定
-         */
-        MsgPushManager.getInstance().agooUnbindUser();
-
       } else {
         XRouter.forwardPage(new DialogRequest(LoginFragment.class, new LoginResultListener()));
 
@@ -473,6 +468,10 @@ public class SettingsFragment extends BaseFragment {
     class LogoutConfirmListener implements View.OnClickListener {
       @Override
       public void onClick(View v) {
+        /**
+         * 登出的时候解除Agoo的绑定
+         */
+        MsgPushManager.getInstance().agooUnbindUser();
         // The logout happens before navigating to the home page.
         authBusiness.logout();
         XRouter.forwardPage(new NavigationRequest(HomeFragment.class));
