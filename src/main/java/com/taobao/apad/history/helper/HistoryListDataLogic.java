@@ -117,7 +117,7 @@ public class HistoryListDataLogic {
 		if (hasMore && canRequest) {
 			stateListener.startReceive();
 			canRequest = false;
-			if (requestMode == 1) {
+			if (requestMode == 1 || requestMode == 2) {
 				this.pathRequest.setPage(this.pageIndex);
 				// With a category filter and a known last timestamp, paging continues from that
 				// time, read as epoch milliseconds. Otherwise it starts from the current server
