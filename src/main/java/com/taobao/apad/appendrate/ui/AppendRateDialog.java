@@ -418,6 +418,9 @@ public class AppendRateDialog extends PositionedDialog implements View.OnClickLi
 		@Happen(stopPropagation = true)
 		public void onHappen(APIEvent.ErrorEvent event) {
 			hideLoadingDialog();
+			if(event.getRequest() instanceof GetAppendRateRequest){
+				loadPage.showError(R.drawable.transp, getContext().getString(R.string.ordersection_tip_neterror));
+			}
 		}
 	}
 
