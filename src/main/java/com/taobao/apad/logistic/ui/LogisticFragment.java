@@ -314,7 +314,7 @@ public class LogisticFragment extends BaseFragment
 
     /**
      * A first-page failure replaces the page with an error view and a tap action. Later pages keep
-     * what is shown and only hide the loading view.
+     * what is shown, hide the loading view and step back a page, so a later scroll asks for it again.
      */
     private void handleOrderListFailure()
     {
@@ -325,6 +325,8 @@ public class LogisticFragment extends BaseFragment
         else
         {
             hideLoading();
+            pagingState.setPage(pagingState.getPage() - 1);
+            pagingState.setLoadedNextPage(false);
             ToastHelper.showTip("物流信息加载失败");
         }
     }
@@ -728,7 +730,8 @@ public class LogisticFragment extends BaseFragment
         public void onScroll(PageHorizontalScrollView pageHorizontalScrollView)
         {
             // loadedNextPage is set before the request so that repeated scroll events send only
-            // one. It clears in loadNextOrder once that page is fully loaded.
+            // one. It clears in loadNextOrder once that page is fully loaded, or when its request
+            // fails.
             if (!pagingState.isLoadedNextPage() && pagingState.hasNextPage())
             {
                 showLoading();
