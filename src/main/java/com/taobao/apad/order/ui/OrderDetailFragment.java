@@ -271,7 +271,11 @@ public class OrderDetailFragment extends BaseFragment {
         
         super.onViewCreated(view, savedInstanceState);
 
-        // This binder is released in onDestroy, not in onDestroyView.
+        // This binder is released in onDestroy, not in onDestroyView; one left from an earlier
+        // view is released before its replacement is made.
+        if (null != imageBinder) {
+            imageBinder.destroy();
+        }
         imageBinder =
         	new ImagePoolBinder("OrderDetailFragment",
         						APadApplication.me(),
