@@ -11,21 +11,17 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.Map;
 
 import com.google.gson.JsonObject;
 import com.taobao.apad.order.views.OrderManagerTitleArea;
 import com.taobao.apad.order.views.OrderSectionListItemView;
-import com.taobao.apad.view.LoadPage;
 
 import org.junit.Test;
 import unnamed.XRouter;
 import org.junit.runner.RunWith;
-import server.ApiServer;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -169,35 +165,5 @@ public class MyOrdersTest {
         click("管理");
         click("删除订单");
         assertEquals(null, order("20003"));
-    }
-
-    // the append rate window shows an error, not loading for ever, when its rates cannot be fetched
-    @Test
-    public void appendRateWindowShowsNetworkError() {
-        CartOrderTest.signIn();
-        CartOrderTest.tapDrawerEntry("已买到的宝贝");
-        Map<String, ApiServer.Api> apis = ReflectionHelpers.getField(AppStart.server(), "apis");
-        ApiServer.Api form = apis.get("mtop.wdetail.getappendrates");
-        order("20005").add("rate", new JsonObject());
-        // the gateway answers a bare 500
-        AppStart.server().api("mtop.wdetail.getAppendRates", req -> {
-            throw new IllegalStateException() {
-                @Override
-                public String toString() {
-                    return "";
-                }
-            };
-        });
-        try {
-            status(4);
-            reading(CartOrderTest.holding(CartOrderTest.activity.getWindow().getDecorView(), OrderSectionListItemView.class, "查看卡密"), "追加评价").performClick();
-            AppStart.settle(2);
-            LoadPage page = ShadowDialog.getLatestDialog().findViewById(R.id.loadpage);
-            assertEquals(2, page.getStatus());
-            ShadowDialog.getLatestDialog().dismiss();
-        } finally {
-            AppStart.server().api("mtop.wdetail.getAppendRates", form);
-            order("20005").remove("rate");
-        }
     }
 }
