@@ -471,24 +471,19 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 		String title = data.text;
 		List<AuctionItem> olditems = caseItems.get(title).getItemsArray();
 		int size = olditems.size();
-		// Whole pages already held are counted, and a partial last page is dropped so the next
-		// request starts on a page boundary. Example: 14 items with pageSize 6 gives 2 loaded
-		// pages, drops 2 items and asks for page 3. With fewer items than one page, all are
-		// dropped and page 1 is fetched again.
+		// Whole pages already held are counted, and a partial last page is fetched again so the
+		// next request starts on a page boundary; its items are dropped when that page arrives.
+		// Example: 14 items with pageSize 6 gives 2 loaded pages and asks for page 3, which
+		// replaces the last 2 items. With fewer items than one page, page 1 is fetched again.
 		int loadedPages = size / pageSize;
-		int remainder = size % pageSize;
-		 while (remainder > 0) {
-            olditems.remove(olditems.size() - 1);
-            remainder--;
-        }
 		
 		XRequest request;
 		if(title.equals(allItemId)){
 			ComTaobaoSearchApiGetShopItemListRequest reqeust_0 = new ComTaobaoSearchApiGetShopItemListRequest();
 			reqeust_0.setUid(sellerId);
 			reqeust_0.setCurrentPage(loadedPages + 1);
-			// A first-page fetch asks for twice the page size, so it also covers the items trimmed
-			// above.
+			// A first-page fetch asks for twice the page size, so it also covers the items held
+			// before it.
 			if(loadedPages == 0){
 				reqeust_0.setPageSize(pageSize*2);
 			} else{
@@ -549,10 +544,12 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
         	return;
         }
         if(!fromCallback) hasShowCaseData = true;
-        // A showcase already known is a load-more page. Its items are appended to the stored list,
-        // which every row of that showcase shares. A page shorter than pageSize means no more
-        // items, so the button is hidden.
+        // A showcase already known is a load-more page. Its items replace a partial last page held
+        // and are appended to the stored list, which every row of that showcase shares. A page
+        // shorter than pageSize means no more items, so the button is hidden.
         if(caseItems.get(title) != null){
+        	List<AuctionItem> olditems = caseItems.get(title).getItemsArray();
+        	olditems.subList(olditems.size() - olditems.size() % pageSize, olditems.size()).clear();
         	caseItems.get(title).getItemsArray().addAll(caseItemdata.getItemsArray());
         	caseItems.get(title).setTotalResults(caseItemdata.getTotalResults());
         	
