@@ -744,6 +744,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 			fromCallback = true;
 	        if (!_hasShowCase) {
 	        	showCaseIds.add(allItemId);
+	        	currentIndex = showCaseIds.size()-1;
 	        	requestShowCaseItems(allItemId);
 	        } 
 		}
