@@ -180,10 +180,10 @@ public class ShowCaseGoodConnHelper implements DLConnectorHelper {
 		if (param2 != null) {
 			param = param2;
 			try {
-				mPicSize = Integer.parseInt(param
-						.getValue(ShowCaseGoodConnHelper.REQ_PIC_SIZE));
 				mAddTitle = Boolean.parseBoolean(param
 						.getValue(ShowCaseGoodConnHelper.REQ_ADD_TITLE));
+				mPicSize = Integer.parseInt(param
+						.getValue(ShowCaseGoodConnHelper.REQ_PIC_SIZE));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
