@@ -852,7 +852,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 	private void handleRequestError(XRequest request){
 		requesting = false;
 		if(request != null){
-			LoadMoreItemData item = findLoadMoreItemById(((MtopShopGetShopShowCaseItemRequest)request).getShowcaseId());
+			LoadMoreItemData item = findLoadMoreItemById(request instanceof MtopShopGetShopShowCaseItemRequest ? ((MtopShopGetShopShowCaseItemRequest)request).getShowcaseId() : allItemId);
 			if(item != null){
 				item.state = LoadMoreItemData.LoadState.Error;
 				notifyDataSetChanged();
