@@ -124,7 +124,7 @@ public class SearchApis {
         return Double.parseDouble(goods.get("price").getAsString());
     }
 
-    /** The goods whose titles hold q, filtered by category, place and price, sorted and paged by the request. */
+    /** The goods whose titles hold q, filtered by category, place and price, sorted and paged by the request; with the data's searchHint, if any. */
     Map<String, Object> goodsSearch(Map<String, String> params) {
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonElement element : server.data.getAsJsonArray("goods")) {
@@ -167,6 +167,9 @@ public class SearchApis {
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
         answer.put("totalResults", String.valueOf(found.size()));
         answer.put("itemsArray", items);
+        if (server.data.has("searchHint")) {
+            answer.put("searchHint", server.data.get("searchHint"));
+        }
         return answer;
     }
 

@@ -16,12 +16,16 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.business.AuthBusiness;
 import com.taobao.apad.goods.ui.GoodsFragment;
+import com.taobao.apad.search.ui.SearchGoodsFirstPageSuccessListener;
 import com.taobao.apad.view.SearchBox;
 import com.veltara.common.dataobject.ItemDataObject;
+import com.veltara.framework.event.LogicEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -299,5 +303,23 @@ public class SearchGoodsShopTest {
         AppStart.settle(1);
         assertFalse(window.isShowing());
         assertTrue(String.valueOf(XRouter.getCurrentPage()), XRouter.getCurrentPage() instanceof GoodsFragment);
+    }
+
+    @Test
+    public void aSearchHintWithoutWordsIsHandledToItsEnd() {
+        JsonObject hint = new JsonObject();
+        hint.addProperty("title", "您是不是要找：羊毛衫");
+        hint.add("words", new JsonArray());
+        AppStart.server().data.add("searchHint", hint);
+        try {
+            SearchGoodsFragment result = search("羊毛");
+            assertTrue(shown(SearchGoodsFragment.getHintButton(result)).contains("羊毛衫"));
+            // the business swallows a listener's failure: its event handled once more runs to the end
+            LogicEvent.FirstPageSuccessEvent event = new LogicEvent.FirstPageSuccessEvent();
+            event.setLogic(result.listDataLogic);
+            new SearchGoodsFirstPageSuccessListener(result).onHappen(event);
+        } finally {
+            AppStart.server().data.remove("searchHint");
+        }
     }
 }

@@ -39,9 +39,10 @@ public class SearchGoodsFirstPageSuccessListener implements IBusinessListener<Lo
                 SearchGoodsFragment.getHintButton(fragment).setContent(retData.getSearchHint());
                 SearchGoodsFragment.getHintButton(fragment).setVisibility(View.VISIBLE);
                 SearchGoodsFragment.getHintButton(fragment).setOnClickListener(SearchGoodsFragment.getAutoTagClickListener(fragment));
-                // Only the first hint word's tag is used, so words must be non-empty here or
-                // get(0) throws. An empty tag leaves the current auction tag unchanged.
-                if(!TextUtils.isEmpty(retData.getSearchHint().getWords().get(0).getParams().getAuction_tag())){
+                // Only the first hint word's tag is used. A hint without words, or an empty tag,
+                // leaves the current auction tag unchanged.
+                if(retData.getSearchHint().getWords() != null && !retData.getSearchHint().getWords().isEmpty()
+                        && !TextUtils.isEmpty(retData.getSearchHint().getWords().get(0).getParams().getAuction_tag())){
                     SearchGoodsFragment.setAuctionTag(fragment,retData.getSearchHint().getWords().get(0).getParams().getAuction_tag());
                 }
             }
