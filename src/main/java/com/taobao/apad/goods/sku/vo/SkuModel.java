@@ -269,7 +269,7 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 				rowVos.add(unitVo);
 
 				unitVo.free = item.isFree();
-				unitVo.multi = item.isFree();
+				unitVo.multi = item.isMulti();
 				unitVo.price = item.getPrice();
 				unitVo.valueId = item.getSerId() + "|" + item.getUniqId();
 				unitVo.name = vo.serIdMap.get(item.getSerId());
