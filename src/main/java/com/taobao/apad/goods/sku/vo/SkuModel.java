@@ -355,11 +355,12 @@ public class SkuModel extends BaseSkuModel implements Parcelable {
 	/**
 	 * Ids are joined with '-', e.g. ["1|2","3|4"] becomes "1|2-3|4". Only non-free entries whose
 	 * valueId is selected add to servicePrice. With no services or an empty selection,
-	 * servicePrice keeps its previous value.
+	 * servicePrice is 0.
 	 */
 	public void setSelectedServices(List<String> seleItems) {
 		selectedServiceIds = ParseUtils.join(seleItems, "-");
 		List<List<ServiceUnitItemVO>> vos = getServices();
+		servicePrice = 0;
 		if (vos == null || seleItems == null || seleItems.size() == 0) return;
 
 		double sp = 0;
