@@ -312,12 +312,19 @@ public class SearchGoodsShopTest {
         hint.add("words", new JsonArray());
         AppStart.server().data.add("searchHint", hint);
         try {
+            MainActivity activity = AppStart.start();
+            if (AuthBusiness.me().isLogin()) { // signed out: the user's search history loads once, in the test that looks at it
+                activity.getNavigationBar().moreButton.performClick();
+                activity.getNavigationBar().getDefaultMore().findViewById(R.id.more_logined).performClick();
+                AppStart.settle(3);
+            }
             SearchGoodsFragment result = search("羊毛");
             assertTrue(shown(SearchGoodsFragment.getHintButton(result)).contains("羊毛衫"));
             // the business swallows a listener's failure: its event handled once more runs to the end
             LogicEvent.FirstPageSuccessEvent event = new LogicEvent.FirstPageSuccessEvent();
             event.setLogic(result.listDataLogic);
             new SearchGoodsFirstPageSuccessListener(result).onHappen(event);
+            AppStart.settle(1);
         } finally {
             AppStart.server().data.remove("searchHint");
         }
