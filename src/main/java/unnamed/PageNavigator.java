@@ -358,7 +358,7 @@ public class PageNavigator {
                     if (offsetY > originY - y) {
                         offsetY = originY - y - dySize;
                     }
-                    x = originX + APadApplication.getScreen().dp2px(18) + width;
+                    x = originX + originWidth + APadApplication.getScreen().dp2px(18);
 
                     args.putInt("x", x);
                     args.putInt("y", y);
@@ -549,11 +549,6 @@ public class PageNavigator {
 				}
 			}
 		}
-		if(!titleStack.empty()){
-			String title = titleStack.pop();
-			setTitle(title);
-			currentTitle = title;
-		}
 		
 		// Popping the back stack reverses the add-and-hide transaction from forwardPage, so the
 		// hidden page is shown again. The popped page also becomes previousPage for the next
@@ -561,6 +556,11 @@ public class PageNavigator {
 		if(fragmentManager.getBackStackEntryCount() > 1 && !pageStack.isEmpty()){
 			if(currentPage != null && isWebView(currentPage) && WebViewStack.back()){
 				return;
+			}
+			if(!titleStack.empty()){
+				String title = titleStack.pop();
+				setTitle(title);
+				currentTitle = title;
 			}
 			
 			currentPage = pageStack.pop();

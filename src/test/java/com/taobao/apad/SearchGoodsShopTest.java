@@ -16,12 +16,16 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.taobao.apad.activity.MainActivity;
 import com.taobao.apad.business.AuthBusiness;
 import com.taobao.apad.goods.ui.GoodsFragment;
+import com.taobao.apad.search.ui.SearchGoodsFirstPageSuccessListener;
 import com.taobao.apad.view.SearchBox;
 import com.veltara.common.dataobject.ItemDataObject;
+import com.veltara.framework.event.LogicEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -299,5 +303,30 @@ public class SearchGoodsShopTest {
         AppStart.settle(1);
         assertFalse(window.isShowing());
         assertTrue(String.valueOf(XRouter.getCurrentPage()), XRouter.getCurrentPage() instanceof GoodsFragment);
+    }
+
+    @Test
+    public void aSearchHintWithoutWordsIsHandledToItsEnd() {
+        JsonObject hint = new JsonObject();
+        hint.addProperty("title", "您是不是要找：羊毛衫");
+        hint.add("words", new JsonArray());
+        AppStart.server().data.add("searchHint", hint);
+        try {
+            MainActivity activity = AppStart.start();
+            if (AuthBusiness.me().isLogin()) { // signed out: the user's search history loads once, in the test that looks at it
+                activity.getNavigationBar().moreButton.performClick();
+                activity.getNavigationBar().getDefaultMore().findViewById(R.id.more_logined).performClick();
+                AppStart.settle(3);
+            }
+            SearchGoodsFragment result = search("羊毛");
+            assertTrue(shown(SearchGoodsFragment.getHintButton(result)).contains("羊毛衫"));
+            // the business swallows a listener's failure: its event handled once more runs to the end
+            LogicEvent.FirstPageSuccessEvent event = new LogicEvent.FirstPageSuccessEvent();
+            event.setLogic(result.listDataLogic);
+            new SearchGoodsFirstPageSuccessListener(result).onHappen(event);
+            AppStart.settle(1);
+        } finally {
+            AppStart.server().data.remove("searchHint");
+        }
     }
 }
