@@ -598,8 +598,8 @@ public class PageNavigator {
 			}
 			if(navigationBar != null){
 				navigationBar.destory();
-				navigationBar = null;
 			}
+			navigationBar = previousNavBar;
 				
 			
 		}else{
@@ -933,8 +933,8 @@ public class PageNavigator {
 			}
 			if(navigationBar != null){
 				navigationBar.destory();
-				navigationBar = null;
 			}
+			navigationBar = previousNavBar;
 				
 			
 		}else{
