@@ -56,8 +56,8 @@ public class CycleScrollLayout extends LinearLayout implements GestureDetector.O
     private boolean flinging = false;
 
     /**
-     * Set while a touch scroll is in progress; cleared once the scroller has
-     * stopped and the scroll finish has been dispatched.
+     * Set while a touch scroll is in progress; cleared once the finger is up,
+     * the scroller has stopped and the scroll finish has been dispatched.
      */
     private boolean scrolling = false;
 
@@ -384,7 +384,9 @@ public class CycleScrollLayout extends LinearLayout implements GestureDetector.O
             this.scrollTo(scroller.getCurrX(), 0);
             postInvalidate();
         } else {
-            if (scrolling) {
+            // angleCheckPending is set again only when the finger lifts, so the redraws of a drag
+            // itself dispatch no scroll finish.
+            if (scrolling && angleCheckPending) {
                 scrolling = false;
                 TaoLog.Logd("CycleScrollLayout", "scrollFinish");
                 this.dispatchScrollFinish(currentPage, pageCount, scrollDirection);
