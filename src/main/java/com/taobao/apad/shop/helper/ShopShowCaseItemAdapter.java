@@ -240,9 +240,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
         else {
             v = inflater.inflate(layoutIds[2], null, false);
             final View button = v.findViewById(R.id.button_more);
-            if(itemData.state == LoadMoreItemData.LoadState.Error || itemData.state == LoadMoreItemData.LoadState.Normal){
-            	button.setOnClickListener(loadMoreClickListener);
-            }
+            button.setOnClickListener(loadMoreClickListener);
             v.setTag(tagViewType, 2);
         }
         bindLoadMoreState(v, itemData);
