@@ -873,6 +873,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 	public void onDestroy() {
 		TaoLog.Logi(TAG_Adapter, "Do Restory!");
 		ResourceCleaner.removeListener(shopBusiness);
+		ResourceCleaner.removeListener(itemBusiness);
 		if (showCaseIds != null && !showCaseIds.isEmpty()) {
 			showCaseIds.clear();
 		}
