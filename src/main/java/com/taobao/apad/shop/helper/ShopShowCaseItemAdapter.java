@@ -508,7 +508,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 	 * merge loaded show case items into the list
 	 * @param event
 	 */
-	private void onShowCaseItemsLoaded(APIEvent.SuccessEvent event){
+	private synchronized void onShowCaseItemsLoaded(APIEvent.SuccessEvent event){
 		requesting = false;
         MtopShopGetShopShowCaseItemResponseData caseItemdata = null;
         // The reply type depends on the path. A showcase item reply is expected while showcases
@@ -847,7 +847,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 	 * The failed showcase's button shows a retry text. The chain still continues with the next
 	 * showcase from the caller.
 	 */
-	private void handleRequestError(XRequest request){
+	private synchronized void handleRequestError(XRequest request){
 		requesting = false;
 		if(request != null){
 			LoadMoreItemData item = findLoadMoreItemById(request instanceof MtopShopGetShopShowCaseItemRequest ? ((MtopShopGetShopShowCaseItemRequest)request).getShowcaseId() : allItemId);
@@ -935,8 +935,10 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
     public int lastFirstVisiblePosition = 0;
     
     /**
-     * onPreExecute and onPostExecute run on the UI thread and toggle loading around the rebuild.
-     * The half-second sleep keeps the loading page up for at least 500 ms.
+     * onPreExecute and onPostExecute run on the UI thread and toggle loading around the rebuild;
+     * only the last task started ends it. The rebuild holds the adapter's lock, as the goods
+     * replies on the UI thread do. The half-second sleep keeps the loading page up for at least
+     * 500 ms.
      */
     class UpdateTask extends AsyncTask<String, String, String> {
 
@@ -950,9 +952,11 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
     	@Override
     	protected String doInBackground(String... params) {
     		long start = System.currentTimeMillis();
-    		for (String key : caseItems.keySet()) {
-    			updateShowCase(caseItems.get(key));
-    			publishProgress(new String[]{caseItems.get(key).getShowcaseTitle()});
+    		synchronized (ShopShowCaseItemAdapter.this) {
+    			for (String key : caseItems.keySet()) {
+    				updateShowCase(caseItems.get(key));
+    				publishProgress(new String[]{caseItems.get(key).getShowcaseTitle()});
+    			}
     		}
     		try {
     			Thread.sleep(500L);
@@ -969,6 +973,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 
     	@Override
     	protected void onPostExecute(String result) {
+    		if(updateTask != this) return;
     		loading = false;
     		TaoLog.Logd(TAG_Adapter, "*updating complete*");
     		loadPage.hide();
