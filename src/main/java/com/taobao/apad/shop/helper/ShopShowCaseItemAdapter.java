@@ -542,12 +542,13 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
         	return;
         }
         if(!fromCallback) hasShowCaseData = true;
-        // A showcase already known is a load-more page. Its items replace a partial last page held
-        // and are appended to the stored list, which every row of that showcase shares. A page
-        // shorter than pageSize means no more items, so the button is hidden.
+        // A showcase already known is a load-more page. Its items replace a partial last page held,
+        // counted in the page size it was asked with (a turn since may have changed pageSize), and
+        // are appended to the stored list, which every row of that showcase shares. A page shorter
+        // than its page size means no more items, so the button is hidden.
         if(caseItems.get(title) != null){
         	List<AuctionItem> olditems = caseItems.get(title).getItemsArray();
-        	olditems.subList(olditems.size() - olditems.size() % pageSize, olditems.size()).clear();
+        	olditems.subList(olditems.size() - olditems.size() % Integer.parseInt(caseItemdata.getPageSize()), olditems.size()).clear();
         	caseItems.get(title).getItemsArray().addAll(caseItemdata.getItemsArray());
         	caseItems.get(title).setTotalResults(caseItemdata.getTotalResults());
         	
