@@ -240,9 +240,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
         else {
             v = inflater.inflate(layoutIds[2], null, false);
             final View button = v.findViewById(R.id.button_more);
-            if(itemData.state == LoadMoreItemData.LoadState.Error || itemData.state == LoadMoreItemData.LoadState.Normal){
-            	button.setOnClickListener(loadMoreClickListener);
-            }
+            button.setOnClickListener(loadMoreClickListener);
             v.setTag(tagViewType, 2);
         }
         bindLoadMoreState(v, itemData);
@@ -510,7 +508,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 	 * merge loaded show case items into the list
 	 * @param event
 	 */
-	private void onShowCaseItemsLoaded(APIEvent.SuccessEvent event){
+	private synchronized void onShowCaseItemsLoaded(APIEvent.SuccessEvent event){
 		requesting = false;
         MtopShopGetShopShowCaseItemResponseData caseItemdata = null;
         // The reply type depends on the path. A showcase item reply is expected while showcases
@@ -544,12 +542,13 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
         	return;
         }
         if(!fromCallback) hasShowCaseData = true;
-        // A showcase already known is a load-more page. Its items replace a partial last page held
-        // and are appended to the stored list, which every row of that showcase shares. A page
-        // shorter than pageSize means no more items, so the button is hidden.
+        // A showcase already known is a load-more page. Its items replace a partial last page held,
+        // counted in the page size it was asked with (a turn since may have changed pageSize), and
+        // are appended to the stored list, which every row of that showcase shares. A page shorter
+        // than its page size means no more items, so the button is hidden.
         if(caseItems.get(title) != null){
         	List<AuctionItem> olditems = caseItems.get(title).getItemsArray();
-        	olditems.subList(olditems.size() - olditems.size() % pageSize, olditems.size()).clear();
+        	olditems.subList(olditems.size() - olditems.size() % Integer.parseInt(caseItemdata.getPageSize()), olditems.size()).clear();
         	caseItems.get(title).getItemsArray().addAll(caseItemdata.getItemsArray());
         	caseItems.get(title).setTotalResults(caseItemdata.getTotalResults());
         	
@@ -849,7 +848,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 	 * The failed showcase's button shows a retry text. The chain still continues with the next
 	 * showcase from the caller.
 	 */
-	private void handleRequestError(XRequest request){
+	private synchronized void handleRequestError(XRequest request){
 		requesting = false;
 		if(request != null){
 			LoadMoreItemData item = findLoadMoreItemById(request instanceof MtopShopGetShopShowCaseItemRequest ? ((MtopShopGetShopShowCaseItemRequest)request).getShowcaseId() : allItemId);
@@ -875,6 +874,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 	public void onDestroy() {
 		TaoLog.Logi(TAG_Adapter, "Do Restory!");
 		ResourceCleaner.removeListener(shopBusiness);
+		ResourceCleaner.removeListener(itemBusiness);
 		if (showCaseIds != null && !showCaseIds.isEmpty()) {
 			showCaseIds.clear();
 		}
@@ -936,8 +936,10 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
     public int lastFirstVisiblePosition = 0;
     
     /**
-     * onPreExecute and onPostExecute run on the UI thread and toggle loading around the rebuild.
-     * The half-second sleep keeps the loading page up for at least 500 ms.
+     * onPreExecute and onPostExecute run on the UI thread and toggle loading around the rebuild;
+     * only the last task started ends it. The rebuild holds the adapter's lock, as the goods
+     * replies on the UI thread do. The half-second sleep keeps the loading page up for at least
+     * 500 ms.
      */
     class UpdateTask extends AsyncTask<String, String, String> {
 
@@ -951,9 +953,11 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
     	@Override
     	protected String doInBackground(String... params) {
     		long start = System.currentTimeMillis();
-    		for (String key : caseItems.keySet()) {
-    			updateShowCase(caseItems.get(key));
-    			publishProgress(new String[]{caseItems.get(key).getShowcaseTitle()});
+    		synchronized (ShopShowCaseItemAdapter.this) {
+    			for (String key : caseItems.keySet()) {
+    				updateShowCase(caseItems.get(key));
+    				publishProgress(new String[]{caseItems.get(key).getShowcaseTitle()});
+    			}
     		}
     		try {
     			Thread.sleep(500L);
@@ -970,6 +974,7 @@ public class ShopShowCaseItemAdapter extends BaseAdapter{
 
     	@Override
     	protected void onPostExecute(String result) {
+    		if(updateTask != this) return;
     		loading = false;
     		TaoLog.Logd(TAG_Adapter, "*updating complete*");
     		loadPage.hide();
